@@ -28,9 +28,8 @@ public class TrackerHandlerThread {
 	static {
 		mDefaultHandlerThread = null;
 		mDefaultHandler = null;
-		// Binds to the looper of whichever thread first loads this class; if that thread has no
-		// looper, the Handler constructor throws.
-		mDefaultMainHandler = new Handler(Looper.myLooper());
+		// Binds to the main looper, whichever thread first loads this class.
+		mDefaultMainHandler = new Handler(Looper.getMainLooper());
 		mHandlerThreads = new HashSet<>();
 	}
 
