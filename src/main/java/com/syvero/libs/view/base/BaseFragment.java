@@ -58,8 +58,8 @@ public abstract class BaseFragment<TH extends BaseViewHolder2<? extends BaseFrag
     private PresenterContract.PresenterListener mBasePresenter;
     private LoadingDialog mProgressDialog;
     /**
-     * Set to true in onDestroyView and reset in onCreate, so a recreated fragment is treated as
-     * alive again.
+     * Set to true in onDestroyView and reset in onCreate and onCreateView, so a recreated fragment
+     * or view is treated as alive again.
      */
     private boolean mIsDestroyed;
 
@@ -208,6 +208,7 @@ public abstract class BaseFragment<TH extends BaseViewHolder2<? extends BaseFrag
         }
         // createContentView runs first so subclasses can assign mHolderSuccess and mModelSuccess
         // before the holder callbacks below.
+        mIsDestroyed = false;
         View view = createContentView(inflater, container, savedInstanceState);
         if (null != mBasePresenter) {
             // The presenter is told to hide each time the view is rebuilt; onStart later tells it
