@@ -34,10 +34,15 @@ public abstract class DecorActivity<TF extends BaseFragment> extends BaseActivit
         // The layout must contain base_fragment_container, because the fragment is added into it.
         setContentView(R.layout.base_lib_layout_container);
 
-        // A new fragment is created and added every time initialize runs, including when
-        // savedInstanceState is non-null.
-        mContentFragment = createContentFragment(savedInstanceState);
-        getSupportFragmentManager().beginTransaction().add(R.id.base_fragment_container, mContentFragment).commit();
+        // When savedInstanceState is non-null the restored fragment is reused; otherwise a new
+        // fragment is created and added.
+        if (savedInstanceState != null) {
+            mContentFragment = (TF) getSupportFragmentManager().findFragmentById(R.id.base_fragment_container);
+        }
+        if (mContentFragment == null) {
+            mContentFragment = createContentFragment(savedInstanceState);
+            getSupportFragmentManager().beginTransaction().add(R.id.base_fragment_container, mContentFragment).commit();
+        }
     }
 
     public abstract TF createContentFragment(Bundle savedInstanceState);
