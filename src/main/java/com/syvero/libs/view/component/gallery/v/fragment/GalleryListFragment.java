@@ -289,7 +289,7 @@ public class GalleryListFragment extends FullScreenStatusDialog<GalleryListPrese
                     trace(checkBox, toast);
                 } else
                     showPresenterToast(toast);
-            } else if (image.getWidth() >= mImageMinWidthTip && image.getHeight() >= mImageMinHeightTip
+            } else if ((bothWH > 0 || image.getWidth() >= mImageMinWidthTip && image.getHeight() >= mImageMinHeightTip)
                     && !(new File(image.getFile()).length() > mImageMaxMegabytes * 1024 * 1024)) {
                 //sdcard文件大小不及得超过mImageMaxMegabytes,单位M --- 照片尺寸及大小可以正常上传
                 if (mSelectImages.size() < mImageMaxCount) {
