@@ -71,7 +71,11 @@ public abstract class LoadMoreAdapter<TH, TI> extends BaseRecyclerAdapter<TH, TI
     public void notifyMyItemRemoved(int position) {
         if (mDataList != null && position >= 0 && position < mDataList.size()) {
             mDataList.remove(position);
-            notifyItemRemoved(position);
+            if (mDataList.isEmpty()) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRemoved(position);
+            }
         }
     }
 }
