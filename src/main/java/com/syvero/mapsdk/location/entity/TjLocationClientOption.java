@@ -94,7 +94,7 @@ public class TjLocationClientOption {
         baiduOption.isIgnoreKillProcess = option.ignoreKillProcess;
         baiduOption.enableSimulateGps =option.enableSimulateGps;  // 是否打开模拟gps开关
 
-        // Gives null when this instance has no mode set, even if the argument has one.
+        // Gives null when the argument has no mode set.
         baiduOption.setLocationMode(toBaiduLocationMode(option.getLocationMode())); //设置定位模式
 
         baiduOption.isNeedAptag = option.needAptag;
@@ -116,16 +116,16 @@ public class TjLocationClientOption {
 
 
     /**
-     * A null coordType yields "bd0911". An enum value not listed below yields "".
+     * A null coordType yields "bd09ll". An enum value not listed below yields "".
      */
     public String getCoordTypeName() {
         String coordTypeStr = "";
         if (this.coordType == null)
-            return "bd0911";
+            return "bd09ll";
 
         switch (coordType) {
             case BD0911:
-                coordTypeStr = "bd0911";
+                coordTypeStr = "bd09ll";
                 break;
             case GCJ02:
                 coordTypeStr = "gcj02";
@@ -220,11 +220,11 @@ public class TjLocationClientOption {
 
 
     /**
-     * Returns null when this option's own mode is unset, regardless of the argument. The result is
+     * Returns null when the argument is null. The result is
      * also kept in baiduLocationMode.
      */
     public LocationClientOption.LocationMode toBaiduLocationMode(LocationMode locationMode) {
-        if (this.locationMode == null)
+        if (locationMode == null)
             return null;
 
         switch (locationMode) {
