@@ -76,14 +76,18 @@ public class RoutePlanHelper {
     }
 
     /**
-     * planSearch and the shared instance are kept, so getInstance still returns this helper with
-     * the destroyed search.
+     * The shared instance is dropped, so the next getInstance builds a fresh helper with a new
+     * search.
      */
     public void destroySearch(){
         if(planSearch == null)
             return;
 
         planSearch.destroy();
+        synchronized (RoutePlanHelper.class){
+            if(instance == this)
+                instance = null;
+        }
     }
 
 }
