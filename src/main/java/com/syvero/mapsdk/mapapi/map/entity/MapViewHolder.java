@@ -35,6 +35,7 @@ public class MapViewHolder implements MapHost {
    */
   public MapViewHolder(Context context, TjMapOptions mapOptions) {
     this.mapOptions = mapOptions;
+    mapOptions = getMapOptions();
     BaiduMapOptions bMapOptions = new BaiduMapOptions();
     bMapOptions.compassEnabled(mapOptions.compassEnabled);
     bMapOptions.overlookingGesturesEnabled(mapOptions.overlookingGesturesEnabled);
