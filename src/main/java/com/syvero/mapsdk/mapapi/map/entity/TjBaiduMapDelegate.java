@@ -98,6 +98,8 @@ public class TjBaiduMapDelegate implements
     
     public TjBaiduMapDelegate(BaiduMap baiduMap) {
         this.baiduMap = baiduMap;
+        if (baiduMap != null)
+            baiduMap.setOnMapLoadedCallback(this);
     }
     
     public BaiduMap getBaiduMap() {
@@ -593,9 +595,10 @@ public class TjBaiduMapDelegate implements
     
     @Override
     public void onMapLoaded() {
-        if (mapLoadedListener != null && baiduMap != null) {
+        if (baiduMap != null) {
             mapLoaded = true;
-            mapLoadedListener.onMapLoaded();
+            if (mapLoadedListener != null)
+                mapLoadedListener.onMapLoaded();
             // The flag is set before draining, so tasks that call back into these methods run at
             // once instead of changing the list while it is being iterated.
             synchronized (pendingTasks) {
