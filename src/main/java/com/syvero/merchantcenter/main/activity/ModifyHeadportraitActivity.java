@@ -97,9 +97,8 @@ public class ModifyHeadportraitActivity extends BaseActivity implements View.OnC
     private int imageType = 0;
 
     /**
-     * Runs on the main thread. The image shown is decoded again from the shared file field, so it
-     * must still point at the file that was uploaded, and imageType must be unchanged since the
-     * upload started, or the URL lands in the wrong slot.
+     * Runs on the main thread. The image shown is decoded from the path carried by the message,
+     * and the slot follows the image type carried in arg1, both taken when the upload started.
      */
     public Handler handler = new Handler() {
 
@@ -108,10 +107,10 @@ public class ModifyHeadportraitActivity extends BaseActivity implements View.OnC
             switch (msg.what) {
                 case 0:
                     headerProgressbar.setVisibility(View.GONE);
-                    Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath());
+                    Bitmap bm = BitmapFactory.decodeFile(msg.getData().getString("path"));
                     // imageType 1 is the header image; every other value, in practice 2, is the
                     // cover.
-                    if (imageType == 1) {
+                    if (msg.arg1 == 1) {
                         newHeaderStr = (String) msg.obj;
                         imageHead.setImageBitmap(bm);
                     } else {
@@ -215,8 +214,7 @@ public class ModifyHeadportraitActivity extends BaseActivity implements View.OnC
     }
 
     private void getImageToViewCover(Intent data, String path) {
-        // Every getImageToView method overwrites the shared file field that the handler later
-        // decodes.
+        // Every getImageToView method overwrites the shared file field.
         file = new File(UriFileUtil.getFilePathFromUri(this, Uri.parse(path)));
         if (file.exists()) {
             headerProgressbar.setVisibility(View.VISIBLE);
@@ -268,6 +266,7 @@ public class ModifyHeadportraitActivity extends BaseActivity implements View.OnC
 
     private void uploadIcon(String path) {
         final String filePath = path;
+        final int uploadType = imageType;
         final Map<String, String> data = new HashMap<String, String>();
         data.put("Filename", "teststestsr.jpg");
         // The subfolder sent to the server depends on which slot is being changed, so imageType
@@ -309,10 +308,15 @@ public class ModifyHeadportraitActivity extends BaseActivity implements View.OnC
                     UploadResponse uploadResponse = (UploadResponse) StringUtils2.fromJson2(result, UploadResponse.class);
                     // Success needs a non-empty body and an empty err field; anything else,
                     // including a non-200 status (which leaves the body empty), ends in message 1.
-                    if (StringUtils2.isEmpty(uploadResponse.getErr())) {
+                    if (uploadResponse != null && StringUtils2.isEmpty(uploadResponse.getErr())
+                            && uploadResponse.getMsg() != null) {
                         Message msg = new Message();
                         msg.what = 0;
                         msg.obj = uploadResponse.getMsg().getUrl();
+                        msg.arg1 = uploadType;
+                        Bundle bundle = new Bundle();
+                        bundle.putString("path", filePath);
+                        msg.setData(bundle);
                         handler.sendMessage(msg);
                         return;
                     }
