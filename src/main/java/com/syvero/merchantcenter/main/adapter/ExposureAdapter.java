@@ -43,10 +43,10 @@ public class ExposureAdapter extends RecyclerView.Adapter {
         edgePadding = context.getResources().getDimensionPixelSize(R.dimen.pms_view_size_15dp);
         itemSpacing = context.getResources().getDimensionPixelSize(R.dimen.pms_view_size_8dp);
         reservedWidth = context.getResources().getDimensionPixelSize(R.dimen.pms_view_size_90dp);
-        // Width is split evenly among the items and computed once, here. An empty list throws
-        // ArithmeticException, and later changes to the list do not recompute it. Example: 1080 -
+        // Width is split evenly among the items and computed once, here. An empty list leaves it
+        // at 0, and later changes to the list do not recompute it. Example: 1080 -
         // 2*45 - 24 - 270 = 696px over 4 items gives 174px each, at density 3.
-        itemWidth = (screenWidth - 2 * edgePadding - itemSpacing - reservedWidth) / menuItems.size();
+        itemWidth = menuItems.isEmpty() ? 0 : (screenWidth - 2 * edgePadding - itemSpacing - reservedWidth) / menuItems.size();
     }
 
     @NonNull
