@@ -103,6 +103,9 @@ public class LandlordDetailCommentAdater extends RecyclerView.Adapter<LandlordDe
         }
         // The old size is the index where the new rows start. When the list was empty, a full
         // refresh is used instead of a range insert.
+        if (null == this.comments) {
+            this.comments = new ArrayList<>();
+        }
         int inserStartPos = this.comments.size();
         this.comments.addAll(list);
         if (0 == inserStartPos) {
