@@ -43,9 +43,9 @@ public class LandlordManageAdapter extends RecyclerView.Adapter {
         this.inflater = LayoutInflater.from(context);
         screenWidth = DensityUtils.getScreenWidth();
         smallPadding = context.getResources().getDimensionPixelSize(R.dimen.pms_view_size_5dp);
-        // The subtracted 60 is raw pixels, not dp, unlike the padding. An empty list throws
-        // ArithmeticException. Example: (1080 - 2*15 - 60) / 3 = 330px per item.
-        itemWidth = (screenWidth - 2 * smallPadding - 60) / textLinks.size();
+        // The subtracted 60 is raw pixels, not dp, unlike the padding. An empty list is divided
+        // as one item. Example: (1080 - 2*15 - 60) / 3 = 330px per item.
+        itemWidth = (screenWidth - 2 * smallPadding - 60) / Math.max(1, textLinks.size());
     }
     @NonNull
     @Override
