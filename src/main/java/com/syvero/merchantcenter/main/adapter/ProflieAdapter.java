@@ -76,9 +76,10 @@ public class ProflieAdapter extends RecyclerView.Adapter {
         holder.titleView.setText(title);
         holder.hintTitleView.setText(link.text);
         holder.hintGoView.setText(link.title);
-        // Holders are recycled, so a view hidden here for one link stays hidden, and an earlier
-        // listener stays attached, when the holder is reused.
+        // Holders are recycled, so the go view is shown again for a link with a URL, and an
+        // earlier listener stays attached when the holder is reused.
         if (!TextUtils.isEmpty(link.navigateUrl)) {
+            holder.hintGoView.setVisibility(View.VISIBLE);
             holder.hintGoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
