@@ -119,11 +119,9 @@ public class MenuEditDlgFragment extends DialogFragment implements View.OnClickL
 		if (view == saveButton) {
 			// The order currently shown in the layout becomes the list that is saved.
 			homeInfo.customModules = scrollLayout.getAllMoveItems();
+			// The listener is called once the request succeeds, without a null check, so it must
+			// be set before saving.
 			saveModules();
-			// The listener is called at once, before the request finishes, and without a null
-			// check, so it must be set before saving.
-			modulesSavedListener.onModulesSaved(homeInfo.customModules);
-			dismiss();
 		}
 	}
 
@@ -202,6 +200,7 @@ public class MenuEditDlgFragment extends DialogFragment implements View.OnClickL
 	public void onNetSuccess(Object data, Object tag) {
 		// The tag tells which request this response belongs to.
 		if (tag.equals(EnumStoreRequestType.savemodules)) {
+			modulesSavedListener.onModulesSaved(homeInfo.customModules);
 			dismissAllowingStateLoss();
 			Toast.makeText(context, "保存成功", Toast.LENGTH_LONG).show();
 		}
@@ -209,6 +208,8 @@ public class MenuEditDlgFragment extends DialogFragment implements View.OnClickL
 
 	@Override
 	public void onNetError(TJError error, Object tag) {
-
+		if (EnumStoreRequestType.savemodules.equals(tag)) {
+			Toast.makeText(context, "保存失败", Toast.LENGTH_LONG).show();
+		}
 	}
 }
