@@ -25,12 +25,19 @@ public class UserAgreementDlgFragment extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(getActivity())
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setMessage("请阅读并同意用户协议")
                 .setPositiveButton("同意", forward(agree))
                 .setNegativeButton("不同意", forward(disagree))
-                .setNeutralButton("用户协议", forward(openAgreement))
+                .setNeutralButton("用户协议", null)
                 .create();
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(openAgreement);
+            }
+        });
+        return dialog;
     }
 
     private static DialogInterface.OnClickListener forward(final View.OnClickListener listener) {
