@@ -50,13 +50,18 @@ public class MessageCenterFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(this.getClass().getName(), "com.syvero.merchantcenter.main.fragment.MessageCenterFragment", container);
         View rootView = inflater.inflate(R.layout.pms_center_message_center, container, false);
-        notificationFragment = new NotificationConversationListFragment();
-        recentContactsFragment = new RecentContactsFragment();
-        Bundle args = new Bundle();
-        // This marks the contacts list as the merchant side rather than the customer side. The
-        // argument must be set before the fragment is added.
-        args.putBoolean("is_customer_side", false);
-        recentContactsFragment.setArguments(args);
+        notificationFragment = (NotificationConversationListFragment) getChildFragmentManager().findFragmentById(R.id.notification);
+        recentContactsFragment = (RecentContactsFragment) getChildFragmentManager().findFragmentById(R.id.recentContacts);
+        boolean addChildren = notificationFragment == null || recentContactsFragment == null;
+        if (addChildren) {
+            notificationFragment = new NotificationConversationListFragment();
+            recentContactsFragment = new RecentContactsFragment();
+            Bundle args = new Bundle();
+            // This marks the contacts list as the merchant side rather than the customer side. The
+            // argument must be set before the fragment is added.
+            args.putBoolean("is_customer_side", false);
+            recentContactsFragment.setArguments(args);
+        }
         scrollView = (NestedScrollView) rootView.findViewById(R.id.nestedscrollview);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             public static final long serialVersionUID = -2931850694496503588L;
@@ -87,7 +92,9 @@ public class MessageCenterFragment extends BaseFragment {
         });
         // Both child fragments are attached in a single transaction into their own containers, so
         // neither list is shown without the other.
-        getChildFragmentManager().beginTransaction().add(R.id.notification, notificationFragment).add(R.id.recentContacts, recentContactsFragment).commit();
+        if (addChildren) {
+            getChildFragmentManager().beginTransaction().add(R.id.notification, notificationFragment).add(R.id.recentContacts, recentContactsFragment).commit();
+        }
         NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass().getName(), "com.syvero.merchantcenter.main.fragment.MessageCenterFragment");
         return rootView;
     }
