@@ -106,6 +106,7 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
     public String memberCenterUrl = "";
 
     private Dialog mayiAlertDialog;
+    private String shownStoreImageUrl;
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
@@ -480,9 +481,10 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
         StoreCache.saveStore(String.valueOf(storeHomeInfo.id), storeHomeInfo.storeGuid, "", storeHomeInfo.groupGuid);
         // Reloads the store icon only when the URL is non-empty and differs from the one last
         // shown, so repeated refreshes with the same image do not restart the image load.
-        if(!TextUtils.isEmpty(storeHomeInfo.storeImageUrl) && !storeHomeInfo.storeImageUrl.equals(FeatureSwitch.hotelPictureUrl)
+        if(!TextUtils.isEmpty(storeHomeInfo.storeImageUrl) && !storeHomeInfo.storeImageUrl.equals(shownStoreImageUrl)
                 ) {
             FeatureSwitch.hotelPictureUrl = storeHomeInfo.storeImageUrl;
+            shownStoreImageUrl = storeHomeInfo.storeImageUrl;
             ImageLoader.load(storeHomeInfo.storeImageUrl, storeIconView, R.drawable.pms_center_default_store_icon);
         }
 
