@@ -231,8 +231,11 @@ public abstract class BaseLoadingDrawable extends Drawable implements Animatable
         if (change != null) {
             return (Boolean) change._access$dispatch("isRunning.()Z", this);
         }
-        // Like isStarted(), this reads only the first animator and needs animators to be non-null,
-        // so calling it before start() dereferences null.
+        // Like isStarted(), this reads only the first animator; before start() there are none, so
+        // it gives false.
+        if (animators == null) {
+            return false;
+        }
         for (ValueAnimator animator : animators) {
             return animator.isRunning();
         }
