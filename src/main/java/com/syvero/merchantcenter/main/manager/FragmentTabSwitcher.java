@@ -117,6 +117,8 @@ public class FragmentTabSwitcher {
                         Fragment fragmentGrow = (Fragment) Class.forName("com.syvero.hotel.ctrip.RNMerchantGrowFragment").newInstance();
                         fragment = fragmentGrow;
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
                     }
                     break;
                 case 0:
