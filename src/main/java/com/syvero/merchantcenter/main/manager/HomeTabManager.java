@@ -133,10 +133,11 @@ public class HomeTabManager {
                         HomeTabManager.this.tabLayout.check1();
                     }
 
-                    // When no index was pending, both fields are left at -1 even though radio 1
-                    // was checked. In that case restoreSelectedTab does nothing.
+                    // When no index was pending, selectedTab is left at -1 even though radio 1
+                    // was checked, and initialTab keeps the index set by the click. In that case
+                    // restoreSelectedTab does nothing.
                     selectedTab = pendingTabIndex;
-                    initialTab = pendingTabIndex;
+                    if (pendingTabIndex >= 0) initialTab = pendingTabIndex;
                     contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
