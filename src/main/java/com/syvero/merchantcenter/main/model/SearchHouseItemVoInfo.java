@@ -395,6 +395,15 @@ public class SearchHouseItemVoInfo implements Serializable, Comparable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            return ((Number) change._access$dispatch("hashCode.()I", this)).intValue();
+        }
+        return (int) (unitId ^ (unitId >>> 32));
+    }
+
     // 不可预订且带有不可预订提示时视为满房
     public static boolean isBookedUp(SearchHouseItemVoInfo unitInfo) {
         FlashChange change = $flashChange;
