@@ -36,7 +36,7 @@ public class FlowSpeedBarInfo implements Serializable {
     public String title;
 
 
-    public static class Point {
+    public static class Point implements Serializable {
         public static transient volatile FlashChange $flashChange;
 
         public static final long serialVersionUID = 7644887947127622357L;
