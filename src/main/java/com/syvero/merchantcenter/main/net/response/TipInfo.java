@@ -37,7 +37,7 @@ public class TipInfo implements Serializable {
      * This is an inner, non-static class, so every Button holds a reference to its enclosing
      * TipInfo.
      */
-    public class Button {
+    public class Button implements Serializable {
         public static transient volatile FlashChange $flashChange;
 
         public static final long serialVersionUID = 3800397157750092898L;
