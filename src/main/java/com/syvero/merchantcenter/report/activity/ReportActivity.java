@@ -136,6 +136,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
      */
     private boolean unitLoading = false;
     private boolean incomeLoading = false;
+    private boolean unitReload = false;
+    private boolean incomeReload = false;
     /**
      * Set when the income list request fails. It stops the "no income" view from showing on a tab
      * switch, so a failure is not mistaken for an empty result.
@@ -170,9 +172,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Resets both lists and their paging state before requesting page 0 of each. The loading flags
-     * are forced false so the guarded requests are not skipped while an older request is still
-     * pending.
+     * Resets both lists and their paging state before requesting page 0 of each. A list request
+     * that is still pending is marked for reload, so its response is dropped and page 0 is
+     * requested when it arrives.
      */
     private void refreshData() {
         this.unitAdapter.getItems().clear();
@@ -182,8 +184,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         this.listView.removeHeaderView(this.noDataView);
         this.unitPageIndex = 0;
         this.incomePageIndex = 0;
-        this.unitLoading = false;
-        this.incomeLoading = false;
+        this.unitReload = this.unitLoading;
+        this.incomeReload = this.incomeLoading;
         requestStoreReport();
         requestUnitReport();
         requestIncomeReport();
@@ -375,6 +377,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 this.promotionUrl = storeReportData.incomePromotionH5Url;
             }
         } else if (tag.equals(EnumReportRequestType.getunitreportdata)) {
+            if (this.unitReload) {
+                this.unitReload = false;
+                this.unitLoading = false;
+                requestUnitReport();
+                return;
+            }
             hideLoading();
             ListContent list = (ListContent) content;
             List unitContent = list.getList();
@@ -400,6 +408,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             }
             this.unitLoading = false;
         } else if (tag.equals(EnumReportRequestType.getchargereportdata)) {
+            if (this.incomeReload) {
+                this.incomeReload = false;
+                this.incomeLoading = false;
+                requestIncomeReport();
+                return;
+            }
             hideLoading();
             ListContent list2 = (ListContent) content;
             List incomeContent = list2.getList();
@@ -436,6 +450,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         // Only the two list requests handle errors. Failures of store totals or expected income
         // leave the old header values silently.
         if (tag.equals(EnumReportRequestType.getunitreportdata)) {
+            if (this.unitReload) {
+                this.unitReload = false;
+                this.unitLoading = false;
+                requestUnitReport();
+                return;
+            }
             hideLoading();
             this.unitLoading = false;
             // The toast shows only if the failing list's tab is visible. The income error is kept,
@@ -447,6 +467,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 Toast.makeText(this, error.errorMessage, 1).show();
             }
         } else if (tag.equals(EnumReportRequestType.getchargereportdata)) {
+            if (this.incomeReload) {
+                this.incomeReload = false;
+                this.incomeLoading = false;
+                requestIncomeReport();
+                return;
+            }
             hideLoading();
             this.incomeLoading = false;
             this.incomeError = true;
