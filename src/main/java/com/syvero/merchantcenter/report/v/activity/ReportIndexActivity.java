@@ -230,7 +230,7 @@ public class ReportIndexActivity extends BaseActivity implements AdapterCallback
                     int headerTop = Math.max(Math.abs(headerView.getTop()), 0);
                     headerTop = Math.min(headerTop, headHeight);
                     float t = (float) headerTop / headHeight;
-                    headerBackView.setAlpha((int) (t * 255));
+                    headerBackView.setAlpha(t);
                 }
             }
         });
