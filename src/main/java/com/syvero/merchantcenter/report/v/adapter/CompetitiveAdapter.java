@@ -116,10 +116,11 @@ public class CompetitiveAdapter
                 }
             }
 
-            // Detail rows are only added while the panel is empty, so binding again does not
-            // duplicate them. A recycled holder therefore keeps the rows of the card it first
-            // showed.
-            if (item.detailList != null && item.detailList.size() > 0 && panel.getChildCount() == 0) {
+            // The panel is cleared before detail rows are added, so binding again does not
+            // duplicate them. A recycled holder therefore shows the rows of the card it is
+            // bound to.
+            panel.removeAllViews();
+            if (item.detailList != null && item.detailList.size() > 0) {
                 for (int index = 0; index < item.detailList.size(); index++) {
                     CompetitiveDetailBuilder builder = new CompetitiveDetailBuilder(item.detailList.get(index), getContext(CompetitiveAdapter.this));
                     if (builder.getView() != null) {
