@@ -289,9 +289,9 @@ public class StoreEditorActivity extends BaseUploadPersonIconActivity implements
                     "请输入昵称", 2, 20).addPattern(".*[\\u4E00-\\u9FA5A-Za-z]+.*", "昵称必须包含英文字母或汉字");
         } else if (v.getId() == R.id.text_view_intro) {
             TrackingUtils.ActivityIndexTracking.trackActivityIndexClick(this, 5, "简介");
-            // The key "welcome" is handed to setModelAndRefreshView as a field name, while the
-            // intro view shows mStoreInfo.storeBriefInfo.
-            StoreTextEditFragment.showStringMultiLine(this, mStoreInfo, "welcome", "介绍语",
+            // The key "storeBriefInfo" is handed to setModelAndRefreshView as a field name, and
+            // the intro view shows mStoreInfo.storeBriefInfo.
+            StoreTextEditFragment.showStringMultiLine(this, mStoreInfo, "storeBriefInfo", "介绍语",
                     "请填写您的店铺简介，让更多客人了解您", 1000);
         } else if (v == back) {
             TrackingUtils.ActivityIndexTracking.trackActivityIndexClick(this, 1, "返回");
