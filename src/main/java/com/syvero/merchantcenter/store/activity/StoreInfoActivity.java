@@ -831,6 +831,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
         // These setChecked calls fire the switch listeners. saveValue skips them because the value
         // already matches the model just set.
         switch_serve_foreigner.setChecked(data.receiveForeigner);
+        switch_bill.setChecked(data.freeInvoice);
         switch_serve_credit_customer.setChecked(data.rejectNoCreditCustomer);
 
         // 资质类型为3时隐藏第二个电话

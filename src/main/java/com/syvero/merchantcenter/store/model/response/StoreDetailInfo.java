@@ -23,6 +23,7 @@ public class StoreDetailInfo implements Serializable {
     public boolean canUpgrade;
     public boolean isSetSettlementCycle;
     public boolean receiveForeigner;
+    public boolean freeInvoice;
     /** 0: no way to receive payment set yet. */
     public int paymentMethod;
     /** 2 and 5 send the merchant to fill in the qualification; other values have a result to show. */
