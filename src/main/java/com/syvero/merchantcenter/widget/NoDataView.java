@@ -33,5 +33,6 @@ public class NoDataView extends LinearLayout {
 
     public void setButtonText(String text) {
         tvButton.setText(text);
+        tvButton.setVisibility(View.VISIBLE);
     }
 }
