@@ -107,12 +107,14 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
         }
     };
     /**
-     * These are static, so a newer newInstance call replaces the listeners of a dialog that is
-     * already open, and onDestroy of either dialog clears them for both. Only the list goes
-     * through arguments.
+     * These are static so a dialog recreated on rotation can pick them up again; each dialog also
+     * keeps its own copy, so a newer newInstance call does not take over an open dialog. Only the
+     * list goes through arguments.
      */
     private static OnReasonSelectedListener reasonListener;
     private static View.OnClickListener cancelListener;
+    private OnReasonSelectedListener ownReasonListener;
+    private View.OnClickListener ownCancelListener;
 
 
     @Override
@@ -139,6 +141,10 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
 
         super.onCreate(savedInstanceState);
         readArguments();
+        if (ownReasonListener == null && ownCancelListener == null) {
+            ownReasonListener = reasonListener;
+            ownCancelListener = cancelListener;
+        }
         // The dialog can only be closed with confirm or cancel, so one of the two paths always
         // runs.
         setCancelable(false);
@@ -155,6 +161,8 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
         reasonListener = reasonSelectedListener;
         cancelListener = cancelClickListener;
         PullBlackReasonDialog dialog = new PullBlackReasonDialog();
+        dialog.ownReasonListener = reasonSelectedListener;
+        dialog.ownCancelListener = cancelClickListener;
         Bundle bundle = new Bundle();
         // The list must be Serializable at runtime, or this cast throws.
         bundle.putSerializable("list", (Serializable) list);
@@ -293,8 +301,8 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
                 // Dismissal happens before the callback. The callback only gets the bean, not this
                 // dialog.
                 dismiss();
-                if (reasonListener != null) {
-                    reasonListener.onReasonSelected(selectedReason);
+                if (ownReasonListener != null) {
+                    ownReasonListener.onReasonSelected(selectedReason);
                 }
             }
         });
@@ -317,8 +325,8 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
 
 
                 dismiss();
-                if (cancelListener != null) {
-                    cancelListener.onClick(v);
+                if (ownCancelListener != null) {
+                    ownCancelListener.onClick(v);
                 }
             }
         });
@@ -360,8 +368,14 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
         super.onDestroy();
         // Clears the static references so they do not keep the caller alive after the dialog is
         // gone.
-        cancelListener = null;
-        reasonListener = null;
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            if (cancelListener == ownCancelListener) {
+                cancelListener = null;
+            }
+            if (reasonListener == ownReasonListener) {
+                reasonListener = null;
+            }
+        }
     }
 
     public void super$onAttach(Context context) {
