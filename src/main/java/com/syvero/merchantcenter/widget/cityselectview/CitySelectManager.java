@@ -70,7 +70,7 @@ public class CitySelectManager {
             return;
         }
 
-        if (index < cityList.size()) cityList.subList(0, (index - 1) <= 0 ? 0 : index - 1);
+        if (index < cityList.size()) cityList.subList(index, cityList.size()).clear();
         cityList.add(model);
     }
 
