@@ -338,6 +338,7 @@ public class AutoReplyEditActivity extends BaseActivity implements View.OnClickL
                                             NBSActionInstrumentation.onClickEventEnter(v, this);
                                             TASMDispatcher.dispatchVirtualMethod(this, v,
                                                     "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
+                                            detail.delete = true;
                                             submitAutoReply(true);
                                             ClickTracker.trackClick(v);
                                             NBSActionInstrumentation.onClickEventExit();
