@@ -249,6 +249,10 @@ public class SysAutoReplyListActivity extends BaseActivity implements View.OnCli
         stateView.setState(LoadState.Error);
         replyListView.stopRefresh();
         replyListView.stopLoadMore();
+        // A page that did not load is asked for again on the next load more.
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         // A toast is shown only when the server sent a non-empty message; the Error state still
         // shows either way.
         if (StringUtils2.isNotEmpty(error.errorMessage)) {
