@@ -96,7 +96,7 @@ public class AboutAutoReplyDialog extends BaseDialogFragment {
         } catch (Exception e) {
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 }
