@@ -134,7 +134,7 @@ public class AutoReplySettingDialog extends BaseDialogFragment implements View.O
         } catch (Exception e) {
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 
