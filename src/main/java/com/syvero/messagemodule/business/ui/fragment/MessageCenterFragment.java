@@ -167,11 +167,16 @@ public class MessageCenterFragment
             return (View) $flashChange._access$dispatch("onCreateView.(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Landroid/os/Bundle;)Landroid/view/View;", new Object[]{this, inflater, container, savedInstanceState});
         }
         View view = inflater.inflate(R.layout.pms_center_message_center, container, false);
-        mNotificationFragment = new NotificationConversationListFragment();
-        mRecentContactsFragment = new RecentContactsFragment();
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("is_customer_side", false);
-        mRecentContactsFragment.setArguments(bundle);
+        mNotificationFragment = (NotificationConversationListFragment) getChildFragmentManager().findFragmentById(R.id.notification);
+        mRecentContactsFragment = (RecentContactsFragment) getChildFragmentManager().findFragmentById(R.id.recentContacts);
+        boolean childrenAttached = mNotificationFragment != null && mRecentContactsFragment != null;
+        if (!childrenAttached) {
+            mNotificationFragment = new NotificationConversationListFragment();
+            mRecentContactsFragment = new RecentContactsFragment();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("is_customer_side", false);
+            mRecentContactsFragment.setArguments(bundle);
+        }
 
         Bundle arg = getArguments();
         boolean showStatusBar = false;
@@ -230,10 +235,12 @@ public class MessageCenterFragment
         });
         // State loss is allowed so the child lists are still attached if the view is created after
         // the state has been saved.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.notification, mNotificationFragment)
-                .add(R.id.recentContacts, mRecentContactsFragment)
-                .commitAllowingStateLoss();
+        if (!childrenAttached) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.notification, mNotificationFragment)
+                    .add(R.id.recentContacts, mRecentContactsFragment)
+                    .commitAllowingStateLoss();
+        }
         return view;
     }
 
@@ -607,7 +614,7 @@ public class MessageCenterFragment
         super.onResume();
         updateIMBanner();
         getLiveInfo();
-        // The first resume is skipped because onCreateView has just added a fresh list and the URS
+        // The first resume is skipped because onCreateView has just attached the list and the URS
         // timer was started by updateUrsInfo. Later resumes reload the list and restart the paused
         // timer.
         if (!firstResume && mRecentContactsFragment != null) {
