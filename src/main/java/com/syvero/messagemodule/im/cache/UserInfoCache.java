@@ -81,6 +81,10 @@ public class UserInfoCache {
         UserInfoLoader.getInstance().getRequester().request(reqs, new UserListCallback() {
             @Override
             public void onUsersLoaded(List<IMUserInfo> userList) {
+                if (userList.isEmpty()) {
+                    onFailure();
+                    return;
+                }
                 IMUserInfo user = userList.get(0);
                 List<UserInfoCallback> waiting;
                 synchronized (UserInfoCache.this) {
