@@ -33,10 +33,10 @@ public class ChatItemVo implements Serializable {
      */
     public OrderInfo orderContextInfo;//客户入住详情
 
-    public class ContextInfo {
+    public class ContextInfo implements Serializable {
 
         /**
-         * This constant has no effect because the inner class does not implement Serializable.
+         * Serialization version of this inner class.
          */
         public static final long serialVersionUID = 8361522528987182707L;
 
@@ -50,7 +50,7 @@ public class ChatItemVo implements Serializable {
 
     }
 
-    public class OrderInfo {
+    public class OrderInfo implements Serializable {
 
         public static final long serialVersionUID = -5586790484825587437L;
 
