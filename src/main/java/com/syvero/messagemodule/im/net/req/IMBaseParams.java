@@ -2,7 +2,9 @@ package com.syvero.messagemodule.im.net.req;
 
 import com.syvero.flash.core.runtime.FlashChange;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 
 import unnamed.IMAccountHelper;
 import unnamed.IMAppConfig;
@@ -31,11 +33,11 @@ public class IMBaseParams {
                 Object value = field.get(this);
                 // Null fields are skipped; primitives are always sent, 0 included.
                 if (value != null) {
-                    // Values are appended without URL encoding.
-                    buffer.append(field.getName()).append("=").append(value).append("&");
+                    // Values are URL encoded as UTF-8.
+                    buffer.append(field.getName()).append("=").append(URLEncoder.encode(String.valueOf(value), "UTF-8")).append("&");
                 }
             }
-        } catch (IllegalAccessException e) {
+        } catch (IllegalAccessException | UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         // Drops the trailing "&": "a=1&b=2&" becomes "a=1&b=2"; no fields gives "".
