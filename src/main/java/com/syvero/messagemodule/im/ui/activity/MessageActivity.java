@@ -758,10 +758,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         requestChatUserInfo(mAccount);
 
         IMHandler.getInstance().registerWritingListener(this.conversationId + "", typeMsgListener, true);
-        // Each call adds a new fragment to the container. A second init through onNewIntent runs
+        // Each call replaces the fragment in the container. A second init through onNewIntent runs
         // this path again.
         mMessageFragment = MessageFragment.newInstance(this.getIntent(), this, this);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, mMessageFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, mMessageFragment).commit();
 
         // Only the branch where UserInfoLoader is ready shows the shortcut area. Without it, a
         // 44dp right margin keeps the title panel clear of the menu icon.
