@@ -237,7 +237,6 @@ public class NotificationEntrance extends BaseActivity {
                     // A push-only link switches to merchant home tab 1, any other link to tab 2;
                     // the subtype is used as the tab index only for the merchant role.
                     switch2B(_type,!isOnly ? 2 : 1);
-                    return;
                 }else{
                     switch2B(_type,!isOnly ? 2 : 1);
                     if (StringUtils2.isValid(notificationExtra.extra)) {
