@@ -317,6 +317,8 @@ public class ReserveBookActivity extends BaseActivity implements View.OnClickLis
                     }
                 } else if (houseAdapter != null && CollectionUtils.isEmpty(houseAdapter.getItems())) {
                     emptyViewHolder.showEmpty();
+                } else {
+                    LoadingFooterHelper.setFooterState(houseRecyclerView, RecyclerViewLoadingFooterView.FooterState.End);
                 }
             }
 
@@ -328,6 +330,7 @@ public class ReserveBookActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 // Every network failure shows the same fixed message, whatever the error says.
+                LoadingFooterHelper.setFooterState(houseRecyclerView, RecyclerViewLoadingFooterView.FooterState.Normal);
                 showError("线路忙，请稍后重试");
             }
         }).sendW();
