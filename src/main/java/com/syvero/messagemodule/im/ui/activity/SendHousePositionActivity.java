@@ -216,7 +216,7 @@ public class SendHousePositionActivity extends BaseActivity implements View.OnCl
             public void onShapeClicked(TjMapStatus mapStatus) {
                 // Only reason 1 starts a new target, and mLatLng must already be set from the
                 // unit. Otherwise the distance check below has no origin.
-                if (mapStatus != null && mReason == 1) {
+                if (mapStatus != null && mReason == 1 && mLatLng != null) {
                     moveLatlng = new TjLatLng(mapStatus.target.latitude, mapStatus.target.longitude);
                     distance = DistanceUtil.getDistance(
                             new LatLng(mLatLng.latitude, mLatLng.longitude),
@@ -422,6 +422,10 @@ public class SendHousePositionActivity extends BaseActivity implements View.OnCl
     }
 
     private void sendHousePosition() {
+        if (mLatLng == null) {
+            return;
+        }
+        tvSend.setEnabled(false);
         // 固定地图状态
         uiSettings.setZoomGesturesEnabled(false);
         uiSettings.setScrollGesturesEnabled(false);
