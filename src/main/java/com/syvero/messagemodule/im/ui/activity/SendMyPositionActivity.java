@@ -386,6 +386,7 @@ public class SendMyPositionActivity extends BaseActivity implements View.OnClick
         uiSettings.setScrollGesturesEnabled(false);
         uiSettings.setRotateGesturesEnabled(false);
         // 开始按钮变动画
+        sendEnable(false);
         pbSending.setVisibility(View.VISIBLE);
         // 两种图标不再显示
         if (mkHouseIconDefault != null) {
