@@ -31,7 +31,13 @@ public class CustommerInputSuggestionAdapter extends RecyclerView.Adapter<Custom
 
     @Override
     public CustomerInputSuggestionVH onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CustomerInputSuggestionVH(LayoutInflater.from(parent.getContext()).inflate(R.layout.im_customer_input_suggestion_item, parent, false), listener, timestamp);
+        OnSuggestionClickListener current = listener == null ? null : new OnSuggestionClickListener() {
+            @Override
+            public void onSuggestionClick(CustomerInputSuggestion suggestion, long ignored) {
+                listener.onSuggestionClick(suggestion, timestamp);
+            }
+        };
+        return new CustomerInputSuggestionVH(LayoutInflater.from(parent.getContext()).inflate(R.layout.im_customer_input_suggestion_item, parent, false), current, timestamp);
     }
 
     @Override
