@@ -379,9 +379,16 @@ else{
         holder.houseNameText.setText(houseEntity.houseName);
         holder.addressText.setText(houseEntity.houseAddress);
 
-        // With no room list, this returns before any click handler is attached.
-        if (houseEntity.rooms == null)
+        // With no room list, handlers left from an earlier bind are cleared and no new ones are
+        // attached.
+        if (houseEntity.rooms == null) {
+            holder.rootCard.setOnClickListener(null);
+            holder.expandText.setOnClickListener(null);
+            holder.previewButton.setOnClickListener(null);
+            holder.sendButton.setOnClickListener(null);
+            holder.pendingCompleteView.setOnClickListener(null);
             return;
+        }
 
         // A single room is shown inline, so the expand text is hidden. Preview and send appear
         // only when the room is perfect; otherwise the pending view appears instead.
