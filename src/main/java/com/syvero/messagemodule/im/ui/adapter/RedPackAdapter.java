@@ -64,23 +64,31 @@ public class RedPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     /**
-     * The selected list is not cleared here, so the listener receives any earlier selections even
-     * though the rows are gone. No change notification is sent, so the list shows old rows until
-     * the caller notifies.
+     * The selected list is cleared along with the rows, so the listener receives an empty
+     * selection. A change notification is sent so the list drops the old rows.
      */
     public void clearItems() {
+        for (RedPacketNewItemVo selected : selectedItems) {
+            selected.isSelected = false;
+        }
+        selectedItems.clear();
         items.clear();
+        notifyDataSetChanged();
         if (listener != null) {
             listener.onSelectionChanged(selectedItems);
         }
     }
 
     /**
-     * Only the list is cleared. Each item's isSelected flag stays set, so rows still show as
-     * selected on the next bind.
+     * The list is cleared and each item's isSelected flag is reset, so rows show as unselected
+     * after the rebind.
      */
     public void clearSelected() {
+        for (RedPacketNewItemVo selected : selectedItems) {
+            selected.isSelected = false;
+        }
         selectedItems.clear();
+        notifyDataSetChanged();
         if (listener != null) {
             listener.onSelectionChanged(selectedItems);
         }
