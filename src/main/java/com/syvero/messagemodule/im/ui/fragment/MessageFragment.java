@@ -2691,7 +2691,9 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // app.
             mContext.registerReceiver(mAuthBroadcastReceiver, intentFilter,4);
         } else {
-            mContext.registerReceiver(mAuthBroadcastReceiver, intentFilter);
+            // Below API 33 there is no such flag; the app's own signature permission (declared in
+            // the manifest) keeps other apps from sending to the receiver.
+            mContext.registerReceiver(mAuthBroadcastReceiver, intentFilter, mContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
@@ -3417,7 +3419,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                         flashChange2._access$dispatch("a.(ILcom/syvero/messagemodule/im/model/ImPanelData;Ljava/lang/Throwable;)V", this, new Integer(code), data, error);
                         return;
                     }
-                    initIMTags(data);
+                    updateHouseCard(data);
                 }
             }, param);
         }
