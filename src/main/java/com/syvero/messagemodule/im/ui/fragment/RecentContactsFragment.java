@@ -43,6 +43,7 @@ public class RecentContactsFragment extends Fragment {
     private int pageIndex = 1;
     private boolean loading;
     private boolean ended;
+    private int generation;
 
     /** Row clicks of the conversation list. */
     public interface ItemHandleListener {
@@ -97,6 +98,8 @@ public class RecentContactsFragment extends Fragment {
     public void reset(boolean reload) {
         pageIndex = 1;
         ended = false;
+        generation++;
+        loading = false;
         contacts.clear();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -115,9 +118,13 @@ public class RecentContactsFragment extends Fragment {
         if (adapter != null) {
             adapter.showLoadingView();
         }
+        final int request = generation;
         ChatApi.loadConversations(getContext(), new ResultCallback<ChatListVo>() {
             @Override
             public void onResult(int code, ChatListVo data, Throwable error) {
+                if (request != generation) {
+                    return;
+                }
                 loading = false;
                 List<ChatItemVo> page = code == 200 && data != null ? data.list : null;
                 if (page != null) {
