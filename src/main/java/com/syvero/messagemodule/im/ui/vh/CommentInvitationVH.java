@@ -137,6 +137,7 @@ public class CommentInvitationVH extends IMBaseVH {
         // it by orderId.
         if (!ImUserManager.getInstance().isGuestSide()) {
             title = commentInvitationAttachment.getMerchantCommentTitle();
+            progressBar.setVisibility(View.GONE);
             commentView.setVisibility(View.VISIBLE);
             commentView.setText(R.string.im_btn_invitation_4B);
             commentView.setOnClickListener(merchantCommentClickListener);
