@@ -107,8 +107,12 @@ public class CommentVH extends IMBaseVH {
             // The background is changed only when a colour string is given. Otherwise the button
             // keeps its current background, which may be one set for an earlier item in this
             // recycled view.
-            if (!TextUtils.isEmpty(commentAttachment.getButtonColor()))
-                btn.setBackgroundColor(Color.parseColor(commentAttachment.getButtonColor()));
+            if (!TextUtils.isEmpty(commentAttachment.getButtonColor())) {
+                try {
+                    btn.setBackgroundColor(Color.parseColor(commentAttachment.getButtonColor()));
+                } catch (IllegalArgumentException ignored) {
+                }
+            }
             // A new listener is attached on every bind. It captures this call's data and
             // attachment, so a click always acts on the item most recently bound.
             btn.setOnClickListener(new View.OnClickListener() {
@@ -142,8 +146,12 @@ public class CommentVH extends IMBaseVH {
         if (!TextUtils.isEmpty(commentAttachment.getButtonText1())) {
             btn1.setVisibility(View.VISIBLE);
             btn1.setText(commentAttachment.getButtonText1());
-            if (!TextUtils.isEmpty(commentAttachment.getButtonColor1()))
-                btn1.setBackgroundColor(Color.parseColor(commentAttachment.getButtonColor1()));
+            if (!TextUtils.isEmpty(commentAttachment.getButtonColor1())) {
+                try {
+                    btn1.setBackgroundColor(Color.parseColor(commentAttachment.getButtonColor1()));
+                } catch (IllegalArgumentException ignored) {
+                }
+            }
             btn1.setOnClickListener(new View.OnClickListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -8575410400722586022L;
