@@ -45,8 +45,16 @@ public abstract class SyveroAttachment implements MsgAttachment {
         this.cardType = cardType;
     }
 
+    public String getCheckIn() {
+        return checkIn;
+    }
+
     public void setCheckIn(String checkIn) {
         this.checkIn = checkIn;
+    }
+
+    public String getCheckOut() {
+        return checkOut;
     }
 
     public void setCheckOut(String checkOut) {

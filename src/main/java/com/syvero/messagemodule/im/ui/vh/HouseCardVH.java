@@ -254,9 +254,9 @@ public class HouseCardVH extends IMBaseVH {
                 // abort the rest of the binding.
                 mDate.setText("");
             }
-        } else if (!TextUtils.isEmpty(houseCardAttachment.getCheckinDate()) && !TextUtils.isEmpty(houseCardAttachment.getCheckoutDate())) {
+        } else if (!TextUtils.isEmpty(houseCardAttachment.getCheckIn()) && !TextUtils.isEmpty(houseCardAttachment.getCheckOut())) {
             try {
-                mDate.setText(DateUtils2.formatDateRange(DateUtils2.parseDefaultDate(houseCardAttachment.getCheckinDate()), DateUtils2.parseDefaultDate(houseCardAttachment.getCheckoutDate())));
+                mDate.setText(DateUtils2.formatDateRange(DateUtils2.parseDefaultDate(houseCardAttachment.getCheckIn()), DateUtils2.parseDefaultDate(houseCardAttachment.getCheckOut())));
             } catch (Exception e) {
                 e.printStackTrace();
                 mDate.setText("");
