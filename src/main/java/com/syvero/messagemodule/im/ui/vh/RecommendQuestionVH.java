@@ -149,7 +149,14 @@ public class RecommendQuestionVH extends IMBaseVH implements OnTabItemClickListe
             // questionItems is only replaced when the new message has at least one tab. bindModel
             // relies on this list being non-empty, because it reads index tabIndex from it.
             questionItems = attach.recommendQuestionModel.questionItems;
+            tabLayout.setVisibility(View.VISIBLE);
             bindModel(attach.recommendQuestionModel);
+        } else {
+            titleView.setText("");
+            secondTitleView.setText("");
+            tabLayout.setVisibility(View.GONE);
+            contentContainer.removeAllViews();
+            navigateUrl = null;
         }
     }
 
@@ -170,9 +177,7 @@ public class RecommendQuestionVH extends IMBaseVH implements OnTabItemClickListe
                 viewMoreView.setText(model.link.title);
             }
         }
-        if (model.link != null) {
-            navigateUrl = model.link.navigateUrl;
-        }
+        navigateUrl = model.link != null ? model.link.navigateUrl : null;
         ArrayList<String> tabs = new ArrayList<>();
         for (RecommendQuestionModel.RecommendQuestionVo vo : model.questionItems) {
             tabs.add(vo.name);
