@@ -49,6 +49,7 @@ public class RedPackVH extends IMBaseVH {
     private RouterModel mRouterModel;
     private boolean isToUseRedPack;
     private MessageStatusView mMessageStatusView;
+    private CharSequence mRedStateBottomText;
 
     public RedPackVH(MessageAdapter messageAdapter, MessageFragment.MessageActionListener mhandleListener, long hotelID, View v) {
         super(messageAdapter, v);
@@ -68,6 +69,7 @@ public class RedPackVH extends IMBaseVH {
         tvInOutDate = v.findViewById(R.id.tv_in_out_date);
         tvRedState = v.findViewById(R.id.tv_red_state);
         tvRedStateBottom = v.findViewById(R.id.tv_red_state_bottom);
+        mRedStateBottomText = tvRedStateBottom.getText();
 
         mPortraitLeft.setOnClickListener(mPortraitClickListener);
         mPortraitRight.setOnClickListener(mPortraitClickListener);
@@ -81,9 +83,8 @@ public class RedPackVH extends IMBaseVH {
     }
 
     /**
-     * Rebinds this recycled holder to one message. Every view written below carries over from the
-     * previous item when its field is empty, so a message without a name, info, date or positive
-     * amount shows the older text.
+     * Rebinds this recycled holder to one message. Views whose field is empty, or whose amount is
+     * not positive, are cleared, so no text carries over from the previous item.
      */
     public void update(int position, MessageWrapper item, Set<MessageWrapper> timedItems) {
         update(position);
@@ -106,6 +107,7 @@ public class RedPackVH extends IMBaseVH {
         if (isSelf) {
             mMessageContainer.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             flMessagePanel.setBackgroundResource(R.drawable.im_content_red_packet_item_bg_left);
+            tvRedStateBottom.setText(mRedStateBottomText);
             isToUseRedPack = true;
         } else {
             // 普通消息状态
@@ -162,20 +164,28 @@ public class RedPackVH extends IMBaseVH {
 
         if (!TextUtils.isEmpty(name)) {
             tvName.setText(name);
+        } else {
+            tvName.setText("");
         }
         if (!TextUtils.isEmpty(promotionInfo)) {
             tvPromotionInfo.setText(promotionInfo);
+        } else {
+            tvPromotionInfo.setText("");
         }
-        // Unlike the neighbouring fields, the title is written even when empty, so it never keeps
+        // Like the neighbouring fields, the title is written even when empty, so it never keeps
         // stale text.
         tvPromotionTitle.setText(promotionName);
         if (!TextUtils.isEmpty(inOutDate)) {
             tvInOutDate.setText(inOutDate);
+        } else {
+            tvInOutDate.setText("");
         }
-        // An amount of zero or below leaves the previous count on screen. The value is formatted
+        // An amount of zero or below clears the count. The value is formatted
         // with 0 decimals, so 12.6 displays as a whole number.
         if (promotionCount > 0) {
             tvPromotionCount.setText("" + StringUtils2.formatNumber(promotionCount, 0, false));
+        } else {
+            tvPromotionCount.setText("");
         }
         // Falls back to the yuan sign when the attachment has no currency symbol.
         tvMoneySymbol.setText(StringUtils2.isEmpty(redPacketMessageBean.getCurrencySymbol()) ? "￥" : redPacketMessageBean.getCurrencySymbol());
