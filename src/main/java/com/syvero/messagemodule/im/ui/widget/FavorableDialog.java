@@ -138,9 +138,12 @@ public class FavorableDialog extends BaseDialogFragment {
 				title.setText(promotion.tagText.text);
 			}
 			if (!TextUtils.isEmpty(promotion.tagText.color)) {
-				// Color.parseColor throws IllegalArgumentException on an unparsable color string,
-				// which would abort building the dialog.
-				title.setTextColor(Color.parseColor(promotion.tagText.color));
+				// Color.parseColor throws IllegalArgumentException on an unparsable color string;
+				// such a color is skipped and the default text color kept.
+				try {
+					title.setTextColor(Color.parseColor(promotion.tagText.color));
+				} catch (IllegalArgumentException ignored) {
+				}
 			}
 			if (!TextUtils.isEmpty(promotion.tagDesc)) {
 				desc.setText(promotion.tagDesc);
