@@ -150,7 +150,7 @@ public class WeekView extends View {
                     (i * 2 + 1) * unit_width - halfCharWidth, y, textPaint);
         }
         //一条线
-        y = y + 40;
+        y = height - (int) (linePaint.getStrokeWidth() / 2);
         // Spans the full current width, not the 14-unit grid, so leftover pixels from width / 14
         // are still covered.
         canvas.drawLine(0, y, this.getWidth(), y, linePaint);
