@@ -41,11 +41,16 @@ public class TJFlutterActivity extends FragmentActivity implements FlutterActivi
         super.onCreate(savedInstanceState);
         setContentView(R.Layout2.fragment_flutter);
 
-        mFragment = TJFlutterFragment.instance(mContainerName, mParams);
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.Id.fragment_container_base, mFragment);
-        transaction.commit();
+        if (savedInstanceState != null) {
+            mFragment = (TJFlutterFragment) manager.findFragmentById(R.Id.fragment_container_base);
+        }
+        if (mFragment == null) {
+            mFragment = TJFlutterFragment.instance(mContainerName, mParams);
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.Id.fragment_container_base, mFragment);
+            transaction.commit();
+        }
     }
 
     public void getIntentData() {
