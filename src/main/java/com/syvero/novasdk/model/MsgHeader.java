@@ -25,7 +25,7 @@ public class MsgHeader implements Serializable {
     public ExtObject ext = new ExtObject();
     public AuthInfo authInfo = new AuthInfo();
 
-    public class ExtObject {
+    public class ExtObject implements Serializable {
         public String os = "Android";
         public String env = "App";
         public String brand = Build.BRAND;
@@ -37,7 +37,7 @@ public class MsgHeader implements Serializable {
         public int harmonyOS = HarmonyUtil.isHarmonyOs() ? 1 : 0;
     }
 
-    public class AuthInfo {
+    public class AuthInfo implements Serializable {
         /**
          * These fields are read when each header is built, so they reflect the user who is logged
          * in at that moment.
