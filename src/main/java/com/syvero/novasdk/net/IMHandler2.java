@@ -368,9 +368,8 @@ public class IMHandler2 implements ImCallback {
     public void onBindAck(IMMessage msg) {
         if (((LoginAck) msg.objBody).error_code == 0) {
             NovaLogger.log("OneKeyCremation bindUser success");
-            // Cancels every pending 257 timer, including bind timeouts for messages not in the
-            // cache, before the cache is flushed.
-            timeoutHandler.removeMessages(257);
+            // Each cached message's 257 timer is cancelled as it is flushed; bind timeouts for
+            // messages not in the cache still fire and report them.
             broadcastState(7, null);
 
             // 发送未发送的缓存消息
@@ -381,6 +380,7 @@ public class IMHandler2 implements ImCallback {
                 first = iter.next();
 
                 NovaLogger.log("im bind success, send cache message, request_id=" + first.header.request_id);
+                timeoutHandler.removeMessages(257, first);
                 iter.remove();
                 IMHandler.getInstance().sendMessage(first);
             }
