@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.net.URI;
+import java.nio.charset.Charset;
 import java.util.Map;
 
 import log.NovaLogger;
@@ -78,7 +79,7 @@ public class IMService {
         try {
             if (params != null && !params.isEmpty()) {
                 for (Map.Entry<String, String> param : params.entrySet()) {
-                    multiPartEntity.addPart(param.getKey(), new StringBody(param.getValue()));
+                    multiPartEntity.addPart(param.getKey(), new StringBody(param.getValue(), Charset.forName("UTF-8")));
                 }
             }
             //设置文件
