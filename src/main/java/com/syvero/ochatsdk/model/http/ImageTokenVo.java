@@ -12,7 +12,7 @@ public class ImageTokenVo implements Serializable {
     /**
      * Inner non-static class, so an instance needs an enclosing ImageTokenVo.
      */
-    public class PicProperty {
+    public class PicProperty implements Serializable {
         public String large;//大图
         public String middle;//中图
         public String small;//小图
