@@ -53,9 +53,14 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
         if (!TextUtils.isEmpty(queueInfo)) {
             queueVo = JsonUtils2.fromJson(queueInfo, TryQueueVo.class);
         }
-        chatFragment = IMChatFragment.newInstance(getIntent(), this);
-        chatFragment.setQueueInfo(queueVo);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, chatFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof IMChatFragment) {
+            chatFragment = (IMChatFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+            chatFragment.setQueueInfo(queueVo);
+        } else {
+            chatFragment = IMChatFragment.newInstance(getIntent(), this);
+            chatFragment.setQueueInfo(queueVo);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, chatFragment).commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
