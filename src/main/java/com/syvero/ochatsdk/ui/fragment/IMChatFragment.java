@@ -1190,8 +1190,8 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
     }
 
     /**
-     * With text present the button sends. With empty input it still sends when plugin panels
-     * exist; otherwise it toggles the plugin panel.
+     * With text present the button sends. With empty input it toggles the plugin panel when
+     * plugin panels exist; otherwise it sends.
      */
     private void updateSendButton() {
         String preInput = messageInput.getText().toString();
@@ -1201,7 +1201,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
             sendButton.setEnabled(preInput.length() > 0);
         } else {
             ConfigContent content = AppConfig.getConfigContent();
-            if (CollectionUtil.isNotEmpty(pluginAdapter.getPanels())) {
+            if (!CollectionUtil.isNotEmpty(pluginAdapter.getPanels())) {
                 sendButton.setImageResource(R.drawable.im_chat_send);
                 sendPanel.setOnClickListener(sendClickListener);
                 sendButton.setEnabled(true);
@@ -1209,7 +1209,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                 sendButton.setImageResource(R.drawable.im_chat_plugin);
                 sendPanel.setOnClickListener(pluginToggleListener);
                 sendButton.setEnabled(true);
-                // With no panels and no config content, this returns before the typing notice.
+                // With panels and no config content, this returns before the typing notice.
                 if (content == null) {
                     return;
                 }
