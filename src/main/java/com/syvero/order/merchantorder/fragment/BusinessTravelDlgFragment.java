@@ -192,9 +192,11 @@ public class BusinessTravelDlgFragment extends BaseDialogFragment {
                 }
                 TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 BusinessTravelDlgFragment.this.dismiss();
-                // "Know" reports "2-4" with btnDesc2. This reads travelData without a null check,
-                // unlike the rule and submit handlers.
-                BusinessTravelDlgFragment.reportAction(BusinessTravelDlgFragment.this, (BaseActivity) BusinessTravelDlgFragment.getAttachedContext(BusinessTravelDlgFragment.this), "2-4", BusinessTravelDlgFragment.getTravelData(BusinessTravelDlgFragment.this).btnDesc2);
+                // "Know" reports "2-4" with btnDesc2. Like the rule and submit handlers, it
+                // reports only when travelData exists.
+                if (BusinessTravelDlgFragment.getTravelData(BusinessTravelDlgFragment.this) != null) {
+                    BusinessTravelDlgFragment.reportAction(BusinessTravelDlgFragment.this, (BaseActivity) BusinessTravelDlgFragment.getAttachedContext(BusinessTravelDlgFragment.this), "2-4", BusinessTravelDlgFragment.getTravelData(BusinessTravelDlgFragment.this).btnDesc2);
+                }
             }
         });
         this.ruleView.setOnClickListener(new View.OnClickListener() {
