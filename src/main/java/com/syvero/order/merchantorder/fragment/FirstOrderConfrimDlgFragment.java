@@ -108,6 +108,7 @@ public class FirstOrderConfrimDlgFragment extends BaseDialogFragment {
         // Inflated with attachToRoot false because the dialog framework adds the returned view
         // itself. The lookups below assume the layout contains every one of these ids;
         // initListeners runs after them because it uses closeView, ruleView and submitView.
+        getDialog().requestWindowFeature(1);
         this.rootView = layoutInflater.inflate(R.layout.pms_order_first_order_confirm, viewGroup, false);
         this.iconView = (ImageView) this.rootView.findViewById(R.id.iv_icon);
         this.titleView = (TextView) this.rootView.findViewById(R.id.tv_title);
@@ -132,10 +133,9 @@ public class FirstOrderConfrimDlgFragment extends BaseDialogFragment {
         // embedded as a plain fragment.
         Window window = getDialog().getWindow();
         if (window != null) {
-            // FEATURE_NO_TITLE has to be requested before the window content is installed. A
-            // transparent background and a MATCH_PARENT by MATCH_PARENT layout let the inflated
-            // layout draw its own full-screen frame.
-            window.requestFeature(1);
+            // FEATURE_NO_TITLE is requested in onCreateView, before the window content is
+            // installed. A transparent background and a MATCH_PARENT by MATCH_PARENT layout let
+            // the inflated layout draw its own full-screen frame.
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setLayout(-1, -1);
         }
