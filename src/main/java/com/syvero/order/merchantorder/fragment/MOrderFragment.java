@@ -88,6 +88,8 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private int orderIndex = -1;
     private int selectedTabCode = 0;
+    // Bumped each time the pages are rebuilt so the pager never reattaches pages from an older set.
+    private int pagerGeneration = 0;
 
     public static MOrderFragment newInstance() {
 
@@ -233,6 +235,7 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
                 fragments.add(MCOrderListFragment.newInstance(orderListModel.menus.get(i), orderListModel, selectedTabCode, i));
             }
 
+            pagerGeneration++;
             pagerAdapter = new OrderPagerAdapter(getChildFragmentManager());
             ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.pms_order_list_view_pager);
             // A limit of 4 keeps up to four pages on each side alive, so switching tabs usually
@@ -520,7 +523,7 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
         // current menus.
         int adapterPosition = findTabPosition(tab);
 
-        if (tabLayout.getTabCount() > 0) {
+        if (tabLayout != null && tabLayout.getTabCount() > 0) {
             // A launch "orderIndex" overrides the target only for selection not driven by an
             // event, so later bus events can still switch tabs.
             if (!fromEvent) {
@@ -592,6 +595,11 @@ public class MOrderFragment extends BaseFragment implements EasyPermissions.Perm
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) pagerGeneration << 32) + position;
         }
     }
 
