@@ -298,7 +298,7 @@ public class OrderAnswerVisitorFragment extends BaseFragment {
             }
         });
         answerInput.setOnTouchListener(answerTouchListener);
-        // This listener is removed again in onDestroy.
+        // This listener is removed again in onDestroyView.
         rootScrollView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         // Focus is only requested after a delay, so the keyboard logic in layoutListener runs once
         // the page has been laid out.
@@ -674,6 +674,22 @@ public class OrderAnswerVisitorFragment extends BaseFragment {
 
 
     @Override
+    public void onDestroyView() {
+        FlashChange change = $flashChange;
+        if (change != null) {
+            change._access$dispatch("onDestroyView.()V", this);
+            return;
+        }
+        // The same listener instance registered in initViews is removed here, while the view is
+        // still attached, so it must stay a single final field. Otherwise the observer keeps
+        // calling it and holding this fragment.
+        if (rootScrollView != null) {
+            rootScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         FlashChange change = $flashChange;
         if (change != null) {
@@ -681,9 +697,6 @@ public class OrderAnswerVisitorFragment extends BaseFragment {
             return;
         }
         super.onDestroy();
-        // The same listener instance registered in initViews is removed here, so it must stay a
-        // single final field. Otherwise the observer keeps calling it and holding this fragment.
-        rootScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
     }
 
     @Override
