@@ -120,6 +120,13 @@ public class OrderSettlementStatusDialog extends BaseDialogFragment {
         setCancelable(false);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this)
+            instance = null;
+    }
+
     public static OrderSettlementStatusDialog newInstance(ArrayList<SettlementStatusInfo> statusInfoList, ArrayList<MerchantStatementVo> merchantStatement, String desc) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
