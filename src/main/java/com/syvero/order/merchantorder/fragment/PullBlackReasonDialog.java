@@ -347,9 +347,12 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
         }else {
             super.onDestroy();
             // Clearing the static listeners lets the host be garbage collected. It also removes
-            // listeners that a newer instance may have set.
-            cancelListener = null;
-            callback = null;
+            // listeners that a newer instance may have set. They are kept across a configuration
+            // change so that the recreated dialog can still report the choice.
+            if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+                cancelListener = null;
+                callback = null;
+            }
         }
     }
 
