@@ -473,7 +473,9 @@ public class OrderListRemarkDialogFragment extends BaseDialogFragment {
                             accessListener(OrderListRemarkDialogFragment.this).onRemarkSaved(remark, accessOrderNum(OrderListRemarkDialogFragment.this));
                         }
                         ToastHelper.makeText(OrderListRemarkDialogFragment.accessContext(OrderListRemarkDialogFragment.this), "保存成功", 0).show();
-                        OrderListRemarkDialogFragment.this.dismiss();
+                        if (OrderListRemarkDialogFragment.this.isAdded()) {
+                            OrderListRemarkDialogFragment.this.dismissAllowingStateLoss();
+                        }
 
                     }
 
