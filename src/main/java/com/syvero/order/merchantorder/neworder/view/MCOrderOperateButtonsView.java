@@ -125,9 +125,8 @@ public class MCOrderOperateButtonsView extends LinearLayout {
             }
             tvTitle.setText(button.text);
             if (StringUtils.isNotEmpty(button.color)) {
-                // Color.parseColor throws IllegalArgumentException on a malformed string, which
-                // would stop rendering the remaining buttons.
-                tvTitle.setTextColor(Color.parseColor(button.color));
+                // A malformed color string falls back to white.
+                tvTitle.setTextColor(parseColorOrDefault(button.color, "#FFFFFF"));
             } else {
                 tvTitle.setTextColor(Color.parseColor("#FFFFFF"));
             }
@@ -177,16 +176,24 @@ public class MCOrderOperateButtonsView extends LinearLayout {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(cornerRadius);
         if (StringUtils.isNotEmpty(fillColor)) {
-            drawable.setColor(Color.parseColor(fillColor));
+            drawable.setColor(parseColorOrDefault(fillColor, "#FFFF9645"));
         } else {
             drawable.setColor(Color.parseColor("#FFFF9645"));
         }
         if (tempStrokeWidth > 0 && StringUtils.isNotEmpty(strokeColor)) {
-            drawable.setStroke(tempStrokeWidth, Color.parseColor(strokeColor));
+            drawable.setStroke(tempStrokeWidth, parseColorOrDefault(strokeColor, "#FFFF9645"));
         } else {
             drawable.setStroke(strokeWidth, Color.parseColor("#FFFF9645"));
         }
         return drawable;
+    }
+
+    private static int parseColorOrDefault(String color, String fallback) {
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return Color.parseColor(fallback);
+        }
     }
 
     public void setButtonListener(ButtonClickListener buttonListener) {
