@@ -124,9 +124,9 @@ public class MOrderIncomeFieldView extends LinearLayout {
      * 重新加载数据
      */
     public void setData(String title, String value) {
-        // Passes title in the value slot, so this calls the three-argument form with title as
-        // value and value as currency: ("A","B") shows "BA".
-        setData(title, value, false);
+        // Binds title and value through the four-argument form with no currency prefix:
+        // ("A","B") shows title "A" and value "B".
+        setData(title, value, "", false);
     }
 
     /**
