@@ -61,10 +61,10 @@ public class MOrderRecentRecordView extends LinearLayout implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // Clearing only empties storage; the list on screen keeps its rows until refresh() is
-        // called.
+        // Clearing empties storage and then reloads the list on screen.
         if (v.getId() == R.id.btn_recent_search_clear) {
             SearchHistoryStore.clear(pageKey);
+            refresh();
         }
     }
 
