@@ -53,6 +53,9 @@ public class GeneralConfirmDialog extends BaseDialogFragment implements View.OnC
     private int messageVisibility;
     private CheckBox checkBox;
     private Context context;
+    private View.OnClickListener ownConfirmListener;
+    private View.OnClickListener ownCancelListener;
+    private CompoundButton.OnCheckedChangeListener ownCheckedChangeListener;
 
     public static View.OnClickListener setConfirmListener(View.OnClickListener listener) {
         FlashChange change = $flashChange;
@@ -139,6 +142,9 @@ public class GeneralConfirmDialog extends BaseDialogFragment implements View.OnC
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
         loadArguments();
+        ownConfirmListener = confirmListener;
+        ownCancelListener = cancelListener;
+        ownCheckedChangeListener = checkedChangeListener;
         // The dialog cannot be closed by back or by an outside touch, so only the two buttons end
         // it.
         setCancelable(false);
@@ -286,11 +292,14 @@ public class GeneralConfirmDialog extends BaseDialogFragment implements View.OnC
         }
         super.onDestroy();
         // The listeners are static, so they are shared by every instance and outlive this one.
-        // Clearing them here stops a destroyed dialog from keeping its caller alive, but it also
-        // clears listeners a newer instance may have just registered.
-        cancelListener = null;
-        confirmListener = null;
-        checkedChangeListener = null;
+        // Clearing them here stops a destroyed dialog from keeping its caller alive; only the
+        // listeners this instance started with are cleared, and none on a configuration change.
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            return;
+        }
+        if (cancelListener == ownCancelListener) cancelListener = null;
+        if (confirmListener == ownConfirmListener) confirmListener = null;
+        if (checkedChangeListener == ownCheckedChangeListener) checkedChangeListener = null;
     }
 
     @Override
