@@ -226,6 +226,10 @@ public class OrderPenalRentFragment extends BaseDialogFragment implements View.O
                 view.bind(i, unit.unitName, unit.pmsCheckInId, unit.globalId);
                 penalRentContainer.addView(view);
             }
+        } else if (result == null && penalRentContainer.getChildCount() == 0) {
+            // A unit-list load without data leaves the container empty; the delete request is
+            // only sent with rows present, so this reply is not a deletion.
+            penalRentContainer.removeAllViews();
         } else {
             dismiss();
             CustomToast.makeText(context, (CharSequence) "删除成功", 0).show();
