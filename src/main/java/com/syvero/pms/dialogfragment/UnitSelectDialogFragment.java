@@ -160,8 +160,8 @@ public class UnitSelectDialogFragment extends BaseDialogFragment implements View
 
     /**
      * May be called before or after the view is created. The private a() pushes the data only once
-     * both are present. selectedUnits may be null here but is later read by c(); its size() call
-     * needs it non-null.
+     * both are present. selectedUnits may be null here; c() then treats the confirmed selection as
+     * changed.
      */
     public void a(List<PMSUnit> allUnits, List<PMSUnit> selectedUnits) {
         FlashChange flashChange = $flashChange;
@@ -231,7 +231,7 @@ public class UnitSelectDialogFragment extends BaseDialogFragment implements View
             flashChange._access$dispatch("c.()V", new Object[]{this});
         } else {
             // Only notify the listener when the selection actually changed
-            if (this.listener != null && !this.b(this.selectedUnits, this.adapter.getSelectedUnits())) {
+            if (this.listener != null && (this.selectedUnits == null || !this.b(this.selectedUnits, this.adapter.getSelectedUnits()))) {
                 this.listener.onUnitsSelected(this.adapter.getSelectedUnits());
             }
 
