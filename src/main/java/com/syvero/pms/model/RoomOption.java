@@ -32,6 +32,12 @@ public class RoomOption
     return this.roomId == null ? option.roomId == null : this.roomId.equals(option.roomId);
   }
   
+  @Override
+  public int hashCode()
+  {
+    return this.roomId == null ? 0 : this.roomId.hashCode();
+  }
+  
   /**
    * Returns roomName, which may be null, so pickers that show options by toString display only the
    * name.
