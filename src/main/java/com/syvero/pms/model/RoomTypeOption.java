@@ -39,4 +39,10 @@ public class RoomTypeOption
     RoomTypeOption option = (RoomTypeOption)object;
     return this.unitTypeId == null ? option.unitTypeId == null : this.unitTypeId.equals(option.unitTypeId);
   }
+  
+  @Override
+  public int hashCode()
+  {
+    return this.unitTypeId == null ? 0 : this.unitTypeId.hashCode();
+  }
 }
