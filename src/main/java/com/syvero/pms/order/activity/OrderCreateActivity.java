@@ -353,12 +353,11 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
                 if (vi.pmsUnitInstanceID.equals(vj.pmsUnitInstanceID)) {
                     Date t2sDate = DateUtils.parseDate(logList.get(j).checkInDate);
                     Date t2eDate = DateUtils.parseDate(logList.get(j).checkOutDate);
-                    // Two stays on the same unit overlap unless one ends strictly before the other
-                    // starts. Touching dates count as overlap: a stay from the 1st to the 3rd and
-                    // one from the 3rd to the 5th are rejected, because neither before() nor
-                    // after() is true for equal dates.
-                    boolean judge1 = eDate.before(t2sDate);
-                    boolean judge2 = sDate.after(t2eDate);
+                    // Two stays on the same unit overlap unless one ends on or before the day the
+                    // other starts. Touching dates do not count as overlap: a stay from the 1st to
+                    // the 3rd and one from the 3rd to the 5th are accepted.
+                    boolean judge1 = !eDate.after(t2sDate);
+                    boolean judge2 = !sDate.before(t2eDate);
 
                     if (!judge1 && !judge2) {
                         com.syvero.project.widget.dialog.ConfirmDialog.newInstance("您预订的某个房间下面的间夜可能重复,请核对",
