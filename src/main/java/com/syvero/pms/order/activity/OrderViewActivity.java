@@ -513,9 +513,9 @@ public class OrderViewActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Two stays of the same pmsUnitInstanceID collide unless one ends strictly before the other
-     * begins. Example: stay A 1st–3rd and stay B 3rd–5th share the 3rd, so neither before() nor
-     * after() holds and they count as a duplicate. Only pairs of the same unit are compared, and
+     * Two stays of the same pmsUnitInstanceID collide unless one ends on or before the day the
+     * other begins. Example: stay A 1st–3rd and stay B 3rd–5th share no night, so they do not
+     * count as a duplicate. Only pairs of the same unit are compared, and
      * the first collision shows one dialog and stops the search.
      */
     private boolean hasDuplicateNights(List<PMSUnitInstanceDetail> unitInstances) {
@@ -536,8 +536,8 @@ public class OrderViewActivity extends BaseActivity implements View.OnClickListe
                     if (p1Unit.pmsUnitInstanceID.equals(p2Unit.pmsUnitInstanceID)) {
                         Date p2CheckInDate = DateUtils.parse(unitInstances.get(j).checkInDate);
                         Date p2CheckOutDate = DateUtils.parse(unitInstances.get(j).checkOutDate);
-                        boolean isP1CheckOutBeforeP2CheckIn = detailCheckOutDate.before(p2CheckInDate);
-                        boolean isP1CheckInAfterP2CheckOut = detailCheckInDate.after(p2CheckOutDate);
+                        boolean isP1CheckOutBeforeP2CheckIn = !detailCheckOutDate.after(p2CheckInDate);
+                        boolean isP1CheckInAfterP2CheckOut = !detailCheckInDate.before(p2CheckOutDate);
 
                         if (!isP1CheckOutBeforeP2CheckIn && !isP1CheckInAfterP2CheckOut) {
                             ConfirmDialog.newInstance("您预订的某个房间下面的间夜可能重复,请核对", getString(R.string.btn_know)).show(this.getSupportFragmentManager());
