@@ -230,6 +230,7 @@ public class RoomOrderActivity extends BaseActivity implements View.OnClickListe
             Activity activity = (Activity) context;
             activity.startActivityForResult(intent, 100);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
