@@ -129,7 +129,7 @@ public class UnitPickerDialog extends BaseDialogFragment implements View.OnClick
         TASMDispatcher.dispatchVirtualMethod(this, v,
                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         if (v.getId() == R.id.txt_picker_confirm) {
-            // the static listener is cleared in onDestroyView and is gone after recreation
+            // the static listener is cleared in onDestroyView unless the activity is being recreated
             if (confirmListener != null) {
                 confirmListener.onConfirm(roomPickerView.getSelectedRoomType(), roomPickerView.getSelectedRoom());
             }
@@ -150,9 +150,11 @@ public class UnitPickerDialog extends BaseDialogFragment implements View.OnClick
             return;
         }
         super.onDestroyView();
-        // This clears the shared static listener. It also affects any other instance still
-        // showing.
-        confirmListener = null;
+        // This clears the shared static listener unless the activity is only being recreated. It
+        // also affects any other instance still showing.
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            confirmListener = null;
+        }
     }
 
     public void super$onActivityCreated(Bundle savedInstanceState) {
