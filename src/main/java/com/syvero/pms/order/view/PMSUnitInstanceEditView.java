@@ -172,11 +172,11 @@ public class PMSUnitInstanceEditView extends LinearLayout implements View.OnClic
         }
         // The checkbox only counts when it is visible. This is so that turning off the toggle with
         // setEnableTogleGuest still validates the guest fields even if the box stays checked.
-        guestName.setIgnoreValidate(sameWithContacter.getVisibility() == View.VISIBLE && sameWithContacter.isChecked());
+        guestName.setIgnoreValidate(sameWithContacterArea.getVisibility() == View.VISIBLE && sameWithContacter.isChecked());
         // The mobile number is also exempt from validation in read-only order states, matching the
         // checked-change listener, where the rate field is disabled too.
-        guestMobile.setIgnoreValidate((sameWithContacter.getVisibility() == View.VISIBLE && sameWithContacter.isChecked()) || checkReadOnly());
-        guestId.setIgnoreValidate(sameWithContacter.getVisibility() == View.VISIBLE && sameWithContacter.isChecked());
+        guestMobile.setIgnoreValidate((sameWithContacterArea.getVisibility() == View.VISIBLE && sameWithContacter.isChecked()) || checkReadOnly());
+        guestId.setIgnoreValidate(sameWithContacterArea.getVisibility() == View.VISIBLE && sameWithContacter.isChecked());
     }
 
     public void setGuestMobileHidden(boolean hidden) {
@@ -259,6 +259,9 @@ public class PMSUnitInstanceEditView extends LinearLayout implements View.OnClic
                         // After any date change, the room options are fetched again to confirm the
                         // chosen room is still free for the new dates.
                         fetchRoomOptions(roomCheckCallback);
+                        if (callBack != null) {
+                            callBack.onDateChanged();
+                        }
                     } catch (Exception e) {
                         LogUtils.error(TAG, e.getMessage());
                     }
@@ -298,6 +301,9 @@ public class PMSUnitInstanceEditView extends LinearLayout implements View.OnClic
                             detail.checkInDate = date;
                         }
                         fetchRoomOptions(roomCheckCallback);
+                        if (callBack != null) {
+                            callBack.onDateChanged();
+                        }
                     } catch (Exception e) {
                         LogUtils.error(TAG, e.getMessage());
                     }
