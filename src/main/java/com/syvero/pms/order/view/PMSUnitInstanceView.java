@@ -147,7 +147,7 @@ public class PMSUnitInstanceView extends LinearLayout implements View.OnClickLis
         // With no guests, the guest, id and mobile rows are left unchanged rather than cleared.
         if (unitInstance.guestList != null && unitInstance.guestList.size() > 0) {
             PMSGuest firstGuest = unitInstance.guestList.get(0);
-            StringBuffer guestNames = new StringBuffer(firstGuest.guestName);
+            StringBuffer guestNames = new StringBuffer(String.valueOf(firstGuest.guestName));
 
             if (unitInstance.guestList.size() > 1) {
                 for (int i = 1; i < unitInstance.guestList.size(); ++i) {
