@@ -660,9 +660,10 @@ public class DatePickerView extends LinearLayout {
         int count = 0;
         Calendar calendar = this.calendar;
         calendar.setTime(startDate);
-        // Counts whole day steps while still before endDate. A time of day after midnight in
-        // endDate therefore adds one more step.
-        while (calendar.getTimeInMillis() < endDate.getTime()) {
+        // Counts whole day steps that do not pass endDate. A time of day after midnight in
+        // endDate therefore adds no step.
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        while (calendar.getTimeInMillis() <= endDate.getTime()) {
             count++;
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
