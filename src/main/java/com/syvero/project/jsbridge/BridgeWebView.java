@@ -269,9 +269,16 @@ public class BridgeWebView extends WebView {
         String messageJson = message.toJson();
         messageJson = messageJson.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
         messageJson = messageJson.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
-        String javascriptCommand = String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');", messageJson);
+        final String javascriptCommand = String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');", messageJson);
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             this.loadUrl(javascriptCommand);
+        } else {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    BridgeWebView.this.loadUrl(javascriptCommand);
+                }
+            });
         }
     }
 
@@ -297,7 +304,9 @@ public class BridgeWebView extends WebView {
                             BridgeCallback callback = callbacks
                                     .get(callbackKey);
                             String responseData = message.getResponseData();
-                            callback.onCallback(responseData);
+                            if (callback != null) {
+                                callback.onCallback(responseData);
+                            }
                             callbacks.remove(callbackKey);
                             WebConsoleLog.log("@@@ JS处理完成后 回调[App]\n" + message.toJson());
                         } else {
