@@ -57,18 +57,22 @@ public class FileUploader {
                     params.put("Upload", "Submit Query");
                     String res = FileUploadManager.uploadFile(params, new File(path));
                     if (StringUtil.isNotEmpty(res)) {
-                        // A reply that is not valid JSON or lacks msg can throw here and end the
-                        // thread without a callback.
-                        UploadResponse response = (UploadResponse) StringUtil.fromJson(res, UploadResponse.class);
-                        // An empty err field means success; the URL is then read from msg.
-                        if (StringUtil.isEmpty(response.getErr())) {
-                            String url = response.getMsg().getUrl();
-                            Message message = new Message();
-                            message.what = MESSAGE_WHAT_UPLOAD_SUCCESS;
-                            message.obj = url;
-                            handler.sendMessage(message);
-                        } else {
-                            LogUtil.log(TAG, "upload failed:" + response.getErr());
+                        // A reply that is not valid JSON or lacks msg is logged and gives no
+                        // callback.
+                        try {
+                            UploadResponse response = (UploadResponse) StringUtil.fromJson(res, UploadResponse.class);
+                            // An empty err field means success; the URL is then read from msg.
+                            if (StringUtil.isEmpty(response.getErr())) {
+                                String url = response.getMsg().getUrl();
+                                Message message = new Message();
+                                message.what = MESSAGE_WHAT_UPLOAD_SUCCESS;
+                                message.obj = url;
+                                handler.sendMessage(message);
+                            } else {
+                                LogUtil.log(TAG, "upload failed:" + response.getErr());
+                            }
+                        } catch (Exception e) {
+                            LogUtil.log(TAG, "upload failed:" + e);
                         }
                     }
                 }
