@@ -13,6 +13,7 @@ import com.syvero.widget.dialog.LoadingDialog;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +27,7 @@ import java.util.WeakHashMap;
 public class NetAgent {
 
     private static final WeakHashMap<Object, List<Request<?>>> OWNED = new WeakHashMap<>();
+    private static final Map<Request<?>, LoadingDialog> LOADING = new HashMap<>();
 
     public static RequestConfig post(Context context, Object tag, String url, Object params, Type responseType, NetCallback callback) {
         return request(context, tag, url, envelope(params), responseType, callback, null, false);
@@ -39,6 +41,19 @@ public class NetAgent {
     /** Cancels the requests sent with this tag. */
     public static void cancelByTag(Object tag) {
         TJNetworkManager.getInstence().cancelAll(tag);
+        List<Request<?>> cancelled = new ArrayList<>();
+        synchronized (OWNED) {
+            for (List<Request<?>> list : OWNED.values()) {
+                for (Request<?> request : list) {
+                    if (request.isCanceled() && !cancelled.contains(request)) {
+                        cancelled.add(request);
+                    }
+                }
+            }
+        }
+        for (Request<?> request : cancelled) {
+            drop(request);
+        }
     }
 
     /** Cancels the requests sent with this context or callback that have no reply yet. */
@@ -50,6 +65,7 @@ public class NetAgent {
         if (requests != null) {
             for (Request<?> request : requests) {
                 request.cancel();
+                drop(request);
             }
         }
     }
@@ -112,6 +128,9 @@ public class NetAgent {
         }
         sent[0] = config;
         synchronized (OWNED) {
+            if (loading != null) {
+                LOADING.put(config, loading);
+            }
             for (Object owner : owners) {
                 if (owner == null) {
                     continue;
@@ -130,6 +149,7 @@ public class NetAgent {
     private static void finish(Object[] owners, Request<?> request, LoadingDialog loading) {
         dismiss(loading);
         synchronized (OWNED) {
+            LOADING.remove(request);
             for (Object owner : owners) {
                 List<Request<?>> list = owner == null ? null : OWNED.get(owner);
                 if (list == null) {
@@ -145,6 +165,25 @@ public class NetAgent {
                 }
             }
         }
+    }
+
+    private static void drop(Request<?> request) {
+        LoadingDialog loading;
+        synchronized (OWNED) {
+            loading = LOADING.remove(request);
+            for (Iterator<List<Request<?>>> lists = OWNED.values().iterator(); lists.hasNext(); ) {
+                List<Request<?>> list = lists.next();
+                for (Iterator<Request<?>> it = list.iterator(); it.hasNext(); ) {
+                    if (it.next() == request) {
+                        it.remove();
+                    }
+                }
+                if (list.isEmpty()) {
+                    lists.remove();
+                }
+            }
+        }
+        dismiss(loading);
     }
 
     private static LoadingDialog showLoading(Context context) {
