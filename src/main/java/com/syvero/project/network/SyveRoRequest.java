@@ -42,9 +42,10 @@ public class SyveRoRequest<T> extends BaseRequest<T> {
                     new Object[]{this, response});
         }
         try {
-            // The body is decoded with the charset from the response headers before JSON parsing.
+            // The body is decoded with the charset from the response headers (UTF-8 if none is
+            // given) before JSON parsing.
             String mString = new String(response.data,
-                    HttpHeaderParser.parseCharset(response.headers));
+                    HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             Gson mGson = TJNetworkManager.getJsonHelper();
             final Class<T> myClass = mClass;
 
