@@ -1,6 +1,7 @@
 package com.syvero.project.router;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -487,9 +488,9 @@ public class UrlRouter {
             // rather than an empty map.
             if (queryIndex > 0) {
                 Map<String, Object> params = new HashMap<>();
-                // The substring starts at the separator itself, so the separator stays at the
-                // front of the first piece after splitting.
-                flutterQuery = flutterQuery.substring(queryIndex);
+                // The substring starts just after the separator, so the first piece begins with
+                // its key.
+                flutterQuery = flutterQuery.substring(queryIndex + 1);
                 //解析query
                 String[] queryPaiArry = flutterQuery.split("&");
                 for (int i = 0; i < queryPaiArry.length; i++) {
@@ -585,14 +586,18 @@ public class UrlRouter {
         } else if (uri.getScheme() != null && canResolve(context, uri)) { //可以跳转
             routeUri(context, uri);
         } else if (uri.getScheme() != null && (!uri.getScheme().equals("http") && !uri.getScheme().equals("https"))) { //非 http 跳转到第三方
-            // startActivity is called without a check, so a scheme no installed app handles throws
-            // here. The app's own schemes (a method route) land on the router's activity.
+            // A scheme no installed app handles is caught and only printed. The app's own schemes
+            // (a method route) land on the router's activity.
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            context.startActivity(intent);
-            sendOpenTrigger(context, uri);
+            try {
+                context.startActivity(intent);
+                sendOpenTrigger(context, uri);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         } else {
             RouterModel.RouterModelBuilder builder = new RouterModel.RouterModelBuilder();
             routeUri(context, Uri.parse(builder.host("web").param("url", url).build().toString()));
