@@ -20,6 +20,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.SparseIntArray;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -111,6 +112,7 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
     private int currentPage = 0;
     private boolean isLoading = false;
     private boolean isNeedLoadMore = true;
+    private final SparseIntArray pageStartPositions = new SparseIntArray();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -195,7 +197,7 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
                     if (!isLoading && lastVisibleItemPosition + 20 >= itemCount) {
                         isLoading = true;
                         // currentPage is advanced before loadMore reads it. The worker therefore
-                        // fetches the next page, starting at row currentPage * PAGE_SIZE.
+                        // fetches the next page, starting after the last row the page before read.
                         currentPage++;
                         loadMore();
                         Log.i("VideoTest", "LoadMore");
@@ -211,9 +213,11 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
     public void onDestroy() {
         super.onDestroy();
         // The cursor may still be open if paging stopped before the data ran out.
-        if (mCursor != null) {
-            mCursor.close();
-            mCursor = null;
+        synchronized (this) {
+            if (mCursor != null) {
+                mCursor.close();
+                mCursor = null;
+            }
         }
     }
 
@@ -221,32 +225,39 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
         new Thread(new Runnable() {
             @Override
             public void run() {
-                long start = Calendar.getInstance().getTimeInMillis();
+                synchronized (LocalVideoListActivity.this) {
+                    long start = Calendar.getInstance().getTimeInMillis();
 
-                Log.i("VideoTest", "start queryVideo");
+                    Log.i("VideoTest", "start queryVideo");
 
-                List<LocalVideoModel> tempList = getMediaData(currentPage);
-                Log.i("VideoTest", "end queryVideo time=" + (Calendar.getInstance().getTimeInMillis() - start));
-                if (tempList == null || tempList.isEmpty()) {
+                    final List<LocalVideoModel> tempList = getMediaData(currentPage);
+                    Log.i("VideoTest", "end queryVideo time=" + (Calendar.getInstance().getTimeInMillis() - start));
+                    if (tempList == null || tempList.isEmpty()) {
+                        mHandler.sendEmptyMessage(2);
+                        isNeedLoadMore = false;
+                        if (mCursor != null) {
+                            mCursor.close();
+                            mCursor = null;
+                        }
+                        return;
+                    }
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            videoModelList.addAll(tempList);
+                        }
+                    });
+                    // A short page means the cursor is exhausted. Closing it here leaves mCursor null,
+                    // so any later getMediaData call would run a fresh query.
+                    if (tempList.size() < PAGE_SIZE) {
+                        isNeedLoadMore = false;
+                        if (mCursor != null) {
+                            mCursor.close();
+                            mCursor = null;
+                        }
+                    }
                     mHandler.sendEmptyMessage(2);
-                    isNeedLoadMore = false;
-                    if (mCursor != null) {
-                        mCursor.close();
-                        mCursor = null;
-                    }
-                    return;
                 }
-                videoModelList.addAll(tempList);
-                // A short page means the cursor is exhausted. Closing it here leaves mCursor null,
-                // so any later getMediaData call would run a fresh query.
-                if (tempList.size() < PAGE_SIZE) {
-                    isNeedLoadMore = false;
-                    if (mCursor != null) {
-                        mCursor.close();
-                        mCursor = null;
-                    }
-                }
-                mHandler.sendEmptyMessage(2);
             }
         }).start();
     }
@@ -272,9 +283,11 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
 
     public List<LocalVideoModel> getMediaData(int page) {
         List<LocalVideoModel> tempList = new ArrayList<>();
-        int startPosition = page * PAGE_SIZE;
+        int startPosition = pageStartPositions.get(page, page * PAGE_SIZE);
         try {
             if (mCursor == null) {
+                pageStartPositions.clear();
+                startPosition = page * PAGE_SIZE;
                 // Only mp4 rows are queried, newest first by DATE_ADDED, so paging runs from the
                 // most recent video backward.
                 String selection = MediaStore.Video.Media.MIME_TYPE + "=?";
@@ -299,8 +312,8 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
             if (mCursor == null) {
                 return tempList;
             }
-            // The cursor is kept open between pages, so page N starts at row N * PAGE_SIZE of the
-            // same query; for example, page 2 starts at row 240. If the position is past the end,
+            // The cursor is kept open between pages, so each page starts at the row after the last
+            // row read by the page before it in the same query. If the position is past the end,
             // an empty list comes back and the callers treat that as the last page.
             if (!mCursor.moveToPosition(startPosition)) {
                 return tempList;
@@ -315,12 +328,13 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
                     tempList.add(model);
                 }
                 // The size check comes after the add, so a page never holds more than PAGE_SIZE
-                // items. The cursor stays on the last row read, and the next page moves to its
-                // start again by absolute position.
+                // items. The cursor stays on the last row read, and the next page starts at the
+                // row after it.
                 if (tempList.size() >= PAGE_SIZE) {
                     break;
                 }
             } while (mCursor.moveToNext());
+            pageStartPositions.put(page + 1, mCursor.getPosition() + 1);
 
         } catch (Exception e) {
             return null;
@@ -409,43 +423,50 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
         new Thread(new Runnable() {
             @Override
             public void run() {
-                long start = Calendar.getInstance().getTimeInMillis();
-                Log.i("VideoTest", "start queryVideo");
-                List<LocalVideoModel> tempList = getMediaData(currentPage);
-                Log.i("VideoTest", "end queryVideo time=" + (Calendar.getInstance().getTimeInMillis() - start));
-                if (tempList == null || tempList.isEmpty()) {
-                    isNeedLoadMore = false;
-                    if (mCursor != null) {
-                        mCursor.close();
-                        mCursor = null;
-                    }
-                    mHandler.sendEmptyMessage(1);
-                    return;
-                }
-                // The scan callback re-reads the current page and replaces the list only when the
-                // new page holds more items than the list already shows. Otherwise it returns
-                // without posting a message, so no toast and no refresh happen.
-                if (isFromScan) {
-                    if (videoModelList.size() >= tempList.size()) {
+                synchronized (LocalVideoListActivity.this) {
+                    long start = Calendar.getInstance().getTimeInMillis();
+                    Log.i("VideoTest", "start queryVideo");
+                    final List<LocalVideoModel> tempList = getMediaData(currentPage);
+                    Log.i("VideoTest", "end queryVideo time=" + (Calendar.getInstance().getTimeInMillis() - start));
+                    if (tempList == null || tempList.isEmpty()) {
+                        isNeedLoadMore = false;
+                        if (mCursor != null) {
+                            mCursor.close();
+                            mCursor = null;
+                        }
+                        mHandler.sendEmptyMessage(1);
                         return;
                     }
-                    ToastUtils.show(getContext(), "本地最新视频已经同步完毕");
-                }
-                // The list is replaced rather than appended, because this path loads the first set
-                // of rows. Paged loads in loadMore append instead.
-                videoModelList.clear();
-
-                videoModelList.addAll(tempList);
-                if (tempList.size() < PAGE_SIZE) {
-                    isNeedLoadMore = false;
-                    if (mCursor != null) {
-                        mCursor.close();
-                        mCursor = null;
+                    // The scan callback re-reads the current page and replaces the list only when the
+                    // new page holds more items than the list already shows. Otherwise it returns
+                    // without posting a message, so no toast and no refresh happen.
+                    if (isFromScan) {
+                        if (videoModelList.size() >= tempList.size()) {
+                            return;
+                        }
+                        ToastUtils.show(getContext(), "本地最新视频已经同步完毕");
                     }
+                    // The list is replaced rather than appended, because this path loads the first set
+                    // of rows. Paged loads in loadMore append instead.
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            videoModelList.clear();
+
+                            videoModelList.addAll(tempList);
+                        }
+                    });
+                    if (tempList.size() < PAGE_SIZE) {
+                        isNeedLoadMore = false;
+                        if (mCursor != null) {
+                            mCursor.close();
+                            mCursor = null;
+                        }
+                    }
+
+
+                    mHandler.sendEmptyMessage(1);
                 }
-
-
-                mHandler.sendEmptyMessage(1);
 
             }
         }).start();
