@@ -71,9 +71,8 @@ public class VideoThumbLoader {
 							}));
 						}
 					} catch (IOException e) {
-						// Rethrown on a pool thread, so a failed thumbnail load ends that worker
-						// task instead of returning to the caller.
-						throw new RuntimeException(e);
+						// A failed thumbnail load is logged and the ImageView keeps its current image.
+						e.printStackTrace();
 					}
 				}
 			}
