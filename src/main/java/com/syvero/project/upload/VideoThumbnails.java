@@ -27,10 +27,18 @@ public class VideoThumbnails {
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
         if (width > 0 && height > 0) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
-            // With both sizes positive, the frame from time 0 replaces the thumbnail, nearest sync
-            // frame. The sizes themselves do not scale the frame.
-            bitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            try {
+                retriever.setDataSource(path);
+                // With both sizes positive, the frame from time 0 replaces the thumbnail, nearest sync
+                // frame. The sizes themselves do not scale the frame.
+                bitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
