@@ -76,6 +76,9 @@ public class BitmapUtils {
     opts.inPurgeable = true;
     opts.inInputShareable = true;
     Bitmap bitmap = BitmapFactory.decodeFile(sourceFile.toString(), opts);
+    if (bitmap == null) {
+      return null;
+    }
     Matrix mat = new Matrix();
     mat.postRotate(degree);
     // createBitmap may return the source itself when no transform is needed, so the original is
