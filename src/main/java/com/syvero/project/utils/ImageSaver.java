@@ -36,13 +36,14 @@ public class ImageSaver {
                     .setMessage("需要赋予访问手机存储的权限，才能把图片保存到相册")
                     .setPositiveText("确定")
                     .setNegativeText("取消")
-                    .setNegativeListener(new View.OnClickListener() {
+                    .setPositiveListener(new View.OnClickListener() {
                         @Override public void onClick(View v) {
                             EasyPermissions.a(context, 1, perssionSet);
                         }
                     })
                     .build()
                     .show3(context);
+                throw new IOException();
             }
         }
         // The JPEG is first written here as a temporary file and then handed to MediaStore, which
