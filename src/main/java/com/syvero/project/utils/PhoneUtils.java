@@ -1,5 +1,6 @@
 package com.syvero.project.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -44,7 +45,11 @@ public class PhoneUtils {
         }
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number.trim()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+            // No dialler on this device.
+        }
     }
 
     public static void dial(Context context, String number) {
