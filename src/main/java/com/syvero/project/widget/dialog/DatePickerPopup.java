@@ -34,7 +34,7 @@ public class DatePickerPopup extends PopupWindow {
         Calendar initial = Calendar.getInstance();
         if (defaultValue != null && !defaultValue.isEmpty()) {
             try {
-                initial.setTime(new SimpleDateFormat(FORMAT, Locale.getDefault()).parse(defaultValue));
+                initial.setTime(new SimpleDateFormat(FORMAT, Locale.US).parse(defaultValue));
             } catch (ParseException ignored) {
             }
         }
@@ -48,7 +48,7 @@ public class DatePickerPopup extends PopupWindow {
                 picked.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
                 dismiss();
                 if (listener != null) {
-                    listener.a(new SimpleDateFormat(FORMAT, Locale.getDefault()).format(picked.getTime()));
+                    listener.a(new SimpleDateFormat(FORMAT, Locale.US).format(picked.getTime()));
                 }
             }
         });
