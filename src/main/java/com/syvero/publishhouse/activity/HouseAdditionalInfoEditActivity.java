@@ -76,6 +76,7 @@ public class HouseAdditionalInfoEditActivity extends BaseActivity implements Vie
                         // The tip shows the min and max fields, which may still be the defaults of
                         // 0 and 500 if the rule never loaded.
                         tipText.setText(String.format(getString(R.string.length_limit), minLength, maxLength));
+                        tipText.setVisibility(View.VISIBLE);
                     }
 
                 }
@@ -241,8 +242,8 @@ public class HouseAdditionalInfoEditActivity extends BaseActivity implements Vie
             inputEdit.setHint(String.format(extras.getString("hint"),maxLength));
         }
 
-        // With no minimum the tip line is hidden; it is made visible again only by the confirm
-        // failure path setting its text, not its visibility.
+        // With no minimum the tip line is hidden; the confirm failure path sets its text and
+        // makes it visible again.
         if (minLength == 0) {
             tipText.setVisibility(View.GONE);
         } else {
