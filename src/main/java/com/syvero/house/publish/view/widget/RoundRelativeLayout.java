@@ -5,8 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
@@ -67,13 +65,8 @@ public class RoundRelativeLayout extends RelativeLayout {
         Path path = new Path();
         RectF frame = new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight());
         path.addRoundRect(frame, cornerRadius, cornerRadius, Path.Direction.CW);
-        // Region.Op.REPLACE is not supported for clipping from API 28 onward, so the newer path
-        // intersects with the current clip instead.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            canvas.clipPath(path);
-        } else {
-            canvas.clipPath(path, Region.Op.REPLACE);
-        }
+        // Intersects with the current clip, so a parent's clip still applies.
+        canvas.clipPath(path);
         super.dispatchDraw(canvas);
     }
 
