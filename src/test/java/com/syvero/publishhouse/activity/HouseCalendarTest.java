@@ -184,6 +184,39 @@ public class HouseCalendarTest {
         assertEquals("--", ((TextView) bottom.findViewById(R.id.view_bottom_calendar_setting_tv_sale_price_value)).getText().toString());
     }
 
+    /** LISTINGS-14: next month's days at two prices: a price below the lowest typed for the whole month is refused on 保存, not stored. */
+    @Test
+    public void aMixedPriceBelowTheLowestIsRefused() throws Exception {
+        HouseCalendarActivity first = openCalendar("13800000148", "湖畔小屋");
+        Store.House house = store.userById(SyveRoApplication.getInstance().getCurrentUser().userID).houses.get(0);
+        java.time.LocalDate month = java.time.LocalDate.now().plusMonths(1);
+        String day = month.withDayOfMonth(15).toString();
+        store.sheetOf(house).calendar.put(day, new int[] {300, 1, 1});
+        // the calendar opened again shows that day's price
+        HouseCalendarActivity calendar = Robolectric.buildActivity(HouseCalendarActivity.class, first.getIntent()).setup().get();
+        RecyclerView days = calendar.findViewById(R.id.publish_house_fragment_calendar_container);
+        waitUntil(() -> days.getAdapter() != null && days.getAdapter().getItemCount() > 90);
+        String title = month.format(java.time.format.DateTimeFormatter.ofPattern("yyyy年MM月"));
+        View select = null;
+        for (int p = 0; select == null && p < days.getAdapter().getItemCount(); p += 7) {
+            days.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < days.getChildCount(); i++) {
+                select = shows(days.getChildAt(i), title) ? days.getChildAt(i).findViewById(R.id.item_title_tv_select_all) : select;
+            }
+        }
+        select.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bottom = calendar.findViewById(R.id.bottomview_single);
+        EditText price = bottom.findViewById(R.id.edit_price);
+        assertEquals("", price.getText().toString());
+        price.setText("10");
+        bottom.findViewById(R.id.tv_bottom_save).performClick();
+        assertEquals("价格有误", ShadowToast.getTextOfLatestToast());
+        waitUntil(Duration.ofSeconds(1), () -> store.sheetOf(house).calendar.get(day)[0] != 300);
+        assertEquals(300, store.sheetOf(house).calendar.get(day)[0]);
+    }
+
     /** Taps today in the calendar's days; returns the day sheet it opens. */
     private static View tapToday(HouseCalendarActivity calendar) {
         RecyclerView days = calendar.findViewById(R.id.publish_house_fragment_calendar_container);
