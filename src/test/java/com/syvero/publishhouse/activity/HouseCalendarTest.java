@@ -2,6 +2,7 @@ package com.syvero.publishhouse.activity;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -215,6 +217,32 @@ public class HouseCalendarTest {
         assertEquals("价格有误", ShadowToast.getTextOfLatestToast());
         waitUntil(Duration.ofSeconds(1), () -> store.sheetOf(house).calendar.get(day)[0] != 300);
         assertEquals(300, store.sheetOf(house).calendar.get(day)[0]);
+    }
+
+    /** LISTINGS-14: a loaded calendar stays on screen when a later reload of it (the page back in front) fails. */
+    @Test
+    public void aFailedReloadKeepsTheLoadedCalendar() throws Exception {
+        HouseCalendarActivity first = openCalendar("13800000149", "湖畔小屋");
+        ActivityController<HouseCalendarActivity> controller = Robolectric.buildActivity(HouseCalendarActivity.class, first.getIntent()).setup();
+        HouseCalendarActivity calendar = controller.get();
+        RecyclerView loaded = calendar.findViewById(R.id.publish_house_fragment_calendar_container);
+        waitUntil(() -> loaded.getAdapter() != null && loaded.getAdapter().getItemCount() > 90);
+        String path = "/bingo/b/app/calendar/getcalendarinventorylist";
+        StubServer.Endpoint days = ReflectionHelpers.<Map<String, StubServer.Endpoint>>getField(server, "routes").get(path);
+        int[] failed = {0};
+        server.route(path, call -> {
+            failed[0]++;
+            throw new StubServer.ApiError(500, "系统繁忙");
+        });
+        try {
+            controller.pause().resume();
+            waitUntil(() -> failed[0] > 0);
+            View tryAgain = calendar.findViewById(R.id.rl_local_try_again);
+            waitUntil(Duration.ofSeconds(1), tryAgain::isShown);
+            assertFalse(tryAgain.isShown());
+        } finally {
+            server.route(path, days);
+        }
     }
 
     /** Taps today in the calendar's days; returns the day sheet it opens. */
