@@ -94,10 +94,15 @@ public class SyveroFlutterMainActivity extends BaseActivity implements FlutterAc
         StatusBarUtils.setTransparentStatusBar(this, false);
         // The fragment gets mContainerName even when it is still null, that is, when no container
         // was resolved.
-        this.mFragment = TJFlutterFragment.instance(this.mContainerName, this.mParams);
-        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        transaction.add(2131297560, this.mFragment);
-        transaction.commit();
+        if (savedInstanceState != null) {
+            this.mFragment = (TJFlutterFragment) this.getSupportFragmentManager().findFragmentById(2131297560);
+        }
+        if (this.mFragment == null) {
+            this.mFragment = TJFlutterFragment.instance(this.mContainerName, this.mParams);
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.add(2131297560, this.mFragment);
+            transaction.commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
