@@ -108,14 +108,19 @@ public class SyveroFlutterMainFragmentActivity extends BaseActivity implements C
 
         // The fragment is created with the final container name and params. Any change to them
         // after this line does not reach the fragment.
-        mFragment = TJFlutterFragment.instance(mContainerName, mParams);
-        mFragment.setTJFlutterRecreateListener(this);
         FragmentManager support = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = support.beginTransaction();
-        beginTransaction.add(R.id.fragment_flage, mFragment);
-        // Allowing state loss keeps the commit from throwing if state has already been saved. The
-        // cost is that the transaction may be dropped.
-        beginTransaction.commitAllowingStateLoss();
+        if (savedInstanceState != null) {
+            mFragment = (TJFlutterFragment) support.findFragmentById(R.id.fragment_flage);
+        }
+        if (mFragment == null) {
+            mFragment = TJFlutterFragment.instance(mContainerName, mParams);
+            FragmentTransaction beginTransaction = support.beginTransaction();
+            beginTransaction.add(R.id.fragment_flage, mFragment);
+            // Allowing state loss keeps the commit from throwing if state has already been saved. The
+            // cost is that the transaction may be dropped.
+            beginTransaction.commitAllowingStateLoss();
+        }
+        mFragment.setTJFlutterRecreateListener(this);
     }
 
     private void overrideSchemeUrl() {
