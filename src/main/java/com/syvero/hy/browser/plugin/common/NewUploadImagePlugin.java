@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.PluginCallContext;
+import com.syvero.hy.utils.StatusCode;
 import com.syvero.project.config.HostConfig2;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.utils.JsonUtils2;
@@ -80,6 +81,7 @@ public class NewUploadImagePlugin extends BasePlugin<NewUploadImagePlugin.Upload
 
         File file = new File(uploadPicOption.photoUrl);
         if (!file.exists()) {
+            error(context, StatusCode.ERROR_PARAMS_NULL);
             return;
         }
         MultipartBody.Builder filedata = new MultipartBody.Builder();
