@@ -76,4 +76,19 @@ public class HyBridgeDispatchTest {
         assertEquals(false, answer.getJSONObject("responseData").getBoolean("ret"));
         assertEquals(StatusCode.ERROR_API_NOT_EXIST.getCode(), answer.getJSONObject("responseData").getInt("errcode"));
     }
+
+    @Test
+    public void aCheckOfApiNamesIsAnsweredWithAnObjectOfFlags() throws Exception {
+        new HybridApp.Builder().setContext(RuntimeEnvironment.getApplication()).build();
+        HyAndroidWebView hy = new HyAndroidWebView();
+        hy.createView(Robolectric.setupActivity(Activity.class));
+        hy.setProject(HybridManager.getInstance().getContainer("hy-test"));
+        WebView web = hy.getRealWebView();
+        ((HyAndroidWebView.JsBridgeInterface) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative"))
+                ._js2android("{\"handlerName\":\"app.checkJsApi\",\"callbackId\":\"cb_5\",\"data\":{\"jsApiList\":[\"tool.setClipboard\",\"tool.noSuchApi\"]}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject res = reply(web).getJSONObject("responseData").getJSONObject("data").getJSONObject("res");
+        assertTrue(res.getBoolean("tool.setClipboard"));
+        assertEquals(false, res.getBoolean("tool.noSuchApi"));
+    }
 }
