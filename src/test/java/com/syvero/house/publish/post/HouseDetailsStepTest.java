@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -151,6 +152,17 @@ public class HouseDetailsStepTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("_flutter_result_", result));
         View bedroom = holder.postHouseBedTypeLv.getAdapter().getView(0, null, holder.postHouseBedTypeLv);
         assertTrue(texts(bedroom).contains("双人床(1.5米)x2张"));
+    }
+
+    @Test
+    public void theBedPickersFlutterPageKeepsOneContainerWhenRecreated() {
+        Intent picker = new Intent(RuntimeEnvironment.getApplication(), TJFlutterActivity.class)
+                .putExtra("FlutterContainerName", "flutter/bed_info");
+        ActivityController<TJFlutterActivity> page = Robolectric.buildActivity(TJFlutterActivity.class, picker).setup();
+        page.recreate();
+        List<Fragment> fragments = page.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, fragments.size());
+        assertTrue(fragments.get(0) instanceof TJFlutterFragment);
     }
 
     private static List<String> texts(View view) {
