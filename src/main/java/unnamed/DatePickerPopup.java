@@ -37,7 +37,7 @@ public class DatePickerPopup extends PopupWindow {
         Calendar start = Calendar.getInstance();
         try {
             if (defaultDay != null && defaultDay.length() > 0) {
-                Date date = new SimpleDateFormat(DAY_FORMAT, Locale.getDefault()).parse(defaultDay);
+                Date date = new SimpleDateFormat(DAY_FORMAT, Locale.US).parse(defaultDay);
                 if (date != null) {
                     start.setTime(date);
                 }
@@ -54,7 +54,7 @@ public class DatePickerPopup extends PopupWindow {
                 Calendar day = Calendar.getInstance();
                 day.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
                 if (listener != null) {
-                    listener.onDaySelected(new SimpleDateFormat(DAY_FORMAT, Locale.getDefault()).format(day.getTime()));
+                    listener.onDaySelected(new SimpleDateFormat(DAY_FORMAT, Locale.US).format(day.getTime()));
                 }
             }
         });
