@@ -76,7 +76,7 @@ public class ExpirationDatePicker {
     /** Shows a day given as "yyyy-MM-dd"; text in another form leaves the picker as it is. */
     public void setDate(String date) {
         try {
-            Date parsed = new SimpleDateFormat(FORMAT, Locale.getDefault()).parse(date);
+            Date parsed = new SimpleDateFormat(FORMAT, Locale.US).parse(date);
             setDate(parsed.getTime());
         } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
@@ -88,7 +88,7 @@ public class ExpirationDatePicker {
         calendar.clear();
         calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
         if (listener != null) {
-            listener.onDateSelected(new SimpleDateFormat(FORMAT, Locale.getDefault()).format(calendar.getTime()),
+            listener.onDateSelected(new SimpleDateFormat(FORMAT, Locale.US).format(calendar.getTime()),
                     calendar.getTimeInMillis());
         }
     }
