@@ -1,5 +1,6 @@
 package com.syvero.project.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -34,7 +35,11 @@ public class DeviceUtils {
     public void dial(Context act, String phoneNumber) {
         // ACTION_DIAL only opens the dialer with the number filled in, so no call is placed and no
         // call permission is needed.
-        act.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)));
+        try {
+            act.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)));
+        } catch (ActivityNotFoundException ignored) {
+            // No dialler on this device.
+        }
     }
 
     /**
