@@ -128,7 +128,7 @@ public class BindPrepayCardActivity extends BaseActivity implements View.OnClick
                         // then parsed as a BindPrepayCardResponse. Any failure here, such as a
                         // missing response or body that does not parse, is caught, and the user
                         // sees no message.
-                        String jsonString = new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers));
+                        String jsonString = new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers, "UTF-8"));
                         BindPrepayCardResponse response = TJNetworkManager.getJsonHelper().fromJson(jsonString, type);
                         // Code 100 moves to the owner-details step; any other code shows the
                         // server's message.
