@@ -245,7 +245,7 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
                             // headers, then parsed as the same response type as a success. Any
                             // failure here, such as no network response, is caught and only
                             // printed.
-                            String dataString = new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers));
+                            String dataString = new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers, "UTF-8"));
                             GetUnitPriceWWResponse response = (GetUnitPriceWWResponse) TJNetworkManager.getJsonHelper().fromJson(dataString,
                                 type);
                             // This code shows a dialog that ends the page with result 104 when
@@ -896,7 +896,7 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
                     mSubmitIsRunning = false;
 
                     try {
-                        String dataString = new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers));
+                        String dataString = new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers, "UTF-8"));
                         CreateOrderFBWWResponse response = (CreateOrderFBWWResponse) TJNetworkManager.getJsonHelper().fromJson(dataString,
                             type);
 
