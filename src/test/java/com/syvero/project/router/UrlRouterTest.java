@@ -1,6 +1,7 @@
 package com.syvero.project.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.net.Uri;
 import com.github.mzule.activityrouter.router.RouterActivity;
 import com.syvero.hotel.business.profile.SettingActivity;
 import com.syvero.merchantcenter.payment.activity.SettlementTypeActivity;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +42,17 @@ public class UrlRouterTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         UrlRouter.open(caller, Uri.parse("https://app.lodging.example/go/profileSetting"));
         assertEquals(SettingActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFlutterOpenLinkHandsItsQueryOnWithTheFirstKeyIntact() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.openUrl(caller, "syvero://jump?open=" + Uri.encode("flutter?container=flutter/order_detail?orderID=5&from=im"));
+        Intent page = shadowOf(caller).getNextStartedActivity();
+        assertEquals("flutter/order_detail", page.getStringExtra("FlutterMainContainerName"));
+        Map<?, ?> params = (Map<?, ?>) page.getSerializableExtra("FlutterMainParams");
+        assertEquals("5", params.get("orderID"));
+        assertEquals("im", params.get("from"));
+        assertFalse(params.containsKey("?orderID"));
     }
 }
