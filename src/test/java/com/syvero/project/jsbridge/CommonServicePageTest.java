@@ -76,4 +76,23 @@ public class CommonServicePageTest {
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("cb_2") && shadowOf(web).getLastLoadedUrl().contains("unsupported payment mode"));
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aReplyWithNoWaitingCallbackIsPassedOver() {
+        Application app = RuntimeEnvironment.getApplication();
+        UrlRouter.open(app, "syvero://pmsweb?url=" + android.net.Uri.encode("https://m.travelapp.example/h5/pms/rooms") + "&mNeedLogin=false");
+        ActivityController<CommonServiceActivity> controller = Robolectric.buildActivity(CommonServiceActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        BridgeWebView web = controller.get().findViewById(R.id.web_view_common_service);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        // The page answers a message twice; the second answer finds no callback left.
+        client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/[{\"responseId\":\"cb_9\",\"responseData\":\"done\"}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/[{\"handlerName\":\"loadUrl\",\"data\":\"{\\\"url\\\":\\\"https://m.travelapp.example/h5/pms/room/6\\\"}\"}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://m.travelapp.example/h5/pms/room/6", shadowOf(web).getLastLoadedUrl());
+        controller.pause().stop().destroy();
+    }
 }
