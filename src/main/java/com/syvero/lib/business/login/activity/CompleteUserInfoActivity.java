@@ -356,7 +356,7 @@ public class CompleteUserInfoActivity extends BaseUploadPersonIconActivity imple
             } else {
                 ivNickClear.setVisibility(View.INVISIBLE);
             }
-            tvCompleteReg.setEnabled((!StringUtils2.isEditTextEmpty(etNickInput) && !StringUtils2.isStringEmpty(imgUrl)) ? false : true);
+            tvCompleteReg.setEnabled(!StringUtils2.isEditTextEmpty(etNickInput) || !StringUtils2.isStringEmpty(imgUrl));
         }
     }
 }
