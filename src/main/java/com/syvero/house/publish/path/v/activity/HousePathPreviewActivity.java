@@ -35,8 +35,11 @@ public class HousePathPreviewActivity extends BaseActivity {
         // Anything but a HouseWayContent with at least one node closes the page.
         List<HouseWayNode> temp = checkList(getIntent().getSerializableExtra("base_in_data"));
         if (temp != null) {
-            MapCustomFragment fragment = MapCustomFragment.newInstance(new HouseAllWayNodesModel(temp));
-            getSupportFragmentManager().beginTransaction().add(R.id.base_fragment_container, fragment).commit();
+            // The fragment is added only on first creation; a recreated activity keeps the restored one.
+            if (bundle == null) {
+                MapCustomFragment fragment = MapCustomFragment.newInstance(new HouseAllWayNodesModel(temp));
+                getSupportFragmentManager().beginTransaction().add(R.id.base_fragment_container, fragment).commit();
+            }
         } else {
             finish();
         }
