@@ -3,6 +3,7 @@ package com.syvero.house.publish.path;
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,6 +142,30 @@ public class HousePathEditTest {
         Store.HouseWay way = store.houseWays.stream().filter(w -> house.unitGuid.equals(w.unitGuid)).findFirst().get();
         assertEquals("地铁2号口", way.name);
         assertEquals("出站右转", way.nodes.get(0).get("description").getAsString());
+    }
+
+    /** A rotation recreates the route list from its saved state: it holds one list page, the one the activity points at. */
+    @Test
+    public void aRecreatedRouteListHoldsOneListPage() throws Exception {
+        Store.User merchant = store.addUser("13800000081", "secret1");
+        merchant.shiftUser = 1;
+        Store.House house = new Store.House();
+        merchant.houses.add(house);
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+        HouseViewContent content = new Gson().fromJson("{\"housePositionVo\":{\"unitGuid\":\"" + house.unitGuid + "\"}}", HouseViewContent.class);
+        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), HousePathEditActivity.class)
+                .putExtra(HousePathEditActivity.IN_DATA_PAGE, 0).putExtra(BaseFragment.BASE_IN_DATA, content);
+        ActivityController<HousePathEditActivity> screen = Robolectric.buildActivity(HousePathEditActivity.class, listIntent).setup();
+        waitUntil(() -> rows(screen.get()) != null);
+        HousePathEditActivity list = screen.recreate().get();
+        int pages = 0;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == com.syvero.libs.view.R.id.base_fragment_container) {
+                pages++;
+            }
+        }
+        assertEquals(1, pages);
+        assertSame(list.mContentFragment, list.getSupportFragmentManager().findFragmentById(com.syvero.libs.view.R.id.base_fragment_container));
     }
 
     /** The route page the activity started for a result, opened. */
