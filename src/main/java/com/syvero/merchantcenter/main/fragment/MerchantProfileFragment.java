@@ -159,6 +159,7 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
     private IconFontTextView storeNameArrow;
     private FrameLayout flyStore, flySetting;
     private CircleImageView storeIcon;
+    private String shownHotelPictureUrl;
     private LinearLayout storeNameContainer;
     private TextView storeName, mNoSale;
     private IconFontTextView ivSettingGray, ivStoreGray;
@@ -2526,9 +2527,10 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
         if (supplierCenterData == null || supplierCenterData.hotelBasicModule == null) return;
         if (TextUtils.isEmpty(supplierCenterData.hotelBasicModule.pictureUrl)) {
             storeIcon.setImageResource(R.drawable.pms_center_avatar);
-        } else if (TextUtils.isEmpty(FeatureSwitch.hotelPictureUrl)
-                || !supplierCenterData.hotelBasicModule.pictureUrl.equals(FeatureSwitch.hotelPictureUrl)) {
+        } else if (TextUtils.isEmpty(shownHotelPictureUrl)
+                || !supplierCenterData.hotelBasicModule.pictureUrl.equals(shownHotelPictureUrl)) {
             FeatureSwitch.hotelPictureUrl = supplierCenterData.hotelBasicModule.pictureUrl;
+            shownHotelPictureUrl = supplierCenterData.hotelBasicModule.pictureUrl;
             ImageEngine.loadInto(supplierCenterData.hotelBasicModule.pictureUrl, storeIcon, R.drawable.pms_center_avatar);
         }
         ImageEngine.loadWithCallback(mContext, supplierCenterData.hotelBasicModule.backgroundUrl, new DownloadListener2() {
