@@ -84,6 +84,22 @@ public class StoreInfoTest {
         assertTrue(((CheckBox) again.findViewById(R.id.switch_serve_foreigner)).isChecked());
     }
 
+    @Test
+    public void theInvoiceSwitchIsStoredAndShownWhenTheScreenOpensAgain() throws Exception {
+        Store.User merchant = store.addUser("13800000063", "secret1");
+        merchant.shiftUser = 1;
+        store.storeDetailOf(merchant).addProperty("welcomeSpeech", "欢迎入住江景Loft");
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+
+        StoreInfoActivity first = open();
+        ((CheckBox) first.findViewById(R.id.switch_bill)).performClick();
+        waitUntil(() -> store.storeDetailOf(merchant).has("freeInvoice"));
+        assertTrue(store.storeDetailOf(merchant).has("freeInvoice") && store.storeDetailOf(merchant).get("freeInvoice").getAsBoolean());
+
+        StoreInfoActivity again = open();
+        assertTrue(((CheckBox) again.findViewById(R.id.switch_bill)).isChecked());
+    }
+
     /**
      * MERCHANT-5: the identity row (certificate status 2) opens the qualification form on the merchant's stored
      * qualification and its stored document; the second document is picked and uploaded, the fields are checked by the
