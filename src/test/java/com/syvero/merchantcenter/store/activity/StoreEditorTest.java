@@ -93,6 +93,25 @@ public class StoreEditorTest {
     }
 
     @Test
+    public void theEditedIntroIsSavedAndShown() throws Exception {
+        Store.User merchant = store.addUser("13800000068", "secret1");
+        merchant.shiftUser = 1;
+        store.storeDetailOf(merchant).addProperty("storeBriefInfo", "临湖的小院");
+        StoreEditorActivity editor = personalPage(merchant);
+        TextView intro = editor.findViewById(R.id.text_view_intro);
+
+        intro.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog edit = (AlertDialog) ((DialogFragment) editor.getSupportFragmentManager()
+                .findFragmentByTag("StoreTextEditFragment")).getDialog();
+        findEditText(edit.getWindow().getDecorView()).setText("临湖的小院，带露台");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "临湖的小院，带露台".equals(intro.getText().toString()));
+        assertEquals("临湖的小院，带露台", intro.getText().toString());
+        assertEquals("临湖的小院，带露台", store.storeDetailOf(merchant).get("storeBriefInfo").getAsString());
+    }
+
+    @Test
     public void theLandlordPageRouteOpensTheEditorForAMerchantOnly() throws Exception {
         Store.User merchant = store.addUser("13800000066", "secret1");
         merchant.shiftUser = 1;
