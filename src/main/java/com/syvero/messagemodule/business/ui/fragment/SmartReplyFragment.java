@@ -400,11 +400,13 @@ public class SmartReplyFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onNetError(TJError error, Object tag) {
-        // pageIndex is not rolled back on failure, so a failed load-more skips that page on the
-        // next attempt unless the user refreshes.
         loadingStateView.setState(LoadState.Error);
         autoReplyListView.stopRefresh();
         autoReplyListView.stopLoadMore();
+        // A page that did not load is asked for again on the next load more.
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         // The failure toast is shown only when the server sent a message; an empty message just
         // shows the error state.
         if (StringUtils.isNotEmpty(error.errorMessage)) {
