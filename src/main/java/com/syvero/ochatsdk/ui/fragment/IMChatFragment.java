@@ -97,6 +97,7 @@ import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.net.URI;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -1639,7 +1640,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
                 for (Map.Entry<String, String> entry : entries) {
                     String key = entry.getKey();
                     String value = entry.getValue();
-                    entity.addPart(key, new StringBody(value));
+                    entity.addPart(key, new StringBody(value, Charset.forName("UTF-8")));
                 }
             }
             if (file != null && file.exists()) {
