@@ -82,6 +82,20 @@ public class CustomerServiceRatingTest {
         controller.pause().stop().destroy();
     }
 
+    /** With nothing typed, the send button opens the plugin panel (photo) instead of sending. */
+    @Test
+    public void theEmptySendButtonOpensThePhotoPanel() throws Exception {
+        Store.User guest = store.addUser("13800000093", "secret1");
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        Intent intent = Routers.resolve(RuntimeEnvironment.getApplication(), Uri.parse("syvero://chatservice/customerservice?sessionId=CS-93"));
+        ActivityController<IMChatActivity> controller = Robolectric.buildActivity(IMChatActivity.class, intent).setup();
+        IMChatActivity chat = controller.get();
+
+        chat.findViewById(R.id.im_chat_msg_send_panel).performClick();
+        assertTrue(chat.findViewById(R.id.im_chat_extensionPanel).isShown());
+        controller.pause().stop().destroy();
+    }
+
     /** MESSAGES-15: the finish button shows only while queued (tryQueue's reply in the route's ext); a tap leaves the queue and the chat. */
     @Test
     public void theFinishButtonLeavesTheQueue() throws Exception {
