@@ -19,6 +19,7 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.ochatsdk.ui.fragment.IMChatFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -93,6 +94,20 @@ public class CustomerServiceRatingTest {
 
         chat.findViewById(R.id.im_chat_msg_send_panel).performClick();
         assertTrue(chat.findViewById(R.id.im_chat_extensionPanel).isShown());
+        controller.pause().stop().destroy();
+    }
+
+    /** Recreated (e.g. on rotation), the chat keeps a single chat screen. */
+    @Test
+    public void aRecreatedChatShowsOneChatScreen() throws Exception {
+        Store.User guest = store.addUser("13800000094", "secret1");
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        Intent intent = Routers.resolve(RuntimeEnvironment.getApplication(), Uri.parse("syvero://chatservice/customerservice?sessionId=CS-94"));
+        ActivityController<IMChatActivity> controller = Robolectric.buildActivity(IMChatActivity.class, intent).setup();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof IMChatFragment).count());
         controller.pause().stop().destroy();
     }
 
