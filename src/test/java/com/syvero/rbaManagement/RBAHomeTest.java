@@ -23,6 +23,7 @@ import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.merchantcenter.R;
 import com.syvero.messagemodule.business.ui.fragment.MessageCenterFragment;
+import com.syvero.messagemodule.im.ui.fragment.RecentContactsFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -100,6 +101,25 @@ public class RBAHomeTest {
         View stub = shown(home).getView().findViewById(com.syvero.messagemodule.R.id.viewStub);
         assertEquals(View.VISIBLE, stub.getVisibility());
         assertTrue(stub.getLayoutParams() instanceof RelativeLayout.LayoutParams);
+        controller.pause().stop().destroy();
+    }
+
+    /** Recreated on the message tab, the message centre keeps one recent-contacts list. */
+    @Test
+    public void aRecreatedMessageTabKeepsOneContactsList() throws Exception {
+        Store.User keeper = store.addUser("13800000175", "secret1");
+        keeper.shiftUser = 1;
+        SyveRoApplication.getInstance().setUser(new user(keeper.userID, store.login(keeper)));
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        UrlRouter.open(app, "syvero://rbamanager_home?index=2");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        ActivityController<RBAMainMenuActivity> controller = Robolectric.buildActivity(RBAMainMenuActivity.class, next).setup();
+        waitUntil(() -> shown(controller.get()) instanceof MessageCenterFragment && shown(controller.get()).getView() != null);
+
+        controller.recreate();
+        waitUntil(() -> shown(controller.get()) instanceof MessageCenterFragment && shown(controller.get()).getView() != null);
+        assertEquals(1, shown(controller.get()).getChildFragmentManager().getFragments().stream().filter(f -> f instanceof RecentContactsFragment).count());
         controller.pause().stop().destroy();
     }
 
