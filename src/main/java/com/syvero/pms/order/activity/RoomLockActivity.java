@@ -263,6 +263,7 @@ public class RoomLockActivity extends BaseActivity implements View.OnClickListen
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 100);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
