@@ -575,6 +575,7 @@ public class OrderViewActivity extends BaseActivity implements View.OnClickListe
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
