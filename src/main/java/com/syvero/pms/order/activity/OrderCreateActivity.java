@@ -303,8 +303,10 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
         // after a successful save. From any other context no result comes back.
         if (context instanceof Activity)
         ((Activity)context).startActivityForResult(intent,100);
-        else
+        else {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+        }
     }
 
     /**
