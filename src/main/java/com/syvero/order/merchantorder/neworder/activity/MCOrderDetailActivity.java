@@ -772,6 +772,7 @@ public class MCOrderDetailActivity extends BaseActivity implements NetCallback, 
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 505);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
