@@ -713,11 +713,11 @@ public class OrderCommentVisitorFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The global layout listener is removed here because it was added on the view tree
-        // observer in initViews.
+    public void onDestroyView() {
+        // The global layout listener is removed here, while the view is still attached, because
+        // it was added on the view tree observer in initViews.
         scrollRoot.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        super.onDestroyView();
     }
 
     @Override
