@@ -170,10 +170,10 @@ public class OrderDetailCommentAndAnswerView extends LinearLayout {
                         textView.setText(buttonsModel2.text);
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
                         textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-                        // Color.parseColor throws on a string it cannot read, so any server colour
-                        // must be in #RRGGBB or #AARRGGBB form.
+                        // A server colour that Color.parseColor cannot read falls back to the
+                        // default orange.
                         if (StringUtils.isNotEmpty(buttonsModel2.color)) {
-                            textView.setTextColor(Color.parseColor(buttonsModel2.color));
+                            textView.setTextColor(parseColorOrDefault(buttonsModel2.color, "#FFFF9645"));
                         } else {
                             textView.setTextColor(Color.parseColor("#FFFF9645"));
                         }
@@ -253,17 +253,25 @@ public class OrderDetailCommentAndAnswerView extends LinearLayout {
         gradientDrawable.setCornerRadius(cornerRadius);
 
         if (StringUtils.isNotEmpty(backGroundColor)) {
-            gradientDrawable.setColor(Color.parseColor(backGroundColor));
+            gradientDrawable.setColor(parseColorOrDefault(backGroundColor, "#FFFF9645"));
         } else {
             gradientDrawable.setColor(Color.parseColor("#FFFF9645"));
         }
 
         if (strokeWidth > 0 && StringUtils.isNotEmpty(strokeColor)) {
-            gradientDrawable.setStroke(strokeWidth, Color.parseColor(strokeColor));
+            gradientDrawable.setStroke(strokeWidth, parseColorOrDefault(strokeColor, "#FFFF9645"));
         } else {
             gradientDrawable.setStroke(this.strokeWidth, Color.parseColor("#FFFF9645"));
         }
 
         return gradientDrawable;
+    }
+
+    private static int parseColorOrDefault(String color, String fallback) {
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return Color.parseColor(fallback);
+        }
     }
 }
