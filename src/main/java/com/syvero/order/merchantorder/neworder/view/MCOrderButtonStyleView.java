@@ -124,12 +124,12 @@ public class MCOrderButtonStyleView extends LinearLayout {
         }
 
         // Text is set after the style methods, and a given color overrides the layout's color; an
-        // invalid color string makes parseColor throw.
+        // invalid color string keeps the style's color.
         titleView.setText(button.text);
 
         // 设置文字颜色
         if (StringUtils.isNotEmpty(button.color)) {
-            titleView.setTextColor(Color.parseColor(button.color));
+            titleView.setTextColor(parseColorOrDefault(button.color, titleView.getCurrentTextColor()));
         }
 
         addView(view);
@@ -202,15 +202,23 @@ public class MCOrderButtonStyleView extends LinearLayout {
         gd.setCornerRadius(DensityUtils.dpToPx(cornerRadius));
 
         if (StringUtils.isNotEmpty(bgColor)) {
-            gd.setColor(Color.parseColor(bgColor));
+            gd.setColor(parseColorOrDefault(bgColor, Color.TRANSPARENT));
         }
 
         // No stroke is drawn for a zero or negative width or an empty color.
         if (borderWidth > 0 && StringUtils.isNotEmpty(borderColor)) {
-            gd.setStroke(borderWidth, Color.parseColor(borderColor));
+            gd.setStroke(borderWidth, parseColorOrDefault(borderColor, Color.TRANSPARENT));
         }
 
         return gd;
+    }
+
+    private static int parseColorOrDefault(String color, int fallback) {
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
     }
 
 }
