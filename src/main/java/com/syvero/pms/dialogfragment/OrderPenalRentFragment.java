@@ -231,7 +231,9 @@ public class OrderPenalRentFragment extends BaseDialogFragment implements View.O
             // only sent with rows present, so this reply is not a deletion.
             penalRentContainer.removeAllViews();
         } else {
-            dismiss();
+            if (isAdded()) {
+                dismissAllowingStateLoss();
+            }
             CustomToast.makeText(context, (CharSequence) "删除成功", 0).show();
             // 发全局事件
             EventBusHelper.post(41);
