@@ -187,9 +187,12 @@ public class AnswerAndCommentDialog extends BaseDialogFragment {
         }
         super.onDestroy();
         // Clearing the static listeners drops references to whoever registered them. Any later
-        // instance needs them set again.
-        cancelListener = null;
-        confirmListener = null;
+        // instance needs them set again; they are kept across a configuration change so that the
+        // recreated dialog still reports the click.
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            cancelListener = null;
+            confirmListener = null;
+        }
     }
 
     public void super$onActivityCreated(Bundle savedInstanceState) {
