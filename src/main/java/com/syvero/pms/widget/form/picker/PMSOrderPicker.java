@@ -200,8 +200,11 @@ public class PMSOrderPicker<T> extends BaseDialogFragment {
       $flashChange._access$dispatch("onDestroyView.()V", new Object[]{this});
     } else {
       super.onDestroyView();
-      // Releases the static callback so it does not keep the host alive after the view is gone.
-      callback = null;
+      // Releases the static callback so it does not keep the host alive after the view is gone,
+      // but keeps it across a configuration change so that the recreated picker still reports.
+      if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+        callback = null;
+      }
     }
   }
 
