@@ -215,4 +215,42 @@ public class OfflineOrderTest {
         assertTrue(store.pmsOrders.isEmpty());
         assertFalse(create.isFinishing());
     }
+
+    /** Two stays of one room where one checks out on the day the other checks in share no night and are saved. */
+    @Test
+    public void backToBackStaysInOneRoomAreSaved() throws Exception {
+        Store.User merchant = store.addUser("13800000136", "secret1");
+        Store.Unit unit = store.addUnit("梅园", 180f);
+        store.host(merchant, unit);
+        login(merchant);
+        ArrayList<RoomStatusChooseInfo> rooms = new ArrayList<>();
+        for (int night = 1; night <= 2; night++) {
+            RoomStatusChooseInfo room = new RoomStatusChooseInfo();
+            room.roomId = String.valueOf(unit.unitId * 100 + 1);
+            room.roomName = "梅园1号";
+            room.roomTypeId = String.valueOf(unit.unitId);
+            room.roomTypeName = unit.name;
+            room.checkInDate = LocalDate.now().plusDays(night).toString();
+            room.checkOutDate = LocalDate.now().plusDays(night + 1).toString();
+            room.roomRate = 180f;
+            rooms.add(room);
+        }
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderCreateActivity.start(caller, rooms, new ArrayList<>());
+        OrderCreateActivity create = Robolectric.buildActivity(OrderCreateActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        type(create, R.id.pms_order_contact_name, "吴十");
+        type(create, R.id.pms_order_contact_phone, "13900000136");
+        ViewGroup units = create.findViewById(R.id.pms_order_unit_container);
+        for (int i = 0; i < units.getChildCount(); i++) {
+            ((CheckBox) units.getChildAt(i).findViewById(R.id.pms_instance_same_with_contacter)).setChecked(true);
+        }
+        create.findViewById(R.id.head_right_title).performClick();
+        waitUntil(create::isFinishing);
+        Store.PmsOrder order = store.pmsOrders.values().stream().filter(o -> "吴十".equals(o.linkmanName)).findFirst().orElse(null);
+        store.pmsOrders.values().remove(order); // the other cases count the orders they save
+
+        assertTrue(create.isFinishing());
+        assertEquals(2, order.stays.size());
+    }
 }
