@@ -282,4 +282,17 @@ public class PmsStayTest {
         }
         return null;
     }
+
+    @Test
+    public void anOrderWhoseGuestHasNoNameOpensWithItsRoom() throws Exception {
+        Store.Order stay = offlineStay("13800000169", 1);
+        stay.guests.set(0, null); // no guest name recorded
+        String pmsOrderId = String.valueOf(store.pmsOrderOf(stay).pmsOrderId);
+        Intent view = new Intent(SyveRoApplication.getInstance(), OrderViewActivity.class).putExtra("pms_order_id", pmsOrderId);
+        OrderViewActivity detail = open(OrderViewActivity.class, view);
+        ViewGroup units = detail.findViewById(R.id.pms_order_unit_container);
+        waitUntil(() -> units.getChildCount() > 0);
+
+        assertEquals(1, units.getChildCount());
+    }
 }
