@@ -96,15 +96,18 @@ public class MutilSideVH extends IMBaseVH {
         if (!TextUtils.isEmpty(sideAttachment.getButtonText())) {
             btn.setVisibility(View.VISIBLE);
             btn.setText(sideAttachment.getButtonText());
-            // Without a color the button keeps its previous background. A value Color.parseColor
-            // cannot read throws IllegalArgumentException while binding.
+            // Without a color the button keeps its previous background, and so it does with a
+            // value Color.parseColor cannot read.
             if (!TextUtils.isEmpty(sideAttachment.getButtonColor())) {
-                if (isExpired(sideAttachment)) {
-                    // Alpha 51 out of 255 is about 20% opacity, so an expired card shows a faded
-                    // version of the same color.
-                    btn.setBackgroundColor(ColorUtils.setAlphaComponent(Color.parseColor(sideAttachment.getButtonColor()), 51));
-                } else {
-                    btn.setBackgroundColor(Color.parseColor(sideAttachment.getButtonColor()));
+                try {
+                    if (isExpired(sideAttachment)) {
+                        // Alpha 51 out of 255 is about 20% opacity, so an expired card shows a faded
+                        // version of the same color.
+                        btn.setBackgroundColor(ColorUtils.setAlphaComponent(Color.parseColor(sideAttachment.getButtonColor()), 51));
+                    } else {
+                        btn.setBackgroundColor(Color.parseColor(sideAttachment.getButtonColor()));
+                    }
+                } catch (IllegalArgumentException ignored) {
                 }
             }
 
@@ -147,12 +150,15 @@ public class MutilSideVH extends IMBaseVH {
             btn1.setVisibility(View.VISIBLE);
             btn1.setText(sideAttachment.getButtonText1());
             if (!TextUtils.isEmpty(sideAttachment.getButtonColor1())) {
-                btn1.setBackgroundColor(Color.parseColor(sideAttachment.getButtonColor1()));
-                // The background set just above is always replaced by one of these two branches.
-                if (isExpired(sideAttachment)) {
-                    btn1.setBackgroundColor(ColorUtils.setAlphaComponent(Color.parseColor(sideAttachment.getButtonColor1()), 51));
-                } else {
+                try {
                     btn1.setBackgroundColor(Color.parseColor(sideAttachment.getButtonColor1()));
+                    // The background set just above is always replaced by one of these two branches.
+                    if (isExpired(sideAttachment)) {
+                        btn1.setBackgroundColor(ColorUtils.setAlphaComponent(Color.parseColor(sideAttachment.getButtonColor1()), 51));
+                    } else {
+                        btn1.setBackgroundColor(Color.parseColor(sideAttachment.getButtonColor1()));
+                    }
+                } catch (IllegalArgumentException ignored) {
                 }
             }
 
