@@ -4,6 +4,8 @@ import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.config.FavoriteConfig;
@@ -11,6 +13,7 @@ import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.user;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.messagemodule.R;
 
 import ctrip.foundation.FoundationContextHolder;
 
@@ -75,5 +78,16 @@ public class StartChatTest {
         assertEquals(guest.userID, c.guestId);
         assertEquals(landlord.userID, c.hostId);
         assertEquals(loft.unitId, c.unitId);
+    }
+
+    @Test
+    public void theChatShowsTheUnitsHouseCardOnTop() throws Exception {
+        Store.User guest = store.addUser("13800000093", "secret1");
+        MessageActivity chat = open(String.valueOf(guest.userID));
+        // The chat's fragment comes in once the conversation is started; its top card is filled from /bingo/app/im/panel.
+        waitUntil(() -> chat.findViewById(R.id.im_house_card_house_name) != null
+                && loft.name.contentEquals(((TextView) chat.findViewById(R.id.im_house_card_house_name)).getText()));
+        assertEquals(loft.name, ((TextView) chat.findViewById(R.id.im_house_card_house_name)).getText().toString());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.im_top_house_card).getVisibility());
     }
 }
