@@ -19,6 +19,7 @@ import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.user;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.merchantcenter.main.activity.MainMenuActivity;
+import com.syvero.messagemodule.im.nimmessage.NotificationContent;
 import com.syvero.messagemodule.im.ui.activity.NotificationEntrance;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.push.huawei.service.SyveRoHmsMessageService;
@@ -104,6 +105,17 @@ public class PushNoticeTest {
         Intent start = hmsTap(app, "");
         assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
         assertNull(start.getData());
+    }
+
+    @Test
+    public void aTappedMerchantHomeLinkNoticeClosesItsEntrance() {
+        SyveRoApplication app = (SyveRoApplication) RuntimeEnvironment.getApplication();
+        // An IM notice whose (encoded) link switches to the merchant home.
+        NotificationContent content = new NotificationContent();
+        content.extra = "{\"extra\":\"syvero%3A%2F%2Fmerchant_home%3Findex%3D2\"}";
+        Intent tap = new Intent(app, NotificationEntrance.class).putExtra(NotificationEntrance.MERCHANT_JUMP_URL_NOTIFICATION_CONTENT, content);
+        NotificationEntrance entrance = Robolectric.buildActivity(NotificationEntrance.class, tap).setup().get();
+        assertTrue(entrance.isFinishing());
     }
 
     /** HMS hands over a data message; its notice is tapped and the screen the tap reaches runs. The screen that one opened. */
