@@ -61,17 +61,21 @@ public class HyBridgeDispatchTest {
         assertEquals("Door code 4481", get.getJSONObject("responseData").getJSONObject("data").getString("content"));
     }
 
-    @Test
-    public void aCallToAnApiNoPluginHasIsAnsweredWithApiNotExist() throws Exception {
+    /** Sends one message of a page's bridge script to a new hy web view; returns the bridge's reply. */
+    private static JSONObject answerTo(String message) throws Exception {
         new HybridApp.Builder().setContext(RuntimeEnvironment.getApplication()).build();
         HyAndroidWebView hy = new HyAndroidWebView();
         hy.createView(Robolectric.setupActivity(Activity.class));
         hy.setProject(HybridManager.getInstance().getContainer("hy-test"));
         WebView web = hy.getRealWebView();
-        ((HyAndroidWebView.JsBridgeInterface) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative"))
-                ._js2android("{\"handlerName\":\"tool.noSuchApi\",\"callbackId\":\"cb_9\"}");
+        ((HyAndroidWebView.JsBridgeInterface) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative"))._js2android(message);
         shadowOf(Looper.getMainLooper()).idle();
-        JSONObject answer = reply(web);
+        return reply(web);
+    }
+
+    @Test
+    public void aCallToAnApiNoPluginHasIsAnsweredWithApiNotExist() throws Exception {
+        JSONObject answer = answerTo("{\"handlerName\":\"tool.noSuchApi\",\"callbackId\":\"cb_9\"}");
         assertEquals("cb_9", answer.getString("responseId"));
         assertEquals(false, answer.getJSONObject("responseData").getBoolean("ret"));
         assertEquals(StatusCode.ERROR_API_NOT_EXIST.getCode(), answer.getJSONObject("responseData").getInt("errcode"));
@@ -79,15 +83,8 @@ public class HyBridgeDispatchTest {
 
     @Test
     public void aCheckOfApiNamesIsAnsweredWithAnObjectOfFlags() throws Exception {
-        new HybridApp.Builder().setContext(RuntimeEnvironment.getApplication()).build();
-        HyAndroidWebView hy = new HyAndroidWebView();
-        hy.createView(Robolectric.setupActivity(Activity.class));
-        hy.setProject(HybridManager.getInstance().getContainer("hy-test"));
-        WebView web = hy.getRealWebView();
-        ((HyAndroidWebView.JsBridgeInterface) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative"))
-                ._js2android("{\"handlerName\":\"app.checkJsApi\",\"callbackId\":\"cb_5\",\"data\":{\"jsApiList\":[\"tool.setClipboard\",\"tool.noSuchApi\"]}}");
-        shadowOf(Looper.getMainLooper()).idle();
-        JSONObject res = reply(web).getJSONObject("responseData").getJSONObject("data").getJSONObject("res");
+        JSONObject res = answerTo("{\"handlerName\":\"app.checkJsApi\",\"callbackId\":\"cb_5\",\"data\":{\"jsApiList\":[\"tool.setClipboard\",\"tool.noSuchApi\"]}}")
+                .getJSONObject("responseData").getJSONObject("data").getJSONObject("res");
         assertTrue(res.getBoolean("tool.setClipboard"));
         assertEquals(false, res.getBoolean("tool.noSuchApi"));
     }

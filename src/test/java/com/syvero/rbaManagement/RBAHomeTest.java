@@ -87,16 +87,8 @@ public class RBAHomeTest {
     /** The message tab (rbamanager_home?index=2): the message centre opens with its status-bar placeholder shown. */
     @Test
     public void theRouteOpensTheShopkeeperHomeOnItsMessageTab() throws Exception {
-        Store.User keeper = store.addUser("13800000174", "secret1");
-        keeper.shiftUser = 1;
-        SyveRoApplication.getInstance().setUser(new user(keeper.userID, store.login(keeper)));
-        Application app = RuntimeEnvironment.getApplication();
-        FoundationContextHolder.setContext(app);
-        UrlRouter.open(app, "syvero://rbamanager_home?index=2");
-        Intent next = shadowOf(app).getNextStartedActivity();
-        ActivityController<RBAMainMenuActivity> controller = Robolectric.buildActivity(RBAMainMenuActivity.class, next).setup();
+        ActivityController<RBAMainMenuActivity> controller = openMessageTab("13800000174");
         RBAMainMenuActivity home = controller.get();
-        waitUntil(() -> shown(home) instanceof MessageCenterFragment && shown(home).getView() != null);
 
         View stub = shown(home).getView().findViewById(com.syvero.messagemodule.R.id.viewStub);
         assertEquals(View.VISIBLE, stub.getVisibility());
@@ -107,7 +99,17 @@ public class RBAHomeTest {
     /** Recreated on the message tab, the message centre keeps one recent-contacts list. */
     @Test
     public void aRecreatedMessageTabKeepsOneContactsList() throws Exception {
-        Store.User keeper = store.addUser("13800000175", "secret1");
+        ActivityController<RBAMainMenuActivity> controller = openMessageTab("13800000175");
+
+        controller.recreate();
+        waitUntil(() -> shown(controller.get()) instanceof MessageCenterFragment && shown(controller.get()).getView() != null);
+        assertEquals(1, shown(controller.get()).getChildFragmentManager().getFragments().stream().filter(f -> f instanceof RecentContactsFragment).count());
+        controller.pause().stop().destroy();
+    }
+
+    /** A new shopkeeper logged in follows rbamanager_home?index=2; returns the home once its message centre shows. */
+    private static ActivityController<RBAMainMenuActivity> openMessageTab(String mobile) throws InterruptedException {
+        Store.User keeper = store.addUser(mobile, "secret1");
         keeper.shiftUser = 1;
         SyveRoApplication.getInstance().setUser(new user(keeper.userID, store.login(keeper)));
         Application app = RuntimeEnvironment.getApplication();
@@ -116,11 +118,7 @@ public class RBAHomeTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         ActivityController<RBAMainMenuActivity> controller = Robolectric.buildActivity(RBAMainMenuActivity.class, next).setup();
         waitUntil(() -> shown(controller.get()) instanceof MessageCenterFragment && shown(controller.get()).getView() != null);
-
-        controller.recreate();
-        waitUntil(() -> shown(controller.get()) instanceof MessageCenterFragment && shown(controller.get()).getView() != null);
-        assertEquals(1, shown(controller.get()).getChildFragmentManager().getFragments().stream().filter(f -> f instanceof RecentContactsFragment).count());
-        controller.pause().stop().destroy();
+        return controller;
     }
 
     private static Fragment shown(RBAMainMenuActivity home) {

@@ -83,13 +83,18 @@ public class CustomerServiceRatingTest {
         controller.pause().stop().destroy();
     }
 
+    /** A new guest logged in opens the customer-service chat of that session. */
+    private static ActivityController<IMChatActivity> openChat(String mobile, String sessionId) {
+        Store.User guest = store.addUser(mobile, "secret1");
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        Intent intent = Routers.resolve(RuntimeEnvironment.getApplication(), Uri.parse("syvero://chatservice/customerservice?sessionId=" + sessionId));
+        return Robolectric.buildActivity(IMChatActivity.class, intent).setup();
+    }
+
     /** With nothing typed, the send button opens the plugin panel (photo) instead of sending. */
     @Test
     public void theEmptySendButtonOpensThePhotoPanel() throws Exception {
-        Store.User guest = store.addUser("13800000093", "secret1");
-        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
-        Intent intent = Routers.resolve(RuntimeEnvironment.getApplication(), Uri.parse("syvero://chatservice/customerservice?sessionId=CS-93"));
-        ActivityController<IMChatActivity> controller = Robolectric.buildActivity(IMChatActivity.class, intent).setup();
+        ActivityController<IMChatActivity> controller = openChat("13800000093", "CS-93");
         IMChatActivity chat = controller.get();
 
         chat.findViewById(R.id.im_chat_msg_send_panel).performClick();
@@ -100,10 +105,7 @@ public class CustomerServiceRatingTest {
     /** Recreated (e.g. on rotation), the chat keeps a single chat screen. */
     @Test
     public void aRecreatedChatShowsOneChatScreen() throws Exception {
-        Store.User guest = store.addUser("13800000094", "secret1");
-        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
-        Intent intent = Routers.resolve(RuntimeEnvironment.getApplication(), Uri.parse("syvero://chatservice/customerservice?sessionId=CS-94"));
-        ActivityController<IMChatActivity> controller = Robolectric.buildActivity(IMChatActivity.class, intent).setup();
+        ActivityController<IMChatActivity> controller = openChat("13800000094", "CS-94");
 
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
