@@ -757,6 +757,11 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
 
         @Override
         public void onNetSuccess(Object data, Object out) {
+            // A page that arrives after the chat was closed or recreated is dropped: the fragment
+            // has no context left for its toasts.
+            if (isActivityGone()) {
+                return;
+            }
             boolean needUpdate = false;
             if (messageAdapter.isLoadingMore()) {
                 messageAdapter.setLoadingMore(false);
