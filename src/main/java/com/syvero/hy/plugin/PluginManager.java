@@ -229,7 +229,6 @@ public class PluginManager {
         // Each instance appears under several aliases, so onDestory runs only once per instance.
         for (JsMessageReceiver jsMessageReceiver : projectPlugins.values()) {
             if (jsMessageReceiver != null) {
-                String name = jsMessageReceiver.getClass().getName();
                 if (!handled.contains(jsMessageReceiver)) {
                     HyLog.logInfo("TEST", "plugin=" + jsMessageReceiver.toString());
 

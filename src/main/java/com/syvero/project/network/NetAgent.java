@@ -108,7 +108,7 @@ public class NetAgent {
         RequestConfig config = builder.create(context, new NetCallback() {
             @Override
             public void onNetSuccess(Object content, Object tag) {
-                finish(owners, sent[0], loading);
+                finish(sent[0], loading);
                 if (callback != null) {
                     callback.onNetSuccess(content, tag);
                 }
@@ -116,7 +116,7 @@ public class NetAgent {
 
             @Override
             public void onNetError(TJError error, Object tag) {
-                finish(owners, sent[0], loading);
+                finish(sent[0], loading);
                 if (callback != null) {
                     callback.onNetError(error, tag);
                 }
@@ -146,25 +146,9 @@ public class NetAgent {
         return config;
     }
 
-    private static void finish(Object[] owners, Request<?> request, LoadingDialog loading) {
+    private static void finish(Request<?> request, LoadingDialog loading) {
         dismiss(loading);
-        synchronized (OWNED) {
-            LOADING.remove(request);
-            for (Object owner : owners) {
-                List<Request<?>> list = owner == null ? null : OWNED.get(owner);
-                if (list == null) {
-                    continue;
-                }
-                for (Iterator<Request<?>> it = list.iterator(); it.hasNext(); ) {
-                    if (it.next() == request) {
-                        it.remove();
-                    }
-                }
-                if (list.isEmpty()) {
-                    OWNED.remove(owner);
-                }
-            }
-        }
+        drop(request);
     }
 
     private static void drop(Request<?> request) {

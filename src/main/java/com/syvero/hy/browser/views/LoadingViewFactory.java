@@ -63,11 +63,9 @@ public class LoadingViewFactory implements LoadingFactory {
                     change._access$dispatch("a.(I)V", this, progress);
                     return;
                 }
-                if (barRef != null) {
-                    WebViewProgressBar progressBar = barRef.get();
-                    if (progressBar != null) {
-                        progressBar.setProgress(progress);
-                    }
+                WebViewProgressBar progressBar = barRef.get();
+                if (progressBar != null) {
+                    progressBar.setProgress(progress);
                 }
             }
         };

@@ -68,15 +68,8 @@ public class RedPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * selection. A change notification is sent so the list drops the old rows.
      */
     public void clearItems() {
-        for (RedPacketNewItemVo selected : selectedItems) {
-            selected.isSelected = false;
-        }
-        selectedItems.clear();
         items.clear();
-        notifyDataSetChanged();
-        if (listener != null) {
-            listener.onSelectionChanged(selectedItems);
-        }
+        clearSelected();
     }
 
     /**
