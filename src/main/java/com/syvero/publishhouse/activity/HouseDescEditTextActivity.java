@@ -402,6 +402,7 @@ public class HouseDescEditTextActivity extends BaseActivity implements ActivityN
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 0);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
