@@ -354,10 +354,12 @@ public class HouseFascinationActivity extends BaseActivity implements View.OnCli
         }
         // Only the ACTION_UP of a gesture is checked, and only its vertical position; a release
         // anywhere across the width inside the label row's top-to-bottom band opens the picker.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        if (ev.getAction() == MotionEvent.ACTION_UP && chosenLabelAdapter != null) {
+            int[] labelLocation = new int[2];
+            labelLayout.getLocationOnScreen(labelLocation);
             // Both bounds are strict, so a release exactly on the row's top or bottom edge falls
             // through to normal dispatch.
-            if (ev.getY() > labelLayout.getTop() && ev.getY() < labelLayout.getBottom()) {
+            if (ev.getRawY() > labelLocation[1] && ev.getRawY() < labelLocation[1] + labelLayout.getHeight()) {
                 HouseLabelPickerDialog.newInstance(getString(R.string.txt_please_select), labelCandidates,
                         chosenLabelAdapter.getData(), new HouseLabelPickerDialog.LabelSelectListener<FieldOption>() {
                             public static final long serialVersionUID = -72434197331018510L;
