@@ -13,8 +13,10 @@ public class HouseListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_house_list);
 
-        // The fragment is added on every onCreate, including after recreation.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, HouseListFragment.newInstance()).commit();
+        // The fragment is added on first creation only; after recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, HouseListFragment.newInstance()).commit();
+        }
 
     }
 }
