@@ -142,14 +142,11 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
-                    HousePhotosActivity.this.btn_house_add_photo.postDelayed(new Runnable() {
-                        public static final long serialVersionUID = 6996715766461346936L;
-
-                        @Override
-                        public void run() {
-                            HousePhotosActivity.this.uploadNextImage();
-                        }
-                    }, 300L);
+                    // A failed upload ends the batch. The photo stays pending and is tried again
+                    // when the next batch starts.
+                    HousePhotosActivity.this.enableButtons();
+                    HousePhotosActivity.this.adapter.uploading = false;
+                    HousePhotosActivity.this.dragCallback.setDragEnabled(true);
                 } else {
                     // the uploaded url belongs to the first local image that has no url yet
                     int i = 0;
@@ -494,7 +491,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
             }, 3000L);
         }
         // Dragging and both buttons are locked before the first upload starts. They are unlocked
-        // in the handler once uploadNextImage reports nothing left.
+        // in the handler once uploadNextImage reports nothing left or an upload fails.
         if (failList.size() > 0) {
             addImages(failList);
             this.adapter.uploading = true;
@@ -598,7 +595,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 // The upload answers with the photo's url, or an empty one when it failed; a
-                // failure (what 1) has the handler try the pending photo again.
+                // failure (what 1) has the handler end the batch and leave the photo pending.
                 String url = ImageUploader.uploadImage(formData.get("subfolder"), formData.get("thumbs"), realFileName);
                 handler.sendMessage(handler.obtainMessage(TextUtils.isEmpty(url) ? 1 : 0, url));
             }
