@@ -317,6 +317,9 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         }
         // The superclass sync runs first, then this screen writes its selection into the model.
         super.updatePageModel();
+        if (this.facilityAdapter == null || this.houseFacility == null) {
+            return;
+        }
         List<Integer> selectedIds = this.facilityAdapter.getSelectedIds();
         // An empty selection is stored as null, not as an empty list. The check in submit() treats
         // null and empty the same way.
@@ -335,6 +338,9 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         trackPageView();
         // The adapter selection must be copied into houseFacility before the checks and the
         // request below read it.
+        if (this.facilityAdapter == null || this.houseFacility == null) {
+            return;
+        }
         updatePageModel();
         EnumMerchantRequestType enumMerchantRequestType = EnumMerchantRequestType.savehousefacility;
         // Next always requires at least one facility. Save requires one only once the facility
@@ -667,6 +673,9 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         // The queryhouseview event is posted so that listeners reload the house view before
         // navigation continues.
         EventBusHelper.post(EnumMerchantRequestType.queryhouseview);
+        if (StringUtils2.isEmpty(this.houseUnitId)) {
+            this.houseUnitId = this.houseFacility.getHouseUnitId();
+        }
         HousePostNavActivity.launch(this, this.houseUnitId);
         postCloseEvent(4);
     }
