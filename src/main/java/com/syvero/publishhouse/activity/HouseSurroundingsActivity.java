@@ -50,6 +50,7 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
     public EditText trafficEdit;
     private Bundle extras;
     private HouseTransportation transportation;
+    private boolean unsentEdit;
     private String uid;
     public TJCommonHeader header;
     public SearchTransformationHeader searchHeaderContainer;
@@ -228,7 +229,7 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
     private void validateAndSave() {
         // With no edits the page closes without a request and without setting a result, so the
         // caller's model stays untouched.
-        if (hasChanges()) {
+        if (unsentEdit || hasChanges()) {
             BaseDataManager.loadData(new BaseDataManager.BaseDataCallback() {
                 @Override
                 public void onBaseDataLoaded(BaseDataManager mFacilityLoader) {
@@ -366,7 +367,7 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onNetError(TJError tjError, Object requestCode) {
-
+        unsentEdit = true;
     }
 
     @Override
