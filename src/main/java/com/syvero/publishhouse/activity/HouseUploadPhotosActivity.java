@@ -874,7 +874,21 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
             // Success needs an empty err field, a msg object and a non-empty URL; anything else,
             // including a parsed reply without a URL, is sent as a failure with the error code the
             // response carries.
-            UploadResponse v5Response = (UploadResponse) StringUtils2.fromJson(result, UploadResponse.class);
+            UploadResponse v5Response = null;
+            try {
+                v5Response = (UploadResponse) StringUtils2.fromJson(result, UploadResponse.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (v5Response == null) {
+                Message failMsg = new Message();
+                failMsg.what = 1;
+                failMsg.obj = localUrl;
+                if (uploadHandler != null) {
+                    uploadHandler.sendMessage(failMsg);
+                }
+                return;
+            }
             v5Response.localUrl = localUrl;
             Message msg = new Message();
             msg.obj = v5Response;
