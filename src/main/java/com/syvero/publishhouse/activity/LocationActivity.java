@@ -1194,8 +1194,8 @@ public class LocationActivity extends PostNavBaseActivity implements View.OnClic
 
             cityView.setText(builder);
             cityView.setTextColor(getResources().getColor(R.color.grey_3));
-            // The map follows the last entry of the picked list, which is the deepest level
-            // chosen, for example the district rather than the province.
+            // The map follows the deepest picked level that has coordinates, as stored in
+            // housePosition by applyCoordinates above.
             Area lastArea = cities.get(cities.size() - 1);
             if (lastArea != null && mapController != null) {
                 // While isGoogleMapEnabled returns false, this forces Baidu, overriding the
@@ -1206,14 +1206,14 @@ public class LocationActivity extends PostNavBaseActivity implements View.OnClic
                 if (useBaiduMap && mapController.getFragment() instanceof GMapFragment) {
                     // Unlike the other branch and updateMapForArea, the old Google fragment is not
                     // removed before the Baidu one replaces it in map_content.
-                    mapController = BMapFragment.newInstance(this, lastArea.lat.floatValue(), lastArea.lon.floatValue());
+                    mapController = BMapFragment.newInstance(this, housePosition.getLatitude(), housePosition.getLongitude());
                     commitMapFragment();
                 } else if (!useBaiduMap && mapController.getFragment() instanceof BMapFragment) {
                     mapController.removeFragment();
-                    mapController = GMapFragment.newInstance(this, lastArea.lat.floatValue(), lastArea.lon.floatValue());
+                    mapController = GMapFragment.newInstance(this, housePosition.getLatitude(), housePosition.getLongitude());
                     commitMapFragment();
                 } else {
-                    mapController.moveTo(lastArea.lat.floatValue(), lastArea.lon.floatValue());
+                    mapController.moveTo(housePosition.getLatitude(), housePosition.getLongitude());
                 }
             }
         }
