@@ -272,10 +272,9 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                         model.isUploading = false;
                         model.isError = true;
                         model.localErrorCode = errorStatusCode;
-                        // Once a model leaves mUploadModels it is no longer pending. It stays in
+                        // The model stays in mUploadModels, so checkErrorImage finds it. It stays in
                         // mUploadingModels until updateCellModelByImage has put it back in its
                         // cell, so the cell list still shows it with its error state.
-                        mUploadModels.remove(model);
                         break;
                     }
                 }
@@ -329,7 +328,6 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
 
                         model.isUploading = false;
                         model.isError = false;
-                        mUploadModels.remove(model);
                         break;
                     }
                 }
@@ -361,7 +359,6 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                     if (!TextUtils.isEmpty(model.localVideoUrl) && model.localVideoName.equals(videoName) && model.isUploading) {
                         model.isUploading = false;
                         model.isError = true;
-                        mUploadModels.remove(model);
                         break;
                     }
                 }
@@ -1249,7 +1246,6 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                 this.roomNextLink = mOperateButton.jumpUrl;
                 publishBottomButtonView.setRightButtonText(mOperateButton.text);
             } else if (mOperateButton.type == EnumUploadPhotoType.ROOM_SAVE.getValue()) {
-                this.roomNextLink = mOperateButton.jumpUrl;
                 publishBottomButtonView.setLeftButtonText(mOperateButton.text);
             }
         }
@@ -2285,8 +2281,16 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
             change._access$dispatch("prepareUploadImagesAsyncTaskExecutor.(Lcom/syvero/publishhouse/activity/NewHouseUploadPhotosActivity$c;)V", this, callback);
             return;
         }
-        // The preparation work runs off the main thread. The callback gets the result only on
-        // success; on failure it is never called.
+        // The preparation work runs on the calling thread, and its result is handed to the
+        // callback through the executor. The callback gets the result only on success; on failure
+        // it is never called.
+        final Boolean[] prepared = new Boolean[1];
+        final Exception[] prepareError = new Exception[1];
+        try {
+            prepared[0] = prepareUploadImages();
+        } catch (Exception e) {
+            prepareError[0] = e;
+        }
         TaskExecutor.getInstance().execute(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -2295,7 +2299,10 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
 
 
             public Boolean prepareUpload() throws Exception {
-                return prepareUploadImages();
+                if (prepareError[0] != null) {
+                    throw prepareError[0];
+                }
+                return prepared[0];
             }
         }, new TaskExecutor.TaskCallback() {
             @Override
@@ -3697,14 +3704,14 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
                 }
             }catch (Exception e){
                 try {
-                    // A parse failure sends no message to mHandler, so the upload stays in its
-                    // current state rather than being reported as failed; only the raw body is
-                    // logged here.
+                    // A parse failure logs the raw body here and is then reported as a failed
+                    // upload.
                     org.acra.a_2.b().b("Photo JsonSyntaxException: ", "Exception Type: " + e.getMessage() + "Server Json: "
                             + body);
                 }catch (Exception e1){
                     //ignore
                 }
+                onFailure(okHttpCall, null);
             }
 
         }
