@@ -226,7 +226,9 @@ public class QualificationManageActivity extends BaseActivity implements View.On
                                     // This reads the current field values into the held
                                     // qualification before validating. Fields are validated only
                                     // after they have been copied out of the views.
-                                    validateQualification(buildQualification(), hideStore);
+                                    if (qualification != null) {
+                                        validateQualification(buildQualification(), hideStore);
+                                    }
                                     NBSActionInstrumentation.onClickEventExit();
                                 }
                             });
@@ -529,11 +531,13 @@ public class QualificationManageActivity extends BaseActivity implements View.On
             finish();
         } else if (requestType.equals(EnumMerchantRequestType.queryqualification)) {
             // A query result that is not a Qualification leaves the current object in place, and
-            // the screen is redrawn from it anyway.
+            // the screen is redrawn from it when one is held.
             if (result instanceof Qualification) {
                 qualification = (Qualification) result;
             }
-            showQualification(qualification);
+            if (qualification != null) {
+                showQualification(qualification);
+            }
         }
     }
 
