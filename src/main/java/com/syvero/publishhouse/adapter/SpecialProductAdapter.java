@@ -112,9 +112,9 @@ public class SpecialProductAdapter extends SwipeListBaseAdapter {
 
     private View createAddItemView(final int position, View convertConvert, ViewGroup parent) {
         AddItemViewHolder holder;
-        // A recycled view is reused only when its tag is not an AddItemViewHolder; otherwise a new
+        // A recycled view is reused only when its tag is an AddItemViewHolder; otherwise a new
         // add row is inflated.
-        if (convertConvert != null && !(convertConvert.getTag() instanceof AddItemViewHolder)) {
+        if (convertConvert != null && convertConvert.getTag() instanceof AddItemViewHolder) {
             holder = (AddItemViewHolder) convertConvert.getTag();
         } else {
             holder = new AddItemViewHolder();
@@ -398,6 +398,7 @@ public class SpecialProductAdapter extends SwipeListBaseAdapter {
                 }
             } catch (Exception e) {
                 s.clear();
+                s1 = "0";
             }
             if (listener != null) {
                 // The listener is told of a change on every edit, including edits that cleared the
@@ -409,8 +410,8 @@ public class SpecialProductAdapter extends SwipeListBaseAdapter {
                 int pos = (Integer) editText.getTag();
                 ProductListModel product = products.get(pos);
                 product.setModify(true);
-                // s1 is "0" after a range reset, but after a parse failure it is still the bad
-                // text, so this parse throws and the product is left unchanged.
+                // s1 is "0" after a range reset or a parse failure, so the product's discount is
+                // reset to 0.
                 product.setDiscount(Float.valueOf(String.valueOf(s1)));
             } catch (Exception e) {
                 e.printStackTrace();
