@@ -77,8 +77,10 @@ public class HeaderPhotoItemExplainAdapter extends RecyclerView.Adapter<HeaderPh
         final HouseImageSuggestModule houseImageSuggestModule = this.dataList.get(i);
         if (houseImageSuggestModule != null) {
             headerExplainViewHolder.rlRootContainer.setBackground(getViewShape(houseImageSuggestModule.backgroundColor));
-            // The callback captures this holder. If the holder is recycled before the download
-            // ends, the bitmap lands on whichever row the holder now shows.
+            // The callback captures this holder. The image view is tagged with the bound module so
+            // a late bitmap is applied only if the holder still shows that row.
+            headerExplainViewHolder.ivBgImage.setImageDrawable(null);
+            headerExplainViewHolder.ivBgImage.setTag(houseImageSuggestModule);
             ImageEngine.loadWithCallback(this.mContext, houseImageSuggestModule.icon, new DownloadListener2() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -5045348794812071238L;
@@ -98,8 +100,10 @@ public class HeaderPhotoItemExplainAdapter extends RecyclerView.Adapter<HeaderPh
                         change._access$dispatch("onDownloadComplete.(Ljava/lang/String;Landroid/graphics/Bitmap;J)V", this, str, bitmap, new Long(j));
                     } else {
                         // Only a completed download sets the image; on start or failure the
-                        // previous bitmap stays.
-                        headerExplainViewHolder.ivBgImage.setImageBitmap(bitmap);
+                        // image stays empty.
+                        if (headerExplainViewHolder.ivBgImage.getTag() == houseImageSuggestModule) {
+                            headerExplainViewHolder.ivBgImage.setImageBitmap(bitmap);
+                        }
                     }
                 }
 
