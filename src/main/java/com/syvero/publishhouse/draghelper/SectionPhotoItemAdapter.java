@@ -464,8 +464,8 @@ public class SectionPhotoItemAdapter extends RecyclerView.Adapter<BaseViewHolder
             // The error text depends on whether the item has a local video URL, not on dataType.
             tvError.setText(TextUtils.isEmpty(model.localVideoUrl) ? "照片上传失败" : "视频上传失败");
 
-            // Listeners are set again on every bind. The position and model they capture come from
-            // the latest bind of this holder.
+            // Listeners are set again on every bind. The model they capture comes from the latest
+            // bind of this holder, and the click handlers read the current adapter position.
             rootLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -485,6 +485,10 @@ public class SectionPhotoItemAdapter extends RecyclerView.Adapter<BaseViewHolder
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
+                        final int pos = getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         //显示视频dataType == VIDEO_ITEM_TYPE 直接播放当前视频
                         if (dataType == 1) {
                             // Tapping a video that is still uploading does nothing. Photos open
@@ -492,9 +496,9 @@ public class SectionPhotoItemAdapter extends RecyclerView.Adapter<BaseViewHolder
                             if (model.isUploading) {
                                 return;
                             }
-                            mOnItemClickListener.onVideoItemClick(cellModel, position);
+                            mOnItemClickListener.onVideoItemClick(cellModel, pos);
                         } else {
-                            mOnItemClickListener.onItemEdit(cellModel, position);
+                            mOnItemClickListener.onItemEdit(cellModel, pos);
                         }
                     }
                 }
@@ -504,12 +508,16 @@ public class SectionPhotoItemAdapter extends RecyclerView.Adapter<BaseViewHolder
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
+                        final int pos = getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         // Video deletion passes the video URL. Photo deletion passes the whole
                         // model.
                         if (dataType == 1) {
-                            mOnItemClickListener.onDeleteVideo(currentCell, position, model.videoUrl);
+                            mOnItemClickListener.onDeleteVideo(currentCell, pos, model.videoUrl);
                         } else {
-                            mOnItemClickListener.onItemDetele(currentCell, position, model);
+                            mOnItemClickListener.onItemDetele(currentCell, pos, model);
 
                         }
                     }
