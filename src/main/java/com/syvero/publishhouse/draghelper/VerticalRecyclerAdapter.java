@@ -161,8 +161,10 @@ public class VerticalRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         for (int poi = 0; poi < modelList.size(); poi++) {
             HouseCellModel cell = modelList.get(poi);
 
-            // Assumes every cell and its imageVos are non-null. Unlike checkForSave, there is no
-            // guard here.
+            // Null cells and cells without an image list are skipped, as in checkForSave.
+            if (cell == null || cell.imageVos == null) {
+                continue;
+            }
             for (int spi = 0; spi < cell.imageVos.size(); spi++) {
                 final HouseImageModel iv = cell.imageVos.get(spi);
                 if (iv.picMaskVo != null && iv.picMaskVo.mask) {
@@ -758,7 +760,7 @@ public class VerticalRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     String temp = mHousePhotoTips.content;
                     // Inserts the "[img]" marker right after the highlight. The ImageSpan then
                     // covers those 5 marker characters.
-                    if (mHousePhotoTips.content.contains(mHousePhotoTips.highlight)) {
+                    if (StringUtils.isNotEmpty(mHousePhotoTips.highlight) && mHousePhotoTips.content.contains(mHousePhotoTips.highlight)) {
                         temp = mHousePhotoTips.content.replace(mHousePhotoTips.highlight, mHousePhotoTips.highlight + "[img]");
                     }
                     spannableTips = new SpannableString(temp);
@@ -879,9 +881,13 @@ public class VerticalRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (mBottomModel != null && !StringUtils.isEmpty(mBottomModel.bottomText)) {
                 setHeaderOrBottomVisible(true, llBottom);
                 tvContent.setText(mBottomModel.bottomText);
-                // fontColor must be a color string that parseColor accepts. An invalid one throws
-                // here, because nothing catches it.
-                tvContent.setTextColor(Color.parseColor(mBottomModel.fontColor));
+                // fontColor must be a color string that parseColor accepts. An invalid one is
+                // caught and the default text color is kept.
+                try {
+                    tvContent.setTextColor(Color.parseColor(mBottomModel.fontColor));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             } else {
                 setHeaderOrBottomVisible(false, llBottom);
             }
