@@ -334,17 +334,23 @@ public class HouseListFragment extends BaseFragment implements NetCallback, XLis
 
     @Override
     public void onNetError(TJError tjError, Object o) {
-        listStateHelper.setErrorText(tjError.getMessage());
-        listStateHelper.showError();
+        // A failed load more rolls the page counter back, so the next one asks for the same page.
+        if (pageIndex > 0) pageIndex--;
+        listView.stopLoadMore();
+        listView.stopRefresh();
+        if (adapter.getCount() == 0) {
+            listStateHelper.setErrorText(tjError.getMessage());
+            listStateHelper.showError();
+        }
         // The publish entry stays reachable even when the list cannot load.
         showPublishButton();
     }
 
     public void onEventMainThread(EventHelper.Event event) {
         switch (event.getType()) {
-            // Event type 54 reloads the current pageIndex rather than restarting from page 0.
+            // Event type 54 reloads the list starting from page 0.
             case 54:
-                loadHouseList();
+                onRefresh();
                 break;
         }
     }
