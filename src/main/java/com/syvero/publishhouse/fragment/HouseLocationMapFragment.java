@@ -458,10 +458,10 @@ public class HouseLocationMapFragment extends BaseFragment implements MapLoadedL
             public void onNetSuccess(Object response, Object extra) {
                 final List<HouseLocationSuggestionModel> resultModelList
                         = (List<HouseLocationSuggestionModel>) response;
-                // An empty result returns before listLocationByGeoResultResult, so the listener
-                // gets no callback in that case.
+                // An empty result shows the "not found" layout, and the listener is still told
+                // that the lookup has finished.
                 if (ListUtils.isEmpty(resultModelList)) {
-                    return;
+                    setMarkerContent("", true);
                 } else {
                     // Distance is measured from the initial point, not from the previous center.
                     // With mapRadius left at 0, any nonzero distance passes.
@@ -471,10 +471,10 @@ public class HouseLocationMapFragment extends BaseFragment implements MapLoadedL
                     boolean matchResult = forceResolve || distance > mapRadius;
 
                     if (matchResult) {
-                        // The marker shows the first entry's nation field.
+                        // The marker shows the first entry's address.
                         HouseLocationSuggestionModel model = resultModelList.get(0);
                         if (model != null) {
-                            setMarkerContent(model.nation, false);
+                            setMarkerContent(model.addressStr, false);
                             mCity = model.city;
                             if (mLocationSelectedListener != null && model instanceof QueryLocationResponse) {
                                 mLocationSelectedListener.onMapResult(TAG_MOVE, (QueryLocationResponse) model);
