@@ -143,9 +143,9 @@ public class HouseTypeModelDlgFragment extends BaseDialogFragment {
             change._access$dispatch("a.(Ljava/util/List;)V", this, houseTypes);
         } else {
             this.houseTypes = houseTypes;
-            // isAdded can be true before onCreateView has built the adapter, and refreshAdapter
-            // would then fail on a null adapter.
-            if (isAdded())
+            // isAdded can be true before onCreateView has built the adapter, so the adapter is
+            // checked as well and the refresh is otherwise left to setupViews.
+            if (isAdded() && adapter != null)
                 refreshAdapter();
         }
     }
