@@ -200,7 +200,7 @@ public class ButtonVo implements Serializable {
     /**
      * Extra data attached to a button, currently a list of entries.
      */
-    public static class ExtendVOBean {
+    public static class ExtendVOBean implements Serializable {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = 2693353947585963990L;
         /**
@@ -230,7 +230,7 @@ public class ButtonVo implements Serializable {
         /**
          * One entry of the extra data; every getter turns null into "".
          */
-        public static class MakeMoneyBean {
+        public static class MakeMoneyBean implements Serializable {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 3577478865839557146L;
             /**
@@ -323,7 +323,7 @@ public class ButtonVo implements Serializable {
     /**
      * Border colour and width; width defaults to 0 when absent.
      */
-    public static class BorderBean {
+    public static class BorderBean implements Serializable {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -1972018638697531891L;
         /**
@@ -374,7 +374,7 @@ public class ButtonVo implements Serializable {
     /**
      * Background colour and image; both getters return "" rather than null.
      */
-    public static class BackgroundBean {
+    public static class BackgroundBean implements Serializable {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -1466280122506849086L;
         /**
