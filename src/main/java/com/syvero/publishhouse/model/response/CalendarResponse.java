@@ -264,9 +264,9 @@ public class CalendarResponse implements Serializable {
     }
 
     /**
-     * Non-static inner class, so every instance needs an enclosing CalendarResponse.
+     * Static nested class, so an instance needs no enclosing CalendarResponse.
      */
-    public class CalendarNoticeMessageData {
+    public static class CalendarNoticeMessageData {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -5491159920044448474L;
         //消息列表
@@ -276,9 +276,9 @@ public class CalendarResponse implements Serializable {
     }
 
     /**
-     * Also a non-static inner class tied to an enclosing CalendarResponse.
+     * Also a static nested class, not tied to an enclosing CalendarResponse.
      */
-    public class CalendarNoticeButton {
+    public static class CalendarNoticeButton {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -523417845436725584L;
         //按钮名称
