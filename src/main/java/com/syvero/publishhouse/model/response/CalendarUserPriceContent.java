@@ -19,7 +19,7 @@ public class CalendarUserPriceContent implements Serializable {
     /**
      * 单个价格的信息
      */
-    public class CalendarUserPriceItem {
+    public static class CalendarUserPriceItem {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -2934837520137587706L;
 
