@@ -37,5 +37,6 @@ public class InputEnumInteger implements IPMSEnum {
             change._access$dispatch("setValue.(Ljava/lang/Integer;)V", this, integer);
             return;
         }
+        this.value = integer;
     }
 }
