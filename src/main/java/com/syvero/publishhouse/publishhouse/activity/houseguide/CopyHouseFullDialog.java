@@ -192,7 +192,7 @@ public class CopyHouseFullDialog extends BaseFullWindowDialog implements View.On
         if (flashChange != null) {
             flashChange._access$dispatch("onLoadMore.()V", this);
         } else {
-            // The page counter advances before the request, and nothing rolls it back when the
+            // The page counter advances before the request, and onNetError rolls it back when the
             // request fails.
             pageIndex++;
             loadData(pageIndex);
@@ -257,8 +257,8 @@ public class CopyHouseFullDialog extends BaseFullWindowDialog implements View.On
     }
 
     /**
-     * Errors on the list request are ignored; the list keeps its current rows and its loading
-     * indicator is not stopped.
+     * On an error the list request keeps its current rows, its loading indicators are stopped,
+     * and a failed load more rolls back the page counter.
      */
     @Override
     public void onNetError(TJError error, Object customTag) {
@@ -268,6 +268,12 @@ public class CopyHouseFullDialog extends BaseFullWindowDialog implements View.On
             return;
         }
 
+        if (pageIndex > 0) pageIndex--;
+        listView.stopLoadMore();
+        listView.stopRefresh();
+        if (getActivity() != null && error != null) {
+            ToastMaker.makeText(getActivity(), error.errorMessage, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
