@@ -397,13 +397,17 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
     /**
      * Clean-frequency rows are read by position, so child i of cleanFrequencyList must correspond
      * to element i of the clean enum group. Each row's tag must be a numeric string, or parseInt
-     * throws. A row whose dictionary lookup never set a tag also fails here.
+     * throws. A row whose dictionary lookup never set a tag keeps its current enum value.
      */
     private void collectReceptionAndCleanData() {
         int size = ((ValnoTorInfoModel) mModelSuccess).getHouseCleanEnumGroup().size();
         for (int i = 0; i < size; i++) {
+            Object cleanTag = cleanFrequencyList.getChildAt(i).getTag();
+            if (cleanTag == null) {
+                continue;
+            }
             ((ValnoTorInfoModel) mModelSuccess).getHouseCleanEnumGroup().get(i).setEnumValue(
-                    Integer.parseInt((String) cleanFrequencyList.getChildAt(i).getTag())
+                    Integer.parseInt((String) cleanTag)
             );
         }
 
