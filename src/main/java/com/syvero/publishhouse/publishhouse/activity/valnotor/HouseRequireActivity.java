@@ -339,16 +339,17 @@ public class HouseRequireActivity extends BaseActivity implements View.OnClickLi
             requireModel.setReceiveForeigner(isChecked);
         } else if (buttonView == maleCheckBox) {
             // At least one of male and female must stay checked. Unchecking the last one checks it
-            // again at once. That setChecked call re-enters this listener before the line below
-            // runs.
+            // again at once and returns, so the model keeps the sex it last stored.
             if (!femaleCheckBox.isChecked() && !isChecked) {
                 maleCheckBox.setChecked(true);
+                return;
             }
             requireModel.setAcceptSex(isChecked, femaleCheckBox.isChecked());
         } else if (buttonView == femaleCheckBox) {
             // Same rule as for male: clearing the last checked sex box puts the check back.
             if (!maleCheckBox.isChecked() && !isChecked) {
                 femaleCheckBox.setChecked(true);
+                return;
             }
             requireModel.setAcceptSex(maleCheckBox.isChecked(), isChecked);
         }
@@ -406,6 +407,7 @@ public class HouseRequireActivity extends BaseActivity implements View.OnClickLi
                 disableCheck.setVisibility(View.VISIBLE);
                 editText.setEnabled(false);
                 setupModifyHint(goPriceTv);
+                requiresLayout.setOnClickListener(null);
             }
         } else {
             checkBox.setVisibility(View.VISIBLE);
