@@ -31,8 +31,8 @@ public class CoordinateTransform {
 
             // Works in polar form: radius z and angle theta are corrected separately, then turned
             // back into x and y.
-            double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * pi);
-            double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * pi);
+            double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * pi * 3000.0 / 180.0);
+            double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * pi * 3000.0 / 180.0);
 
             lng = z * Math.cos(theta);
             lat = z * Math.sin(theta);
