@@ -2,6 +2,7 @@ package com.syvero.publishhouse.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.house.publish.post.m.en.EnumPostHouseRequestTag;
@@ -9,8 +10,8 @@ import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.project.router.UrlRouter;
 
 /**
- * Builds the Flutter page URLs for the house publishing flow and opens them. Parameters are
- * concatenated without encoding, and null values become the text "null".
+ * Builds the Flutter page URLs for the house publishing flow and opens them. Parameters other
+ * than the audit failure reason are concatenated without encoding, and null values become the text "null".
  */
 public class HouseNavigator {
 
@@ -84,8 +85,7 @@ public class HouseNavigator {
     }
 
     /**
-     * The reason text goes into the URL as is, so spaces, '&' or '#' in it will break or truncate
-     * the auditFailedStr value.
+     * The reason text is URL-encoded before it goes into the auditFailedStr value.
      */
     public static void openFailedReason(Context context, String reason) {
         FlashChange change = $flashChange;
@@ -96,7 +96,7 @@ public class HouseNavigator {
 
         StringBuilder builder = new StringBuilder("https://app.rentals.example").append("/go/tjflutter?")
                 .append("container=flutter/house_faildedReason")
-                .append("&auditFailedStr=").append(reason);
+                .append("&auditFailedStr=").append(Uri.encode(reason));
 
         BrowserOpener.from(context).open(builder.toString());
     }
