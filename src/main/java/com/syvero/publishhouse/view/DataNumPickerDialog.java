@@ -47,6 +47,9 @@ public class DataNumPickerDialog extends DialogFragmentZhao {
     @Override
     public Dialog createDialogInner(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(requireContext());
+        if (options == null) {
+            options = new ArrayList<EnumGroupNode>();
+        }
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
