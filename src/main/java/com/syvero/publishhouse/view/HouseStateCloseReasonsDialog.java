@@ -55,6 +55,9 @@ public class HouseStateCloseReasonsDialog extends BaseDialogFragment {
 	private TextView titleView, subTitleView;
 	private ImageView close;
 
+	public HouseStateCloseReasonsDialog() {
+	}
+
 	public HouseStateCloseReasonsDialog(CalendarHolidayPopVo.InvestigationExtVo investigationVo, DismissListener listener) {
 		this.investigationVo = investigationVo;
 		this.dismissListener = listener;
