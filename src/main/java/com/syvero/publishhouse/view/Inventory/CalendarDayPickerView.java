@@ -878,7 +878,9 @@ public class CalendarDayPickerView extends XRecyclerView {
             OnCalendarScrollListener callback = scrollCallback;
             // The listener is called on every scroll with the signed totalDy, not with the
             // positive offset.
-            callback.onPositionChanged(totalDy);
+            if (callback != null) {
+                callback.onPositionChanged(totalDy);
+            }
         }
 
         public int getScrollOffset() {
