@@ -210,6 +210,7 @@ public class CalendarSimpleMonthAdapter extends RecyclerView.Adapter implements 
                 }
 
                 Calendar calendar2 = Calendar.getInstance();
+                calendar2.set(Calendar.DAY_OF_MONTH, 1);
                 calendar2.set(Calendar.YEAR, yearTaget);
                 calendar2.set(Calendar.MONTH, monthTaget);
                 calendar2.set(Calendar.DAY_OF_MONTH, calendar2.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -408,7 +409,7 @@ public class CalendarSimpleMonthAdapter extends RecyclerView.Adapter implements 
             Calendar clickCalendar = Calendar.getInstance();
             clickCalendar.set(calendarDay.year, calendarDay.month, calendarDay.day);
             boolean flag = true;
-            // A negative result means the clicked date comes after today in compareDate's
+            // A negative result means the clicked date comes before today in compareDate's
             // ordering, and that blocks the date-based rule. The view's isSelectableDay check can
             // still allow the click.
             int compareValue = DateCalendarUtils.compareDate(DateUtils.getToday(), clickCalendar.getTime());
