@@ -217,7 +217,7 @@ public class MultiCalendarMonthView extends View {
         // cellWidth is a seventh of the screen width, not of this view's width. It sizes avatars,
         // the full-house circle and the price baseline, while column positions use viewWidth.
         WindowManager windowManager = (WindowManager) context.getSystemService("window");
-        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DayPickerView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Publish);
         cellWidth = windowManager.getDefaultDisplay().getWidth()/7;
 
         resources = context.getResources();
@@ -372,7 +372,7 @@ public class MultiCalendarMonthView extends View {
             return;
         }
         if (onDayClickListener != null) {
-            if (!enablePreviousDay || calendarDay.month != startTime.month ||
+            if (enablePreviousDay || calendarDay.month != startTime.month ||
                     calendarDay.year != startTime.year ||
                     calendarDay.day >= startTime.monthDay) {
                 if (isSameDate(calendarDay.day, selectedBeginYear, selectedBeginMonth, selectedBeginDay) &&
@@ -482,7 +482,7 @@ public class MultiCalendarMonthView extends View {
         int daysBetween = daysBetween(instance.getTime(), now);
         instance.setTime(DateCalendarUtils.addDays(now, -1));
         int i2 = instance.get(5);
-        return daysBetween == 0 && i2 == i;
+        return daysBetween == 1 && i2 == i;
     }
 
     private boolean isCurrentDay(int i) {
@@ -628,7 +628,7 @@ public class MultiCalendarMonthView extends View {
                         } else {
                             locked = false;
                         }
-                        List<CalendarResponse.OrderForCalendar> list = calendarInventoryVo.orderList;
+                        List<CalendarResponse.OrderForCalendar> list = calendarInventoryVo != null ? calendarInventoryVo.orderList : null;
                         // Multi mode shows sold and for-sale counts and never draws order bars.
                         // Single mode reads only the first order of the day, for its head image
                         // and state.
@@ -1236,7 +1236,7 @@ public class MultiCalendarMonthView extends View {
             if (x > viewWidth - horizontalPadding) {
                 return null;
             } else {
-                int i2 = ((int) (y - headerHeight)) / rowHeight;
+                int i2 = ((int) (y - headerHeight)) / (rowHeight + 10);
                 int i3 = horizontalPadding;
                 float f = (float) i3;
                 int dayOfMonth = (int) ((x - f) * daysPerWeek / (viewWidth - i3 - i3)) - getFirstDayOffset() + 1 + i2 * daysPerWeek;
