@@ -61,6 +61,8 @@ public class InventoryModifyDialog extends TAVDialog {
 
     private int maxSold;
 
+    private int reducible;
+
     private void initView(Context context, int mode) {
         mContext = context;
         setContentView(R.layout.publish_pop_inventory_modify_price_layout);
@@ -151,6 +153,7 @@ public class InventoryModifyDialog extends TAVDialog {
     public void setRoomLimits(int totalRooms, int maxSold, int reducible) {
         this.totalRooms = totalRooms;
         this.maxSold = maxSold;
+        this.reducible = reducible;
         tipsText = "此间房屋总数为" + totalRooms + "套，已选日期内最大出售数量为" + maxSold + "套，您的可修改范围为" + "0~" + reducible + "套。";
     }
 
@@ -214,9 +217,9 @@ public class InventoryModifyDialog extends TAVDialog {
                 public void afterTextChanged(Editable s) {
                     try {
                         // In room mode, anything that is not an int, including empty text, is
-                        // cleared. So is any count above totalRooms.
+                        // cleared. So is any count above reducible.
                         int n = Integer.parseInt(s.toString());
-                        if (n > totalRooms) {
+                        if (n > reducible) {
                             s.clear();
                         }
                     }
