@@ -29,12 +29,14 @@ public class NoScrollGridViewManager extends GridLayoutManager {
         }
         super.onMeasure(recycler, state, widthSpec, heightSpec);
         int count = state.getItemCount();
+        int heightSize = View.MeasureSpec.getSize(heightSpec);
+        boolean heightUnbounded = View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.UNSPECIFIED;
         int y = 0;
         for (int i = 0; i < count; i++) {
             View view = recycler.getViewForPosition(i);
             if (view != null) {
-                // only the first child of every group of three adds to the height
-                if (y < heightSpec && i % 3 == 0) {
+                // only the first child of every row adds to the height
+                if ((heightUnbounded || y < heightSize) && i % getSpanCount() == 0) {
                     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                     view.measure(ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), layoutParams.width), ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), layoutParams.height));
                     y += (view.getMeasuredHeight() + layoutParams.bottomMargin) + layoutParams.topMargin;
@@ -44,8 +46,8 @@ public class NoScrollGridViewManager extends GridLayoutManager {
                 recycler.recycleView(view);
             }
         }
-        // Width is passed through as the full spec and height is clamped by the raw spec value,
-        // with no mode decoding.
-        setMeasuredDimension(widthSpec, Math.min(heightSpec, y));
+        // Width is taken from the spec size and height is clamped by the spec size unless the
+        // height mode is unspecified.
+        setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), heightUnbounded ? y : Math.min(heightSize, y));
     }
 }
