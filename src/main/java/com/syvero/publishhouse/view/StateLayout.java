@@ -85,6 +85,7 @@ public class StateLayout extends FrameLayout {
         }
         // Hides loading and content, then shows the error icon, message and retry button wired to
         // the given listener.
+        this.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
         contentView.setVisibility(View.GONE);
         errorIconView.setImageResource(R.mipmap.calendar_house_ic_error);
@@ -104,6 +105,7 @@ public class StateLayout extends FrameLayout {
         }
         // Same layout as the retry state, but with the empty icon, a publish prompt and a publish
         // button.
+        this.setVisibility(View.VISIBLE);
         errorIconView.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
         contentView.setVisibility(View.GONE);
@@ -134,6 +136,7 @@ public class StateLayout extends FrameLayout {
             return;
         }
         // Leaves the content hidden and shows only the loading view.
+        this.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.VISIBLE);
         contentView.setVisibility(View.GONE);
         messageView.setVisibility(View.GONE);
