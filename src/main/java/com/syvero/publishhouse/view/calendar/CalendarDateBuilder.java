@@ -47,6 +47,9 @@ public class CalendarDateBuilder {
             for (CalendarResponse.CalendarInventoryVo inventoryItem : listDays) {
                 // Dates are expected as yyyy-MM-dd; one bad date aborts the whole build and ends
                 // in null.
+                if (inventoryItem.calendarShowVo == null) {
+                    return null;
+                }
                 Date date = sdfDate.parse(inventoryItem.calendarShowVo.date);
 
                 CalendarDayInfo dayInfoFromHouse = new CalendarDayInfo();
