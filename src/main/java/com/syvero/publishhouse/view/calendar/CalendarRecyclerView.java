@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -104,13 +105,22 @@ public class CalendarRecyclerView extends RecyclerView {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = e.getY();
+        }
+        return super.onInterceptTouchEvent(e);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent e) {
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = e.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                if (!refreshing && headerScrollEnabled && !canScrollVertically(-1) && e.getY() > downY
+                if (!refreshing && headerScrollEnabled && !canScrollVertically(-1)
+                        && e.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop()
                         && loadingListener != null) {
                     refreshing = true;
                     loadingListener.onRefresh();
