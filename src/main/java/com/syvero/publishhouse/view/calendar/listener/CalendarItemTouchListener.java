@@ -214,10 +214,10 @@ public class CalendarItemTouchListener implements RecyclerView.OnItemTouchListen
                     // high edge changed too.
                     if (startPosition > lastStart) {
                         //点灭
-                        mSelectRangeUpdateListener.onSelectRangeChangedListener(lastStart - headersSize, startPosition - 1 + headersSize, false);
+                        mSelectRangeUpdateListener.onSelectRangeChangedListener(lastStart - headersSize, startPosition - 1 - headersSize, false);
                     } else if (startPosition < lastStart) {
                         //点亮
-                        mSelectRangeUpdateListener.onSelectRangeChangedListener(startPosition - headersSize, lastStart - 1 + headersSize, true);
+                        mSelectRangeUpdateListener.onSelectRangeChangedListener(startPosition - headersSize, lastStart - 1 - headersSize, true);
                     } else {
                         // Low edge unchanged, so only the high edge can have moved; an equal range
                         // sends nothing.
