@@ -317,6 +317,7 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
             }
             setTvLeftLabelState(mContext, viewHolder, itemModel.isSelected(), isActive);
             viewHolder.ivHotSpot.setVisibility(hasHotSpot ? View.VISIBLE : View.GONE);
+            viewHolder.tvHolidayRest.setVisibility(View.GONE);
         } else if (type == CalendarType.HOLIDAY.getType()) {
             //节假日
             if (AppInsntance.getInstance().isMerchantOverSea()) {
@@ -412,6 +413,8 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
             }
             viewHolder.tvNowPrice.setText("");
             viewHolder.ivHotSpot.setVisibility(View.GONE);
+            viewHolder.ivLock.setVisibility(View.GONE);
+            viewHolder.tvLeftLabel.setVisibility(View.GONE);
             drawOrderState(viewHolder, hasOrder, isStartOfOrder, isEndOfOrder, urlList, count, CalendarType.UNABLE_SELECTED.getType(), isFullOrder);
 
         }
@@ -480,6 +483,13 @@ public class DateViewHolder extends CalendarBaseViewHolder<CalendarDayInfo> {
         holder.tvCount.setText("");
         holder.itemView.setClickable(false);
         holder.ivHotSpot.setVisibility(View.GONE);
+        holder.ivLock.setVisibility(View.GONE);
+        holder.llAvatarContainer.setVisibility(View.GONE);
+        holder.orderAvatar.setVisibility(View.GONE);
+        holder.btnCallCustomer.setVisibility(View.GONE);
+        holder.multiHeaderIconImageView.setVisibility(View.GONE);
+        holder.tvLeftLabel.setVisibility(View.GONE);
+        holder.tvHolidayRest.setVisibility(View.GONE);
     }
 
     private void drawCalendarItem(CalendarDayInfo itemMode, DateViewHolder holder, Context context, int dayOfMonth,
