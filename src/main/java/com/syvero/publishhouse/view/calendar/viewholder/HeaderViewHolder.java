@@ -117,7 +117,7 @@ public class HeaderViewHolder extends com.syvero.publishhouse.view.calendar.view
                 }
                 // The click is logged before dispatching. It is recorded even when the jump below
                 // is skipped for lack of a date or URL.
-                calendarHeadViewClickStats(itemView, mNoticeMessages.get(position).button.text,
+                calendarHeadViewClickStats(itemView, mNoticeMessages.get(position).button != null ? mNoticeMessages.get(position).button.text : null,
                         mNoticeMessages.get(position).text, houseGuid);
                 // activityType 1 moves to the previous month, 5 opens a web page, 2 jumps to
                 // jumpDate, and any other value also opens a web page.
