@@ -66,8 +66,8 @@ public class TreePickerDialog<T extends BasePickerOption> extends BaseDialogFrag
 
     /**
      * Static, so the callback outlives the instance and is shared by all pickers; create()
-     * overwrites it and onDestroyView clears it, so a dialog recreated after a configuration
-     * change has no callback.
+     * overwrites it and onDestroyView clears it unless the activity is changing configurations,
+     * so a dialog recreated after a configuration change keeps the callback.
      */
     private static PickerCallback listener;
 
@@ -103,6 +103,8 @@ public class TreePickerDialog<T extends BasePickerOption> extends BaseDialogFrag
         selectedValues = (ArrayList<T>) args.getSerializable("deaultValue");
         if (null == selectedValues) {
             selectedValues = new ArrayList<>();
+        } else {
+            selectedValues = new ArrayList<>(selectedValues);
         }
     }
 
@@ -422,7 +424,9 @@ public class TreePickerDialog<T extends BasePickerOption> extends BaseDialogFrag
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        listener = null;
+        if (null == getActivity() || !getActivity().isChangingConfigurations()) {
+            listener = null;
+        }
     }
 
     @Override
