@@ -52,7 +52,7 @@ public class TidBinder {
     /**
      * The pushIdBean argument is only logged; the tid sent and the one updated on success are read
      * from PushManager2.getPushIdBean(). Any exception while building or sending the request is
-     * swallowed, so the callback may then see only UPLOADING.
+     * logged and reported to the callback as UNUPLOAD.
      */
     public void bindTid2(PushIdBean pushIdBean, TidCallback callback) {
 
@@ -202,7 +202,11 @@ public class TidBinder {
                         }
                     });
         } catch (Exception e) {
-
+            Logger.error(TAG, "[TJPush] bindTid() failed, taskId = " + taskCount + ", error = " + e);
+            setTidState(ConstantUtil.TidRequestType.TID_REQUEST_UNUPLOAD.getValue());
+            if (callback != null) {
+                callback.onTidStateChanged(ConstantUtil.TidRequestType.TID_REQUEST_UNUPLOAD.getValue());
+            }
         }
     }
 
