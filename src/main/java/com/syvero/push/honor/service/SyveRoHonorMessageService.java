@@ -24,8 +24,7 @@ public class SyveRoHonorMessageService extends HonorMessageService {
      */
     public static final long serialVersionUID = 7545573081074229099L;
     /**
-     * Taken once at construction, so a callback set on PushManager2 after this service exists is
-     * not seen.
+     * Taken at construction; onNewToken reads it again from PushManager2 if it was not yet set.
      */
     public PushMessageCallback pushReceiver;
 
@@ -44,14 +43,18 @@ public class SyveRoHonorMessageService extends HonorMessageService {
         super.onNewToken(token);
 
         // Empty tokens are dropped. The new token is passed through onNotificationOpenedWithTag
-        // under the key "pushReceiverRegisterId", and pushReceiver is not null-checked on this
-        // path.
+        // under the key "pushReceiverRegisterId"; pushReceiver is read again if it was not yet set.
         if (!TextUtils.isEmpty(token)) {
             Log.i("[TJPush]", "Honor onNewToken()=" + token);
             Bundle theBundle = new Bundle();
             theBundle.putString("pushReceiverChannel", "HonorPushChannel");
             theBundle.putString("pushReceiverRegisterId", token);
-            pushReceiver.onNotificationOpenedWithTag(this, theBundle, token);
+            if (pushReceiver == null) {
+                pushReceiver = PushManager2.getHonorCallback();
+            }
+            if (pushReceiver != null) {
+                pushReceiver.onNotificationOpenedWithTag(this, theBundle, token);
+            }
 
         }
     }
