@@ -150,9 +150,10 @@ public class SyveRoHmsMessageService extends HmsMessageService {
         Logger.info("[TJPush]", "sound=" + sound);
 
         Intent intent = new Intent();
-        // Uri.parse would throw on a null url, and the outer try in onMessageReceived then reports
-        // it.
-        intent.setData(Uri.parse(url));
+        // Uri.parse would throw on a null url, so the data is set only when a url is present.
+        if (url != null) {
+            intent.setData(Uri.parse(url));
+        }
         intent.setComponent(new ComponentName("com.syvero.hotel","com.syvero.hotel.main.HwPushClickActivity"));
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
