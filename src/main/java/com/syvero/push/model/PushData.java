@@ -106,9 +106,10 @@ public class PushData {
             File pushData = new File(css.a(context) + css.a + css.a());
             json = css.a(pushData);
             // Android中的读锁是可重入锁 reenterable，只要不释放锁，下面可以递归的读取，显然Java的写锁是独占的，是排它锁
-            rwl.readLock().unlock();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            rwl.readLock().unlock();
         }
         return json;
     }
@@ -120,9 +121,10 @@ public class PushData {
             // The last argument is false; the same directory prefix and file name as the read path
             // must be kept.
             css.a(PushIdBeanJsonString,css.a(context) + css.a, css.a(), false);
-            rwl.writeLock().unlock();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            rwl.writeLock().unlock();
         }
     }
 
