@@ -51,12 +51,11 @@ public class MiPushReceiver extends PushMessageReceiver {
                 protocol = pushMsgJsonObject.getString("protocol");
             }
             String notifyId = String.valueOf(miPushMessage.getNotifyId());
-            // Logged as VivoPush and sent as "VivoPushChannel", unlike the arrival path, which
-            // uses "MiPushChannel".
-            PushLogger.log(TAG, "[TJPush] VivoPush openMessage : " + notifyId);
+            // Logged as MiPush and sent as "MiPushChannel", like the arrival path.
+            PushLogger.log(TAG, "[TJPush] MiPush openMessage : " + notifyId);
             Bundle bundle = new Bundle();
             bundle.putString("pushReceiverNotifyId", notifyId);
-            bundle.putString("pushReceiverChannel", "VivoPushChannel");
+            bundle.putString("pushReceiverChannel", "MiPushChannel");
             bundle.putString("pushReceiverExtra", protocol);
             if (callback != null) {
                 callback.onNotificationOpened(context, bundle);
