@@ -30,21 +30,25 @@ public class VivoPushReceiver extends BasePushMessageReceiver {
     public void onNotificationMessageClicked(Context context, UPSNotificationMessage upsNotificationMessage) {
 
 
-        // There is no try block here. A failure building the JSON, or a null callback, throws out
-        // of this method to the SDK.
-        Map<String, String> msgMap = upsNotificationMessage.getParams();
+        // A failure building the JSON, or a null callback, is logged and swallowed so nothing
+        // throws out of this method to the SDK.
+        try {
+            Map<String, String> msgMap = upsNotificationMessage.getParams();
 
-        JSONObject pushMsg = new JSONObject(msgMap);
-        String msgId = String.valueOf(upsNotificationMessage.getMsgId());
+            JSONObject pushMsg = new JSONObject(msgMap);
+            String msgId = String.valueOf(upsNotificationMessage.getMsgId());
 
-        Logger.error(TAG, "[TJPush] VivoPush openMessage : " + msgId );
-        //处理点击态-跳转
-        Bundle bundle = new Bundle();
-        bundle.putString("pushReceiverNotifyId", msgId);
-        bundle.putString("pushReceiverChannel", "VivoPushChannel");
-        // The whole params JSON is always sent here, even when a protocol key exists.
-        bundle.putString("pushReceiverExtra", pushMsg.toString());
-        pushCallback.onNotificationDismissed(context, bundle);
+            Logger.error(TAG, "[TJPush] VivoPush openMessage : " + msgId );
+            //处理点击态-跳转
+            Bundle bundle = new Bundle();
+            bundle.putString("pushReceiverNotifyId", msgId);
+            bundle.putString("pushReceiverChannel", "VivoPushChannel");
+            // The whole params JSON is always sent here, even when a protocol key exists.
+            bundle.putString("pushReceiverExtra", pushMsg.toString());
+            pushCallback.onNotificationDismissed(context, bundle);
+        } catch (Exception e) {
+            Logger.error(TAG, "点击消息后处理失败");
+        }
 
 
     }
