@@ -134,9 +134,10 @@ public class MiPushReceiver extends PushMessageReceiver {
                 bundle.putString("pushReceiverChannel", "MiPushChannel");
                 bundle.putString("pushReceiverRegisterId", cmdArg1);
 
-                // pushCallback is not null-checked on this path, so it has to be set before a
-                // successful registration arrives.
-                pushCallback.onNotificationOpenedWithTag(context, bundle, cmdArg1);
+                // A successful registration is skipped when pushCallback is not set.
+                if (null != pushCallback) {
+                    pushCallback.onNotificationOpenedWithTag(context, bundle, cmdArg1);
+                }
 
 
 
