@@ -32,6 +32,9 @@ public class TabNavigator {
             Fragment fragment = fragmentManager.findFragmentByTag(String.valueOf(i));
             if (fragment != null) {
                 fragments.put(i, fragment);
+                if (!fragment.isHidden()) {
+                    current = fragment;
+                }
             }
         }
     }
