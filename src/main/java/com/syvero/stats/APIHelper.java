@@ -2,6 +2,9 @@ package com.syvero.stats;
 
 import com.syvero.stats.model.RequestReg;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 class APIHelper {
 	public final static int RESPONSE_OK 			= 0;
 	public final static int RESPONSE_INVALID_CLIENT = 1;
@@ -85,11 +88,19 @@ class APIHelper {
     public void Update(String cid, int type, String value, NetHelper.INetResponseHandler handler)
     {
     	if(type > 0 && !CommonUtil.isEmpty(cid) && !CommonUtil.isEmpty(value)) {
-    		String param = "&cid=" + cid;
+    		String param = "&cid=" + encodeParam(cid);
     		param += "&type=" + type;
-	    	param += "&value=" + value;
+	    	param += "&value=" + encodeParam(value);
 	    	
 	    	client.doPost(mBaseUrl + "/update", param, "application/x-www-form-urlencoded", handler);
+    	}
+    }
+
+    private static String encodeParam(String s) {
+    	try {
+    		return URLEncoder.encode(s, "UTF-8");
+    	} catch (UnsupportedEncodingException e) {
+    		return s;
     	}
     }
 
