@@ -14,6 +14,7 @@ import com.syvero.tav.manualstats.ManualStatsUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -105,10 +106,14 @@ public class TAVOpenApi {
         m.exposure = data;
         m.exposed = false;
         if (m.scrollListener == null) {
+            final WeakReference<View> viewRef = new WeakReference<>(view);
             m.scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
-                    checkExposure(view);
+                    View v = viewRef.get();
+                    if (v != null) {
+                        checkExposure(v);
+                    }
                 }
             };
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
