@@ -157,9 +157,9 @@ public class DeviceInfo {
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				// The MEID result only gates the branch: when it is non-null the value returned is
-				// the IMEI, and when it is null the result is "".
-				return telephonyManager != null && TelephonyHelper.getMeid(telephonyManager) != null ? TelephonyHelper.getImei(telephonyManager) : "";
+				// The MEID is returned as read; a null TelephonyManager or MEID yields "".
+				String meid = telephonyManager != null ? TelephonyHelper.getMeid(telephonyManager) : null;
+				return meid != null ? meid : "";
 			}
 
 			return getImei(context);
@@ -357,15 +357,13 @@ public class DeviceInfo {
 
 		// Wifi
 		NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		// Wi-Fi is checked first: connected or connecting returns "WIFI", and DISCONNECTED returns
-		// "未连接" without checking mobile data.
+		// Wi-Fi is checked first: connected or connecting returns "WIFI"; otherwise mobile data
+		// is checked.
 		if (wifiInfo != null) {
 			NetworkInfo.State state = wifiInfo.getState();
 			if (state != null) {
 				if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
 					return "WIFI";
-				} else if (state == NetworkInfo.State.DISCONNECTED) {
-					return "未连接";
 				}
 			}
 		}
