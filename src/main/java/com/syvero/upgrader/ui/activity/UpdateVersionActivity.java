@@ -464,7 +464,9 @@ public class UpdateVersionActivity extends BaseActivity implements TaskScheduler
                         change._access$dispatch("run.()V", this);
                         return;
                     }
-                    downloadProDialog.setMessage(progress + "%");
+                    if (downloadProDialog != null) {
+                        downloadProDialog.setMessage(progress + "%");
+                    }
                 }
             });
         }
