@@ -20,6 +20,7 @@ public class DownloadProgressDialog extends ProgressDialog {
     private TextView knowView;
     private Context context;
     private OnKnowListener listener;
+    private CharSequence pendingMessage;
 
     public void setListener(OnKnowListener listener) {
         this.listener = listener;
@@ -43,6 +44,9 @@ public class DownloadProgressDialog extends ProgressDialog {
         setCanceledOnTouchOutside(false);
         messageView = findViewById(R.id.tv_progress);
         knowView = findViewById(R.id.tv_know);
+        if (pendingMessage != null) {
+            messageView.setText(pendingMessage);
+        }
         if (!waitMode) {
             knowView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -60,9 +64,12 @@ public class DownloadProgressDialog extends ProgressDialog {
     @Override
     public void setMessage(CharSequence message) {
         super.setMessage(message);
-        // messageView exists only after onCreate. Calling setMessage before the dialog is shown
-        // throws a NullPointerException.
-        messageView.setText(message);
+        // messageView exists only after onCreate. A message set before the dialog is shown
+        // is kept and applied in onCreate.
+        pendingMessage = message;
+        if (messageView != null) {
+            messageView.setText(message);
+        }
     }
 
     public interface OnKnowListener {
