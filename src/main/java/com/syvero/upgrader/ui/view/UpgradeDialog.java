@@ -30,8 +30,8 @@ public class UpgradeDialog extends Dialog {
     private boolean forceUpdate = false;
     /**
      * versionName, releaseDate, description, forceUpdate and installed are read only once, in
-     * onCreate. Nothing in this class assigns them after construction, so the view shows their
-     * defaults. releaseDate and description default to null, which leaves empty text.
+     * onCreate. They are assigned through setUpgradeInfo, which must be called before the dialog
+     * is first shown. releaseDate and description default to null, which leaves empty text.
      */
     private String versionName = "";
 
@@ -50,6 +50,15 @@ public class UpgradeDialog extends Dialog {
 
     public void setListener(UpgradeDialogListener listener) {
         this.listener = listener;
+    }
+
+    public void setUpgradeInfo(String versionName, String releaseDate, String description,
+                               boolean forceUpdate, boolean installed) {
+        this.versionName = versionName;
+        this.releaseDate = releaseDate;
+        this.description = description;
+        this.forceUpdate = forceUpdate;
+        this.installed = installed;
     }
 
     @Override
