@@ -19,10 +19,6 @@ public class WebViewProgressBar extends View {
 
     public WebViewProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WebViewProgressBar(Context context) {
-        super(context);
         Shader mShader = new LinearGradient(0, 0, 100, HEIGHT, colors, new float[]{0, 0.5f, 1},
                 Shader.TileMode.MIRROR);
         paint = new Paint(Paint.DITHER_FLAG);
@@ -30,6 +26,10 @@ public class WebViewProgressBar extends View {
         paint.setStrokeWidth(HEIGHT);
         paint.setAntiAlias(true);
         paint.setShader(mShader);
+    }
+
+    public WebViewProgressBar(Context context) {
+        this(context, null);
     }
 
     public void setProgress(int progress) {
