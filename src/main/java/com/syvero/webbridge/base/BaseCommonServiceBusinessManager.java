@@ -350,14 +350,14 @@ public class BaseCommonServiceBusinessManager {
         String startDate = null, endDate = null;
         if (map != null && StringUtil.isNotEmpty(map.get("ds"))) {
             try {
-                startDate = AppInsntance.getInstance().getDateForat().format(map.get("ds"));
+                startDate = AppInsntance.getInstance().getDateForat().format(AppInsntance.getInstance().getDateForat().parse(map.get("ds")));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (map != null && StringUtil.isNotEmpty(map.get("de"))) {
             try {
-                endDate = AppInsntance.getInstance().getDateForat().format(map.get("de"));
+                endDate = AppInsntance.getInstance().getDateForat().format(AppInsntance.getInstance().getDateForat().parse(map.get("de")));
             } catch (Exception e) {
                 e.printStackTrace();
             }
