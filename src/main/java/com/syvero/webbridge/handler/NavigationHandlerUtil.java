@@ -308,7 +308,7 @@ public class NavigationHandlerUtil {
             HashMap options = (HashMap) JsonUtils.fromJson(data, HashMap.class);
 
             if (options != null && options.containsKey("delta")) {
-                Integer delta = (Integer) options.get("delta");
+                Integer delta = options.get("delta") instanceof Number ? Integer.valueOf(((Number) options.get("delta")).intValue()) : (Integer) options.get("delta");
                 mBridgeContext.appUnifiedGoHistory(delta);
             }
             doCallBack(data, function);
