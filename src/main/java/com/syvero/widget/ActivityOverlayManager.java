@@ -99,8 +99,12 @@ public class ActivityOverlayManager implements Application.ActivityLifecycleCall
             $flashChange._access$dispatch("c.(Landroid/view/View;)V", this, view);
             return;
         }
-        // Removes from whichever activity is on top now, which may differ from the one the view
-        // was added to; the indexOfChild check makes this a no-op in that case.
+        // Removes from the parent the view was added to, even if another activity is on top now;
+        // otherwise falls back to the top activity, where the indexOfChild check avoids a bad remove.
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+            return;
+        }
         if (activities != null && activities.size() > 0  && activities.get(activities.size()-1)!= null && !activities.get(activities.size()-1).isFinishing()){
 
             Activity activity = activities.get(activities.size() - 1);
@@ -138,8 +142,8 @@ public class ActivityOverlayManager implements Application.ActivityLifecycleCall
     }
 
     /**
-     * Does not remove the view from addedViews; callers that dismiss by touch clear the list
-     * themselves.
+     * Removes the view from addedViews once the slide-up ends; callers that dismiss by touch also
+     * clear the list themselves.
      */
     private void dismissView(final View view) {
         if (null != $flashChange) {
@@ -159,6 +163,7 @@ public class ActivityOverlayManager implements Application.ActivityLifecycleCall
                 // Removal waits for the slide-up to finish so the view is visible during the
                 // animation.
                 removeViewFromDecor(view);
+                addedViews.remove(view);
             }
 
         });
