@@ -121,6 +121,9 @@ public class PullToRefreshFrameLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && ev.getY() - downY > touchSlop && canPull()) {
+                    for (PullToRefreshHeader header : headerHandlers) {
+                        header.onPulling(this);
+                    }
                     dragging = true;
                 }
                 break;
