@@ -67,7 +67,13 @@ public class WheelView extends NumberPicker {
 
     public void setCurrentItem(int index) {
         if (index >= getMinValue() && index <= getMaxValue()) {
+            int oldVal = getValue();
             setValue(index);
+            if (oldVal != index) {
+                for (OnWheelChangedListener l : new ArrayList<>(changingListeners)) {
+                    l.onChanged(this, oldVal, index);
+                }
+            }
         }
     }
 
