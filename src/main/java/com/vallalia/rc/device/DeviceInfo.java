@@ -1,6 +1,7 @@
 package com.vallalia.rc.device;
 
 import android.app.ActivityManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -645,9 +646,16 @@ public final class DeviceInfo {
             JSONArray videoList = new JSONArray();
             Cursor cursor = null;
 
-            // The row cap of 10 is appended to the sort-order argument, because query() has no
-            // separate limit parameter; "total" below therefore reports at most 10.
-            cursor = RC.getInstance().getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns, null, null, MediaStore.Audio.Media.TITLE_KEY + " limit 10");
+            // The row cap of 10 is passed as a query argument on newer platforms and appended to
+            // the sort-order argument on older ones; "total" below therefore reports at most 10.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                Bundle queryArgs = new Bundle();
+                queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, MediaStore.Audio.Media.TITLE_KEY);
+                queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, 10);
+                cursor = RC.getInstance().getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns, queryArgs, null);
+            } else {
+                cursor = RC.getInstance().getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns, null, null, MediaStore.Audio.Media.TITLE_KEY + " limit 10");
+            }
 
             if (cursor == null) {
                 return desc;
