@@ -64,6 +64,9 @@ public class CtripCameraActivity extends CtripBaseActivity {
             result.putExtra("image-path", path);
             setResult(RESULT_OK, result);
         } else {
+            if (outputUri != null) {
+                getContentResolver().delete(outputUri, null, null);
+            }
             setResult(RESULT_CANCELED);
         }
         finish();
