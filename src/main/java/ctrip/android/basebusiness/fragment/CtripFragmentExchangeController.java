@@ -50,7 +50,7 @@ public class CtripFragmentExchangeController {
         }
         String tag = fragment.getTag();
         for (int i = fm.getBackStackEntryCount() - 1; i >= 0; i--) {
-            if (tag != null && tag.equals(fm.getBackStackEntryAt(i).getName())) {
+            if (tag != null && !fm.isStateSaved() && tag.equals(fm.getBackStackEntryAt(i).getName())) {
                 fm.popBackStackImmediate(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 return;
             }
