@@ -190,6 +190,10 @@ public class CtripPlantSingleTabViewV2 extends LinearLayout {
      * @param selectItemPos 新选中的tab位置
      */
     private void resetItemViewState(int selectItemPos) {
+        tabRootView0.setTranslationX(0);
+        tabRootView1.setTranslationX(0);
+        tabRootView2.setTranslationX(0);
+        tabItemRootAnimationView.setTranslationX(0);
         //这句意思根据下标，依次得到该tab所占空间的整个宽度，和两边的margin
         if (selectItemPos == 0) {
             setItemViewLayoutMargin(tabRootView0, tabItemWidth, tabItemMargin, 0, Gravity.LEFT);
@@ -317,7 +321,7 @@ public class CtripPlantSingleTabViewV2 extends LinearLayout {
                 selectItemLeftCornerImg.setVisibility(View.VISIBLE);
                 selectItemLeftCornerRound.setVisibility(View.GONE);
                 setItemViewLayoutMargin(tabRootView0, tabItemWidth, tabItemMargin, 0, Gravity.LEFT);
-                setItemViewLayoutMargin(tabRootView1, tabItemWidth, 0, tabItemWidth + tabItemMargin, Gravity.RIGHT);
+                setItemViewLayoutMargin(tabRootView1, tabItemWidth, 0, tabItemWidth + innerItemMargin, Gravity.RIGHT);
                 tabRootView0.setTranslationX(0);
                 tabRootView1.setTranslationX(0);
                 viewTranslationXAnimation(tabRootView0Animator, tabRootView0, -1 * tabItemMargin);
