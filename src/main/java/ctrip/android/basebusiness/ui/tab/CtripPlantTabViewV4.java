@@ -272,6 +272,10 @@ public class CtripPlantTabViewV4 extends LinearLayout {
     }
     //index: 主Tab index
     private void resetItemViewState(int index,int subTabIndex) {
+        tabRootView0.setTranslationX(0);
+        tabRootView1.setTranslationX(0);
+        tabRootView2.setTranslationX(0);
+        tabItemRootAnimationView.setTranslationX(0);
         if (index == 0) {
             //更新其他tab left 和 right 值
             setItemViewLayoutMargin(tabRootView0, tabItemWidth, tabItemWidth, 0, Gravity.LEFT);
@@ -431,6 +435,7 @@ public class CtripPlantTabViewV4 extends LinearLayout {
                 }
             }else{
                 selectAnimationRightTitleTag.setVisibility(GONE);
+                selectAnimationRightTitleMidTag.setVisibility(GONE);
             }
 
         }else{
