@@ -330,6 +330,9 @@ public class CtripPlantTabViewV5 extends LinearLayout {
      * 重置View的位置和大小
      */
     private void resetItemViewState(int mainIndexTag, int subIndexTag) {
+        tabRootView0.setTranslationX(0);
+        tabRootView1.setTranslationX(0);
+        tabRootView2.setTranslationX(0);
         if (mainIndexTag == 0) {
             setItemViewLayoutMargin(tabRootView0, tabItemWidth, tabItemWidth, 0, 3);
             // In group 0 mode, header 0 sits one item width in from the left and header 1 is
