@@ -556,15 +556,16 @@ public class CtripEmptyStateView extends LinearLayout {
     }
 
     /**
-     * The horizontal types, and NO_ORDER and NO_NEWS, return false, so those types show the
-     * horizontal button. NO_ORDER and NO_NEWS still display the vertical root.
+     * The horizontal types return false, so those types show the horizontal button.
      */
     private boolean isVerticalLayout(EmptyStateViewType currentEmptyStateViewType) {
         return currentEmptyStateViewType == EmptyStateViewType.NO_NETWORK
                 || currentEmptyStateViewType == EmptyStateViewType.NO_RESULT
                 || currentEmptyStateViewType == EmptyStateViewType.ERROR
                 || currentEmptyStateViewType == EmptyStateViewType.NO_COLLECTION
-                || currentEmptyStateViewType == EmptyStateViewType.NO_HISTORY;
+                || currentEmptyStateViewType == EmptyStateViewType.NO_HISTORY
+                || currentEmptyStateViewType == EmptyStateViewType.NO_ORDER
+                || currentEmptyStateViewType == EmptyStateViewType.NO_NEWS;
     }
 
     private String formatString(String originStr) {
