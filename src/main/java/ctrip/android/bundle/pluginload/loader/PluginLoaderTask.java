@@ -173,6 +173,10 @@ public class PluginLoaderTask extends AsyncTask<String, Integer, String> {
             if (paused) {
                 return "pause";
             }
+            if (downloadLength < mHybirdPackageModel.size) {
+                LogUtil.d(TAG, "download fail : incomplete " + downloadLength + "/" + mHybirdPackageModel.size);
+                result = "fail";
+            }
         } catch (Exception e) {
             LogUtil.d(TAG, "download fail : Exception = " + e);
             mPlSharePreferencesUtil.setDownLoadedSize(mUrl, 0);
