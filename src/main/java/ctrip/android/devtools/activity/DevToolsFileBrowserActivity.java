@@ -155,15 +155,23 @@ public class DevToolsFileBrowserActivity extends Activity {
                             int top = (v == null) ? 0 : v.getTop();
                             Tuple t = new Tuple(topFileItem, top);
                             positons.push(t);
-                            // The directory is listed off the main thread, but mFileList is the
-                            // same list the adapter reads, and the handler message afterwards
-                            // makes the view pick up the change.
+                            // The directory is listed off the main thread into a separate list,
+                            // which is copied into mFileList on the main thread before the
+                            // handler message makes the view pick up the change.
                             TaskController.get().executeRunnableOnThread(new Runnable() {
 
                                 @Override
                                 public void run() {
-                                    showFileList(file.getAbsolutePath(), mFileList);
-                                    mHandler.sendEmptyMessage(0);
+                                    final List<File> list = new ArrayList<File>();
+                                    showFileList(file.getAbsolutePath(), list);
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mFileList.clear();
+                                            mFileList.addAll(list);
+                                            mHandler.sendEmptyMessage(0);
+                                        }
+                                    });
                                 }
                             });
                         } else {
@@ -282,7 +290,10 @@ public class DevToolsFileBrowserActivity extends Activity {
                     // of these extensions are offered as plain text.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction(android.content.Intent.ACTION_VIEW);
-                    Uri uri1 = Uri.fromFile(file);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    tmpFile = new File(TMP_DIR + File.separator + file.getName());
+                    copy(file, tmpFile);
+                    Uri uri1 = FileUtil.getFileUri(tmpFile);
                     String name = file.getName();
                     if (name != null) {
                         String lowercaseName = name.toLowerCase();
@@ -299,7 +310,11 @@ public class DevToolsFileBrowserActivity extends Activity {
                             }
                         }
                     }
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        Toast.makeText(this, "No app can open this file.", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 break;
             case MENU_ITEM_COPY:
@@ -331,13 +346,17 @@ public class DevToolsFileBrowserActivity extends Activity {
                         // ".cfg.zip".
                         int dot = name.indexOf(".");
                         fullName = (dot > 0 ? name.substring(0, dot) : name) + ZIP_EXT;
+                        if (fullName.equals(name)) {
+                            fullName = name + ZIP_EXT;
+                        }
                     }
                     LogUtil.d(LOG_TAG, fullName);
                     // The archive is written next to the source, and the list is reloaded from
-                    // that parent so the new zip appears. No handler message is sent here.
+                    // that parent so the new zip appears. A handler message then refreshes the view.
                     zipFolder(file.getAbsolutePath(), file.getParent() + File.separator + fullName);
                     Toast.makeText(this, "zip success!", Toast.LENGTH_SHORT).show();
                     showFileList(file.getParent(), mFileList);
+                    mHandler.sendEmptyMessage(0);
                 } catch (Exception e) {
                     LogUtil.e(LOG_TAG, "onContextItemSelected", e);
                     Toast.makeText(this, "zip failed!", Toast.LENGTH_SHORT).show();
@@ -356,6 +375,7 @@ public class DevToolsFileBrowserActivity extends Activity {
                             deleteFile(file);
                             Toast.makeText(DevToolsFileBrowserActivity.this, "delete file success!", Toast.LENGTH_SHORT).show();
                             showFileList(file.getParent(), mFileList);
+                            mHandler.sendEmptyMessage(0);
                         }
                     }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
@@ -374,6 +394,7 @@ public class DevToolsFileBrowserActivity extends Activity {
                             deleteFile(file);
                             Toast.makeText(DevToolsFileBrowserActivity.this, "delete folder success!", Toast.LENGTH_SHORT).show();
                             showFileList(file.getParent(), mFileList);
+                            mHandler.sendEmptyMessage(0);
                         }
                     }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
