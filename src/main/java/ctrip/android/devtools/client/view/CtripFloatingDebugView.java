@@ -107,8 +107,8 @@ public class CtripFloatingDebugView extends FrameLayout {
     private void addListView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.devtools_floating_tool_network_tab, null);
         final ListView listView = (ListView) view.findViewById(R.id.list);
-        // The adapter keeps this list reference; later refreshes only notify it, so the same list
-        // must be mutated in place.
+        // The adapter keeps this list reference; a refresh with a different list object builds a
+        // new adapter for it.
         tableAdapter = new NetworkTableAdapter(getContext(), networkDataList);
         listView.setAdapter(tableAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -148,12 +148,18 @@ public class CtripFloatingDebugView extends FrameLayout {
     }
 
     public void refreshData(List<NetworkClientData> list) {
-        // Only this field is replaced; the adapter still holds the list it was built with, so a
-        // new list object is not displayed.
+        // A new list object gets a new adapter; the same list mutated in place is only notified.
+        boolean listChanged = list != this.networkDataList;
         this.networkDataList = list;
 
         if(tableAdapter != null){
-            tableAdapter.notifyDataSetChanged();
+            if (listChanged) {
+                ListView listView = (ListView) containerRoot.findViewById(R.id.list);
+                tableAdapter = new NetworkTableAdapter(getContext(), list);
+                listView.setAdapter(tableAdapter);
+            } else {
+                tableAdapter.notifyDataSetChanged();
+            }
         }
 
     }
