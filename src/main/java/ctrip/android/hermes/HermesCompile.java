@@ -7,10 +7,10 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
-import android.util.Pair;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -177,7 +177,15 @@ public class HermesCompile {
                 e.printStackTrace();
             }
         } else {
-            mDelayCompileQueue.remove(new Pair<String, String>(rnVersion, workSpace));
+            synchronized (mDelayCompileQueue) {
+                Iterator<CompileUnit> it = mDelayCompileQueue.iterator();
+                while (it.hasNext()) {
+                    CompileUnit unit = it.next();
+                    if (TextUtils.equals(rnVersion, unit.mProductName) && TextUtils.equals(workSpace, unit.mCompilePath)) {
+                        it.remove();
+                    }
+                }
+            }
         }
     }
 
