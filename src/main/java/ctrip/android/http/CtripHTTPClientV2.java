@@ -1074,6 +1074,7 @@ public class CtripHTTPClientV2 {
 					// its own -108 metric instead.
 					if(call.isCanceled())
 					{
+						requestsHashMap.remove(call.request());
 						return;
 					}
 					
@@ -1134,6 +1135,7 @@ public class CtripHTTPClientV2 {
 				// cancelled calls.
 				if(call.isCanceled())
 				{
+					requestsHashMap.remove(call.request());
 					return;
 				}
 				if(!mTimeout)
@@ -1695,7 +1697,7 @@ public class CtripHTTPClientV2 {
 
 				String tickString = AppInfoConfig.getUserAuth();
 				if (!TextUtils.isEmpty(tickString)) {
-					extInfo.put("cticket",tickString);
+					extInfo.put("cticket",StringUtil.getMD5(tickString.getBytes()));
 				}
 				
 				// Only cookie names are logged, through CTHttpUtils, not the full cookie header.
