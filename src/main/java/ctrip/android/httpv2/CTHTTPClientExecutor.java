@@ -477,6 +477,10 @@ public class CTHTTPClientExecutor {
             requestDetail.callbackToMainThread = request.callbackToMainThread;
             //序列化请求数据
             serializeRequest(request, requestDetail);
+            if (requestDetail.bodyBytes != null) {
+                String md5 = StringUtil.getMD5(requestDetail.bodyBytes).toLowerCase(Locale.ENGLISH);
+                httpHeaders.put("x-payload-source", BaseSign.simpleSign(md5));
+            }
         } catch (Exception e) {
             throw new CTHTTPException(-105, "Serialize Error," + e.getMessage(), e);
         }
@@ -816,7 +820,7 @@ public class CTHTTPClientExecutor {
             public void onResponse(Map<String, String> headers, boolean isSuccess, int statusCode,
                                    String statusMessage, byte[] bodyData, Map<String, String> extInfo) {
                 //404时改走SOTP重试
-                if (404 == statusCode) {
+                if (404 == statusCode && !requestDetail.isRetry) {
                     requestDetail.pipeType = CTHTTPClient.PipeType.SOTP;
                     requestDetail.isRetry = true;
                     doRequest(requestDetail, this);
