@@ -71,13 +71,14 @@ public class CTHTTPRequestBlockQueue {
 
     /**
      * The copy-on-write list lets this loop run while other threads add items; an item added after
-     * the loop starts but before clear() is dropped without being sent.
+     * the loop starts stays queued for the next call.
      */
     public void swipeBlockQueue() {
-        for (RequestBlockItem item : requestBlockItems) {
+        List<RequestBlockItem> sentItems = new ArrayList<>(requestBlockItems);
+        for (RequestBlockItem item : sentItems) {
             CTHTTPClient.getInstance().sendRequest(item.request, item.callback);
         }
-        requestBlockItems.clear();
+        requestBlockItems.removeAll(sentItems);
     }
 
     @ProguardKeep
