@@ -87,8 +87,8 @@ public class CacheKeyProvider {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // If the lookup threw before assignment, enableDiskCacheLru is still null and unboxing it
-        // throws a NullPointerException.
-        return enableDiskCacheLru;
+        // If the lookup threw before assignment, enableDiskCacheLru is still null; this call then
+        // returns the default true and the lookup is tried again next time.
+        return enableDiskCacheLru == null || enableDiskCacheLru;
     }
 }
