@@ -285,7 +285,10 @@ public class CTHTTPNetEventListener extends EventListener {
             // TLS time is subtracted from the connect time. Example: connect 1000→1400 with TLS
             // 1100→1300 gives 200. If TLS never ran, both TLS fields are 0 and nothing is
             // subtracted.
-            connectCost = (connectEnd - connectStart) - secureConnectEnd + secureConnectStart;
+            connectCost = connectEnd - connectStart;
+            if (secureConnectEnd > 0 && secureConnectStart > 0) {
+                connectCost -= secureConnectEnd - secureConnectStart;
+            }
         }
         NqeManger.getInstance().reportHTTP(isSuccess, rspCost, connectCost);
     }
