@@ -724,7 +724,7 @@ abstract class CTBaseLocationClient extends BDAbstractLocationListener {
     final Map<String, Object> tags = new HashMap<>();
     tags.put("latitude", coordinate.latitude);
     tags.put("longitude", coordinate.longitude);
-    tags.put("type", StringUtils.isEmpty(coordinate.coordinateType.name()) ?
+    tags.put("type", coordinate.coordinateType == null || StringUtils.isEmpty(coordinate.coordinateType.name()) ?
         "unknown" : coordinate.coordinateType.name());
     tags.put("locationType", locationType);
     tags.put("sequenceId", getSequenceId());
