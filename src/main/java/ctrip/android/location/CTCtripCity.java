@@ -641,6 +641,9 @@ public class CTCtripCity implements Cloneable {
             if (GsCurrentCity != null) {
                 obj.GsCurrentCity = GsCurrentCity.clone();
             }
+            if (DistrictPosition != null) {
+                obj.DistrictPosition = DistrictPosition.clone();
+            }
 
             // Same rebuild for the three position lists. Each is non-null in the copy, null items
             // are dropped, and each item is cloned.
