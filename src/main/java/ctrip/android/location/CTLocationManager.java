@@ -704,6 +704,7 @@ public class CTLocationManager {
                     // answer from cache.
                     if (mLocatingClientQueue.size() > 0) {
                         handleLocatingClientQueue(listener);
+                        locationClientList.remove(client);
                     } else {
                         client.startLocatingUseCache(bizType, timeout, needCityModel, listener, newLocationType);
                     }
