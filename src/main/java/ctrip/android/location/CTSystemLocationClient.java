@@ -133,6 +133,7 @@ public class CTSystemLocationClient {
         // The timeout is armed before the permission check, so the listener still gets
         // onLocationFailed after 5000 ms when permission or service is missing.
         mLocationListener = listener;
+        mLocation = null;
         // Any pending stop from an earlier call is cleared so it cannot end this request early.
         mLocationHandler.removeMessages(MSG_STOP);
         mLocationHandler.sendEmptyMessageDelayed(MSG_STOP, CLIENT_TIMEOUT);
