@@ -196,11 +196,12 @@ public class CtripMapLatLng implements Parcelable,Serializable {
             return;
         }
         ConvertResult result = GeoConvert.convertByGeoPoint(latitude, longitude, coordinateType, mConvertType);
-        // Only latitude and longitude are updated; coordinateType keeps its old value even after a
+        // Latitude, longitude and coordinateType are all taken from the result after a
         // successful conversion.
         if (result != null && result.geoPoint != null) {
             latitude = result.geoPoint.latitude;
             longitude = result.geoPoint.longitude;
+            coordinateType = result.geoPoint.geoType;
         }
     }
 
@@ -293,6 +294,16 @@ public class CtripMapLatLng implements Parcelable,Serializable {
         if (Double.compare(that.latitude, latitude) != 0) return false;
         if (Double.compare(that.longitude, longitude) != 0) return false;
         return coordinateType == that.coordinateType;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = coordinateType != null ? coordinateType.hashCode() : 0;
+        long temp = Double.doubleToLongBits(latitude);
+        result = 31 * result + (int) (temp ^ (temp >>> 32));
+        temp = Double.doubleToLongBits(longitude);
+        result = 31 * result + (int) (temp ^ (temp >>> 32));
+        return result;
     }
 
     @Override
