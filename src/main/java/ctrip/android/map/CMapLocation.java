@@ -590,10 +590,10 @@ public class CMapLocation implements SensorEventListener,
         // the test compares consecutive readings, not the last value pushed to the map.
         if (Math.abs(x - lastX) > 1.0) {
             mCurrentDirection = (int) x;
-            // The orientation value is also passed as accuracy here, so every heading update
-            // replaces the accuracy that showLocationMarker set from the fix.
+            // The accuracy from the last fix is kept, so heading updates do not change the
+            // accuracy that showLocationMarker set.
             locData = new MyLocationData.Builder()
-                    .accuracy(mCurrentDirection)
+                    .accuracy(locData != null ? locData.accuracy : 0)
                     // 此处设置开发者获取到的方向信息，顺时针0-360
                     .direction(mCurrentDirection).latitude(mCurrentLat)
                     .longitude(mCurrentLon).build();
