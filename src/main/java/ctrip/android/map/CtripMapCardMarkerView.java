@@ -1223,7 +1223,9 @@ public class CtripMapCardMarkerView extends FrameLayout {
             magnifyImage.setVisibility(View.GONE);
             magnifyImageLeft.setVisibility(View.GONE);
             magnifyImageLeft.setVisibility(View.GONE);
-            title.setTextSize(myModel.titleFontSize);
+            if (myModel.titleFontSize != 0) {
+                title.setTextSize(myModel.titleFontSize);
+            }
             title.setPadding(0, 0, 0, 0);
         }
 
@@ -1243,6 +1245,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
 
         Bitmap icBitmap = null;
         Bitmap icSelectedBitmap = null;
+        boolean isDefaultIcon = false;
 
         if (!myModel.isSelected) { //未选中
             //先处理图片
@@ -1272,6 +1275,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
             } else {
                 //用默认图兜底
                 icBitmap = BitmapDescriptorFactory.fromResource(R.drawable.cmap_marker_poi).getBitmap();
+                isDefaultIcon = true;
             }
         } else { //选中
             //先处理图片
@@ -1298,6 +1302,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
             } else {
                 //用默认图兜底 读默认的原始图片
                 icSelectedBitmap = BitmapDescriptorFactory.fromResource(R.drawable.cmap_marker_poi).getBitmap();
+                isDefaultIcon = true;
             }
         }
 
@@ -1309,8 +1314,10 @@ public class CtripMapCardMarkerView extends FrameLayout {
 
         // Both bitmaps are passed on every call; one of them is always null here, since only the
         // branch for the current selection state loads a bitmap.
-        releaseBitmap(myModel.mIconName, icBitmap);
-        releaseBitmap(myModel.mIconSelectedName, icSelectedBitmap);
+        if (!isDefaultIcon) {
+            releaseBitmap(myModel.mIconName, icBitmap);
+            releaseBitmap(myModel.mIconSelectedName, icSelectedBitmap);
+        }
     }
 
     private void createTravelPriceSpotMarkerView(Context context, CtripMapMarkerModel myModel) {
@@ -1328,6 +1335,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
             icon.setVisibility(View.VISIBLE);
             priceContainer.setVisibility(View.GONE);
             Bitmap icBitmap  = null;
+            boolean isDefaultIcon = false;
             icBitmap = SimpleBitmapMemoryCacheUtil.INSTANCE.getBitmapFromCache(myModel.mIconName);
             if (icBitmap == null) {
                 icBitmap = loadOriginBitmapByFileName(myModel.mIconName);
@@ -1350,11 +1358,14 @@ public class CtripMapCardMarkerView extends FrameLayout {
             } else {
                 //用默认图兜底
                 icBitmap = BitmapDescriptorFactory.fromResource(R.drawable.cmap_marker_poi).getBitmap();
+                isDefaultIcon = true;
             }
             icon.setLayoutParams(layoutParams);
             Drawable drawable = new BitmapDrawable(icBitmap); //使用缓存的bitmap
             icon.setBackground(drawable);
-            releaseBitmap(myModel.mIconName ,icBitmap);
+            if (!isDefaultIcon) {
+                releaseBitmap(myModel.mIconName ,icBitmap);
+            }
         } else {
             priceContainer.setVisibility(View.VISIBLE);
             icon.setVisibility(View.GONE);
@@ -2044,6 +2055,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
                 layoutParams.width = DeviceUtil.getPixelFromDip(50);
                 layoutParams.height = DeviceUtil.getPixelFromDip(50);
                 Bitmap normalBitmap = null;
+                boolean isDefaultIcon = false;
                 Bitmap selectedBitmap = null;
 
                 if (!markerModel.isSelected) {
@@ -2073,6 +2085,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
 
                     } else {
                         normalBitmap = BitmapDescriptorFactory.fromResource(R.drawable.cmap_marker_poi).getBitmap();
+                        isDefaultIcon = true;
                     }
 
                 } else {
@@ -2099,6 +2112,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
 
                     } else {
                         selectedBitmap = BitmapDescriptorFactory.fromResource(R.drawable.cmap_marker_poi).getBitmap();
+                        isDefaultIcon = true;
                     }
                 }
 
@@ -2106,8 +2120,10 @@ public class CtripMapCardMarkerView extends FrameLayout {
                 iconTv.setBackground(new BitmapDrawable(markerModel.isSelected ? selectedBitmap : normalBitmap));
                 // Only the bitmap for the current selection state is ever filled, so one of these
                 // two calls always receives null.
-                releaseBitmap(markerModel.mIconName, normalBitmap);
-                releaseBitmap(markerModel.mIconSelectedName, selectedBitmap);
+                if (!isDefaultIcon) {
+                    releaseBitmap(markerModel.mIconName, normalBitmap);
+                    releaseBitmap(markerModel.mIconSelectedName, selectedBitmap);
+                }
             }
 
             if (!StringUtil.isEmpty(markerModel.mTitle)) {
@@ -3728,10 +3744,14 @@ public class CtripMapCardMarkerView extends FrameLayout {
                 wordsTv.setTextColor(markerModel.wordsColor);
             if (markerModel.subWordsColor != -1)
                 wordsTvSubTitle.setTextColor(markerModel.subWordsColor);
-            wordsTv.setTextSize(markerModel.titleFontSize);
-            strokeTv.setTextSize(markerModel.titleFontSize);
-            wordsTvSubTitle.setTextSize(markerModel.subTitleFontSize);
-            strokeTvSubTitle.setTextSize(markerModel.subTitleFontSize);
+            if (markerModel.titleFontSize != 0) {
+                wordsTv.setTextSize(markerModel.titleFontSize);
+                strokeTv.setTextSize(markerModel.titleFontSize);
+            }
+            if (markerModel.subTitleFontSize != 0) {
+                wordsTvSubTitle.setTextSize(markerModel.subTitleFontSize);
+                strokeTvSubTitle.setTextSize(markerModel.subTitleFontSize);
+            }
             if(markerModel.isTitleBold) {
                 wordsTv.setTypeface(Typeface.DEFAULT_BOLD);
                 strokeTv.setTypeface(Typeface.DEFAULT_BOLD);
@@ -3801,8 +3821,12 @@ public class CtripMapCardMarkerView extends FrameLayout {
                 setTravelDestImage(ivRecDestCustom, imageUrl);
                 wordsTv.setText(title);
                 wordsTvSubTitle.setText(subTitle);
-                wordsTv.setTextSize(markerModel.titleFontSize);
-                wordsTvSubTitle.setTextSize(markerModel.subTitleFontSize);
+                if (markerModel.titleFontSize != 0) {
+                    wordsTv.setTextSize(markerModel.titleFontSize);
+                }
+                if (markerModel.subTitleFontSize != 0) {
+                    wordsTvSubTitle.setTextSize(markerModel.subTitleFontSize);
+                }
                 rlTop.setVisibility(View.GONE);
                 llBottom.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams layoutParams = rlBottomBg.getLayoutParams();
@@ -3820,6 +3844,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
                     // body rather than over the tail.
                     ivRecDestCustom.setPadding(0, 0, 0, DeviceUtil.getPixelFromDip(11));
                     String labelFileName = "TravelMap_Rec_Card_Select@2x.png";
+                    boolean isDefaultLabel = false;
                     Bitmap sourceLabelIcon = SimpleBitmapMemoryCacheUtil.INSTANCE.getBitmapFromCache(labelFileName);
                     if (sourceLabelIcon == null) {
                         sourceLabelIcon = loadOriginBitmapByFileName(labelFileName);
@@ -3831,13 +3856,16 @@ public class CtripMapCardMarkerView extends FrameLayout {
                         // missing; if the load also fails, the generic POI drawable is used and
                         // the cache stays untouched for this file name.
                         sourceLabelIcon = BitmapDescriptorFactory.fromResource(R.drawable.cmap_marker_poi).getBitmap();
+                        isDefaultLabel = true;
                     }
                     ivLabel.setImageBitmap(sourceLabelIcon);
                     rlBottomBg.setBackground(new BitmapDrawable(sourceLabelIcon));
                     // The same bitmap is already set as the label image and also wrapped as the
                     // background, so whatever releaseBitmap does runs after both views hold a
                     // reference to it.
-                    releaseBitmap(labelFileName, sourceLabelIcon);
+                    if (!isDefaultLabel) {
+                        releaseBitmap(labelFileName, sourceLabelIcon);
+                    }
                 }else{
                     layoutParams.width = DeviceUtil.getPixelFromDip(44);
                     layoutParams.height = DeviceUtil.getPixelFromDip(44);
@@ -3873,6 +3901,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
                     CTMarkerUtil.travelRecDestBg(flTop, 1);
                     tvSubTitle.setTextColor(Color.parseColor("#A8570E"));
                     String labelFileName = "TravelMap_Rec_Card_Label@2x.png";
+                    boolean isDefaultLabel = false;
                     if(colorType == CtripMapMarkerModel.MarkerColorType.GREY)
                         labelFileName = "TravelMap_Reputation_List@2x.png";
                     Bitmap sourceLabelIcon = SimpleBitmapMemoryCacheUtil.INSTANCE.getBitmapFromCache(labelFileName);
@@ -3883,9 +3912,12 @@ public class CtripMapCardMarkerView extends FrameLayout {
                         SimpleBitmapMemoryCacheUtil.INSTANCE.addBitmapToCache(labelFileName, sourceLabelIcon);
                     }else {
                         sourceLabelIcon = BitmapDescriptorFactory.fromResource(R.drawable.cmap_marker_poi).getBitmap();
+                        isDefaultLabel = true;
                     }
                     ivLabel.setImageBitmap(sourceLabelIcon);
-                    releaseBitmap(labelFileName, sourceLabelIcon);
+                    if (!isDefaultLabel) {
+                        releaseBitmap(labelFileName, sourceLabelIcon);
+                    }
 
                 } else {
                     ivLabel.setVisibility(View.GONE);
