@@ -359,9 +359,9 @@ public class CtripMapIconMarkerView extends FrameLayout {
                                     selectedBitmap);
                         } else {
                             isNeedReleaseBitmap = false;
-                            // Here the fallback goes into bitmap, not selectedBitmap, while the
-                            // selected path displays selectedBitmap.
-                            bitmap = getBitmapFromResourceId(R.drawable.cmap_marker_poi);
+                            // The fallback goes into selectedBitmap, which the selected path
+                            // displays.
+                            selectedBitmap = getBitmapFromResourceId(R.drawable.cmap_marker_poi);
                         }
                     }
 
@@ -382,8 +382,7 @@ public class CtripMapIconMarkerView extends FrameLayout {
 
                 }
             } else {//带文字的图标样式
-                // Mirrors the CUSTOM image path. The difference is that sizing from the bitmap
-                // happens only on a cache miss, so a cache hit keeps the 50dp default.
+                // Mirrors the CUSTOM image path.
                 if (model.mIconType == MarkerIconType.ICON_WITH_WORDS_TEST) {
                     Bitmap bitmap = null;
                     Bitmap selectedBitmap = null;
@@ -410,19 +409,17 @@ public class CtripMapIconMarkerView extends FrameLayout {
                         if (noNeedSampleSize(model.mIconName) || isCustomSize) {
                             if (null == bitmap) {
                                 bitmap = loadOriginBitmapByFileName(model.mIconName);
-                                // Custom size is applied only when the bitmap was not cached. A
-                                // cache hit keeps the 50dp default even when a custom size is set.
-                                if (isCustomSize) {//自定义大小
-                                    layoutParams.width = DeviceUtil.getPixelFromDip(model.customMarkerWidth);
-                                    layoutParams.height = DeviceUtil.getPixelFromDip(model.customMarkerHeight);
-                                } else {
+                                if (!isCustomSize) {
                                     //缩放和旋转
                                     bitmap = resizeBitmap(bitmap, 0f, 1.75f, 1.75f);
-                                    if (null != bitmap) {
-                                        layoutParams.width = DeviceUtil.getPixelFromDip(bitmap.getWidth() / 4);
-                                        layoutParams.height = DeviceUtil.getPixelFromDip(bitmap.getHeight() / 4);
-                                    }
                                 }
+                            }
+                            if (isCustomSize) {//自定义大小
+                                layoutParams.width = DeviceUtil.getPixelFromDip(model.customMarkerWidth);
+                                layoutParams.height = DeviceUtil.getPixelFromDip(model.customMarkerHeight);
+                            } else if (null != bitmap) {
+                                layoutParams.width = DeviceUtil.getPixelFromDip(bitmap.getWidth() / 4);
+                                layoutParams.height = DeviceUtil.getPixelFromDip(bitmap.getHeight() / 4);
                             }
 
                         } else {
@@ -448,17 +445,17 @@ public class CtripMapIconMarkerView extends FrameLayout {
                         if (noNeedSampleSize(model.mIconSelectedName) || isCustomSize) {
                             if (null == selectedBitmap) {
                                 selectedBitmap = loadOriginBitmapByFileName(model.mIconSelectedName);
-                                if (isCustomSize) {//自定义大小
-                                    layoutParams.width = DeviceUtil.getPixelFromDip(model.customMarkerWidthSelected);
-                                    layoutParams.height = DeviceUtil.getPixelFromDip(model.customMarkerHeightSelected);
-                                } else {
+                                if (!isCustomSize) {
                                     //缩放和旋转
                                     selectedBitmap = resizeBitmap(selectedBitmap, 0f, 1.75f, 1.75f);
-                                    if (null != selectedBitmap) {
-                                        layoutParams.width = DeviceUtil.getPixelFromDip(selectedBitmap.getWidth() / 4);
-                                        layoutParams.height = DeviceUtil.getPixelFromDip(selectedBitmap.getHeight() / 4);
-                                    }
                                 }
+                            }
+                            if (isCustomSize) {//自定义大小
+                                layoutParams.width = DeviceUtil.getPixelFromDip(model.customMarkerWidthSelected);
+                                layoutParams.height = DeviceUtil.getPixelFromDip(model.customMarkerHeightSelected);
+                            } else if (null != selectedBitmap) {
+                                layoutParams.width = DeviceUtil.getPixelFromDip(selectedBitmap.getWidth() / 4);
+                                layoutParams.height = DeviceUtil.getPixelFromDip(selectedBitmap.getHeight() / 4);
                             }
 
                         } else {
@@ -474,7 +471,7 @@ public class CtripMapIconMarkerView extends FrameLayout {
                                     selectedBitmap);
                         } else {
                             isNeedReleaseBitmap = false;
-                            bitmap = getBitmapFromResourceId(R.drawable.cmap_marker_poi);
+                            selectedBitmap = getBitmapFromResourceId(R.drawable.cmap_marker_poi);
                         }
                     }
                     pinIv.setLayoutParams(layoutParams);
@@ -918,14 +915,14 @@ public class CtripMapIconMarkerView extends FrameLayout {
 
     /**
      * Falls back to the model's own resources only when no pair was found and markerRes is
-     * non-zero. Index 1 uses markerResSelected when it is set. Note the order here is the reverse
-     * of the selected-first order used elsewhere.
+     * non-zero. Index 0 uses markerResSelected when it is set, following the selected-first order
+     * used elsewhere.
      */
     private int[] checkMarkerRes(CtripMapMarkerModel model, int[] iconResIdArray) {
         if (iconResIdArray == null && model.markerRes != 0) {
             iconResIdArray = new int[2];
-            iconResIdArray[0] = model.markerRes;
-            iconResIdArray[1] = model.markerResSelected != 0 ? model.markerResSelected : model.markerRes;
+            iconResIdArray[0] = model.markerResSelected != 0 ? model.markerResSelected : model.markerRes;
+            iconResIdArray[1] = model.markerRes;
         }
         return iconResIdArray;
     }
