@@ -191,11 +191,11 @@ public class CtripMapLatLng implements Parcelable, Serializable {
         }
 
         ConvertResult convertResult = GeoConvert.convertByGeoPoint(latitude, longitude, coordinateType, toType);
-        // Only latitude and longitude are overwritten here. coordinateType is not updated to
-        // toType.
+        // Latitude, longitude and type are overwritten here, with the type taken from the result.
         if (convertResult != null && convertResult.geoPoint != null) {
             latitude = convertResult.geoPoint.latitude;
             longitude = convertResult.geoPoint.longitude;
+            coordinateType = convertResult.geoPoint.geoType;
         }
         return;
     }
@@ -222,6 +222,16 @@ public class CtripMapLatLng implements Parcelable, Serializable {
         if (coordinateType != that.coordinateType) return false;
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = coordinateType != null ? coordinateType.hashCode() : 0;
+        long temp = Double.doubleToLongBits(latitude);
+        result = 31 * result + (int) (temp ^ (temp >>> 32));
+        temp = Double.doubleToLongBits(longitude);
+        result = 31 * result + (int) (temp ^ (temp >>> 32));
+        return result;
     }
 
     @Override
