@@ -329,7 +329,7 @@ public class CtripMapMarkerModel implements Serializable {
     public String iconFontFamilyName;
 
     // 优化可选物料展示
-    public View markerView;
+    public transient View markerView;
     public int markerRes;
     public int markerResSelected;
 
