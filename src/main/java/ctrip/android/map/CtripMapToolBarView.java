@@ -525,11 +525,11 @@ public class CtripMapToolBarView extends FrameLayout implements View.OnClickList
                 }
                 String type = "";
                 ToolBarItemParams params = (ToolBarItemParams) tag;
-                // The switch throws a NullPointerException when mItemType is null, because a
-                // switch on a null enum reference fails. setToolBarDateList lets items with a null
-                // mItemType through, so they reach this line after the listeners have already been
-                // called.
-                switch (params.mItemType) {
+                // A switch on a null enum reference fails, so an item with a null mItemType skips
+                // the switch and is logged with an empty type. setToolBarDateList lets items with a
+                // null mItemType through, so they reach this line after the listeners have already
+                // been called.
+                if (params.mItemType != null) switch (params.mItemType) {
                     case NAVIGATION:
                         type = "navi";
                         break;
