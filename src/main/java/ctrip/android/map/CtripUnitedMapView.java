@@ -70,6 +70,7 @@ public class CtripUnitedMapView extends FrameLayout implements IMapViewV2<BaseRo
     public CtripUnitedMapView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
+        initMapView(null);
     }
 
     public CtripUnitedMapView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
