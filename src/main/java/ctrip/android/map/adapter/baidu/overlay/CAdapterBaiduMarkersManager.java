@@ -40,6 +40,11 @@ public class CAdapterBaiduMarkersManager {
      * 加上去时被待删除列表标记的 marker，不能加去百度内部
      */
     private final Set<String> mDeletingIdList = Collections.synchronizedSet(new HashSet<String>());
+    /**
+     * Ids of markers handed to addMarkers that have not yet reached the map or been dropped, one
+     * entry per pending add.
+     */
+    private final List<String> mPendingIdList = Collections.synchronizedList(new ArrayList<String>());
 
     private final CAdapterBaiduMapView mCAdapterBaiduMapView;
 
@@ -54,6 +59,9 @@ public class CAdapterBaiduMarkersManager {
 
         if (cMarkerOptionsList == null || cMarkerOptionsList.size() == 0) {
             return;
+        }
+        for (CMarkerOptions cMarkerOptions : cMarkerOptionsList) {
+            mPendingIdList.add(cMarkerOptions.getIdentify());
         }
         final long start = System.currentTimeMillis();
         // An array is used so the callback can change it. It makes sure the markers are added to
@@ -95,6 +103,8 @@ public class CAdapterBaiduMarkersManager {
             // Markers that were removed while their bitmaps were being made are skipped before
             // they reach the map.
             if (isDeletingId(cMarkerOptions.getIdentify())) {
+                removeFromDeletingList(cMarkerOptions.getIdentify());
+                mPendingIdList.remove(cMarkerOptions.getIdentify());
                 continue;
             }
             CMarkerDescriptor cMarkerDescriptor = cMarkerOptions.getCMarkerDescriptor();
@@ -103,6 +113,8 @@ public class CAdapterBaiduMarkersManager {
                 // Options whose descriptor is missing or not an OverlayOptions are dropped without
                 // notice.
                 list.add((OverlayOptions) cMarkerDescriptor.getMarkerDescriptor());
+            } else {
+                mPendingIdList.remove(cMarkerOptions.getIdentify());
             }
         }
         LogUtil.d("Marker_time_baidu_addMarkers_start");
@@ -124,6 +136,7 @@ public class CAdapterBaiduMarkersManager {
                     if (bundle != null) {
                         identify = bundle.getString(OVERLAY_ID_KEY);
                     }
+                    mPendingIdList.remove(identify);
                     if (isDeletingId(identify)
                             || TextUtils.isEmpty(identify)) {
                         needDeleteMarkers.add(overlay);
@@ -149,8 +162,8 @@ public class CAdapterBaiduMarkersManager {
 
     /**
      * Every id is marked as deleting first. If its overlay already exists, the mark is cleared at
-     * once and the overlay is removed now. Otherwise the mark stays until addMarkersTopMap sees
-     * it.
+     * once and the overlay is removed now. Otherwise, if an add of that id is pending, the mark
+     * stays until addMarkersTopMap sees it; with none pending it is cleared.
      */
     private void removeOverlaysFromMap(List<CMarker> markerList) {
         List<Overlay> removeOverlayList = new ArrayList<>();
@@ -164,6 +177,10 @@ public class CAdapterBaiduMarkersManager {
             addToDeletingList(identify);
             CMarker<Overlay> cMarkerCache = findCMarkerById(identify);
             Overlay overlay = cMarkerCache != null ? cMarkerCache.getMarker() : null;
+            // With no add of this id pending, no later add has to be dropped, so no mark is kept.
+            if (overlay == null && !mPendingIdList.contains(identify)) {
+                removeFromDeletingList(identify);
+            }
             //已经后链到百度地图服务上，标记需要删除
             if (overlay != null) {
                 //已经可以从百度地图中删除了，从待删除列表中移除
