@@ -37,6 +37,12 @@ public class CAdapterBaiduOverlaysManager {
     private final Set<String> mDeletingIdList = Collections.synchronizedSet(new HashSet<String>());
 
     /**
+     * Ids of overlays handed to addOverlays that have not yet reached the map or been dropped, one
+     * entry per pending add.
+     */
+    private final List<String> mPendingIdList = Collections.synchronizedList(new ArrayList<String>());
+
+    /**
      * Bundle key under which the option creators store the overlay id; the manager reads it back
      * to pair each map overlay with its options.
      */
@@ -49,6 +55,9 @@ public class CAdapterBaiduOverlaysManager {
     public void addOverlays(final List<COverlayOptions> cOverlayOptionsList) {
         if (cOverlayOptionsList == null) {
             return;
+        }
+        for (COverlayOptions cOptions : cOverlayOptionsList) {
+            mPendingIdList.add(cOptions.getIdentify());
         }
 
         // Conversion runs off the UI thread; the overlays are added back on the UI thread, so they
@@ -97,6 +106,7 @@ public class CAdapterBaiduOverlaysManager {
             } else {
                 identify = "";
             }
+            mPendingIdList.remove(identify);
             // An empty id is also dropped from the deleting set, which only matters if an empty id
             // was ever added there.
             if (isDeletingId(identify) || TextUtils.isEmpty(identify)) {
@@ -116,17 +126,22 @@ public class CAdapterBaiduOverlaysManager {
     }
 
     /**
-     * Ids already marked for deletion are skipped here, before they reach the map at all.
+     * Ids already marked for deletion are skipped here, before they reach the map at all, and
+     * their mark is cleared.
      */
     private List<OverlayOptions> convertOverlayOptionsList(List<COverlayOptions> cOptionsList) {
         List<OverlayOptions> optionsList = new ArrayList<OverlayOptions>();
         for (COverlayOptions cOptions : cOptionsList) {
             if (isDeletingId(cOptions.getIdentify())) {
+                removeFromDeletingList(cOptions.getIdentify());
+                mPendingIdList.remove(cOptions.getIdentify());
                 continue;
             }
             OverlayOptions options = convertOverlayOptions(cOptions);
             if (options != null) {
                 optionsList.add(options);
+            } else {
+                mPendingIdList.remove(cOptions.getIdentify());
             }
         }
         return optionsList;
@@ -134,8 +149,8 @@ public class CAdapterBaiduOverlaysManager {
 
     /**
      * Each id is first marked as deleting so a pending add will drop it. If the overlay is already
-     * shown it is removed now and the mark is cleared. Otherwise the mark stays until
-     * addOverlaysTopMap sees that id.
+     * shown it is removed now and the mark is cleared. If an add of that id is pending, the mark
+     * stays until the conversion or addOverlaysTopMap sees that id; otherwise it is cleared.
      */
     private void removeOverlaysFromMap(List<COverlay> outerCOverlayList) {
         List<Overlay> overlaysToRemove = new ArrayList<Overlay>();
@@ -148,6 +163,9 @@ public class CAdapterBaiduOverlaysManager {
 
             COverlay<Overlay> displayedCOverlay = findDisplayCOverlayById(identify);
             if (displayedCOverlay == null) {
+                if (!mPendingIdList.contains(identify)) {
+                    removeFromDeletingList(identify);
+                }
                 continue;
             }
             removeFromDeletingList(identify);
