@@ -117,6 +117,9 @@ class CAdapterBaiduPolylineOptionsCreator {
      * Returns null if any icon fails to decode, so one bad entry disables the whole texture list.
      */
     private static List<BitmapDescriptor> getTextureIconList(List<String> base64IconList) {
+        if (base64IconList == null) {
+            return null;
+        }
         List<BitmapDescriptor> iconList = new ArrayList<BitmapDescriptor>();
         for (String base64 : base64IconList) {
             BitmapDescriptor bd = base642BitmapDescriptor(base64);
