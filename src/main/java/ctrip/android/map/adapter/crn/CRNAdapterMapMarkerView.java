@@ -375,8 +375,8 @@ public class CRNAdapterMapMarkerView extends ReactViewGroup {
                                 onViewRenderComplete();
                             }
                         });
-                        // Returning false cancels the current draw pass.
-                        return false;
+                        // Returning true lets the current draw pass proceed.
+                        return true;
                     }
                 };
                 getViewTreeObserver().addOnPreDrawListener(mOnPreDrawListener);
@@ -395,7 +395,7 @@ public class CRNAdapterMapMarkerView extends ReactViewGroup {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The listener fields stay set after removal, so a later reattach will not register them
+        // The listener fields are cleared after removal, so a later reattach registers them
         // again.
         if (mOnDrawListener != null) {
             try {
@@ -403,6 +403,7 @@ public class CRNAdapterMapMarkerView extends ReactViewGroup {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mOnDrawListener = null;
         }
         if (mOnPreDrawListener != null) {
             try {
@@ -410,6 +411,7 @@ public class CRNAdapterMapMarkerView extends ReactViewGroup {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mOnPreDrawListener = null;
         }
     }
 
