@@ -34,7 +34,11 @@ import ctrip.android.map.adapter.model.CAdapterMapInitProps;
 import ctrip.android.map.adapter.model.CAdapterMapStatus;
 import ctrip.foundation.FoundationContextHolder;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * CRNAdapterMapViewManager is responsible for create and maintain CRNAdapterMapView which is a native view to show map in CRN
@@ -58,13 +62,16 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
     @NonNull
     @Override
     protected CRNAdapterMapView createViewInstance(@NonNull ThemedReactContext reactContext) {
-        // The manager keeps one context and one view, so events and lifecycle forwarding always
-        // target the most recently created map view.
+        // The manager keeps one context, so events are sent through the most recently created
+        // context. Lifecycle forwarding reaches every live map view.
         mReactContext = reactContext;
         mMapView = new CRNAdapterMapView(reactContext, mInitProps);
-        // The map view receives activity start, resume, pause, stop and destroy only through this
-        // registration, which is undone when the view is dropped or its activity is destroyed.
-        FoundationContextHolder.getApplication().registerActivityLifecycleCallbacks(mLifecycleCallbacks);
+        mMapViews.add(mMapView);
+        // The map views receive activity start, resume, pause, stop and destroy only through this
+        // registration, which is undone when no live map view remains.
+        if (mMapViews.size() == 1) {
+            FoundationContextHolder.getApplication().registerActivityLifecycleCallbacks(mLifecycleCallbacks);
+        }
         setupListeners(mMapView);
         return mMapView;
     }
@@ -162,6 +169,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
     private ThemedReactContext mReactContext;
     private CRNAdapterMapView mMapView;
     private CAdapterMapInitProps mInitProps;
+    private final Set<CRNAdapterMapView> mMapViews = new LinkedHashSet<>();
 
     @Override
     public void onDropViewInstance(CRNAdapterMapView view) {
@@ -169,7 +177,10 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
         // same view.
         super.onDropViewInstance(view);
         view.onDestroy();
-        FoundationContextHolder.getApplication().unregisterActivityLifecycleCallbacks(mLifecycleCallbacks);
+        mMapViews.remove(view);
+        if (mMapViews.isEmpty()) {
+            FoundationContextHolder.getApplication().unregisterActivityLifecycleCallbacks(mLifecycleCallbacks);
+        }
     }
 
     @Nullable
@@ -221,6 +232,16 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
         return mMapView != null && mMapView.getCurrentActivity() == activity;
     }
 
+    private List<CRNAdapterMapView> mapViewsOf(Activity activity) {
+        List<CRNAdapterMapView> views = new ArrayList<>();
+        for (CRNAdapterMapView mapView : mMapViews) {
+            if (mapView.getCurrentActivity() == activity) {
+                views.add(mapView);
+            }
+        }
+        return views;
+    }
+
     private final Application.ActivityLifecycleCallbacks mLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
@@ -228,29 +249,29 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
 
         @Override
         public void onActivityStarted(@NonNull Activity activity) {
-            if (thisActivityIsMapViewActivity(activity)) {
-                mMapView.onStart();
+            for (CRNAdapterMapView mapView : mapViewsOf(activity)) {
+                mapView.onStart();
             }
         }
 
         @Override
         public void onActivityResumed(@NonNull Activity activity) {
-            if (thisActivityIsMapViewActivity(activity)) {
-                mMapView.onResume();
+            for (CRNAdapterMapView mapView : mapViewsOf(activity)) {
+                mapView.onResume();
             }
         }
 
         @Override
         public void onActivityPaused(@NonNull Activity activity) {
-            if (thisActivityIsMapViewActivity(activity)) {
-                mMapView.onPause();
+            for (CRNAdapterMapView mapView : mapViewsOf(activity)) {
+                mapView.onPause();
             }
         }
 
         @Override
         public void onActivityStopped(@NonNull Activity activity) {
-            if (thisActivityIsMapViewActivity(activity)) {
-                mMapView.onStop();
+            for (CRNAdapterMapView mapView : mapViewsOf(activity)) {
+                mapView.onStop();
             }
         }
 
@@ -260,10 +281,14 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
 
         @Override
         public void onActivityDestroyed(@NonNull Activity activity) {
-            if (thisActivityIsMapViewActivity(activity)) {
-                mMapView.onDestroy();
-                // The callback unregisters itself once its activity is gone, so later activities
-                // cannot reach a destroyed view.
+            List<CRNAdapterMapView> views = mapViewsOf(activity);
+            for (CRNAdapterMapView mapView : views) {
+                mapView.onDestroy();
+                mMapViews.remove(mapView);
+            }
+            if (!views.isEmpty() && mMapViews.isEmpty()) {
+                // The callback unregisters itself once no live map view remains, so later
+                // activities cannot reach a destroyed view.
                 FoundationContextHolder.getApplication().unregisterActivityLifecycleCallbacks(this);
             }
         }
