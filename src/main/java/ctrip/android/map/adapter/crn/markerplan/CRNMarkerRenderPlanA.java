@@ -69,6 +69,10 @@ public class CRNMarkerRenderPlanA {
                     @Override
                     public void run() {
                         try {
+                            mapMarkerViews.remove(markerView);
+                            if (!markerView.isReady) {
+                                checkAllImageMarkerReadyWithContainsOnlineImageType(mapMarkerViews, markerView.isContainsOnlineImage);
+                            }
                             mMarkersContainerView.removeView(markerView);
                             // The container is detached from the temporary container once its last
                             // marker has removed itself.
@@ -90,6 +94,10 @@ public class CRNMarkerRenderPlanA {
                 markerView.setOnRenderSizeCompleteListener(new CRNAdapterMapMarkerView.OnRenderSizeCompleteListener() {
                     @Override
                     public void onRenderSizeComplete() {
+                        // A marker that removed itself has left its group and is not added.
+                        if (!mapMarkerViews.contains(markerView)) {
+                            return;
+                        }
                         markerView.isReady = true;
                         checkAllImageMarkerReadyWithContainsOnlineImageType(mapMarkerViews, markerView.isContainsOnlineImage);
                     }
