@@ -113,6 +113,7 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
             // after about 160 × 50 = 8000 ms. The count is never reset, so one instance gets one
             // budget.
             if (checkGoogleCount > CHECK_ENABLE_MAX_COUNT) {
+                hasCheckGoogleMapEnableCallback = true;
                 CAdapterMapLogUtil.logMapStep(CAdapterGoogleMapLogStep.ON_MAP_LOAD_TIMEOUT, "check time out", getAdapterMapType(), createBaseLogMap());
                 onCheckGoogleMapLoadFail("check time out");
                 return;
@@ -849,14 +850,14 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Plain clicks are delivered only when a POI listener is also set. Clicks with an
-                // empty poiId go to the map-click listener, and the rest to the POI listener.
-                if (mOnMapPoiClickListener != null && finalPointModel != null) {
+                // Clicks with an empty poiId go to the map-click listener, and the rest to the POI
+                // listener.
+                if (finalPointModel != null) {
                     if (TextUtils.isEmpty(finalPointModel.poiId)) {
                         if (mOnMapClickListener != null) {
                             mOnMapClickListener.onGoogleMapClick(finalPointModel);
                         }
-                    } else {
+                    } else if (mOnMapPoiClickListener != null) {
                         mOnMapPoiClickListener.onGoogleMapPoiClick(finalPointModel);
                     }
                 }
