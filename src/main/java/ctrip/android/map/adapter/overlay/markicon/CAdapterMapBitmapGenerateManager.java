@@ -10,6 +10,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class CAdapterMapBitmapGenerateManager {
     public interface OnBitmapsGeneratedListener {
@@ -48,7 +49,10 @@ public class CAdapterMapBitmapGenerateManager {
         if (corePoolSizeFromMCD <= 0) {
             corePoolSizeFromMCD = DEFAULT_MAX_THREAD_SIZE;
         }
-        if (corePoolSizeFromMCD != DEFAULT_MAX_THREAD_SIZE) {
+        if (corePoolSizeFromMCD > DEFAULT_MAX_THREAD_SIZE) {
+            mThreadPoolExecutor.setMaximumPoolSize(corePoolSizeFromMCD);
+            mThreadPoolExecutor.setCorePoolSize(corePoolSizeFromMCD);
+        } else if (corePoolSizeFromMCD != DEFAULT_MAX_THREAD_SIZE) {
             mThreadPoolExecutor.setCorePoolSize(corePoolSizeFromMCD);
             mThreadPoolExecutor.setMaximumPoolSize(corePoolSizeFromMCD);
         }
@@ -66,13 +70,22 @@ public class CAdapterMapBitmapGenerateManager {
             onBitmapsGeneratedListener.onResult();
             return;
         }
+        final AtomicBoolean delivered = new AtomicBoolean(false);
+        final OnBitmapsGeneratedListener onceListener = new OnBitmapsGeneratedListener() {
+            @Override
+            public void onResult() {
+                if (onBitmapsGeneratedListener != null && delivered.compareAndSet(false, true)) {
+                    onBitmapsGeneratedListener.onResult();
+                }
+            }
+        };
         for (CMarkerOptions item : cMarkerOptions) {
             MarkerDescriptorTaskGenerateTask markerDescriptorTaskGenerateTask = new MarkerDescriptorTaskGenerateTask(item, cMarkerDescriptorProducer, new MarkerDescriptorTaskGenerateTask.OnGenerateCompleteListener() {
                 @Override
                 public void onGenerated() {
                     // Every finished task rescans the whole list, so with a batch of n markers the
                     // work is about n squared checks.
-                    checkAllGenerated(cMarkerOptions, onBitmapsGeneratedListener);
+                    checkAllGenerated(cMarkerOptions, onceListener);
                 }
             });
             mThreadPoolExecutor.submit(markerDescriptorTaskGenerateTask);
@@ -81,7 +94,7 @@ public class CAdapterMapBitmapGenerateManager {
 
     /**
      * Fires the listener only when every option holds a descriptor marked set. Two tasks finishing
-     * close together can both see all set and fire it twice.
+     * close together can both see all set; the batch listener passed in lets only the first through.
      */
     private void checkAllGenerated(List<CMarkerOptions> cMarkerOptions, OnBitmapsGeneratedListener onBitmapsGeneratedListener) {
         boolean isAllGenerated = true;
