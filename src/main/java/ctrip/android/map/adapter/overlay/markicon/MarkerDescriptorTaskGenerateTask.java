@@ -23,10 +23,17 @@ class MarkerDescriptorTaskGenerateTask implements Runnable {
     public void run() {
         long startTimestamp = System.currentTimeMillis();
         LogUtil.d("item_marker_descriptor_generated_start");
-        // If doGenerate throws, the listener below is never called and the batch never completes.
-        mOptions.setCMarkerDescriptor(mProducer.doGenerate(mOptions));
-        LogUtil.d("item_marker_descriptor_generated_end:" + (System.currentTimeMillis() - startTimestamp));
-        mListener.onGenerated();
+        // If doGenerate throws, the marker counts as done with no payload (dropped when the batch
+        // is added), and the listener is still called, so the batch can complete.
+        try {
+            mOptions.setCMarkerDescriptor(mProducer.doGenerate(mOptions));
+            LogUtil.d("item_marker_descriptor_generated_end:" + (System.currentTimeMillis() - startTimestamp));
+        } catch (Throwable e) {
+            LogUtil.d("item_marker_descriptor_generated_fail:" + e);
+            mOptions.setCMarkerDescriptor(new CMarkerDescriptor<Object>(true, null));
+        } finally {
+            mListener.onGenerated();
+        }
     }
 
     public interface OnGenerateCompleteListener {
