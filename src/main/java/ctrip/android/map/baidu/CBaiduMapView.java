@@ -187,8 +187,8 @@ public class CBaiduMapView extends FrameLayout
     private static final int DEFAULT_TOOLBAR_MAX_HEIGHT = ResoucesUtils.getPixelFromDip(248);
     /**
      * Static counter shared by all instances. removeMarkers resets it to 0 and each disappear
-     * animation increments it. RemoveMarkersHandler compares it with the marker count to know when
-     * every animation has ended.
+     * animation increments it. Each RemoveMarkersHandler compares its own batch counter with the
+     * marker count to know when every animation has ended.
      */
     private static AtomicInteger animationFinishCount = new AtomicInteger(0);
     /**
@@ -821,7 +821,7 @@ public class CBaiduMapView extends FrameLayout
     public void setAnchoredHeight(float height) {
         // Input is in dp. It is rejected if it falls below the initial content height or above a
         // set expanded height.
-        if (ResoucesUtils.getPixelFromDip(height) < getInitialPanelContentHeight() || (mExpandedHeight != 0 && mExpandedHeight < height)) {
+        if (ResoucesUtils.getPixelFromDip(height) < getInitialPanelContentHeight() || (mExpandedHeight != 0 && mExpandedHeight < ResoucesUtils.getPixelFromDip(height))) {
             return;
         }
         mAnchoredHeight = height;
@@ -830,7 +830,7 @@ public class CBaiduMapView extends FrameLayout
         // 200) / 600 = 0.5. totalHeight is 0 when expanded equals initial, which makes the float
         // division give Infinity or NaN; both are then dropped by the range check in
         // setPanelAnchorPoint.
-        int totalHeight = (int) (mExpandedHeight == 0 ? (getDefaultPanelContentHeight() - getInitialPanelContentHeight()) : ResoucesUtils.getPixelFromDip(mExpandedHeight) - getInitialPanelContentHeight());
+        int totalHeight = (int) (mExpandedHeight == 0 ? (getDefaultPanelContentHeight() - getInitialPanelContentHeight()) : mExpandedHeight - getInitialPanelContentHeight());
         mAnchorPoint = (ResoucesUtils.getPixelFromDip(height) - getInitialPanelContentHeight()) * 1.0f / totalHeight;
         setPanelAnchorPoint(mAnchorPoint);
     }
@@ -1974,12 +1974,13 @@ public class CBaiduMapView extends FrameLayout
     }
 
     /**
-     * Polls every 100 ms until the shared finish counter equals the marker count, then runs the
+     * Polls every 100 ms until its finish counter equals the marker count, then runs the
      * task once. It keeps polling for as long as the count is not reached.
      */
     static class RemoveMarkersHandler extends Handler {
         private int markersCount;
         private Runnable task;
+        private AtomicInteger finishCount = animationFinishCount;
 
         RemoveMarkersHandler(@NonNull Looper looper, int markersCount, Runnable task) {
             super(looper);
@@ -1990,7 +1991,7 @@ public class CBaiduMapView extends FrameLayout
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg.what == MSG_HANDLE_MARKERS) {
-                if (animationFinishCount.get() == markersCount) {
+                if (finishCount.get() == markersCount) {
                     task.run();
                 } else {
                     sendEmptyMessageDelayed(MSG_HANDLE_MARKERS, 100);
@@ -2009,12 +2010,14 @@ public class CBaiduMapView extends FrameLayout
             return;
         }
         animationFinishCount.set(0);
+        final AtomicInteger batchFinishCount = new AtomicInteger(0);
         if (isAddAnnotationWithAnimation()) {
             for (CMapMarker marker : markers) {
                 MapUtil.disappearWithAnimation(marker.getMapMarker(), new MapUtil.SimpleAnimationListener() {
                     @Override
                     public void onAnimationEnd() {
                         animationFinishCount.incrementAndGet();
+                        batchFinishCount.incrementAndGet();
                     }
                 });
             }
@@ -2024,6 +2027,7 @@ public class CBaiduMapView extends FrameLayout
                     removeMarkersInner(markers, onMarkersHandleListener);
                 }
             });
+            handler.finishCount = batchFinishCount;
             handler.sendEmptyMessageDelayed(MSG_HANDLE_MARKERS, 100);
         } else {
             removeMarkersInner(markers, onMarkersHandleListener);
@@ -2103,8 +2107,8 @@ public class CBaiduMapView extends FrameLayout
             builder.include(upperLeftCoordinate.convertBD02LatLng()).include(bottomRightCoordinate.convertBD02LatLng());
         }
         LatLngBounds bounds = builder.build();
-        // The map padding values are unboxed directly, so a map that lacks a key fails here.
-        final MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngBounds(bounds, ResoucesUtils.getPixelFromDip(paddingMap != null ? paddingMap.get("left") : 0), ResoucesUtils.getPixelFromDip(paddingMap != null ? paddingMap.get("top") : 0), ResoucesUtils.getPixelFromDip(paddingMap != null ? paddingMap.get("right") : 0), ResoucesUtils.getPixelFromDip(paddingMap != null ? paddingMap.get("bottom") : 0));
+        // Missing padding keys default to 0.
+        final MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngBounds(bounds, ResoucesUtils.getPixelFromDip(paddingMap != null && paddingMap.get("left") != null ? paddingMap.get("left") : 0), ResoucesUtils.getPixelFromDip(paddingMap != null && paddingMap.get("top") != null ? paddingMap.get("top") : 0), ResoucesUtils.getPixelFromDip(paddingMap != null && paddingMap.get("right") != null ? paddingMap.get("right") : 0), ResoucesUtils.getPixelFromDip(paddingMap != null && paddingMap.get("bottom") != null ? paddingMap.get("bottom") : 0));
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2124,7 +2128,7 @@ public class CBaiduMapView extends FrameLayout
             }
         }
         LatLngBounds bounds = builder.build();
-        final MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngBounds(bounds, ResoucesUtils.getPixelFromDip(paddingMap != null ? paddingMap.get("left") : 0), ResoucesUtils.getPixelFromDip(paddingMap != null ? paddingMap.get("top") : 0), ResoucesUtils.getPixelFromDip(paddingMap != null ? paddingMap.get("right") : 0), ResoucesUtils.getPixelFromDip(paddingMap != null ? paddingMap.get("bottom") : 0));
+        final MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngBounds(bounds, ResoucesUtils.getPixelFromDip(paddingMap != null && paddingMap.get("left") != null ? paddingMap.get("left") : 0), ResoucesUtils.getPixelFromDip(paddingMap != null && paddingMap.get("top") != null ? paddingMap.get("top") : 0), ResoucesUtils.getPixelFromDip(paddingMap != null && paddingMap.get("right") != null ? paddingMap.get("right") : 0), ResoucesUtils.getPixelFromDip(paddingMap != null && paddingMap.get("bottom") != null ? paddingMap.get("bottom") : 0));
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2402,9 +2406,12 @@ public class CBaiduMapView extends FrameLayout
             if (circleOver == null) {
                 circleOver = new ConcurrentHashMap<>();
             }
-            // A duplicate identify replaces the stored overlay without removing the earlier circle
+            // A duplicate identify replaces the stored overlay and removes the earlier circle
             // from the map.
-            circleOver.put(identify, overlay);
+            Overlay previous = circleOver.put(identify, overlay);
+            if (previous != null) {
+                previous.remove();
+            }
         }
     }
 
