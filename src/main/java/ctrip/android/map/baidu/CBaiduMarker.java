@@ -180,7 +180,7 @@ public class CBaiduMarker extends CMapMarker {
                         CtripMapNavBarView mapNavBarView = mCMapView.getMapNavBarView();
                         int barbottom = (null != mapNavBarView && mCMapView.getMapNavBarView().isShown()) ? mCMapView.getMapNavBarView().getBottom() : 0;
                         // consider slide panel
-                        int paddingBottom = (mCMapView.getSlidingUpPanelLayout() != null && mCMapView.getSlidingUpPanelLayout().isShown()) ? Math.round((mCMapView.getAnchorPoint() == (float) 1.0) ? 0.5f : (mCMapView.getAnchorPoint() * DeviceUtil.getScreenHeight())) : 0;
+                        int paddingBottom = (mCMapView.getSlidingUpPanelLayout() != null && mCMapView.getSlidingUpPanelLayout().isShown()) ? Math.round(((mCMapView.getAnchorPoint() == (float) 1.0) ? 0.5f : mCMapView.getAnchorPoint()) * DeviceUtil.getScreenHeight()) : 0;
 
                         LogUtil.d("CMapMarker", "mCMapView.getMapNavBarView().getBottom()=" + barbottom + "paddingBottom =" + paddingBottom);
                         moveMapIfNeed(mCMapView.getBaiduMap(), mMapMarker, barbottom, paddingBottom);
