@@ -53,6 +53,7 @@ public class CBaiduMarkerAnimationManager {
             double distance = DistanceUtil.getDistance(mLatLngList.get(i), mLatLngList.get(i + 1));
             // each segment gets a share of the total duration proportional to its length
             double duration = ((distance / totalDistance) * mDuration);
+            final boolean isLastSegment = i == mLatLngList.size() - 2;
 
             CBaiduMarkerAnimationTask task = new CBaiduMarkerAnimationTask.Builder()
                     .setTargetMarker(mMarker.getMarker())
@@ -69,9 +70,9 @@ public class CBaiduMarkerAnimationManager {
 
                         @Override
                         public void onAnimationFinish() {
-                            // Every segment forwards its finish, so the listener fires once per
-                            // segment, not once per path.
-                            if (mAnimationListener != null) {
+                            // Only the last segment forwards its finish, so the listener fires
+                            // once per path.
+                            if (isLastSegment && mAnimationListener != null) {
                                 mAnimationListener.onAnimationFinish();
                             }
                         }
