@@ -78,7 +78,7 @@ public class CBaiduRouter extends BaseRouter implements BaiduMap.OnPolylineClick
         Map<String, Object> map = new HashMap<String, Object>();
         // mBizType is always null here because the constructor runs before any assignment, so the
         // map view's biz type is what gets logged.
-        map.put("biztype", (StringUtil.isEmpty(mBizType) ? mCMapView.getBizType() : mBizType));
+        map.put("biztype", (StringUtil.isEmpty(mBizType) && mCMapView != null ? mCMapView.getBizType() : mBizType));
         UBTLogUtil.logTrace("o_map_component_path", map);
     }
 
