@@ -65,13 +65,14 @@ public class CGoogleRouter extends BaseRouter implements ICtripRouter {
     private MapRouterParams getMapRouterParams() {
         MapRouterParams routerParams = new MapRouterParams();
         CGoogleMapView.MapLatLngParams startLatLng = new CGoogleMapView.MapLatLngParams();
-        // Only the start point is converted to WGS84; the end is passed as stored.
+        // Both the start and end points are converted to WGS84.
         mParamsModel.mStartLatLng.convertWGS84LatLng();
         startLatLng.lat = mParamsModel.mStartLatLng.getLatitude();
         startLatLng.lng = mParamsModel.mStartLatLng.getLongitude();
         routerParams.start = startLatLng;
 
         CGoogleMapView.MapLatLngParams endLatLng = new CGoogleMapView.MapLatLngParams();
+        mParamsModel.mEndLatLng.convertWGS84LatLng();
         endLatLng.lat = mParamsModel.mEndLatLng.getLatitude();
         endLatLng.lng = mParamsModel.mEndLatLng.getLongitude();
         routerParams.end = endLatLng;
