@@ -67,9 +67,10 @@ public class ScrollableViewHelper {
                         - manager.getDecoratedTop(firstChild);
             } else {
                 View lastChild = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                // This counts all items, not just those after the last visible one, so it differs
-                // from the ListView branch.
-                return (recyclerView.getAdapter().getItemCount() - 1) * manager.getDecoratedMeasuredHeight(lastChild)
+                // Items after the last visible one are estimated at the last child's decorated
+                // height, plus the visible overflow, as in the ListView branch.
+                return (recyclerView.getAdapter().getItemCount()
+                        - recyclerView.getChildLayoutPosition(lastChild) - 1) * manager.getDecoratedMeasuredHeight(lastChild)
                         + manager.getDecoratedBottom(lastChild) - recyclerView.getBottom();
             }
         }
@@ -89,8 +90,10 @@ public class ScrollableViewHelper {
         } else if (scrollableView instanceof ListView) {
             ListView listView = (ListView) scrollableView;
             View lastChild = listView.getChildAt(listView.getChildCount() - 1);
-            // Unlike the scroll-position method, there is no check for zero children here, so an
-            // empty ListView throws.
+            // An empty ListView has no last child and is treated as being at the bottom.
+            if (lastChild == null) {
+                return true;
+            }
             return lastChild.getBottom() - listView.getBottom() > 0? false: true;
         }
         else if (scrollableView instanceof RecyclerView) {
@@ -101,6 +104,9 @@ public class ScrollableViewHelper {
             }
             // With an adapter but no laid-out children, lastChild is null.
             View lastChild = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
+            if (lastChild == null) {
+                return true;
+            }
             return (manager.getDecoratedBottom(lastChild) - recyclerView.getBottom() > 0)? false: true;
         }
         return true;
