@@ -110,8 +110,8 @@ public class CTMapCenterPointCalculateUtil {
                         .convertBD02LatLng().latitude, list.get(1)
                         .convertBD02LatLng().longitude);
 
-        // The inputs are converted to BD09, yet the result is tagged WGS84.
-        return new CtripMapLatLng(GeoType.WGS84, midPoint[0], midPoint[1]);
+        // The inputs are converted to BD09, so the result is tagged BD09.
+        return new CtripMapLatLng(GeoType.BD09, midPoint[0], midPoint[1]);
     }
 
     /**
