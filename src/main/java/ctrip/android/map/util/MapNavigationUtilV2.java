@@ -34,6 +34,7 @@ import ctrip.foundation.util.UBTLogUtil;
 import ctrip.foundation.util.threadUtils.ThreadUtils;
 import ctrip.geo.convert.GeoType;
 
+import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,6 +56,7 @@ public class MapNavigationUtilV2{
     private static final double AUTO_NAVI_SUPPORT_MIN_VERSION_NO = 413.0;
     private static final double AUTO_NAVI_SUPPORT_MIN_VERSION_CODE = 153;
     private static Context mContext ;
+    private static WeakReference<Context> mContextRef;
     private MapNavigationModel mMapNavigationModel;
     private ArrayList<MapModel> mMapList = new ArrayList<>();
     private Bundle mCoordsData;
@@ -83,8 +85,12 @@ public class MapNavigationUtilV2{
      * dialogs and launches.
      */
     public static MapNavigationUtilV2 getInstance(Context context) {
-        mContext = context;
+        mContextRef = new WeakReference<>(context);
         return instance;
+    }
+
+    private static Context getCurrentContext() {
+        return mContextRef != null ? mContextRef.get() : null;
     }
 
     /**
@@ -175,7 +181,7 @@ public class MapNavigationUtilV2{
             // turns that into an error log instead of a crash.
             Intent intent = Intent.getIntent(intentUri);
             intent.addFlags(0);
-            startThirdMapActivityWithFilter(mContext,intent, mapName, intentUri, BAIDU_MAP_TAG);
+            startThirdMapActivityWithFilter(getCurrentContext(),intent, mapName, intentUri, BAIDU_MAP_TAG);
         } catch (Throwable e) {
             LogUtil.e(e.getMessage());
             errorMsg = e.toString();
@@ -249,7 +255,7 @@ public class MapNavigationUtilV2{
             intent.setClassName("com.google.android.apps.maps",
                     "com.google.android.maps.MapsActivity");
 
-            startThirdMapActivityWithFilter(mContext, intent, mapName, intentUri, GOOGLE_MAP_TAG);
+            startThirdMapActivityWithFilter(getCurrentContext(), intent, mapName, intentUri, GOOGLE_MAP_TAG);
         } catch (Throwable e) {
             LogUtil.e("start google map exception:" + e);
             errorMsg = e.toString();
@@ -410,7 +416,7 @@ public class MapNavigationUtilV2{
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(intentUri));
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setPackage("com.autonavi.minimap");
-            startThirdMapActivityWithFilter(mContext, intent, mapName, intentUri, AUTONAVI_MAP_TAG);
+            startThirdMapActivityWithFilter(getCurrentContext(), intent, mapName, intentUri, AUTONAVI_MAP_TAG);
 
         } catch (Throwable e) {
             LogUtil.e("start auto naviMap exception:" + e);
@@ -637,7 +643,7 @@ public class MapNavigationUtilV2{
      */
     private void popMapNavigationDialogAction(@NonNull final MapNavigationModel navigationModel, @Nullable final OnMapSelectedCallback callback) {
 
-        logNavigateLocation(navigationModel, mContext);
+        logNavigateLocation(navigationModel, getCurrentContext());
 
         // Logging runs before this check so a null model is still recorded, and
         // logNavigateLocation tolerates null.
@@ -656,7 +662,7 @@ public class MapNavigationUtilV2{
         }
 
         try {
-            CtripAlertDialog.showAlert(mContext, null, strings, null, new CtripAlertDialog.OnItemSelectedListener() {
+            CtripAlertDialog.showAlert(getCurrentContext(), null, strings, null, new CtripAlertDialog.OnItemSelectedListener() {
 
                 @Override
                 public void onItemSelected(int position) {
@@ -760,7 +766,7 @@ public class MapNavigationUtilV2{
 
                                     }
                                 };
-                                new GoogleMapTipsDialog(mContext, dialogClickCallback).show();
+                                new GoogleMapTipsDialog(getCurrentContext(), dialogClickCallback).show();
                             }
                             break;
                         }
@@ -866,7 +872,7 @@ public class MapNavigationUtilV2{
             // No package is set, so any app that handles the qqmap scheme can receive this.
             Intent intent = new Intent();
             intent.setData(Uri.parse(doc));
-            startThirdMapActivityWithFilter(mContext, intent, mapName, intentUri, TENCENT_MAP_TAG);
+            startThirdMapActivityWithFilter(getCurrentContext(), intent, mapName, intentUri, TENCENT_MAP_TAG);
         } catch (Throwable e) {
             e.printStackTrace();
             errorMsg = e.toString();
@@ -980,8 +986,9 @@ public class MapNavigationUtilV2{
         }
         // Returns null for a finishing activity so no dialog is attached to a dying window. The
         // caller then only logs an empty option.
-        if (mContext instanceof Activity) {
-            if (((Activity)mContext).isFinishing()) {
+        Context context = getCurrentContext();
+        if (context instanceof Activity) {
+            if (((Activity)context).isFinishing()) {
                 return  null;
             }
         }
