@@ -13,6 +13,7 @@ import ctrip.android.map.CtripMapLatLngBounds;
 import ctrip.android.map.model.Point;
 import ctrip.foundation.util.LogUtil;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class MapUtil {
@@ -55,7 +56,7 @@ public class MapUtil {
         String str = Double.toString(d).toLowerCase();
         int i = str.indexOf("e");
         if(i != -1) {
-            str = str.substring(0, i);
+            str = new BigDecimal(str).toPlainString();
             return Double.parseDouble(str);
         } else {
             return d;
