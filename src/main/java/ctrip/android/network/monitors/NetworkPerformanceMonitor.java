@@ -135,17 +135,23 @@ public class NetworkPerformanceMonitor {
             if (recentRequestList == null || recentRequestList.isEmpty()) {
                 return result;
             }
-            // Example: now=1000 and duration=5 give targetTime=995. The first snapshot at or after
-            // 995 is the start, and the result is the last snapshot minus that start.
+            // Example: now=1000 and duration=5 give targetTime=995. The last snapshot at or before
+            // 995 is the start, and the result is the last snapshot minus that start. With none, the
+            // start is zero counters while the queue has dropped nothing, else its oldest snapshot.
             long targetTime = curTime - duration;
             RequestStatusInfo endInfo = recentRequestList.getLast();
             RequestStatusInfo startInfo = null;
             for (int i = 0, len = recentRequestList.size(); i < len; i++) {
                 RequestStatusInfo info = recentRequestList.get(i);
-                if (info != null && info.getSecondTime() >= targetTime) {
+                if (info != null) {
+                    if (info.getSecondTime() > targetTime) {
+                        break;
+                    }
                     startInfo = info;
-                    break;
                 }
+            }
+            if (startInfo == null) {
+                startInfo = recentRequestList.size() < QueueLimitSize ? new RequestStatusInfo(0, 0, 0, 0) : recentRequestList.get(0);
             }
             // If no snapshot falls in the range, the all-zero result is returned.
             if (startInfo != null) {
