@@ -121,8 +121,8 @@ public class CtripAppHttpPBManager {
             for (String extension : map.keySet()) {
                 if (!TextUtils.isEmpty(extension)) {
                     Extention hd = new Extention();
-                    calendar.presenter.Key = extension;
-                    calendar.presenter.Value = map.get(extension);
+                    hd.Key = extension;
+                    hd.Value = map.get(extension);
                     resHead.add(hd);
                 }
             }
