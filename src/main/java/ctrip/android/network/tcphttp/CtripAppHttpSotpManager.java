@@ -952,7 +952,15 @@ public class CtripAppHttpSotpManager {
                 return result;
             } else {
 
-                CtripAppHttpResponseV2 responseV2 = (CtripAppHttpResponseV2) responseEntity.getResponseBean();
+                CtripAppHttpResponse response = (CtripAppHttpResponse) responseEntity.getResponseBean();
+                CtripAppHttpResponseV2 responseV2 = null;
+                if (response != null) {
+                    responseV2 = new CtripAppHttpResponseV2();
+                    responseV2.metaData = response.body;
+                    JSONObject responsePackage = JSON.parseObject(response.body);
+                    String responseBody = responsePackage == null ? null : responsePackage.getString(REQUEST_BODY);
+                    responseV2.bodyData = ByteString.encodeUtf8(responseBody == null ? "" : responseBody);
+                }
 
                 HTTPToTcpResult result = new HTTPToTcpResult();
                 result.errorCode = String.valueOf(errorCode);
