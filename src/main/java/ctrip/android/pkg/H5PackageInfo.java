@@ -50,9 +50,9 @@ public class H5PackageInfo {
             if(newestPkg!=null){
                 this.requestPackageVersion = StringUtil.toInt(newestPkg.packageID);
             }else this.requestPackageVersion = inAppPackageVersion;
-            // This overwrites the computed flag, so any non-empty name ends with isPackageExist
-            // true.
-            this.isPackageExist = true;
+            // This keeps the computed flag, so isPackageExist is true only when an in-app or
+            // in-use package exists.
+            this.isPackageExist = packageExist;
         }
     }
 
