@@ -45,6 +45,11 @@ public class PackageCleanManager {
     public static Map<String, Long> downloadAccessMap = new HashMap<>();
 
     /**
+     * Whether downloadAccessMap has been merged with the stored map in this process.
+     */
+    private static boolean downloadAccessLoaded = false;
+
+    /**
      * packageAccessCache 记录包使用时间
      */
     public static Map<String, Long> packageAccessCache = new HashMap<>();
@@ -82,6 +87,12 @@ public class PackageCleanManager {
         }
         // Every update rewrites the whole map to storage, so cost grows with the number of tracked
         // packages.
+        if (!downloadAccessLoaded) {
+            Map<String, Long> stored = getDownloadAccessCache();
+            stored.putAll(downloadAccessMap);
+            downloadAccessMap = stored;
+            downloadAccessLoaded = true;
+        }
         downloadAccessMap.put(productName, System.currentTimeMillis());
         saveDownloadCacheToMmkv();
     }
@@ -161,6 +172,7 @@ public class PackageCleanManager {
         PackageDeleteManager.initMap();
         packageAccessCache = PackageStorageUtil.getPackageAccessCache();
         downloadAccessMap = getDownloadAccessCache();
+        downloadAccessLoaded = true;
         if (whiteList == null || whiteList.isEmpty()) {
             return;
         }
