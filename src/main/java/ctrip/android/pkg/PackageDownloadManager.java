@@ -40,6 +40,7 @@ public class PackageDownloadManager {
             }
         }
         CTKVStorage.getInstance().remove(DOMAIN, KEY_DOWNLOAD);
+        downloadInfoMap = new ConcurrentHashMap<>();
         return downloadMap;
     }
 
