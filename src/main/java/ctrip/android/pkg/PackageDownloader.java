@@ -810,10 +810,9 @@ public class PackageDownloader {
 
     private void realDownloadForV3() {
         if (downloadingListV3.size() < DOWNLOAD_MAX_SIZE) {
-            // The bound is recomputed on every pass while downloadingListV3 grows, so the number
-            // of starts per call is smaller than the free slot count suggests. With 0 running it
-            // runs i=0..3 for 4 starts, not 5; with 4 running it still starts 1.
-            for (int i = 0; i <= DOWNLOAD_MAX_SIZE - downloadingListV3.size(); i++) { // 限制同时下载的任务数
+            // Models are taken from readyListV3 until every free slot is in use or the queue is
+            // empty. A skipped model does not use up a slot.
+            while (downloadingListV3.size() < DOWNLOAD_MAX_SIZE && readyListV3.size() > 0) { // 限制同时下载的任务数
                 synchronized (readyListV3) {
                     if (readyListV3 != null && readyListV3.size() > 0) {
                         // The model is taken out of readyListV3 before any check, so a model
@@ -836,9 +835,18 @@ public class PackageDownloader {
                                 // The intercept applies only when the last recorded download for
                                 // this product has the same pkgURL, compared ignoring case, and a
                                 // work or backup work directory still exists. The skipped model
-                                // never reaches downloadingListV3, so its downloadCallback is not
-                                // called here.
+                                // never reaches downloadingListV3, so its downloadCallback is
+                                // called here on the main thread.
                                 if (isWorkDirExist || isWorkBakDirExist) {
+                                    final PackageModel skippedModel = tobeModel;
+                                    if (skippedModel.downloadCallback != null) {
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                skippedModel.downloadCallback.onPackageDownloadCallback(skippedModel, null);
+                                            }
+                                        });
+                                    }
                                     continue;
                                 }
                             }
@@ -1089,6 +1097,14 @@ public class PackageDownloader {
             return;
         }
         PackageModel tmpModel = null;
+        synchronized (syncDownloadingList) {
+            for (PackageModel model : syncDownloadingList) {
+                if (model != null && productName.equalsIgnoreCase(model.productName)) {
+                    tmpModel = model;
+                    break;
+                }
+            }
+        }
         synchronized (readyListV3) {
             for (PackageModel model : readyListV3) {
                 if (productName.equalsIgnoreCase(model.productName)) {
