@@ -62,9 +62,10 @@ public class PackageDynamicSoManager {
 
             // 在工作区已经存在
             PackageModel storePagahcke = PackageUtil.getPackageInfoFormPath(workDirName);
-            // Same pkgId already installed: this is a no-op success. This return and the two
-            // earlier failure returns leave isInstalling set to true.
+            // Same pkgId already installed: this is a no-op success. Every return clears
+            // isInstalling.
             if (dynamicPackage != null && storePagahcke != null && dynamicPackage.getPkgId().equals(storePagahcke.getPkgId())) {
+                isInstalling = false;
                 return PackageError.None;
             }
 
@@ -73,6 +74,7 @@ public class PackageDynamicSoManager {
             }
             boolean mkdirRet = workDir.mkdirs();
             if (!mkdirRet) {
+                isInstalling = false;
                 return PackageError.DynamicSo_Mkdirs;
             }
             // Any extension other than ".7z" is stored as ".zip". The file is named after the
@@ -80,6 +82,7 @@ public class PackageDynamicSoManager {
             String extension = filePath.endsWith(".7z") ? ".7z" : ".zip";
             boolean copyRet = FileUtil.copyFile(filePath, workDirName + "/" + dynamicPackage.getProductName() + extension);
             if (!copyRet) {
+                isInstalling = false;
                 FileUtil.delDir(workDirName);
                 return PackageError.DynamicSo_Copy;
             }
@@ -139,8 +142,9 @@ public class PackageDynamicSoManager {
         String dynamicDir = DYNAMIC_SO_WORK_FOLDER + "/" + productName;
         File dynamicFolder = new File(dynamicDir);
         if (dynamicFolder.exists()) {
-            // File.delete removes only an empty directory and returns false otherwise.
-            return dynamicFolder.delete();
+            // The directory is removed together with its contents.
+            FileUtil.delDir(dynamicDir);
+            return !dynamicFolder.exists();
         }
         return false;
     }
