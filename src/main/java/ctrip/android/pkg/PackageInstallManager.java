@@ -120,11 +120,14 @@ public class PackageInstallManager {
         }
         try (java.io.InputStream in = response.body().byteStream();
              java.io.OutputStream out = new java.io.FileOutputStream(file)) {
-            return FileUtil.copyFile(in, out);
+            if (FileUtil.copyFile(in, out)) {
+                return true;
+            }
         } catch (java.io.IOException e) {
             LogUtil.e("PackageInstallManager", "cannot save package of " + productName);
-            return false;
         }
+        file.delete();
+        return false;
     }
 
     /** Saves the downloaded package of model and installs it. */
