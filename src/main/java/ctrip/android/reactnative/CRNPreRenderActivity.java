@@ -75,7 +75,7 @@ public class CRNPreRenderActivity extends CRNBaseActivity implements OnCRNBaiduM
             // android SDK报错,做补救
             try {
                 Class activityClass = Activity.class;
-                Field mCalled = activityClass.getField("mCalled");
+                Field mCalled = activityClass.getDeclaredField("mCalled");
                 mCalled.setAccessible(true);
                 mCalled.set(this, true);
             } catch (NoSuchFieldException | IllegalAccessException e1) {
