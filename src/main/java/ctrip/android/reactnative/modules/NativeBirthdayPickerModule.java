@@ -41,8 +41,10 @@ public class NativeBirthdayPickerModule extends NativeBirthdayPickerSpec {
         // Without a foreground activity no dialog can be shown, and the callback is never invoked.
         if (getCurrentActivity() == null)
             return;
-        // No null check on params, unlike selectDateAll.
+        // Without convertible params no dialog is shown, and the callback is never invoked.
         PickerParams params = ReactNativeJson.convertToPOJO(reactParam, PickerParams.class);
+        if (params == null)
+            return;
         Calendar minCal = Calendar.getInstance();
         minCal.set(Calendar.YEAR, params.minDisplayYear);
 
