@@ -732,9 +732,9 @@ public class NativeCRNHTTPClientModule extends NativeCRNHTTPClientSpec {
         public static final String CACHE_MEM_DISK = "MEM_DISK";
         public static final String CACHE_MEM_DISK_AND = "MEM_AND_DISK";
         /**
-         * This default is read as seconds and is multiplied by 1000 again when used in fetch.
+         * This default is in seconds and is multiplied by 1000 when used in fetch.
          */
-        public long cacheExpireTime = 30 * 1000l;
+        public long cacheExpireTime = 30l;
         public boolean enableCache = true;
         public String cacheLocation = CACHE_MEM;
         public boolean disableReadCache = false;
