@@ -319,7 +319,7 @@ public class NativeSOTPModule extends NativeSOTPSpec {
                 if (error != null) {
                     //从请求历史记录中删除
                     if (sequenceId != null && requestHistory.containsKey(sequenceId)) {
-                        synchronized (this) {
+                        synchronized (NativeSOTPModule.this) {
                             requestHistory.remove(sequenceId);
                         }
                     }
@@ -336,7 +336,7 @@ public class NativeSOTPModule extends NativeSOTPSpec {
                     if (!StringUtil.isBlank(sequenceId)) {
                         //判断 sequenceId 是否存在
                         if (requestHistory.containsKey(sequenceId)) {
-                            synchronized (this) {
+                            synchronized (NativeSOTPModule.this) {
                                 requestHistory.remove(sequenceId);
                             }
                         }
