@@ -101,8 +101,9 @@ public class NativeScreenShotModule extends NativeScreenShotSpec {
                         decorView.getLocationOnScreen(targetViewLocation);
                         int[] dialogViewLocation = new int[2];
                         dialogDecorView.getLocationOnScreen(dialogViewLocation);
-                        // With a dialog, the status bar is kept and the dialog is drawn onto the
-                        // cache bitmap at the offset between the two windows' screen positions.
+                        // With a dialog, the status bar is kept and the dialog is drawn onto a copy
+                        // of the cache bitmap at the offset between the two windows' screen positions.
+                        bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                         Canvas canvas = new Canvas(bitmap);
                         float left = targetViewLocation[0] - dialogViewLocation[0];
                         float top = targetViewLocation[1] - dialogViewLocation[1];
@@ -153,7 +154,7 @@ public class NativeScreenShotModule extends NativeScreenShotSpec {
 
                 boolean flag = realCaptureCompentShot(target, "captureComponentShot", callback, false);
                 if (!flag) {
-                    CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(-1, "capture failed(-1)"));
+                    return;
                 }
 
             }
@@ -194,7 +195,7 @@ public class NativeScreenShotModule extends NativeScreenShotSpec {
 
     /**
      * Returns false only when the shot cannot be made. In that case a failure callback has already
-     * been sent, and the caller sends a second one.
+     * been sent.
      */
     private boolean realCaptureCompentShot(View target, String functionName, Callback callback, boolean saveMediaStore) {
         if (target == null) {
@@ -204,8 +205,8 @@ public class NativeScreenShotModule extends NativeScreenShotSpec {
 
         String originScrollOverflow = null;
 
-        // For containers the height is not taken from the view itself but summed from the children
-        // below.
+        // For containers the height is not taken here but set below; for scroll views it is summed
+        // from the children.
         int targetViewHeight = target instanceof ReactScrollView
                 ? 0 : target instanceof ViewGroup
                 ? 0 : target.getHeight();
@@ -233,12 +234,7 @@ public class NativeScreenShotModule extends NativeScreenShotSpec {
             }
 
         } else if (target instanceof ViewGroup) {
-            int height = 0;
-            for (int i = 0; i < ((ViewGroup) target).getChildCount(); i++) {
-                View childView = ((ViewGroup) target).getChildAt(i);
-                height = height + childView.getHeight();
-            }
-            targetViewHeight = height;
+            targetViewHeight = target.getHeight();
 
             try {
                 bitmap = Bitmap.createBitmap(target.getWidth(), targetViewHeight, Bitmap.Config.ARGB_8888);
