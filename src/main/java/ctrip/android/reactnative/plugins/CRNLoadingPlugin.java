@@ -27,7 +27,8 @@ public class CRNLoadingPlugin implements CRNPlugin {
     public void show(final Activity activity, final String function, final ReadableMap param, final Callback callback) {
         // Converted on the calling thread, before the post, so the runnable sees a fixed snapshot
         // of the parameters.
-        final LoadingParams loadingParams = ReactNativeJson.convertToPOJO(param, LoadingParams.class);
+        LoadingParams converted = ReactNativeJson.convertToPOJO(param, LoadingParams.class);
+        final LoadingParams loadingParams = converted != null ? converted : new LoadingParams();
         UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
