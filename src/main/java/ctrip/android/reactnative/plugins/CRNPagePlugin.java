@@ -327,8 +327,8 @@ public class CRNPagePlugin implements CRNPlugin {
         boolean success = param.hasKey("loadSuccess") ? param.getBoolean("loadSuccess") : false;
         WatchEntry entry = CTUIWatch.getInstance().getWatchEntry(activity);
         // The error type is set on the entry before customWatchEnd runs, so the failure is
-        // reported with it; this needs an existing watch entry for the activity.
-        if (!success) {
+        // reported with it; this is skipped when the activity has no watch entry.
+        if (!success && entry != null) {
             entry.setErrorType("custom_error");
         }
         CTUIWatch.getInstance().customWatchEnd(activity, success, userInfo(param));
