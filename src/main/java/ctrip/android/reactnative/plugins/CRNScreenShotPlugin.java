@@ -79,17 +79,18 @@ public class CRNScreenShotPlugin implements CRNPlugin {
             currentView.getLocationOnScreen(rlt);
             int[] digRlt = new int[2];
             digView.getLocationOnScreen(digRlt);
-            // The dialog branch draws onto the cache bitmap in place and keeps the status bar
+            // The dialog branch draws onto a copy of the cache bitmap and keeps the status bar
             // area.
-            destBitmap = bmp;
+            destBitmap = bmp.copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = new Canvas(destBitmap);
-            // The offset is the activity origin minus the dialog origin on screen.
-            canvas.drawBitmap(digViewBmp, rlt[0] - digRlt[0], rlt[1] - digRlt[1], new Paint());
+            // The offset is the dialog origin minus the activity origin on screen.
+            canvas.drawBitmap(digViewBmp, digRlt[0] - rlt[0], digRlt[1] - rlt[1], new Paint());
           }
         } catch (Throwable e) {
-          // On failure destBitmap still holds the uncropped cache, so it is still saved after this
-          // failure callback.
+          // On failure only this failure callback is sent and nothing is saved.
           CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(function, "capture failed(-2), " + e.toString()));
+          currentView.destroyDrawingCache();
+          return;
         }
         //获得图片后就释放缓存空间
         currentView.destroyDrawingCache();
@@ -130,8 +131,8 @@ public class CRNScreenShotPlugin implements CRNPlugin {
         View currentView = resoleNodeParentView(uiManagerModule.getUIImplementation(), nativeViewHierarchyManager, tag);
         if (null == currentView) {
           CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(function, "view is null"));
-        } else if (!realCaptureCompentShot(currentView, function, callback, saveToMedia)) {
-          CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(function, "capture failed(-1)"));
+        } else {
+          realCaptureCompentShot(currentView, function, callback, saveToMedia);
         }
       }
     });
@@ -154,8 +155,8 @@ public class CRNScreenShotPlugin implements CRNPlugin {
   }
 
   /**
-   * Returns false only after it has already sent a failure callback, so the caller may report a
-   * second failure.
+   * Returns false only after it has already sent a failure callback, so the caller must not
+   * report another failure.
    */
   private boolean realCaptureCompentShot(final View currentView, final String function, final Callback callback, boolean saveToMedia) {
     if (null == currentView) {
@@ -191,9 +192,10 @@ public class CRNScreenShotPlugin implements CRNPlugin {
       if (currentView instanceof ViewGroup) {
         ViewGroup realView = (ViewGroup) currentView;
         int count = realView.getChildCount();
+        realHeight = currentView.getHeight();
         for (int i = 0; i < count; i++) {
           View childView = realView.getChildAt(i);
-          realHeight += childView.getHeight();
+          realHeight = Math.max(realHeight, childView.getBottom());
         }
       } else {
         realHeight = currentView.getHeight();
