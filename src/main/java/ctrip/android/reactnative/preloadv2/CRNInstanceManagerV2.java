@@ -391,10 +391,10 @@ public class CRNInstanceManagerV2 {
                 mReadyInstanceList.clear();
             }
             synchronized (mSyncRunPreloadObj) {
-                for (Map.Entry<String, CRNPreloadInstanceEntity> entry : mPreloadInstanceMap.entrySet()) {
+                for (Map.Entry<String, CRNPreloadInstanceEntity> entry : new ArrayList<>(mPreloadInstanceMap.entrySet())) {
                     CRNPreloadInstanceEntity entity = entry.getValue();
                     // This removes entries from mPreloadInstanceMap while the loop is iterating
-                    // over its entrySet.
+                    // over a copy of its entrySet.
                     unregistBusinessBundleProcessing(entity);
                     try {
                         if (entity.mReactRootView != null) {
@@ -1022,7 +1022,7 @@ public class CRNInstanceManagerV2 {
                                     entity.isNotWorkingForBusiness = true;
                                 } else {
                                     entity.mAllTaskStepDesc += "|" + "releasedWithActivity1_" + System.currentTimeMillis();
-                                    unregistBusinessBundleProcessing(entity);
+                                    iterator.remove();
                                     try {
                                         if (entity.mReactRootView != null) {
                                             entity.mReactRootView.unmountReactApplication();
@@ -2698,6 +2698,7 @@ public class CRNInstanceManagerV2 {
                     && instanceManager.getCRNInstanceInfo().instanceState == CRNInstanceState.Ready) {
                 // put into ready list if instance is ready.
                 CRNInstanceManagerV2.getInstance().putReadyReactInstanceManager(instanceManager);
+                mInstanceEntity.mInstanceManager = null;
             }
             markTaskDescription(2);
             final Handler syncThreadLooper = getCurrentThreadHandler();
