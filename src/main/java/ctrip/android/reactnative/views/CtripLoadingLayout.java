@@ -149,6 +149,7 @@ public class CtripLoadingLayout extends FrameLayout {
         errorTextView.setText(text == null || text.isEmpty() ? loadingFailedText : text);
         errorView.setVisibility(VISIBLE);
         backButton.setVisibility(VISIBLE);
+        setVisibility(VISIBLE);
     }
 
     /** Shows the error message of response; with showToastOnly the page stays uncovered. */
