@@ -46,7 +46,10 @@ public class TabBarItemView extends TabBarItemBaseView {
                     unselectedIcon = drawable;
                     // Icons can resolve before the tab bar is attached; the stored drawable is
                     // pushed later in setTabView.
-                    if(tabView != null) tabView.setNormalIcon(index, unselectedIcon);
+                    if(tabView != null) {
+                        if (imgSize != null) tabView.setIconSize(index, imgSize);
+                        tabView.setNormalIcon(index, unselectedIcon);
+                    }
                 }
             };
 
@@ -86,6 +89,10 @@ public class TabBarItemView extends TabBarItemBaseView {
     }
     public void setImgSize(Integer imgSize){
         this.imgSize = imgSize;
+        if (tabView != null && imgSize != null && unselectedIcon != null) {
+            tabView.setIconSize(index, imgSize);
+            tabView.setNormalIcon(index, unselectedIcon);
+        }
     }
 
     public void setUnselectedIconSource(@Nullable ReadableMap source) {
@@ -98,6 +105,7 @@ public class TabBarItemView extends TabBarItemBaseView {
 
     public void setItemInterruptSelect(boolean interruptSelect) {
         this.interruptSelect = interruptSelect;
+        if (tabView != null) tabView.setItemInterruptSelect(index, interruptSelect);
     }
 
     public void setBadge(@Nullable Integer badge) {
