@@ -76,7 +76,7 @@ public class CtripMobileConfigManager {
     /**
      * Created lazily by initialConfigMap as a ConcurrentHashMap. Code that reads it directly must
      * handle null until the map is first created. setLocalMobileConfig and
-     * recoverLocalMobileConfig do not handle null.
+     * recoverLocalMobileConfig create it when it is still null.
      */
     private static Map<String, CtripMobileConfigModel> configMap;
     private static Map<String, CtripMobileConfigModel> lowPriorityConfigMap;
@@ -739,17 +739,17 @@ public class CtripMobileConfigManager {
     }
 
     /**
-     * Writes the override to memory and to the debug domain. configMap must already exist, because
-     * this method does not create it.
+     * Writes the override to memory and to the debug domain. configMap is created first if it does
+     * not exist yet.
      */
     public static void setLocalMobileConfig(String category, CtripMobileConfigModel configModel){
-        configMap.put(category, configModel);
+        initialConfigMap().put(category, configModel);
         CTKVStorage.getInstance().setString(BaseMobileConfigStorageSPLocalDomain, category, JSON.toJSONString(configModel));
     }
 
     public static void recoverLocalMobileConfig(String category){
         // Drops the high memory entry as well, so the next read falls back to storage.
-        configMap.remove(category);
+        initialConfigMap().remove(category);
         CTKVStorage.getInstance().remove(BaseMobileConfigStorageSPLocalDomain, category);
     }
 
@@ -1195,7 +1195,7 @@ public class CtripMobileConfigManager {
      * @param configModel
      */
     public static void setLocalMobileConfigForFlipper(String category, CtripMobileConfigModel configModel){
-        configMap.put(category, configModel);
+        initialConfigMap().put(category, configModel);
         // Unlike setLocalMobileConfig, this stores only the raw content. parseModelFromJson later
         // treats it as raw content unless it contains the three model field names.
         CTKVStorage.getInstance().setString(BaseMobileConfigStorageSPLocalDomain, category, configModel.configContent);
