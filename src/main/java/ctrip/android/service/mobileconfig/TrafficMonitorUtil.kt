@@ -296,8 +296,8 @@ class TrafficMonitorUtil {
         internal lateinit var runTask:Runnable
 
         fun removeView(context: Activity) {
-            // 访问 lateinit 属性，未初始化时抛出异常
-            if (windowManager != null) {
+            // lateinit 属性未初始化时不做任何处理
+            if (::windowManager.isInitialized) {
                 trafficView?.let {
                     // Removes only a view that is still attached, so calling this twice does not
                     // throw.
