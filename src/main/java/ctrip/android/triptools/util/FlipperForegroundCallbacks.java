@@ -20,6 +20,7 @@ public class FlipperForegroundCallbacks implements Application.ActivityLifecycle
     }
 
     private static FlipperForegroundCallbacks instance;
+    private static boolean registered;
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private int startedActivities;
@@ -27,6 +28,9 @@ public class FlipperForegroundCallbacks implements Application.ActivityLifecycle
     public static synchronized FlipperForegroundCallbacks init(Application application) {
         if (instance == null) {
             instance = new FlipperForegroundCallbacks();
+        }
+        if (!registered) {
+            registered = true;
             application.registerActivityLifecycleCallbacks(instance);
         }
         return instance;
