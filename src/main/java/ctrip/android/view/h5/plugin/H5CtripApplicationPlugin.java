@@ -1,5 +1,6 @@
 package ctrip.android.view.h5.plugin;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -71,7 +72,11 @@ public class H5CtripApplicationPlugin extends H5Plugin {
                     @Override
                     public void onPositiveClick() {
                         if (h5Activity != null) {
-                            h5Activity.startActivity(intent);
+                            try {
+                                h5Activity.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                     @Override
@@ -86,7 +91,11 @@ public class H5CtripApplicationPlugin extends H5Plugin {
                     intent = new Intent(Intent.ACTION_VIEW,Uri.parse(urlToOpen));
                 }
                 if (h5Activity != null){
-                    h5Activity.startActivity(intent);
+                    try {
+                        h5Activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } else {
