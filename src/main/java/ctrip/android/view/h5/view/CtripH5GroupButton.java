@@ -125,11 +125,13 @@ public class CtripH5GroupButton extends LinearLayout {
 	 * @param list
 	 */
 	public void setTabItemArrayText(List<String> list) {
-		// A one-element list reaches list.get(1) and throws. Lists larger than three leave every
+		// A one-element list sets only the first tab. Lists larger than three leave every
 		// tab unchanged.
 		if (list.size() > 0 && list.size() <= 3) {
 			mRadioButton0.setText(list.get(0));
 			mRadioButton0.setVisibility(View.VISIBLE);
+		}
+		if (list.size() >= 2 && list.size() <= 3) {
 			mRadioButton1.setText(list.get(1));
 			mRadioButton1.setVisibility(View.VISIBLE);
 		}
