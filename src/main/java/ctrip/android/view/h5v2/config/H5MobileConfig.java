@@ -7,6 +7,7 @@ import ctrip.android.service.mobileconfig.CtripMobileConfigManager.CtripMobileCo
 import ctrip.foundation.util.StringUtil;
 
 import java.net.URL;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,6 +19,9 @@ public class H5MobileConfig {
         JSONArray jsonArray;
         CtripMobileConfigModel cFrescoConfigModel = CtripMobileConfigManager.getMobileConfigModelByCategory("HybridWebviewConfig");
         if (cFrescoConfigModel != null && StringUtil.isNotEmpty(filePath) && (json = cFrescoConfigModel.configJSON()) != null && (jsonArray = json.optJSONArray("sdcardWhiteList")) != null && jsonArray.length() > 0) {
+            if (Uri.parse(filePath).getPathSegments().contains("..") || Arrays.asList(filePath.split("/")).contains("..")) {
+                return false;
+            }
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                     if (filePath.contains(jsonArray.optString(i))) {
