@@ -64,7 +64,7 @@ public class H5CtripApplicationPlugin extends H5Plugin{
             if (thirdAppJumpDataConfig != null && thirdAppJumpDataConfig.enableH5) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 if (url.startsWith("file://")) {
-                    File file = new File(url);
+                    File file = new File(Uri.parse(url).getPath());
                     Uri uri = FileUtil.getFileUri(file);
                     intent.setData(uri);
                 } else {
@@ -89,7 +89,7 @@ public class H5CtripApplicationPlugin extends H5Plugin{
             } else {
                 Intent intent;
                 if (url.startsWith("file://")) {
-                    File file = new File(url);
+                    File file = new File(Uri.parse(url).getPath());
                     Uri uri = FileUtil.getFileUri(file);
                     intent = new Intent(Intent.ACTION_VIEW, uri);
                 } else {
