@@ -89,7 +89,7 @@ public class H5PermissionPlugin extends H5Plugin{
                             if (null != permissions && permissions.length > 0 && null != results && results.length > 0) {
 
                                 for (int i = 0; i < permissions.length; i++) {
-                                    resp.put(permissionsMapping.get(permissions[i]), results[0].grantResult == PackageManager.PERMISSION_GRANTED ? "1" : "0");
+                                    resp.put(permissionsMapping.get(permissions[i]), results[i].grantResult == PackageManager.PERMISSION_GRANTED ? "1" : "0");
                                 }
                             }
                             callBackToH5(h5URLCommand.getCallbackTagName(), resp);
