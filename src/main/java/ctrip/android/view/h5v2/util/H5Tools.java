@@ -45,6 +45,8 @@ public class H5Tools {
                     Intent intent = url.startsWith("intent:") ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                             : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException | URISyntaxException e) {
                     LogUtil.e("H5Tools", "no app for " + url);
