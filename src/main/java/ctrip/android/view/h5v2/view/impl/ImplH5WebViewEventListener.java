@@ -3,6 +3,7 @@ package ctrip.android.view.h5v2.view.impl;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 import android.webkit.SslErrorHandler;
@@ -37,6 +38,7 @@ import ctrip.foundation.util.threadUtils.ThreadUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.URI;
 import java.util.ArrayList;
@@ -294,7 +296,7 @@ public class ImplH5WebViewEventListener extends H5WebViewClientListener {
       }
       String path = webResourceRequest.getUrl().toString().replaceFirst(RESOURCE_SCHEMA, "");
       File file = new File(path);
-      if (file.exists() && isLegal) {
+      if (file.exists() && isLegal && isInSDCard(file)) {
         try {
           MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
           String mimeType = mimeTypeMap.getMimeTypeFromExtension(
@@ -307,6 +309,15 @@ public class ImplH5WebViewEventListener extends H5WebViewClientListener {
       }
     }
     return null;
+  }
+
+  private static boolean isInSDCard(File file) {
+    try {
+      String root = Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator;
+      return file.getCanonicalPath().startsWith(root);
+    } catch (IOException e) {
+      return false;
+    }
   }
 
   @Override
