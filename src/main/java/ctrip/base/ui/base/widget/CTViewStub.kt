@@ -59,6 +59,8 @@ class CTViewStub : View {
                 } else {
                     viewParent.addView(view, index)
                 }
+            } else {
+                viewParent.addView(view, index)
             }
             return view
         } else {
