@@ -507,11 +507,11 @@ abstract class CustomLayout @JvmOverloads constructor(context: Context, attribut
         }
 
     /**
-     * Converting foreign params keeps only width and height; margins from a MarginLayoutParams
-     * source would need the other constructor overload.
+     * Converting foreign params keeps width and height, and the margins of a MarginLayoutParams
+     * source.
      */
     override fun generateLayoutParams(lp: ViewGroup.LayoutParams): CustomLayout.LayoutParams {
-        return CustomLayout.LayoutParams(lp)
+        return if (lp is MarginLayoutParams) CustomLayout.LayoutParams(lp) else CustomLayout.LayoutParams(lp)
     }
 
     /**
@@ -519,6 +519,14 @@ abstract class CustomLayout @JvmOverloads constructor(context: Context, attribut
      */
     override fun generateDefaultLayoutParams(): CustomLayout.LayoutParams {
         return CustomLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun generateLayoutParams(attrs: AttributeSet?): CustomLayout.LayoutParams {
+        return CustomLayout.LayoutParams(context, attrs)
+    }
+
+    override fun checkLayoutParams(p: ViewGroup.LayoutParams?): Boolean {
+        return p is CustomLayout.LayoutParams
     }
 
     open class LayoutParams : MarginLayoutParams {
