@@ -16,6 +16,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URI;
@@ -103,6 +104,8 @@ public class EmoticonManager {
                 config = new EmoticonConfigModel();
                 EmoticonInnerConfig.setCurrentConfig(config);
                 isLoadDownloadFile = false;
+                emoticonPackages = null;
+                emojiMap.clear();
                 init();
             } else {
                 // Asset failure leaves an empty package list so callers never get null.
@@ -179,11 +182,15 @@ public class EmoticonManager {
                 AssetManager assetManager = EmoticonKeyboardUtils.getApp().getResources().getAssets();
                 // Asset streams cannot be rewound after the bounds pass, so the file is opened
                 // twice.
-                BitmapFactory.decodeStream(assetManager.open(filePath), null, options);
+                try (InputStream boundsStream = assetManager.open(filePath)) {
+                    BitmapFactory.decodeStream(boundsStream, null, options);
+                }
 
                 options.inSampleSize = Math.max(1, options.outWidth / maxWidth);
                 options.inJustDecodeBounds = false;
-                bitmap = BitmapFactory.decodeStream(assetManager.open(filePath), null, options);
+                try (InputStream bitmapStream = assetManager.open(filePath)) {
+                    bitmap = BitmapFactory.decodeStream(bitmapStream, null, options);
+                }
             }
         } catch (Exception exception) {
             // 读取失败时返回 null
