@@ -785,7 +785,7 @@ public class CTHTTPClientExecutor {
             // 保存 cticket 到 extLogInfo
             if (head.containsKey("auth")) {
                 String ctitckt = head.getString("auth");
-                ctitckt = ctitckt == null ? "" : ctitckt;
+                ctitckt = TextUtils.isEmpty(ctitckt) ? "" : StringUtil.getMD5(ctitckt.getBytes());
                 requestDetail.extLogInfo.put("cticket", ctitckt);
             }
         } catch (Exception e) {
