@@ -2,6 +2,7 @@ package ctrip.android.httpv2;
 
 import android.text.TextUtils;
 
+import ctrip.foundation.util.StringUtil;
 import ctrip.foundation.util.UBTLogUtil;
 
 import java.util.HashMap;
@@ -10,8 +11,8 @@ import java.util.Map;
 public class CTHttpUtils {
 
     /**
-     * Keeps only the cticket, DUID and _udl entries of a "; "-separated cookie string, for
-     * logging. Example: "a=1; DUID=x; _udl=y" gives "DUID=x; _udl=y".
+     * Keeps only the cticket (its value as MD5), DUID and _udl entries of a "; "-separated cookie
+     * string, for logging. Example: "a=1; DUID=x; _udl=y" gives "DUID=x; _udl=y".
      */
     public static String getLogCookieKeys(String cookieApp) {
         if(TextUtils.isEmpty(cookieApp)) {
@@ -28,7 +29,9 @@ public class CTHttpUtils {
                     continue;
                 }
                 if (cookieParams[i].startsWith("cticket")) {
-                    stringBuilder.append(cookieParams[i]);
+                    // The ticket value is logged as its MD5, never in full.
+                    int eq = cookieParams[i].indexOf('=');
+                    stringBuilder.append(eq < 0 ? cookieParams[i] : cookieParams[i].substring(0, eq + 1) + StringUtil.getMD5(cookieParams[i].substring(eq + 1).getBytes()));
                     stringBuilder.append("; ");
                 } else if (cookieParams[i].startsWith("DUID")) {
                     stringBuilder.append(cookieParams[i]);
