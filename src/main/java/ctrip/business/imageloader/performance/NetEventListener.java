@@ -200,8 +200,11 @@ public class NetEventListener extends EventListener {
         long connectTime = 0;
         if (connectEnd > 0 && connectStart > 0) {
             // TLS time is taken out of the connect span. Example: connect 100..400 with TLS
-            // 150..350 gives 300 - 200 = 100.
-            connectTime = connectEnd - connectStart - secureConnectEnd + secureConnectStart;
+            // 150..350 gives 300 - 200 = 100. A TLS phase that never ended is not taken out.
+            connectTime = connectEnd - connectStart;
+            if (secureConnectEnd > 0 && secureConnectStart > 0) {
+                connectTime -= secureConnectEnd - secureConnectStart;
+            }
         }
         NqeManger.getInstance().reportHTTP(state, responseTime, connectTime);
     }
