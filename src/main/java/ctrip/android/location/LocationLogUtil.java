@@ -101,13 +101,12 @@ class LocationLogUtil {
             Map<String, Object> metric = new HashMap<String, Object>();
             metric.put("BD_latitude", mBaiduCoordinate.latitude);
             metric.put("BD_longitude", mBaiduCoordinate.longitude);
-            // coordinateType is dereferenced without a null check, so a null type on either
-            // coordinate throws NullPointerException here.
-            String geotypeName = StringUtils.isEmpty(mBaiduCoordinate.coordinateType.name()) ? "unknown" : mBaiduCoordinate.coordinateType.name();
+            // A null coordinateType on either coordinate is logged as "unknown".
+            String geotypeName = mBaiduCoordinate.coordinateType == null || StringUtils.isEmpty(mBaiduCoordinate.coordinateType.name()) ? "unknown" : mBaiduCoordinate.coordinateType.name();
             metric.put("BD_coordinatetype", geotypeName);
             metric.put("Sys_latitude", mSysCoordinate.latitude);
             metric.put("Sys_longitude", mSysCoordinate.longitude);
-            geotypeName = StringUtils.isEmpty(mSysCoordinate.coordinateType.name()) ? "unknown" : mSysCoordinate.coordinateType.name();
+            geotypeName = mSysCoordinate.coordinateType == null || StringUtils.isEmpty(mSysCoordinate.coordinateType.name()) ? "unknown" : mSysCoordinate.coordinateType.name();
             metric.put("Sys_coordinatetype", geotypeName);
             metric.put("offset", CTLocationUtil.getDistance(mBaiduCoordinate, mSysCoordinate));
             // The monitor value is always 1; the measured distance goes in the "offset" metric.
