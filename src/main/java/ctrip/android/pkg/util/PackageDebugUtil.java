@@ -213,6 +213,7 @@ public class PackageDebugUtil {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            new File(savePath).delete();
 
             HashMap<String, String> exceptionInfo = new HashMap<String, String>();
             exceptionInfo.put("file", savePath);
