@@ -280,6 +280,40 @@ public class HouseCalendarTest {
         assertNull(calendar.getSupportFragmentManager().findFragmentByTag("housequestiondialog"));
     }
 
+    /** LISTINGS-15: the questionnaire open while the screen turns: the calendar is built again and does not crash. */
+    @Test
+    public void theQuestionnaireSurvivesATurnOfTheScreen() throws Exception {
+        HouseCalendarActivity first = openCalendar("13800000150", "湖畔小屋");
+        ActivityController<HouseCalendarActivity> controller = Robolectric.buildActivity(HouseCalendarActivity.class, first.getIntent()).setup();
+        waitUntil(() -> shows(controller.get().getWindow().getDecorView(), "湖畔小屋"));
+        String data = "{\"topTitle\":{\"label\":\"关房调查\"},\"problem\":{\"label\":\"这段时间为什么关房？\"},"
+                + "\"options\":[{\"label\":\"自住\",\"value\":1},{\"label\":\"装修\",\"value\":2}],"
+                + "\"requestDomain\":\"PMS\",\"requestPath\":\"/bingo/b/app/calendar/closereason\",\"requestParams\":{}}";
+        assertTrue(UrlRouter.route(controller.get(), Uri.parse("syvero://openInvestigateDialog?data=" + Uri.encode(data))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("housequestiondialog") != null);
+
+        HouseCalendarActivity turned = controller.recreate().get();
+        waitUntil(() -> shows(turned.getWindow().getDecorView(), "湖畔小屋"));
+        assertFalse(turned.isFinishing());
+    }
+
+    /** LISTINGS-14: the calendar reloaded (the page back in front) after the merchant's last house went: it offers to publish a house. */
+    @Test
+    public void aReloadWithNoHouseLeftOffersPublishing() throws Exception {
+        HouseCalendarActivity first = openCalendar("13800000151", "湖畔小屋");
+        ActivityController<HouseCalendarActivity> controller = Robolectric.buildActivity(HouseCalendarActivity.class, first.getIntent()).setup();
+        HouseCalendarActivity calendar = controller.get();
+        RecyclerView loaded = calendar.findViewById(R.id.publish_house_fragment_calendar_container);
+        waitUntil(() -> loaded.getAdapter() != null && loaded.getAdapter().getItemCount() > 90);
+        store.userById(SyveRoApplication.getInstance().getCurrentUser().userID).houses.clear();
+        controller.pause().resume();
+        TextView publish = calendar.findViewById(R.id.statelayout_calendar_house).findViewById(R.id.buttonError);
+        waitUntil(publish::isShown);
+        assertTrue(publish.isShown());
+        assertEquals("发布房屋", publish.getText().toString());
+    }
+
     /**
      * LISTINGS-9: a merchant with no house yet: the calendar's "publish a house" opens the location page of a new house;
      * an address picked on the map where the merchant has a house already asks first; a doorplate with a sensitive
