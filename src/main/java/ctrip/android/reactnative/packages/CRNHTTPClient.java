@@ -385,7 +385,7 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
     @ProguardKeep
     public static class CacheConfig {
         public String cacheKey;
-        public long cacheExpireTime = 30000L;
+        public long cacheExpireTime = 30L;
         public boolean enableCache = true;
         public static final String CACHE_MEM = "MEM";
         public static final String CACHE_MEM_DISK = "MEM_DISK";
