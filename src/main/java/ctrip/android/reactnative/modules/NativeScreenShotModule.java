@@ -105,14 +105,15 @@ public class NativeScreenShotModule extends NativeScreenShotSpec {
                         // of the cache bitmap at the offset between the two windows' screen positions.
                         bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                         Canvas canvas = new Canvas(bitmap);
-                        float left = targetViewLocation[0] - dialogViewLocation[0];
-                        float top = targetViewLocation[1] - dialogViewLocation[1];
+                        float left = dialogViewLocation[0] - targetViewLocation[0];
+                        float top = dialogViewLocation[1] - targetViewLocation[1];
                         canvas.drawBitmap(dialogBitmap, left, top, new Paint());
                     }
                 } catch (Throwable error) {
-                    // The result is still passed on below after this failure callback, so JS can
-                    // receive two callback invocations.
+                    // Only this failure callback is sent; nothing is saved.
                     CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(-2, "capture failed(-2), " + error.toString()));
+                    decorView.destroyDrawingCache();
+                    return;
                 }
                 // The cache is released here, after the crop or overlay has used it.
                 decorView.destroyDrawingCache();
