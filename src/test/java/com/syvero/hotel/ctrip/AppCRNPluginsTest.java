@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -20,6 +22,9 @@ import com.syvero.hotel.business.product.newUnitDetail.HouseDetailActivity;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 
+import ctrip.android.reactnative.CRNBaseActivity;
+import ctrip.android.reactnative.CRNURL;
+import ctrip.android.reactnative.R;
 import ctrip.android.reactnative.packages.CRNNativeCall;
 import ctrip.foundation.FoundationContextHolder;
 
@@ -138,5 +143,23 @@ public class AppCRNPluginsTest {
         args.putMap("parameters", parameters);
         Object[] reply = fetch(page, args);
         assertTrue((String) reply[1], ((String) reply[1]).contains("\"phone400\":\"13900002222\""));
+    }
+
+    @Test
+    public void loadingShowWithoutParametersCoversTheCrnPageAgain() {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication()); // as BaseLibInit.initApplication does first
+        BaseLibInit.initCRN(RuntimeEnvironment.getApplication());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CRNBaseActivity.class)
+                .putExtra("ComponentName", new CRNURL("/rn_syvero/main.js?CRNModuleName=SyveRoApp&CRNType=1&initialPage=SearchList"));
+        CRNBaseActivity page = Robolectric.buildActivity(CRNBaseActivity.class, open).setup().get();
+        View cover = page.findViewById(R.id.promotion_loading_content);
+        CRNNativeCall bridge = bridgeOn(page);
+        bridge.callNative("Loading", "hide", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, cover.getVisibility());
+
+        bridge.callNative("Loading", "show", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, cover.getVisibility());
     }
 }
