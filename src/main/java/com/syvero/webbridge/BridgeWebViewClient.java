@@ -91,9 +91,12 @@ public class BridgeWebViewClient extends WebViewClient {
 
         Log.e(TAG, "shouldOverrideUrlLoading :" + url);
 
+        String rawUrl = url;
         try {
             url = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
 
@@ -133,11 +136,11 @@ public class BridgeWebViewClient extends WebViewClient {
         }
         //访问http://
         else if (UrlHelper.isHttpUrl(url)) {
-            Uri uri = Uri.parse(url);
+            Uri uri = Uri.parse(rawUrl);
             String host = uri.getHost();
             if (isSyveroHost(host)) {
                 HashMap<String, String> requsetHeads = NetworkUtils.getHeaders();
-                view.loadUrl(url, requsetHeads);
+                view.loadUrl(rawUrl, requsetHeads);
                 return bIsHandled;
             } else {
                 bIsHandled = super.shouldOverrideUrlLoading(view, url);
