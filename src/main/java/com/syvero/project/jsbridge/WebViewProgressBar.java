@@ -22,10 +22,6 @@ public class WebViewProgressBar extends View {
 
     public WebViewProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WebViewProgressBar(Context context) {
-        super(context);
 
         // 渐变效果
         LinearGradient linearGradient = new LinearGradient(0, 0,
@@ -38,6 +34,10 @@ public class WebViewProgressBar extends View {
         paint.setStrokeWidth(5);
         paint.setAntiAlias(true);
         paint.setShader(linearGradient);
+    }
+
+    public WebViewProgressBar(Context context) {
+        this(context, null);
     }
 
 
