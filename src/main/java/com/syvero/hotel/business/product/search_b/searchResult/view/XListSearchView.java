@@ -30,7 +30,7 @@ public class XListSearchView extends ListView implements AbsListView.OnScrollLis
 
     public static final long serialVersionUID = -3390198779167730562L;
     /**
-     * -1 means no drag is in progress; onTouchEvent resets it to -1 on ACTION_UP and reads the
+     * -1 means no drag is in progress; onTouchEvent resets it to -1 on ACTION_UP or ACTION_CANCEL and reads the
      * position again on the next event.
      */
     private float lastY = -1; // save event y
@@ -368,6 +368,10 @@ public class XListSearchView extends ListView implements AbsListView.OnScrollLis
                     // the footer is not moved by dragging
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                lastY = -1;
+                resetHeader();
+                break;
             case MotionEvent.ACTION_UP: {
                 lastY = -1;
                 // A release away from the top does nothing to the footer. Loading more is started
@@ -377,7 +381,7 @@ public class XListSearchView extends ListView implements AbsListView.OnScrollLis
                     if (pullRefreshEnable) {
                         // The header must be dragged past its full content height to start a
                         // refresh.
-                        if (header.getVisibleHeight() > headerContentHeight) {
+                        if (header.getVisibleHeight() > headerContentHeight && !refreshing) {
                             refreshing = true;
                             header.setState(2);
                             if (xListViewListener != null) {
