@@ -55,4 +55,41 @@ public class BridgeHandlerCallTest {
         assertEquals("Stay rules", title.getText().toString());
         assertEquals("javascript:bridgeOut1('{\"title\":\"Stay rules\"}')", shadowOf(web).getLastLoadedUrl());
     }
+
+    @Test
+    public void aPageGoesBackInItsHistoryThroughTheBridgeAndGetsTheReply() throws Exception {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Webpage.class)
+                .putExtra("url", "https://m.syvero.com/h5/appw/page").putExtra("from", "test");
+        Webpage page = Robolectric.buildActivity(Webpage.class, intent).setup().get();
+        BridgeWebView web = page.mWebView;
+        BridgeWebViewClient client = page.mWebViewClient;
+
+        // The page asks to go one step back in its history; the delta arrives as a JSON number.
+        client.shouldOverrideUrlLoading(web, "tujiabridge://call?input=bridgeIn2&output=bridgeOut2");
+        shadowOf(Looper.getMainLooper()).idle();
+        String call = "{\"action\":\"appUnifiedGoHistory\",\"parameter\":{\"delta\":-1}}";
+        client.shouldOverrideUrlLoading(web, "tujiabridge://return/bridgeIn2/" + URLEncoder.encode(call, "UTF-8"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // With no earlier page in its history the page closes, and the page still gets its reply.
+        assertTrue(page.isFinishing());
+        assertEquals("javascript:bridgeOut2({\"delta\":-1.0})", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkWithAnEncodedAmpersandLoadsAsWritten() throws Exception {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Webpage.class)
+                .putExtra("url", "https://m.syvero.com/h5/appw/page").putExtra("from", "test");
+        Webpage page = Robolectric.buildActivity(Webpage.class, intent).setup().get();
+        BridgeWebView web = page.mWebView;
+
+        // A search for "Bed & Breakfast" keeps its ampersand inside the one parameter.
+        String link = "https://m.syvero.com/h5/appw/search?q=Bed%20%26%20Breakfast&page=1";
+        page.mWebViewClient.shouldOverrideUrlLoading(web, link);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+    }
 }
