@@ -92,4 +92,21 @@ public class BridgeHandlerCallTest {
 
         assertEquals(link, shadowOf(web).getLastLoadedUrl());
     }
+
+    @Test
+    public void aHouseLinkWithDatesOpensTheHouseForThoseDates() throws Exception {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Webpage.class)
+                .putExtra("url", "https://m.syvero.com/h5/appw/page").putExtra("from", "test");
+        Webpage page = Robolectric.buildActivity(Webpage.class, intent).setup().get();
+
+        // The page links to a house (tjmcode=6) for a stay from 1 to 3 October.
+        page.mWebViewClient.shouldOverrideUrlLoading(page.mWebView,
+                "https://m.syvero.com/h5/unit?tjmcode=6&uid=3000001&ds=2027-10-01&de=2027-10-03");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent house = shadowOf(page).getNextStartedActivity();
+        String url = house.getDataString();
+        assertTrue(url, url.contains("id=3000001&start=2027-10-01&end=2027-10-03"));
+    }
 }
