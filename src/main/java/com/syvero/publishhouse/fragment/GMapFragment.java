@@ -30,6 +30,8 @@ import com.syvero.webbridge.handler.NavigationHandlerUtil;
 import com.syvero.webbridge.handler.PostLatLngListener;
 import com.syvero.webbridge.handler.TJLatLng;
 
+import java.util.Locale;
+
 import unnamed.R;
 import com.syvero.libs.base.config.HostConfig;
 import unnamed.JsonUtils;
@@ -107,7 +109,7 @@ public class GMapFragment extends BaseFragment implements MapProvider, PostLatLn
         this.latitude   = getArguments().getDouble("lat");
         this.longitude  = getArguments().getDouble("lon");
 
-        mapUrl = String.format(HostConfig.getHost("MMAP") + "/property.html?center=%f,%f",
+        mapUrl = String.format(Locale.US, HostConfig.getHost("MMAP") + "/property.html?center=%f,%f",
                 this.latitude,
                 this.longitude
         );
