@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.model.EnumConfigType;
@@ -105,5 +106,62 @@ public class HouseRequireTest {
         assertTrue(activity.isFinishing());
         String result = shadowOf(activity).getResultIntent().getStringExtra("extra_require_result");
         assertTrue(result, result.contains("\"descriptionValue\":\"聚会请提前告知\"") && result.contains("\"acceptChild\":true"));
+    }
+
+    /** A house taking men only: tapping 男 puts its check back, and the men stay accepted in what is handed back. */
+    @Test
+    public void theOnlyCheckedSexStaysAccepted() throws Exception {
+        RequireModel require = new RequireModel();
+        require.acceptMale = true;
+        require.enumIndoorPermitsGroup = new ArrayList<>();
+        HouseRequireActivity activity = open("13800000063", require, true);
+
+        activity.findViewById(R.id.rl_ck_male).performClick();
+        RequireModel result = saved(activity);
+        assertTrue(result.acceptMale);
+        assertFalse(result.acceptFemale);
+    }
+
+    /** The extra-person permit (index 7) is set on the price page: a tap on its row here leaves it as it was. */
+    @Test
+    public void theExtraPersonPermitRowIsNotToggledHere() throws Exception {
+        IndoorPermitModel extraPerson = new IndoorPermitModel();
+        extraPerson.enumLabel = "允许加人";
+        extraPerson.enumValue = 1;
+        extraPerson.permitIndex = 7;
+        RequireModel require = new RequireModel();
+        require.acceptMale = true;
+        require.acceptFemale = true;
+        require.enumIndoorPermitsGroup = new ArrayList<>();
+        require.enumIndoorPermitsGroup.add(extraPerson);
+        HouseRequireActivity activity = open("13800000064", require, false);
+
+        View row = ((ViewGroup) activity.findViewById(R.id.ll_requires)).getChildAt(0);
+        assertEquals("允许加人", ((TextView) row.findViewById(R.id.tv_require_label)).getText().toString());
+        row.findViewById(R.id.rl_require).performClick();
+        assertEquals(1, saved(activity).enumIndoorPermitsGroup.get(0).enumValue);
+    }
+
+    private static HouseRequireActivity open(String phone, RequireModel require, boolean newAddPersonPriceFlag) throws Exception {
+        Store.User merchant = store.addUser(phone, "secret1");
+        merchant.shiftUser = 1;
+        SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
+        UserInfo info = new UserInfo();
+        info.setUserID(merchant.userID);
+        FavoriteConfig.save(EnumConfigType.UserInfoCache, info);
+        ValnoTorInfoModel valnoTor = new ValnoTorInfoModel();
+        valnoTor.newAddPersonPriceFlag = newAddPersonPriceFlag;
+        valnoTor.requireModel = require;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseRequireActivity.class)
+                .putExtra("activity_require_content", valnoTor).putExtra("intent_unitguid", "u-1");
+        return Robolectric.buildActivity(HouseRequireActivity.class, intent).setup().get();
+    }
+
+    /** 保存 in the header; the requirements handed back to the rules page. */
+    private static RequireModel saved(HouseRequireActivity activity) throws Exception {
+        ((TJCommonHeader) activity.findViewById(R.id.header)).getRightTextView().performClick();
+        waitUntil(activity::isFinishing);
+        String result = shadowOf(activity).getResultIntent().getStringExtra("extra_require_result");
+        return new Gson().fromJson(result, RequireModel.class);
     }
 }
