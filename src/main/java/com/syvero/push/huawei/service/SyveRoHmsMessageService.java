@@ -37,7 +37,7 @@ public class SyveRoHmsMessageService extends HmsMessageService {
     public PushMessageCallback pushReceiver;
 
     /**
-     * The callback is read once here, so one set later on PushManager2 is not picked up.
+     * Read here; onNewToken reads it again from PushManager2 if it was not yet set.
      */
     public SyveRoHmsMessageService() {
         pushReceiver = PushManager2.getHwCallback();
@@ -53,15 +53,20 @@ public class SyveRoHmsMessageService extends HmsMessageService {
         }
         super.onNewToken(token, bundle);
 
-        // Only non-empty tokens are forwarded, under "pushReceiverRegisterId"; pushReceiver is not
-        // null-checked here.
+        // Only non-empty tokens are forwarded, under "pushReceiverRegisterId"; pushReceiver is read
+        // again if it was not yet set.
         if (!TextUtils.isEmpty(token)) {
 
             Log.i("[TJPush]", "hw onNewToken()=" + token);
             Bundle theBundle = new Bundle();
             theBundle.putString("pushReceiverChannel", "HwPushChannel");
             theBundle.putString("pushReceiverRegisterId", token);
-            pushReceiver.onNotificationOpenedWithTag(this, theBundle, token);
+            if (pushReceiver == null) {
+                pushReceiver = PushManager2.getHwCallback();
+            }
+            if (pushReceiver != null) {
+                pushReceiver.onNotificationOpenedWithTag(this, theBundle, token);
+            }
 
         }
     }
