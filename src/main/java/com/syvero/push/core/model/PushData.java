@@ -116,9 +116,10 @@ public class PushData {
             // Path is directory, separator, then file name, the same location the write method
             // uses.
             str = PushFileUtil.readFile(new File(PushFileUtil.getDirectory(context) + PushFileUtil.fileSeparator + PushFileUtil.getFileName()));
-            rwl.readLock().unlock();
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            rwl.readLock().unlock();
         }
         return str;
     }
@@ -131,10 +132,12 @@ public class PushData {
             TjLog.error(TAG, (new StringBuilder("[TJPush] setPushDataToSP()=> PushIdBean = ")).append(s).toString());
             // The final false is passed through to writeFile for this single file.
             PushFileUtil.writeFile(s, (new StringBuilder()).append(PushFileUtil.getDirectory(context)).append(PushFileUtil.fileSeparator).toString(), PushFileUtil.getFileName(), false);
-            rwl.writeLock().unlock();
         } catch (Exception exception)
         {
             exception.printStackTrace();
+        } finally
+        {
+            rwl.writeLock().unlock();
         }
     }
 }
