@@ -139,6 +139,24 @@ public class PushRegisterTest {
         assertEquals("HONOR_t1", kept().channelIds.get("honor"));
     }
 
+    /** The Honor service made before the start has set the push callbacks still binds a token that comes after it. */
+    @Test
+    public void anHonorTokenToAServiceMadeBeforeTheStartIsBoundAsHonor() throws Exception {
+        PushManager2.setHonorCallback(null);
+        SyveRoHonorMessageService service = Robolectric.buildService(SyveRoHonorMessageService.class).create().get();
+        Robolectric.buildActivity(StartActivity.class).setup();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(com.syvero.messagemodule.R.id.tv_yes).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        waitUntil(() -> MiPushClient.getRegId(app) != null && kept() != null
+                && MiPushClient.getRegId(app).equals(kept().channelIds.get("mid")));
+
+        service.onNewToken("HONOR_t2");
+        waitUntil(() -> kept() != null && "HONOR_t2".equals(kept().channelIds.get("honor")));
+        waitUntil(() -> TidUploadManager.getInstance(app).getRequestType() == ConstantUtil.TidRequestType.TID_REQUEST_UPLOADED.getValue());
+        assertEquals("HONOR_t2", kept().channelIds.get("honor"));
+    }
+
     /** START-12: JPush registers at the start, its id becomes the push token, and the start's token job sends it. */
     @Test
     public void afterStartTheJPushIdIsThePushTokenTheServerKeeps() throws Exception {
