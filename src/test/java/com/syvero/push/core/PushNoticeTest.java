@@ -107,6 +107,15 @@ public class PushNoticeTest {
         assertNull(start.getData());
     }
 
+    /** A data message that carries no url key at all still shows its notice; the tap starts the app alone. */
+    @Test
+    public void aTappedHmsNoticeWithNoUrlKeyStartsTheApp() throws Exception {
+        SyveRoApplication app = (SyveRoApplication) RuntimeEnvironment.getApplication();
+        Intent start = hmsTap(app, null);
+        assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
+        assertNull(start.getData());
+    }
+
     @Test
     public void aTappedMerchantHomeLinkNoticeClosesItsEntrance() {
         SyveRoApplication app = (SyveRoApplication) RuntimeEnvironment.getApplication();
@@ -118,12 +127,16 @@ public class PushNoticeTest {
         assertTrue(entrance.isFinishing());
     }
 
-    /** HMS hands over a data message; its notice is tapped and the screen the tap reaches runs. The screen that one opened. */
+    /** HMS hands over a data message (with no url key when url is null); its notice is tapped and the screen the tap reaches runs. The screen that one opened. */
     private static Intent hmsTap(SyveRoApplication app, String url) throws Exception {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
-        Robolectric.setupService(SyveRoHmsMessageService.class).onMessageReceived(new RemoteMessage.Builder("hms").setMessageId("m7")
-                .addData("title", "新订单").addData("content", "请确认").addData("url", url).addData("sound", "/raw/flash_order").build());
+        RemoteMessage.Builder message = new RemoteMessage.Builder("hms").setMessageId("m7")
+                .addData("title", "新订单").addData("content", "请确认").addData("sound", "/raw/flash_order");
+        if (url != null) {
+            message.addData("url", url);
+        }
+        Robolectric.setupService(SyveRoHmsMessageService.class).onMessageReceived(message.build());
         Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
         String screen = app.getPackageManager().resolveActivity(tap, 0).activityInfo.name;
         Robolectric.buildActivity(Class.forName(screen).asSubclass(android.app.Activity.class), tap).setup();
