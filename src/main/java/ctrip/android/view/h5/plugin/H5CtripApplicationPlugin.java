@@ -60,7 +60,7 @@ public class H5CtripApplicationPlugin extends H5Plugin {
             if (configData != null && configData.enableH5) {
                 final Intent intent = new Intent(Intent.ACTION_VIEW);
                 if(urlToOpen.startsWith("file://")){
-                    File file = new File(urlToOpen);
+                    File file = new File(Uri.parse(urlToOpen).getPath());
                     intent.setData(FileUtil.getFileUri(file));
                 }else {
                     intent.setData(Uri.parse(urlToOpen));
@@ -85,7 +85,7 @@ public class H5CtripApplicationPlugin extends H5Plugin {
             } else {
                 Intent intent = null;
                 if(urlToOpen.startsWith("file://")){
-                    File file = new File(urlToOpen);
+                    File file = new File(Uri.parse(urlToOpen).getPath());
                     intent = new Intent(Intent.ACTION_VIEW,FileUtil.getFileUri(file));
                 }else {
                     intent = new Intent(Intent.ACTION_VIEW,Uri.parse(urlToOpen));
