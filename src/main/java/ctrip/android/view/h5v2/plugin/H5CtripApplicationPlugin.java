@@ -1,5 +1,6 @@
 package ctrip.android.view.h5v2.plugin;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -77,7 +78,11 @@ public class H5CtripApplicationPlugin extends H5Plugin{
                     @Override
                     public void onPositiveClick() {
                         if (h5Activity != null) {
-                            h5Activity.startActivity(intent);
+                            try {
+                                h5Activity.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
 
@@ -96,7 +101,11 @@ public class H5CtripApplicationPlugin extends H5Plugin{
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 }
                 if (h5Activity != null) {
-                    h5Activity.startActivity(intent);
+                    try {
+                        h5Activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } else {
