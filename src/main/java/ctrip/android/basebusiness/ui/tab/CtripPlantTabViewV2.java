@@ -312,6 +312,10 @@ public class CtripPlantTabViewV2 extends LinearLayout {
      * It is the static equivalent of what startTabAnimation reaches by sliding.
      */
     private void resetItemViewState(int mainIndex, int subIndex) {
+        tabRootView0.setTranslationX(0);
+        tabRootView1.setTranslationX(0);
+        tabRootView2.setTranslationX(0);
+        tabItemRootAnimationView.setTranslationX(0);
         if (mainIndex == 0) {
             setItemViewLayoutMargin(tabRootView0, tabItemWidth, tabItemWidth, 0, Gravity.LEFT);
             setItemViewLayoutMargin(tabRootView1, tabItemWidth, 0, tabItemWidth, Gravity.RIGHT);
