@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.config.ConfigCache;
+
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.ctrip.SyveRoCRN404Activity;
@@ -83,6 +85,9 @@ public class MineTabTest {
         NewHomeMenuActivity home = tabs.get();
         waitUntil(() -> redPackets(home) != null && "2个".equals(redPackets(home).getText().toString()));
         assertEquals("2个", redPackets(home).getText().toString());
+        // the tab's user-info reply, still out when the count shows, stores the guest's mobile
+        waitUntil(() -> ConfigCache.getConfig(EnumConfigType.UserInfoCache) instanceof UserInfo
+                && "13800000161".equals(((UserInfo) ConfigCache.getConfig(EnumConfigType.UserInfoCache)).getMobile()));
         tabs.pause().stop().destroy(); // else its pictures' requests outlive this class's Glide
     }
 
