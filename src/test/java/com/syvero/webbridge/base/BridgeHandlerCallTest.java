@@ -31,12 +31,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BridgeHandlerCallTest {
 
-    @Test
-    public void aPageSetsTheTitleThroughTheBridgeAndGetsTheReply() throws Exception {
+    private static Webpage openPage() {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Webpage.class)
                 .putExtra("url", "https://m.syvero.com/h5/appw/page").putExtra("from", "test");
-        Webpage page = Robolectric.buildActivity(Webpage.class, intent).setup().get();
+        return Robolectric.buildActivity(Webpage.class, intent).setup().get();
+    }
+
+    @Test
+    public void aPageSetsTheTitleThroughTheBridgeAndGetsTheReply() throws Exception {
+        Webpage page = openPage();
         BridgeWebView web = page.mWebView;
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://m.syvero.com/h5/appw/page?mref=client&tjuserid=0"));
         BridgeWebViewClient client = page.mWebViewClient;
@@ -58,10 +62,7 @@ public class BridgeHandlerCallTest {
 
     @Test
     public void aPageGoesBackInItsHistoryThroughTheBridgeAndGetsTheReply() throws Exception {
-        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Webpage.class)
-                .putExtra("url", "https://m.syvero.com/h5/appw/page").putExtra("from", "test");
-        Webpage page = Robolectric.buildActivity(Webpage.class, intent).setup().get();
+        Webpage page = openPage();
         BridgeWebView web = page.mWebView;
         BridgeWebViewClient client = page.mWebViewClient;
 
@@ -79,10 +80,7 @@ public class BridgeHandlerCallTest {
 
     @Test
     public void aLinkWithAnEncodedAmpersandLoadsAsWritten() throws Exception {
-        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Webpage.class)
-                .putExtra("url", "https://m.syvero.com/h5/appw/page").putExtra("from", "test");
-        Webpage page = Robolectric.buildActivity(Webpage.class, intent).setup().get();
+        Webpage page = openPage();
         BridgeWebView web = page.mWebView;
 
         // A search for "Bed & Breakfast" keeps its ampersand inside the one parameter.
@@ -95,10 +93,7 @@ public class BridgeHandlerCallTest {
 
     @Test
     public void aHouseLinkWithDatesOpensTheHouseForThoseDates() throws Exception {
-        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Webpage.class)
-                .putExtra("url", "https://m.syvero.com/h5/appw/page").putExtra("from", "test");
-        Webpage page = Robolectric.buildActivity(Webpage.class, intent).setup().get();
+        Webpage page = openPage();
 
         // The page links to a house (tjmcode=6) for a stay from 1 to 3 October.
         page.mWebViewClient.shouldOverrideUrlLoading(page.mWebView,
