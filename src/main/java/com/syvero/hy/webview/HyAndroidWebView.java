@@ -272,7 +272,6 @@ public class HyAndroidWebView extends BaseHyWebView {
 
             try {
                 Log.e("HyAndroidWebView", "onReceivedSslError view : " + view + ", errorCode : " + eo.toString() + ", handler : " + handler.toString());
-                SslCertificate ce = eo.getCertificate();
                 final SslError e = eo;
                 if (Uri.parse(eo.getUrl()).getHost().contains(".stayline.example")) {
                     errorDialog = showSslErrorDialog(view.getContext(), handler, e);
