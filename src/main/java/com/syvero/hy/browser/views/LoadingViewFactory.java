@@ -20,18 +20,6 @@ public class LoadingViewFactory implements LoadingFactory {
     public static transient volatile FlashChange $flashChange;
 
     public static final long serialVersionUID = -5888236285663308980L;
-    private WeakReference<WebViewProgressBar> progressBarRef;
-
-    /**
-     * Static accessor so the anonymous LoadingView below can read the field.
-     */
-    public static WeakReference getProgressBarRef(LoadingViewFactory loadingViewFactory) {
-        FlashChange change = $flashChange;
-        if (change != null) {
-            return (WeakReference) change._access$dispatch("a.(Lcom/syvero/hy/browser/views/a;)Ljava/lang/ref/WeakReference;", loadingViewFactory);
-        }
-        return loadingViewFactory.progressBarRef;
-    }
 
     @Override
     public LoadingView createLoadingView(Context context) {
@@ -44,10 +32,8 @@ public class LoadingViewFactory implements LoadingFactory {
         builder.setRootView(rootView);
         WebViewProgressBar progressBar = rootView.findViewById(R.id.hy_browser_loading);
         builder.setProgressBar(progressBar);
-        // Each call replaces the field reference; each LoadingView keeps its own reference to its
-        // own progress bar.
+        // Each LoadingView keeps its own reference to its own progress bar.
         final WeakReference<WebViewProgressBar> barRef = new WeakReference<>(progressBar);
-        progressBarRef = barRef;
         builder.setFailedView(rootView.findViewById(R.id.hy_browser_failed));
         builder.setRetryView(rootView.findViewById(R.id.hy_browser_retry));
 
