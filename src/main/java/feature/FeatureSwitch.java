@@ -18,8 +18,6 @@ public class FeatureSwitch {
     /** The owner's avatar on the profile head, and the one last drawn there. */
     public static String ownerMainAvatar;
     public static String lastOwnerMainAvatar;
-    /** The hotel picture last shown on the profile head. */
-    public static String hotelPictureUrl;
     /** The manager's (RBA) nickname and avatar from the me info, and the avatar last drawn. */
     public static String userNickname;
     public static String userImage;

@@ -2529,7 +2529,6 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
             storeIcon.setImageResource(R.drawable.pms_center_avatar);
         } else if (TextUtils.isEmpty(shownHotelPictureUrl)
                 || !supplierCenterData.hotelBasicModule.pictureUrl.equals(shownHotelPictureUrl)) {
-            FeatureSwitch.hotelPictureUrl = supplierCenterData.hotelBasicModule.pictureUrl;
             shownHotelPictureUrl = supplierCenterData.hotelBasicModule.pictureUrl;
             ImageEngine.loadInto(supplierCenterData.hotelBasicModule.pictureUrl, storeIcon, R.drawable.pms_center_avatar);
         }

@@ -483,7 +483,6 @@ public class StoreProfileFragment extends BaseFragment implements View.OnClickLi
         // shown, so repeated refreshes with the same image do not restart the image load.
         if(!TextUtils.isEmpty(storeHomeInfo.storeImageUrl) && !storeHomeInfo.storeImageUrl.equals(shownStoreImageUrl)
                 ) {
-            FeatureSwitch.hotelPictureUrl = storeHomeInfo.storeImageUrl;
             shownStoreImageUrl = storeHomeInfo.storeImageUrl;
             ImageLoader.load(storeHomeInfo.storeImageUrl, storeIconView, R.drawable.pms_center_default_store_icon);
         }
