@@ -38,7 +38,6 @@ public class CalendarPagerAdapter extends PagerAdapter {
     private TimeZone timeZone;
     private List<SimpleMonthView> monthViews = new ArrayList<>();
     private List<Integer> statusList;
-    private int statusFirstIndex = 0;
     private int unfinishedRefreshCount = 0;
 
     public static class CalendarDay implements Serializable {
@@ -383,8 +382,7 @@ public class CalendarPagerAdapter extends PagerAdapter {
             CalendarDay pageDate = getPageDate(p, timeZone);
             statusIndex += DateCalendarUtils.getDaysInMonth(pageDate.month, pageDate.year);
         }
-        this.statusFirstIndex = statusIndex;
-        hashMap.put("status_first_index", this.statusFirstIndex);
+        hashMap.put("status_first_index", statusIndex);
         hashMap.put("is_grogshop", this.isGrogShop ? 1 : 0);
         hashMap.put("is_worldwide", this.isWorldwide ? 1 : 0);
         simpleMonthView.setMonthParams(hashMap);
@@ -436,7 +434,6 @@ public class CalendarPagerAdapter extends PagerAdapter {
         // getItemPosition right away. Setting the counter to getCount() makes the next 6 lookups
         // answer POSITION_NONE (-2), so every page is destroyed and rebuilt with the new
         // selection, status list and flags.
-        this.statusFirstIndex = 0;
         this.unfinishedRefreshCount = getCount();
         super.notifyDataSetChanged();
     }
@@ -506,8 +503,7 @@ public class CalendarPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Calls the base implementation directly, skipping the reset of statusFirstIndex and the
-     * refresh counter.
+     * Calls the base implementation directly, skipping the reset of the refresh counter.
      */
     public void super$notifyDataSetChanged() {
         super.notifyDataSetChanged();
