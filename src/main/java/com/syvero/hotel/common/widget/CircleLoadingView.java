@@ -108,7 +108,6 @@ public class CircleLoadingView extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (restartOnAttach) {
-            restartOnAttach = false;
             start();
         }
     }
