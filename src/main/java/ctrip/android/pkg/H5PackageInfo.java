@@ -50,9 +50,6 @@ public class H5PackageInfo {
             if(newestPkg!=null){
                 this.requestPackageVersion = StringUtil.toInt(newestPkg.packageID);
             }else this.requestPackageVersion = inAppPackageVersion;
-            // This keeps the computed flag, so isPackageExist is true only when an in-app or
-            // in-use package exists.
-            this.isPackageExist = packageExist;
         }
     }
 
