@@ -391,12 +391,6 @@ public class CTHTTPClientExecutor {
             httpHeaders.put("x-trip-syscode", AppInfoConfig.getSystemCode());
             httpHeaders.put("x-trip-clientAppId", AppInfoConfig.getAppId());
 
-            //新增Http请求数据校验头
-            if (requestDetail.bodyBytes != null) {
-                String md5 = StringUtil.getMD5(requestDetail.bodyBytes).toLowerCase(Locale.ENGLISH);
-                String payloadsource = BaseSign.simpleSign(md5);
-                httpHeaders.put("x-payload-source", payloadsource);
-            }
             //http流量录制回放里，用业务方透传来标记录制的case
             addReplayHead(requestDetail, httpHeaders);
 
@@ -477,6 +471,7 @@ public class CTHTTPClientExecutor {
             requestDetail.callbackToMainThread = request.callbackToMainThread;
             //序列化请求数据
             serializeRequest(request, requestDetail);
+            //新增Http请求数据校验头
             if (requestDetail.bodyBytes != null) {
                 String md5 = StringUtil.getMD5(requestDetail.bodyBytes).toLowerCase(Locale.ENGLISH);
                 httpHeaders.put("x-payload-source", BaseSign.simpleSign(md5));
