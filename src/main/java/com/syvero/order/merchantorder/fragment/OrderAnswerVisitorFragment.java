@@ -690,16 +690,6 @@ public class OrderAnswerVisitorFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        FlashChange change = $flashChange;
-        if (change != null) {
-            change._access$dispatch("onDestroy.()V", this);
-            return;
-        }
-        super.onDestroy();
-    }
-
-    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         FlashChange change = $flashChange;
         if (change != null) {
