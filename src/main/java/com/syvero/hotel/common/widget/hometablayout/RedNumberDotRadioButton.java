@@ -170,8 +170,6 @@ public class RedNumberDotRadioButton extends AppCompatRadioButton {
                     // text width less 6dp, so the round caps cover the ends of the text.
                     canvas.drawLine(mWidth / 2 + (mScreenUtil.dp2px(34f) / 2), mScreenUtil.dp2px(10f),mWidth / 2 + (mScreenUtil.dp2px(34f) / 2)+(mTextStringRect.width()-mScreenUtil.dp2px(6f)), mScreenUtil.dp2px(10f),mDotPaint);
                     mTextRectF.set(mWidth / 2 + (mScreenUtil.dp2px(34f) / 2), mScreenUtil.dp2px(10f)+mScreenUtil.dp2px(2f),mWidth / 2 + (mScreenUtil.dp2px(34f) / 2)+(mTextStringRect.width()-mScreenUtil.dp2px(6f)), mScreenUtil.dp2px(10f)+mScreenUtil.dp2px(2f));
-                    mDotTextPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                            SHOW_RED_TEXT_SIZE_DP, getContext().getResources().getDisplayMetrics()));
                     canvas.drawText(mText, mTextRectF.centerX(), mScreenUtil.dp2px(10f)+mScreenUtil.dp2px(3f), mDotTextPaint);
                     Logger.error(TAG, "show Dot Text");
                 }
