@@ -82,16 +82,12 @@ public class SoftKeyboardObserver implements ViewTreeObserver.OnGlobalLayoutList
         }
         int h = computeKeyboardHeight(activity.getWindow());
         //设置键盘改变监听
-        if (keyboardHeights[0] != h) {
-            if (listener != null) {
-                listener.onKeyboardChange(h > 0, h);
-            }
-
+        boolean changed = keyboardHeights[0] != h;
+        if (listener != null) {
+            listener.onKeyboardChange(h > 0, h);
+        }
+        if (changed) {
             keyboardHeights[0] = h;
-        } else {
-            if (listener != null) {
-                listener.onKeyboardChange(h > 0, h);
-            }
         }
 
     }
