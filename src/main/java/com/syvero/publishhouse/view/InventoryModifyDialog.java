@@ -57,8 +57,6 @@ public class InventoryModifyDialog extends TAVDialog {
 
     private String tipsText = "";
 
-    private int totalRooms;
-
     private int maxSold;
 
     private int reducible;
@@ -151,7 +149,6 @@ public class InventoryModifyDialog extends TAVDialog {
      * For example, (10, 3, 7) reads total 10, max sold 3, range 0~7.
      */
     public void setRoomLimits(int totalRooms, int maxSold, int reducible) {
-        this.totalRooms = totalRooms;
         this.maxSold = maxSold;
         this.reducible = reducible;
         tipsText = "此间房屋总数为" + totalRooms + "套，已选日期内最大出售数量为" + maxSold + "套，您的可修改范围为" + "0~" + reducible + "套。";
