@@ -159,7 +159,7 @@ public class SectionPhotoItemAdapter extends RecyclerView.Adapter<BaseViewHolder
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         final HouseImageModel itemData = getItem(position);
         if (holder instanceof ItemViewHolder) {
-            ((ItemViewHolder) holder).setView(itemData, position);
+            ((ItemViewHolder) holder).setView(itemData);
             // Only image rows reach this line, so position is always below mList.size(). The
             // holder is stored under a second key so that the long-click handler can hand it to
             // the drag listener.
@@ -332,7 +332,7 @@ public class SectionPhotoItemAdapter extends RecyclerView.Adapter<BaseViewHolder
             cameraText = view.findViewById(R.id.house_image_camera_text);
         }
 
-        public void setView(final HouseImageModel model, final int position) {
+        public void setView(final HouseImageModel model) {
             // A null model means this row has no image, so nothing is bound.
             if (model == null) {
                 return;
