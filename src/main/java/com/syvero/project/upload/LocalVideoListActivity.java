@@ -283,11 +283,9 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
 
     public List<LocalVideoModel> getMediaData(int page) {
         List<LocalVideoModel> tempList = new ArrayList<>();
-        int startPosition = pageStartPositions.get(page, page * PAGE_SIZE);
         try {
             if (mCursor == null) {
                 pageStartPositions.clear();
-                startPosition = page * PAGE_SIZE;
                 // Only mp4 rows are queried, newest first by DATE_ADDED, so paging runs from the
                 // most recent video backward.
                 String selection = MediaStore.Video.Media.MIME_TYPE + "=?";
@@ -308,6 +306,7 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
                         selectionArgs,
                         sortOrder);
             }
+            int startPosition = pageStartPositions.get(page, page * PAGE_SIZE);
 
             if (mCursor == null) {
                 return tempList;
