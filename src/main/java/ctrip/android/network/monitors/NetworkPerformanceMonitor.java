@@ -153,7 +153,6 @@ public class NetworkPerformanceMonitor {
             if (startInfo == null) {
                 startInfo = recentRequestList.size() < QueueLimitSize ? new RequestStatusInfo(0, 0, 0, 0) : recentRequestList.get(0);
             }
-            // If no snapshot falls in the range, the all-zero result is returned.
             if (startInfo != null) {
                 result = endInfo.getDiffRequestStatusInfo(startInfo);
             }
