@@ -186,12 +186,6 @@ public class CBaiduMapView extends FrameLayout
     private static final int DEFAULT_HEAD_VIEW_HEIGHT = ResoucesUtils.getPixelFromDip(44);
     private static final int DEFAULT_TOOLBAR_MAX_HEIGHT = ResoucesUtils.getPixelFromDip(248);
     /**
-     * Static counter shared by all instances. removeMarkers resets it to 0 and each disappear
-     * animation increments it. Each RemoveMarkersHandler compares its own batch counter with the
-     * marker count to know when every animation has ended.
-     */
-    private static AtomicInteger animationFinishCount = new AtomicInteger(0);
-    /**
      * Fifteen seconds, in milliseconds. It is also written into the error message when no other
      * load error was recorded.
      */
@@ -1980,11 +1974,12 @@ public class CBaiduMapView extends FrameLayout
     static class RemoveMarkersHandler extends Handler {
         private int markersCount;
         private Runnable task;
-        private AtomicInteger finishCount = animationFinishCount;
+        private final AtomicInteger finishCount;
 
-        RemoveMarkersHandler(@NonNull Looper looper, int markersCount, Runnable task) {
+        RemoveMarkersHandler(@NonNull Looper looper, int markersCount, AtomicInteger finishCount, Runnable task) {
             super(looper);
             this.markersCount = markersCount;
+            this.finishCount = finishCount;
             this.task = task;
         }
 
@@ -2009,25 +2004,22 @@ public class CBaiduMapView extends FrameLayout
         if (markers == null || markers.isEmpty()) {
             return;
         }
-        animationFinishCount.set(0);
         final AtomicInteger batchFinishCount = new AtomicInteger(0);
         if (isAddAnnotationWithAnimation()) {
             for (CMapMarker marker : markers) {
                 MapUtil.disappearWithAnimation(marker.getMapMarker(), new MapUtil.SimpleAnimationListener() {
                     @Override
                     public void onAnimationEnd() {
-                        animationFinishCount.incrementAndGet();
                         batchFinishCount.incrementAndGet();
                     }
                 });
             }
-            RemoveMarkersHandler handler = new RemoveMarkersHandler(FoundationContextHolder.getContext().getMainLooper(), markers.size(), new Runnable() {
+            RemoveMarkersHandler handler = new RemoveMarkersHandler(FoundationContextHolder.getContext().getMainLooper(), markers.size(), batchFinishCount, new Runnable() {
                 @Override
                 public void run() {
                     removeMarkersInner(markers, onMarkersHandleListener);
                 }
             });
-            handler.finishCount = batchFinishCount;
             handler.sendEmptyMessageDelayed(MSG_HANDLE_MARKERS, 100);
         } else {
             removeMarkersInner(markers, onMarkersHandleListener);
