@@ -1327,10 +1327,10 @@ public class CBaiduMapView extends FrameLayout
             int bottom = 0;
             if (paddingMap != null) {
                 // Missing padding keys default to 0. Values are in dp and converted to px.
-                left = ResoucesUtils.getPixelFromDip(paddingMap.get("left") != null ? paddingMap.get("left") : 0);
-                top = ResoucesUtils.getPixelFromDip(paddingMap.get("top") != null ? paddingMap.get("top") : 0);
-                right = ResoucesUtils.getPixelFromDip(paddingMap.get("right") != null ? paddingMap.get("right") : 0);
-                bottom = ResoucesUtils.getPixelFromDip(paddingMap.get("bottom") != null ? paddingMap.get("bottom") : 0);
+                left = paddingPx(paddingMap, "left");
+                top = paddingPx(paddingMap, "top");
+                right = paddingPx(paddingMap, "right");
+                bottom = paddingPx(paddingMap, "bottom");
             }
             final MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngBounds(region, left, top, right, bottom);
             ThreadUtils.runOnUiThread(new Runnable() {
@@ -2092,6 +2092,12 @@ public class CBaiduMapView extends FrameLayout
         });
     }
 
+    /** The padding under key in dp (0 when the map or the key is missing), converted to px. */
+    private static int paddingPx(Map<String, Integer> paddingMap, String key) {
+        Integer value = paddingMap != null ? paddingMap.get(key) : null;
+        return ResoucesUtils.getPixelFromDip(value != null ? value : 0);
+    }
+
     @Override
     public void zoomToSpanWithPadding(CtripMapLatLng upperLeftCoordinate, CtripMapLatLng bottomRightCoordinate, Map<String, Integer> paddingMap, final boolean animate) {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -2100,7 +2106,7 @@ public class CBaiduMapView extends FrameLayout
         }
         LatLngBounds bounds = builder.build();
         // Missing padding keys default to 0.
-        final MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngBounds(bounds, ResoucesUtils.getPixelFromDip(paddingMap != null && paddingMap.get("left") != null ? paddingMap.get("left") : 0), ResoucesUtils.getPixelFromDip(paddingMap != null && paddingMap.get("top") != null ? paddingMap.get("top") : 0), ResoucesUtils.getPixelFromDip(paddingMap != null && paddingMap.get("right") != null ? paddingMap.get("right") : 0), ResoucesUtils.getPixelFromDip(paddingMap != null && paddingMap.get("bottom") != null ? paddingMap.get("bottom") : 0));
+        final MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngBounds(bounds, paddingPx(paddingMap, "left"), paddingPx(paddingMap, "top"), paddingPx(paddingMap, "right"), paddingPx(paddingMap, "bottom"));
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2120,7 +2126,7 @@ public class CBaiduMapView extends FrameLayout
             }
         }
         LatLngBounds bounds = builder.build();
-        final MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngBounds(bounds, ResoucesUtils.getPixelFromDip(paddingMap != null && paddingMap.get("left") != null ? paddingMap.get("left") : 0), ResoucesUtils.getPixelFromDip(paddingMap != null && paddingMap.get("top") != null ? paddingMap.get("top") : 0), ResoucesUtils.getPixelFromDip(paddingMap != null && paddingMap.get("right") != null ? paddingMap.get("right") : 0), ResoucesUtils.getPixelFromDip(paddingMap != null && paddingMap.get("bottom") != null ? paddingMap.get("bottom") : 0));
+        final MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngBounds(bounds, paddingPx(paddingMap, "left"), paddingPx(paddingMap, "top"), paddingPx(paddingMap, "right"), paddingPx(paddingMap, "bottom"));
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
