@@ -65,7 +65,7 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
         // The manager keeps one context, so events are sent through the most recently created
         // context. Lifecycle forwarding reaches every live map view.
         mReactContext = reactContext;
-        mMapView = new CRNAdapterMapView(reactContext, mInitProps);
+        CRNAdapterMapView mMapView = new CRNAdapterMapView(reactContext, mInitProps);
         mMapViews.add(mMapView);
         // The map views receive activity start, resume, pause, stop and destroy only through this
         // registration, which is undone when no live map view remains.
@@ -167,7 +167,6 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
     }
 
     private ThemedReactContext mReactContext;
-    private CRNAdapterMapView mMapView;
     private CAdapterMapInitProps mInitProps;
     private final Set<CRNAdapterMapView> mMapViews = new LinkedHashSet<>();
 
@@ -225,11 +224,6 @@ public class CRNAdapterMapViewManager extends ViewGroupManager<CRNAdapterMapView
 
     @Override
     public void removeViewAt(CRNAdapterMapView parent, int index) {
-    }
-
-    private boolean thisActivityIsMapViewActivity(Activity activity) {
-        // Callbacks are application-wide, so events from any other activity are ignored.
-        return mMapView != null && mMapView.getCurrentActivity() == activity;
     }
 
     private List<CRNAdapterMapView> mapViewsOf(Activity activity) {
