@@ -55,7 +55,6 @@ public class MapNavigationUtilV2{
     private static final String NAVIGATE_MODE_WALK = "walking";
     private static final double AUTO_NAVI_SUPPORT_MIN_VERSION_NO = 413.0;
     private static final double AUTO_NAVI_SUPPORT_MIN_VERSION_CODE = 153;
-    private static Context mContext ;
     private static WeakReference<Context> mContextRef;
     private MapNavigationModel mMapNavigationModel;
     private ArrayList<MapModel> mMapList = new ArrayList<>();
