@@ -153,10 +153,7 @@ public class NativeScreenShotModule extends NativeScreenShotSpec {
                     return;
                 }
 
-                boolean flag = realCaptureCompentShot(target, "captureComponentShot", callback, false);
-                if (!flag) {
-                    return;
-                }
+                realCaptureCompentShot(target, "captureComponentShot", callback, false);
 
             }
         });
@@ -206,11 +203,9 @@ public class NativeScreenShotModule extends NativeScreenShotSpec {
 
         String originScrollOverflow = null;
 
-        // For containers the height is not taken here but set below; for scroll views it is summed
-        // from the children.
-        int targetViewHeight = target instanceof ReactScrollView
-                ? 0 : target instanceof ViewGroup
-                ? 0 : target.getHeight();
+        // For scroll views the height is not taken from the view itself but summed from the
+        // children below.
+        int targetViewHeight = target instanceof ReactScrollView ? 0 : target.getHeight();
         Bitmap bitmap = null;
         if (target instanceof ReactScrollView) {
             ReactScrollView reactScrollView = (ReactScrollView) target;
@@ -229,15 +224,6 @@ public class NativeScreenShotModule extends NativeScreenShotSpec {
             try {
                 // A zero width or height, or too large a bitmap, throws here; bitmap then stays
                 // null and is rejected below.
-                bitmap = Bitmap.createBitmap(target.getWidth(), targetViewHeight, Bitmap.Config.ARGB_8888);
-            } catch (Throwable e) {
-                e.printStackTrace();
-            }
-
-        } else if (target instanceof ViewGroup) {
-            targetViewHeight = target.getHeight();
-
-            try {
                 bitmap = Bitmap.createBitmap(target.getWidth(), targetViewHeight, Bitmap.Config.ARGB_8888);
             } catch (Throwable e) {
                 e.printStackTrace();
