@@ -64,21 +64,15 @@ public class CAdapterBaiduMarkersManager {
             mPendingIdList.add(cMarkerOptions.getIdentify());
         }
         final long start = System.currentTimeMillis();
-        // An array is used so the callback can change it. It makes sure the markers are added to
-        // the map only once, even if the listener fires more than once.
-        final boolean[] hasAdd = {false};
         LogUtil.d("Marker_time_bitmap_start");
         CAdapterMapBitmapGenerateManager.getInstance()
                 .addTasks(cMarkerOptionsList, new CAdapterBaiduMarkerDescriptorProducer(),
                         new CAdapterMapBitmapGenerateManager.OnBitmapsGeneratedListener() {
                             @Override
                             public void onResult() {
-                                if (!hasAdd[0]) {
-                                    hasAdd[0] = true;
-                                    LogUtil.d("Marker_time_bitmap_end:" + (System.currentTimeMillis() - start));
-                                    //bitmap 生成完成回调
-                                    addMarkersTopMap(cMarkerOptionsList);
-                                }
+                                LogUtil.d("Marker_time_bitmap_end:" + (System.currentTimeMillis() - start));
+                                //bitmap 生成完成回调
+                                addMarkersTopMap(cMarkerOptionsList);
                             }
                         });
     }

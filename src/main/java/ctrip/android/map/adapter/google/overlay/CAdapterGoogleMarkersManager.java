@@ -43,16 +43,11 @@ public class CAdapterGoogleMarkersManager {
     public void addMarkers(final List<CMarkerOptions> cMarkerOptionsList) {
         if (cMarkerOptionsList == null || cMarkerOptionsList.size() == 0) return;
         final long beginTime = System.currentTimeMillis();
-        final boolean[] hasAdd = {false};
         LogUtil.d("Marker_time_bitmap_start");
         CAdapterMapBitmapGenerateManager.getInstance().addTasks(cMarkerOptionsList,
                 new CAdapterGoogleMarkerDescriptorProducer(), new CAdapterMapBitmapGenerateManager.OnBitmapsGeneratedListener() {
                     @Override
                     public void onResult() {
-                        // The listener may fire more than once; the flag makes the markers get
-                        // created and sent only once.
-                        if (hasAdd[0]) return;
-                        hasAdd[0] = true;
                         LogUtil.d("Marker_time_bitmap_end:" + (System.currentTimeMillis() - beginTime));
                         createCMarkersByCMarkerOptions(cMarkerOptionsList);
                     }
