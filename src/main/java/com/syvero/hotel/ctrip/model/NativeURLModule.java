@@ -80,11 +80,11 @@ public class NativeURLModule extends NativeURLSpec {
         HashMap<String, Object> param = new HashMap<>();
         param.put("url", url);
         LogUtil.logTrace("o_crn_openurl", param);
-        // Both branches return early when there is no activity to start from.
+        // Neither branch runs when there is no activity to start from.
+        if (activity == null) {
+            return;
+        }
         if (CRNURL.isCRNURL(url)) {
-            if (activity == null) {
-                return;
-            }
             CRNURL componentName = new CRNURL(url);
             Intent intent = new Intent(activity, CRNBaseActivity.class);
             intent.putExtra("ComponentName", componentName);
@@ -93,9 +93,6 @@ public class NativeURLModule extends NativeURLSpec {
             activity.startActivity(intent);
         } else {
 
-            if (activity == null || TextUtils.isEmpty(url)) {
-                return;
-            }
             if (url.contains("isFromLink=1")){ //来源于外链,跳转到外链专用crn入口
                 // Only the first whole "go" path segment is changed.
                 url = url.replaceFirst("/go(?=/|\\?|#|$)", "/go/crn");
