@@ -53,12 +53,8 @@ class CTViewStub : View {
             val index = viewParent.indexOfChild(this)
             viewParent.removeViewInLayout(this)
             val view = onInflateListener.onCreateInflateView()
-            if (view.layoutParams == null) {
-                if (layoutParams != null) {
-                    viewParent.addView(view, index, layoutParams)
-                } else {
-                    viewParent.addView(view, index)
-                }
+            if (view.layoutParams == null && layoutParams != null) {
+                viewParent.addView(view, index, layoutParams)
             } else {
                 viewParent.addView(view, index)
             }
