@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
 import com.syvero.flash.core.runtime.FlashChange;
+import com.syvero.hotel.ctrip.model.NativeURLModule;
 import com.syvero.project.router.UrlRouter;
 
 import ctrip.android.reactnative.CRNBaseActivity;
@@ -62,7 +63,7 @@ public class CRNURLPlugin implements CRNPlugin {
         } else {
             if (activity != null && !TextUtils.isEmpty(url)) {
                 // 如果包含isFromLink=1，将go替换为go/crn进行路由
-                url = url.contains("isFromLink=1") ? url.replaceFirst("(?<=/)go(?=[/?#]|$)", "go/crn") : url;
+                url = NativeURLModule.fromLinkUrl(url);
                 UrlRouter.openUrl(activity, url);
             }
         }

@@ -93,12 +93,21 @@ public class NativeURLModule extends NativeURLSpec {
             activity.startActivity(intent);
         } else {
 
-            if (url.contains("isFromLink=1")){ //来源于外链,跳转到外链专用crn入口
-                // Only the first whole "go" path segment is changed.
-                url = url.replaceFirst("/go(?=/|\\?|#|$)", "/go/crn");
-            }
+            url = fromLinkUrl(url);
             UrlRouter.openUrl(activity, url);
         }
+    }
+
+    /**
+     * A URL containing isFromLink=1 comes from an outside link and goes to the CRN entry for such
+     * links: its first whole "go" path segment becomes "go/crn". Any other URL comes back as is.
+     */
+    public static String fromLinkUrl(String url) {
+        if (url.contains("isFromLink=1")){ //来源于外链,跳转到外链专用crn入口
+            // Only the first whole "go" path segment is changed.
+            return url.replaceFirst("/go(?=/|\\?|#|$)", "/go/crn");
+        }
+        return url;
     }
 
     @Override
