@@ -89,18 +89,7 @@ public class SyveroRNFastLoginPlugin implements CRNPlugin {
      */
     public void doLogin(final Activity activity, final FragmentManager fm, final String function, final Callback callback) {
         if (LoginHelper.getInstance().hasSecurityPhone()) {
-            LoginHelper.getInstance().setListener(new LoginSuccessListener() {
-                @Override
-                public void onLoginSuccess() {
-                    CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), getUserInfoLoginMap());
-                }
-
-                // This is not marked @Override, so if the interface has no such method it is never
-                // called.
-                public void onLoginFailure() {
-                    CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(function, "login failed"));
-                }
-            });
+            LoginHelper.getInstance().setListener(loginResultListener(function, callback));
             if (activity != null)
                 TransferDealLoginActivity.startMe(activity, null);
         } else {
@@ -110,16 +99,7 @@ public class SyveroRNFastLoginPlugin implements CRNPlugin {
                 @Override
                 public void onGetPhoneInfoComplete(boolean isSuccess) {
                     if (isSuccess) {
-                        LoginHelper.getInstance().setListener(new LoginSuccessListener() {
-                            @Override
-                            public void onLoginSuccess() {
-                                CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), getUserInfoLoginMap());
-                            }
-
-                            public void onLoginFailure() {
-                                CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(function, "login failed"));
-                            }
-                        });
+                        LoginHelper.getInstance().setListener(loginResultListener(function, callback));
                         TransferDealLoginActivity.startMe(activity, null);
                     } else {
                         toQuickLoginRegDialog(activity, fm, function, callback);
@@ -139,16 +119,7 @@ public class SyveroRNFastLoginPlugin implements CRNPlugin {
      */
     private void toQuickLoginRegDialog(Activity activity, FragmentManager fm, final String function, final Callback callback) {
         if (ScreenUtils.isFoldableOrSplit(activity)) {
-            LoginHelper.getInstance().setListener(new LoginSuccessListener() {
-                @Override
-                public void onLoginSuccess() {
-                    CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), getUserInfoLoginMap());
-                }
-
-                public void onLoginFailure() {
-                    CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(function, "login failed"));
-                }
-            });
+            LoginHelper.getInstance().setListener(loginResultListener(function, callback));
             LoginMobileActivity.startMe(activity, null);
         } else {
             QuickLoginRegDialog f = new QuickLoginRegDialog();
@@ -172,21 +143,30 @@ public class SyveroRNFastLoginPlugin implements CRNPlugin {
                 }, 20002);
                 // Both this listener and the dialog's quick-login callback can fire on one login,
                 // so JS may get the success callback twice.
-                LoginHelper.getInstance().setListener(new LoginSuccessListener() {
-                    @Override
-                    public void onLoginSuccess() {
-                        CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), getUserInfoLoginMap());
-                    }
-
-                    public void onLoginFailure() {
-                        CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(function, "login failed"));
-                    }
-                });
+                LoginHelper.getInstance().setListener(loginResultListener(function, callback));
                 if (fm != null) {
                     f.show(fm, f.getClass().getName());
                 }
             }
         }
+    }
+
+    /**
+     * The login listener that answers JS: success with the user info, failure with "login failed".
+     */
+    private LoginSuccessListener loginResultListener(final String function, final Callback callback) {
+        return new LoginSuccessListener() {
+            @Override
+            public void onLoginSuccess() {
+                CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildSuccessMap(function), getUserInfoLoginMap());
+            }
+
+            // This is not marked @Override, so if the interface has no such method it is never
+            // called.
+            public void onLoginFailure() {
+                CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(function, "login failed"));
+            }
+        };
     }
 
     /**
