@@ -67,28 +67,22 @@ public class TJChooseVideoPlugin implements CRNPlugin {
         if (bundle != null && !bundle.isEmpty() && bundle.containsKey("video"))
             video = (LocalVideoModel) bundle.getSerializable("video");
 
-        // On failure the callback is answered once, then cleared and the registration dropped.
+        if (mCallback == null) {
+            return;
+        }
         if (video == null) {
-            if (mCallback == null) {
-                return;
-            }
             CRNPluginManager.gotoCallback(mCallback, CRNPluginManager.buildFailedMap(-1, "error"));
-            mCallback = null;
-            EventBusHelper.unregister(this);
         } else {
-            if (mCallback == null) {
-                return;
-            }
             WritableNativeMap map = new WritableNativeMap();
             map.putString("videoPath", video.getPath());
             map.putString("outURL", video.getUri());
             map.putString("coverURL", video.getThumb());
             CRNPluginManager.gotoCallback(mCallback, CRNPluginManager.buildSuccessMap(), map);
-            // Clearing the callback and unregistering after a success means each request is
-            // answered once.
-            mCallback = null;
-            EventBusHelper.unregister(this);
         }
+        // Clearing the callback and unregistering after a failure or a success means each request
+        // is answered once.
+        mCallback = null;
+        EventBusHelper.unregister(this);
 
     }
 }
