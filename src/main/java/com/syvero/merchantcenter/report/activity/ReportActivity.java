@@ -356,6 +356,31 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         new RequestConfig.Builder<>().setParams(body).setResponseType(type).setTag(EnumStoreRequestType.getexpectedincome).setUrl(ApiUrlBuilder.getBaseUrl("PMS") + "/v1/getexpectedincome").create(this, this);
     }
 
+    /**
+     * If refreshData marked the unit list for reload while its request was pending, drops that
+     * response and requests page 0 again. Returns true when the response is to be dropped.
+     */
+    private boolean reloadUnitIfStale() {
+        if (!this.unitReload) {
+            return false;
+        }
+        this.unitReload = false;
+        this.unitLoading = false;
+        requestUnitReport();
+        return true;
+    }
+
+    /** As reloadUnitIfStale, for the income list. */
+    private boolean reloadIncomeIfStale() {
+        if (!this.incomeReload) {
+            return false;
+        }
+        this.incomeReload = false;
+        this.incomeLoading = false;
+        requestIncomeReport();
+        return true;
+    }
+
     @Override
     public void onNetSuccess(Object content, Object tag) {
         // All four requests report here, told apart by tag. The two list branches cast content to
@@ -377,10 +402,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 this.promotionUrl = storeReportData.incomePromotionH5Url;
             }
         } else if (tag.equals(EnumReportRequestType.getunitreportdata)) {
-            if (this.unitReload) {
-                this.unitReload = false;
-                this.unitLoading = false;
-                requestUnitReport();
+            if (reloadUnitIfStale()) {
                 return;
             }
             hideLoading();
@@ -408,10 +430,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             }
             this.unitLoading = false;
         } else if (tag.equals(EnumReportRequestType.getchargereportdata)) {
-            if (this.incomeReload) {
-                this.incomeReload = false;
-                this.incomeLoading = false;
-                requestIncomeReport();
+            if (reloadIncomeIfStale()) {
                 return;
             }
             hideLoading();
@@ -450,10 +469,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         // Only the two list requests handle errors. Failures of store totals or expected income
         // leave the old header values silently.
         if (tag.equals(EnumReportRequestType.getunitreportdata)) {
-            if (this.unitReload) {
-                this.unitReload = false;
-                this.unitLoading = false;
-                requestUnitReport();
+            if (reloadUnitIfStale()) {
                 return;
             }
             hideLoading();
@@ -467,10 +483,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 Toast.makeText(this, error.errorMessage, 1).show();
             }
         } else if (tag.equals(EnumReportRequestType.getchargereportdata)) {
-            if (this.incomeReload) {
-                this.incomeReload = false;
-                this.incomeLoading = false;
-                requestIncomeReport();
+            if (reloadIncomeIfStale()) {
                 return;
             }
             hideLoading();
