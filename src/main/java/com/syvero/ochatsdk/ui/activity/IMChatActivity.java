@@ -7,6 +7,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -53,14 +55,15 @@ public class IMChatActivity extends BaseActivity implements View.OnClickListener
         if (!TextUtils.isEmpty(queueInfo)) {
             queueVo = JsonUtils2.fromJson(queueInfo, TryQueueVo.class);
         }
-        if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof IMChatFragment) {
-            chatFragment = (IMChatFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-            chatFragment.setQueueInfo(queueVo);
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        if (existing instanceof IMChatFragment) {
+            chatFragment = (IMChatFragment) existing;
         } else {
             chatFragment = IMChatFragment.newInstance(getIntent(), this);
-            chatFragment.setQueueInfo(queueVo);
             getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, chatFragment).commit();
         }
+        // commit() only schedules the add, so the fragment gets its queue info before it is attached.
+        chatFragment.setQueueInfo(queueVo);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
