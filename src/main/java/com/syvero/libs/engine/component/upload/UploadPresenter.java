@@ -178,18 +178,22 @@ public class UploadPresenter extends ViewBoundCallback<UploadView.RefreshCallbac
 						$flashChange._access$dispatch("c.(Lcom/syvero/libs/base/m/model/IHttpRequest;)V",this,request);
 						return;
 					}
-			        UploadImageAdapter uploadImageAdapter = (UploadImageAdapter)request.getTag();
-			        uploadImageAdapter.setLocalUploadRate(EnumUploadState.ERROR.getValue());
-			        ((UploadView.RefreshCallback)getErrorView(UploadPresenter.this)).refreshImageAdapter(uploadImageAdapter);
-			        finishImage(UploadPresenter.this,uploadImageAdapter);
+			        failImage((UploadImageAdapter)request.getTag());
 			    }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            image.setLocalUploadRate(EnumUploadState.ERROR.getValue());
-            ((UploadView.RefreshCallback)getErrorView(this)).refreshImageAdapter(image);
-            finishImage(this, image);
+            failImage(image);
         }
+    }
+
+    /**
+     * Marks the image as ERROR, shows it on the error view and frees its slot.
+     */
+    private void failImage(UploadImageAdapter image) {
+        image.setLocalUploadRate(EnumUploadState.ERROR.getValue());
+        ((UploadView.RefreshCallback)getErrorView(this)).refreshImageAdapter(image);
+        finishImage(this, image);
     }
 
     /**
