@@ -216,11 +216,12 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
         if (imageRequest.getCacheSize() == 64) {
             requestOptions.onlyRetrieveFromCache(true);
         }
+        ImageConfig config = getEngine();
         // A negative value means unset and falls back to the engine's value. Zero or above is
         // passed through as given.
         if (imageRequest.getErrorRes() < 0) {
-            if (getEngine() != null) {
-                requestOptions.error(getEngine().getPlaceholderRes());
+            if (config != null) {
+                requestOptions.error(config.getPlaceholderRes());
             }
         } else {
             requestOptions.error(imageRequest.getErrorRes());
@@ -228,8 +229,8 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
         // Negative again falls back to the engine config. Note that these fields are crossed: the
         // request's fallback value sets the placeholder.
         if (imageRequest.getFallbackRes() < 0) {
-            if (getEngine() != null) {
-                requestOptions.placeholder(getEngine().getErrorRes());
+            if (config != null) {
+                requestOptions.placeholder(config.getErrorRes());
             }
         } else {
             requestOptions.placeholder(imageRequest.getFallbackRes());
@@ -237,8 +238,8 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
         // The fallback resource uses the request's transition value, or the engine's quality value
         // when that is negative.
         if (imageRequest.getTransitionRes() < 0) {
-            if (getEngine() != null) {
-                requestOptions.fallback(getEngine().getQuality());
+            if (config != null) {
+                requestOptions.fallback(config.getQuality());
             }
         } else {
             requestOptions.fallback(imageRequest.getTransitionRes());
