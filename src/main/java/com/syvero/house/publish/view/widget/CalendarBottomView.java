@@ -486,19 +486,12 @@ public class CalendarBottomView extends FrameLayout implements View.OnClickListe
         this.isActive = isActive;
         this.roomCount = roomCount;
 
-        fullState = false;
+        clearFullState();
         priceEdited = false;
         priceTipsView.setVisibility(GONE);
-        priceEdit.setFocusableInTouchMode(true);
-        priceEdit.setFocusable(true);
         houseStateLayout.setVisibility(VISIBLE);
-        allSaleTopLayout.setVisibility(GONE);
         this.inventoryList = inventoryList;
         updateSelectedDate(true);
-        fullParentLayout.setForeground(
-                new ColorDrawable(Color.parseColor("#00FFFFFF")));
-        openTab.setEnabled(true);
-        closeTab.setEnabled(true);
         saleStoreEdited = false;
         priceEdit.setEnabled(true);
         this.houseId = houseId;
@@ -537,14 +530,7 @@ public class CalendarBottomView extends FrameLayout implements View.OnClickListe
         this.priceRatio = priceRatio;
         this.isActive = isActive;
 
-        fullState = false;
-        priceEdit.setFocusableInTouchMode(true);
-        priceEdit.setFocusable(true);
-        allSaleTopLayout.setVisibility(GONE);
-        fullParentLayout.setForeground(
-                new ColorDrawable(Color.parseColor("#00FFFFFF")));
-        openTab.setEnabled(true);
-        closeTab.setEnabled(true);
+        clearFullState();
         this.houseId = houseId;
         this.houseGuid = houseGuid;
         this.inventoryList = inventoryList;
@@ -571,6 +557,21 @@ public class CalendarBottomView extends FrameLayout implements View.OnClickListe
         }, 500);
 
         originalY = getY();
+    }
+
+    /**
+     * Leaves the read-only full state that setFullState sets up: price editable again, the sold
+     * header hidden, the foreground tint cleared and both tabs enabled.
+     */
+    private void clearFullState() {
+        fullState = false;
+        priceEdit.setFocusableInTouchMode(true);
+        priceEdit.setFocusable(true);
+        allSaleTopLayout.setVisibility(GONE);
+        fullParentLayout.setForeground(
+                new ColorDrawable(Color.parseColor("#00FFFFFF")));
+        openTab.setEnabled(true);
+        closeTab.setEnabled(true);
     }
 
     // true: all selected dates; false: only the first date as MM.dd
