@@ -193,13 +193,7 @@ public class TJOpenGalleryPlugin implements FlutterPlugin, ActivityAware, Method
 					// An unresolvable Uri still adds an entry with empty URLs, so the count can
 					// reach images.size() and the reply is sent.
 					if (TextUtils.isEmpty(string)){
-						HashMap<String,Object> failureResult = new HashMap<>();
-						failureResult.put("uploadState",1);
-						failureResult.put("progress",0);
-						failureResult.put("photoLocationUrl","");
-						failureResult.put("coverPictureUrl","");
-						resultImages.add(failureResult);
-						sendMessage(images.size(),resultImages);
+						addFailedEntry(resultImages,images.size());
 					} else {
 						HashMap<String,Object> imageData = new HashMap<>();
 						imageData.put("uploadState",1);
@@ -220,18 +214,26 @@ public class TJOpenGalleryPlugin implements FlutterPlugin, ActivityAware, Method
 					// A failed task still adds an entry with empty URLs, so the count can reach
 					// images.size() and the reply is sent.
 					super.onTaskFailure(throwable, bundle);
-					HashMap<String,Object> failureResult = new HashMap<>();
-					failureResult.put("uploadState",1);
-					failureResult.put("progress",0);
-					failureResult.put("photoLocationUrl","");
-					failureResult.put("coverPictureUrl","");
-					resultImages.add(failureResult);
-					sendMessage(images.size(),resultImages);
+					addFailedEntry(resultImages,images.size());
 
 				}
 
 			}, this);
 		}
+	}
+
+	/**
+	 * Adds the entry with empty URLs that stands for an image that could not be resolved, then
+	 * attempts the reply.
+	 */
+	private void addFailedEntry(ArrayList<HashMap<String, Object>> resultImages, int imageSize){
+		HashMap<String,Object> failureResult = new HashMap<>();
+		failureResult.put("uploadState",1);
+		failureResult.put("progress",0);
+		failureResult.put("photoLocationUrl","");
+		failureResult.put("coverPictureUrl","");
+		resultImages.add(failureResult);
+		sendMessage(imageSize,resultImages);
 	}
 
 	/**
