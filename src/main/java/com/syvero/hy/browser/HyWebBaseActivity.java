@@ -71,10 +71,7 @@ public class HyWebBaseActivity extends FragmentActivity implements CTUIWatchSkip
             isBanBackAction = savedInstanceState.getBoolean("_banBackAction");
             statusBar = savedInstanceState.getString("_statusBar");
             hyOpenKey = savedInstanceState.getString("_hyOpenKey");
-            if (!TextUtils.isEmpty(statusBar) && statusBar.equals("navibar-none")) {
-                isTranslucentStatusBar = true;
-                StatusBarUtils.setStatusBarMode(this, true);
-            }
+            applyStatusBarMode();
             return savedInstanceState.getString("_processorKey");
         }
         Bundle bundle = getIntent().getExtras();
@@ -83,12 +80,7 @@ public class HyWebBaseActivity extends FragmentActivity implements CTUIWatchSkip
                 String url = bundle.getString("params");
                 isBanBackAction = bundle.getBoolean("banBackAction");
                 statusBar = bundle.getString("statusBar");
-                // Only the exact value "navibar-none" turns on translucent mode; anything else,
-                // empty or missing leaves the default status bar.
-                if (!TextUtils.isEmpty(statusBar) && statusBar.equals("navibar-none")) {
-                    isTranslucentStatusBar = true;
-                    StatusBarUtils.setStatusBarMode(this, true);
-                }
+                applyStatusBarMode();
                 // Kept so finish() can take the finish callback registered under this same url.
                 hyOpenKey = url;
                 Uri uri = Uri.parse(url);
@@ -98,6 +90,17 @@ public class HyWebBaseActivity extends FragmentActivity implements CTUIWatchSkip
             }
         }
         return null;
+    }
+
+    /**
+     * Only the exact value "navibar-none" turns on translucent mode; anything else, empty or
+     * missing leaves the default status bar.
+     */
+    private void applyStatusBarMode() {
+        if (!TextUtils.isEmpty(statusBar) && statusBar.equals("navibar-none")) {
+            isTranslucentStatusBar = true;
+            StatusBarUtils.setStatusBarMode(this, true);
+        }
     }
 
     @Override
