@@ -178,8 +178,7 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
                     // run one after another.
                     onStoreInfoLoaded(HousePostSuccessActivity.this);
                 } else {
-                    HousePostSuccessActivity.this.loadingDialog.dismiss();
-                    ToastHelper.makeText(HousePostSuccessActivity.this.getContext(), "请求门店数据失败", Toast.LENGTH_SHORT).show();
+                    HousePostSuccessActivity.this.onStoreDataFailed();
                 }
             }
 
@@ -191,8 +190,7 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
                     return;
                 }
                 super.onError(request, response);
-                HousePostSuccessActivity.this.loadingDialog.dismiss();
-                ToastHelper.makeText(HousePostSuccessActivity.this.getContext(), "请求门店数据失败", Toast.LENGTH_SHORT).show();
+                HousePostSuccessActivity.this.onStoreDataFailed();
             }
 
             public void super$onRequestStart(IRequest request) {
@@ -242,8 +240,7 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
                     onConfigLoaded(HousePostSuccessActivity.this);
                 } else {
                     // The same failure text is reused for the config request.
-                    HousePostSuccessActivity.this.loadingDialog.dismiss();
-                    ToastHelper.makeText(HousePostSuccessActivity.this.getContext(), "请求门店数据失败", Toast.LENGTH_SHORT).show();
+                    HousePostSuccessActivity.this.onStoreDataFailed();
                 }
             }
 
@@ -255,8 +252,7 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
                     return;
                 }
                 super.onError(request, response);
-                HousePostSuccessActivity.this.loadingDialog.dismiss();
-                ToastHelper.makeText(HousePostSuccessActivity.this.getContext(), "请求门店数据失败", Toast.LENGTH_SHORT).show();
+                HousePostSuccessActivity.this.onStoreDataFailed();
             }
 
             public void super$onError(IRequest request, IHttpResponse response) {
@@ -291,6 +287,15 @@ public class HousePostSuccessActivity extends BaseActivity implements ActivityFi
             return;
         }
         activity.closeAndFinish();
+    }
+
+    /**
+     * A failed store info or config request: the loading dialog goes and the screen stays open
+     * with a toast.
+     */
+    private void onStoreDataFailed() {
+        loadingDialog.dismiss();
+        ToastHelper.makeText(getContext(), "请求门店数据失败", Toast.LENGTH_SHORT).show();
     }
 
     private void closeAndFinish() {
