@@ -379,11 +379,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                         int status = houseCredential.getStatus();
                         // brifeInfo is null when the page was opened with only an edit id. A
                         // placeholder is created so the credential can be attached to it.
-                        if(brifeInfo == null){
-                            brifeInfo = new HouseBrifeInfo();
-                            brifeInfo.houseUnitEditId = unitEditId;
-                            brifeInfo.unitGuid = mModelSuccess.getHousePositionVo().getUnitGuid();
-                        }
+                        ensureBrifeInfo();
                         brifeInfo.houseCredential = houseCredential;
                         CredentialStatus qualificationStatus = CredentialStatus.create(status);
                         // The event label is built from the status, for example value 2 with
@@ -401,11 +397,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                     if(model != null && model instanceof HouseCredential) {
                         HouseCredential houseCredential = (HouseCredential) model;
                         int status = houseCredential.getStatus();
-                        if (brifeInfo == null) {
-                            brifeInfo = new HouseBrifeInfo();
-                            brifeInfo.houseUnitEditId = unitEditId;
-                            brifeInfo.unitGuid = mModelSuccess.getHousePositionVo().getUnitGuid();
-                        }
+                        ensureBrifeInfo();
                         brifeInfo.houseCredential = houseCredential;
                         CredentialStatus qualificationStatus = CredentialStatus.create(status);
                         ActionTracker.track(getActivity(), getTrackPageId(), String.format(Locale.getDefault(), "17-%d-%s", qualificationStatus.getValue(), qualificationStatus.getDesc()));
@@ -532,11 +524,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
             //跳转到房产认证
             HouseCredential houseCredential = (HouseCredential) baseInfoModel;
             int status = houseCredential.getStatus();
-            if(brifeInfo == null){
-                brifeInfo = new HouseBrifeInfo();
-                brifeInfo.houseUnitEditId = unitEditId;
-                brifeInfo.unitGuid = mModelSuccess.getHousePositionVo().getUnitGuid();
-            }
+            ensureBrifeInfo();
             brifeInfo.houseCredential = houseCredential;
             CredentialStatus qualificationStatus = CredentialStatus.create(status);
             ActionTracker.track(getActivity(), getTrackPageId(), String.format(Locale.getDefault(), "17-%d-%s", qualificationStatus.getValue(), qualificationStatus.getDesc()));
@@ -551,6 +539,17 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
                 HouseNewQualificationActivity.start(getActivity(), brifeInfo.unitGuid);
             else
                 HouseQDetailsActivity.openDetails(this, brifeInfo, staticUrl);
+        }
+    }
+
+    /**
+     * Creates the placeholder HouseBrifeInfo (edit id and unit guid) when the page has none yet.
+     */
+    private void ensureBrifeInfo() {
+        if (brifeInfo == null) {
+            brifeInfo = new HouseBrifeInfo();
+            brifeInfo.houseUnitEditId = unitEditId;
+            brifeInfo.unitGuid = mModelSuccess.getHousePositionVo().getUnitGuid();
         }
     }
 
