@@ -559,8 +559,7 @@ public class SimpleMonthView extends View {
             return;
         }
         if (dayClickListener != null) {
-            if (allowPastSelection || !((day.year < today.year) || (day.year == today.year && (day.month < today.month
-                    || (day.month == today.month && day.day < today.monthDay))))) {
+            if (allowPastSelection || SpecialDayUtils.compareDate(day.year, day.month, day.day, today.year, today.month, today.monthDay) != -1) {
                 dayClickListener.onDayClick(this, day);
             }
         }
