@@ -73,27 +73,11 @@ public class DiscoverConcernFansTabFragment extends BaseFragment {
             return;
         }
         super.onCreate(savedInstanceState);
-        // On a fresh start the values come from the arguments. After recreation they come from the
-        // saved state, which uses the same keys.
-        if (savedInstanceState == null) {
-            savedInstanceState = getArguments();
-        }
-        userId = savedInstanceState.getInt("user_id", 0);
-        checkFollowers = savedInstanceState.getBoolean("is_followers", false);
-        haveNewFans = savedInstanceState.getBoolean("have_new_fans", false);
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        FlashChange change = $flashChange;
-        if (change != null) {
-            change._access$dispatch("onSaveInstanceState.(Landroid/os/Bundle;)V", this, outState);
-            return;
-        }
-        super.onSaveInstanceState(outState);
-        outState.putInt("user_id", userId);
-        outState.putBoolean("is_followers", checkFollowers);
-        outState.putBoolean("have_new_fans", haveNewFans);
+        // The values come from the arguments, which survive recreation.
+        Bundle args = getArguments();
+        userId = args.getInt("user_id", 0);
+        checkFollowers = args.getBoolean("is_followers", false);
+        haveNewFans = args.getBoolean("have_new_fans", false);
     }
 
     @Override
@@ -126,17 +110,10 @@ public class DiscoverConcernFansTabFragment extends BaseFragment {
         mAdapter = new TagPagerAdapter(getChildFragmentManager(), mFragmentList);
         // Titles say "mine" only when the logged-in user's cached ID equals userId. Logged out,
         // they always say "TA's". If the login cache returns null, they also say "TA's".
-        if (SyveRoApplication.getInstance().isLogin()) {
-            UserInfo userInfo = (UserInfo) FavoriteConfig.getValue(EnumConfigType.UserInfoCache);
-            if (userInfo != null) {
-                if (userInfo.getUserID() == userId) {
-                    mAdapter.setTabTitle(Arrays.asList("我的关注", "我的粉丝"));
-                } else {
-                    mAdapter.setTabTitle(Arrays.asList("TA的关注", "TA的粉丝"));
-                }
-            } else {
-                mAdapter.setTabTitle(Arrays.asList("TA的关注", "TA的粉丝"));
-            }
+        UserInfo userInfo = SyveRoApplication.getInstance().isLogin()
+                ? (UserInfo) FavoriteConfig.getValue(EnumConfigType.UserInfoCache) : null;
+        if (userInfo != null && userInfo.getUserID() == userId) {
+            mAdapter.setTabTitle(Arrays.asList("我的关注", "我的粉丝"));
         } else {
             mAdapter.setTabTitle(Arrays.asList("TA的关注", "TA的粉丝"));
         }
