@@ -420,18 +420,11 @@ public class SyveroFavouriteView extends AppCompatImageView {
             CollectHouseDelRequestParams baseparam = new CollectHouseDelRequestParams();
             baseparam.parameter.houseId = unitId;
             // The remove request takes its UserAction ref info from the context when it is a
-            // BaseActivity. Any other context sends the header without ref info.
-            String userActionHeader;
-            if (mContext instanceof BaseActivity) {
-                userActionHeader = new UserActionModel.UserActionBuilder()
-                        .buildRefInfoWithBaseActivity((BaseActivity) mContext)
-                        .build()
-                        .toHttpHeaderStatesString();
-            } else {
-                userActionHeader = new UserActionModel.UserActionBuilder()
-                        .build()
-                        .toHttpHeaderStatesString();
-            }
+            // BaseActivity. Any other context passes null, which leaves the ref info unset.
+            String userActionHeader = new UserActionModel.UserActionBuilder()
+                    .buildRefInfoWithBaseActivity(mContext instanceof BaseActivity ? (BaseActivity) mContext : null)
+                    .build()
+                    .toHttpHeaderStatesString();
             NetRequestCanceller.addRequest(
                     DALManager.getDelFavoriteRequest(baseparam, delFavoriteSyveroListener, delFavoriteErrorListener), null,
                     userActionHeader);
