@@ -792,13 +792,21 @@ public class DomesticPhotoGallery extends RelativeLayout {
                 pictureNum += getPictures(DomesticPhotoGallery.this).size();
             }
             //有视频或VR，多加一个。
+            pictureNum += leadingPageCount();
+            return pictureNum;
+        }
+
+        // The video page and the VR page, each present when its URL is set, come before the
+        // photos.
+        private int leadingPageCount() {
+            int count = 0;
             if (StringUtils2.isNotEmpty((CharSequence) getUnitVideoUrl(DomesticPhotoGallery.this))) {
-                pictureNum += 1;
+                count += 1;
             }
             if (StringUtils2.isNotEmpty((CharSequence) getUnitVRUrl(DomesticPhotoGallery.this))) {
-                pictureNum += 1;
+                count += 1;
             }
-            return pictureNum;
+            return count;
         }
 
         @Override
@@ -951,13 +959,7 @@ public class DomesticPhotoGallery extends RelativeLayout {
             // Photos are shifted by one for each URL that is set, because the video and VR pages
             // come first. With a video and position 3, this loads pictures.get(2). Without
             // either URL, position equals the picture index.
-            int pictureIndex = position;
-            if (StringUtils2.isNotEmpty((CharSequence) getUnitVideoUrl(DomesticPhotoGallery.this))) {
-                pictureIndex -= 1;
-            }
-            if (StringUtils2.isNotEmpty((CharSequence) getUnitVRUrl(DomesticPhotoGallery.this))) {
-                pictureIndex -= 1;
-            }
+            int pictureIndex = position - leadingPageCount();
 
             final PhotoView image = new PhotoView(context);
             image.setAdjustViewBounds(true);
