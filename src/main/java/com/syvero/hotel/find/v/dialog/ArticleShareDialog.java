@@ -52,7 +52,6 @@ public class ArticleShareDialog extends BaseDialogFragment implements View.OnCli
     private int actPos = 0;
     private boolean isEnable = true;
     private static final int RC_PERMISSION_STORAGE = 120;
-    private Activity mSaveActivity;
 
     public void setOnShareListener(OnShareListener mOnShareListener) {
         this.mOnShareListener = mOnShareListener;
@@ -290,13 +289,13 @@ public class ArticleShareDialog extends BaseDialogFragment implements View.OnCli
             if (wxBigView == null) {
                 return;
             }
-            mSaveActivity = getActivity();
+            final Activity saveActivity = getActivity();
             // The bitmap is delivered through a callback. Saving happens whenever the generator
             // calls back, which may be after the dismiss below.
             wxBigView.generateBitmap(getActivity(), new BitmapCallback() {
                 @Override
                 public void onBitmapReady(Bitmap bitmap) {
-                    saveBitmapToJpg(bitmap);
+                    saveBitmapToJpg(saveActivity, bitmap);
                 }
             });
             dismiss();
@@ -427,14 +426,14 @@ public class ArticleShareDialog extends BaseDialogFragment implements View.OnCli
         }
     }
 
-    private void saveBitmapToJpg(Bitmap bitmap) {
+    private void saveBitmapToJpg(Activity saveActivity, Bitmap bitmap) {
         try {
             // The file name carries the current milliseconds, for example
             // "poster-1712345678901.jpg", so repeated saves do not share a name.
-            ImageSaver.saveBitmapToGallery(mSaveActivity, bitmap, "poster-" + System.currentTimeMillis() + ".jpg");
-            ToastMaker.makeText(mSaveActivity, "保存到相册成功!", Toast.LENGTH_LONG).show();
+            ImageSaver.saveBitmapToGallery(saveActivity, bitmap, "poster-" + System.currentTimeMillis() + ".jpg");
+            ToastMaker.makeText(saveActivity, "保存到相册成功!", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            ToastMaker.makeText(mSaveActivity, "保存到相册失败!", Toast.LENGTH_LONG).show();
+            ToastMaker.makeText(saveActivity, "保存到相册失败!", Toast.LENGTH_LONG).show();
         }
         dismiss();
     }
