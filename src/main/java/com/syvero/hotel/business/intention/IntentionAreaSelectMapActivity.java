@@ -360,7 +360,7 @@ public class IntentionAreaSelectMapActivity extends BaseActivity {
         // only the reply to the latest request is handled.
         TJNetworkManager.getInstence().cancelAll(REFRESH_GEO_TAG);
         TJGetRequst<String> tJGetRequst = new TJGetRequst<>(LocationUtils.getAddress(this.lat, this.lon), String.class, this.getGeoInfoListener, this.errorListener);
-        tJGetRequst.setTag("refreshGeoInfo");
+        tJGetRequst.setTag(REFRESH_GEO_TAG);
         TJNetworkManager.getInstence().add(tJGetRequst);
         // Shows a loading text and hides the type label until the response replaces them.
         refreshBottomLocationAndHideType("正在获取位置……");
