@@ -60,16 +60,25 @@ public class UnitServiceAutoFitLinearLayout extends ViewGroup {
 
 		int myHeight = sizeHeight;
 		int count = getChildCount();
+		int visibleCount = 0;
+
+		for (int i = 0; i < count; i++) {
+			View child = getChildAt(i);
+
+			if (child.getVisibility() != GONE) {
+				visibleCount++;
+				LayoutParams childParams = child.getLayoutParams();
+				int childWidthSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY), paddingLeft + paddingRight,
+						childParams.width);
+				int childHeightSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY), paddingTop + paddingBottom,
+						childParams.height);
+				child.measure(childWidthSpec, childHeightSpec);
+			}
+		}
 
 		// Rows are always computed; the height is derived from them only when it is not exact.
 		// Rows are counted from visible children only, excluding GONE ones. For example, 7 visible
 		// children in 3 columns give rows of 3, 3 and 1.
-		int visibleCount = 0;
-		for (int i = 0; i < count; i++) {
-			if (getChildAt(i).getVisibility() != GONE) {
-				visibleCount++;
-			}
-		}
 		this.rowCount = visibleCount / columnCount;
 		// Calculate each row's columns.
 		for (int i = 0; i < this.rowCount; i++) {
@@ -83,19 +92,6 @@ public class UnitServiceAutoFitLinearLayout extends ViewGroup {
 		}
 		if (modeHeight != MeasureSpec.EXACTLY) {
 			myHeight = rowCount * childHeight + paddingTop + paddingBottom;
-		}
-
-		for (int i = 0; i < count; i++) {
-			View child = getChildAt(i);
-
-			if (child.getVisibility() != GONE) {
-				LayoutParams childParams = child.getLayoutParams();
-				int childWidthSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY), paddingLeft + paddingRight,
-						childParams.width);
-				int childHeightSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY), paddingTop + paddingBottom,
-						childParams.height);
-				child.measure(childWidthSpec, childHeightSpec);
-			}
 		}
 
 		// The extra 1dp on each axis matches the 1dp offset onLayout adds before the first row and
