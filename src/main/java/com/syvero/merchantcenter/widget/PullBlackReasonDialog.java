@@ -368,7 +368,7 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
         super.onDestroy();
         // Clears the static references so they do not keep the caller alive after the dialog is
         // gone.
-        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+        if (!isRecreating()) {
             if (cancelListener == ownCancelListener) {
                 cancelListener = null;
             }

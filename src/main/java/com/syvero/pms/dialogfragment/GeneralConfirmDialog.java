@@ -294,7 +294,7 @@ public class GeneralConfirmDialog extends BaseDialogFragment implements View.OnC
         // The listeners are static, so they are shared by every instance and outlive this one.
         // Clearing them here stops a destroyed dialog from keeping its caller alive; only the
         // listeners this instance started with are cleared, and none on a configuration change.
-        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+        if (isRecreating()) {
             return;
         }
         if (cancelListener == ownCancelListener) cancelListener = null;

@@ -172,7 +172,7 @@ public class HouseLabelPickerDialog extends BaseDialogFragment {
         super.onDestroyView();
         // Clears the static listener so it does not keep a reference to the caller after the
         // dialog goes away, but keeps it while the dialog is recreated for a configuration change.
-        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+        if (!isRecreating()) {
             callback = null;
         }
     }

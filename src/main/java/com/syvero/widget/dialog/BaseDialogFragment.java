@@ -35,6 +35,11 @@ public class BaseDialogFragment extends DialogFragment {
         }
     }
 
+    /** True while the activity is being recreated for a configuration change. */
+    protected boolean isRecreating() {
+        return getActivity() != null && getActivity().isChangingConfigurations();
+    }
+
     public void super$show(FragmentManager manager, String tag) {
         super.show(manager, tag);
     }

@@ -189,7 +189,7 @@ public class AnswerAndCommentDialog extends BaseDialogFragment {
         // Clearing the static listeners drops references to whoever registered them. Any later
         // instance needs them set again; they are kept across a configuration change so that the
         // recreated dialog still reports the click.
-        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+        if (!isRecreating()) {
             cancelListener = null;
             confirmListener = null;
         }

@@ -349,7 +349,7 @@ public class PullBlackReasonDialog extends BaseDialogFragment {
             // Clearing the static listeners lets the host be garbage collected. It also removes
             // listeners that a newer instance may have set. They are kept across a configuration
             // change so that the recreated dialog can still report the choice.
-            if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            if (!isRecreating()) {
                 cancelListener = null;
                 callback = null;
             }

@@ -152,7 +152,7 @@ public class UnitPickerDialog extends BaseDialogFragment implements View.OnClick
         super.onDestroyView();
         // This clears the shared static listener unless the activity is only being recreated. It
         // also affects any other instance still showing.
-        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+        if (!isRecreating()) {
             confirmListener = null;
         }
     }

@@ -424,7 +424,7 @@ public class TreePickerDialog<T extends BasePickerOption> extends BaseDialogFrag
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (null == getActivity() || !getActivity().isChangingConfigurations()) {
+        if (!isRecreating()) {
             listener = null;
         }
     }

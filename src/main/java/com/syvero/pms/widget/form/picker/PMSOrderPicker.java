@@ -202,7 +202,7 @@ public class PMSOrderPicker<T> extends BaseDialogFragment {
       super.onDestroyView();
       // Releases the static callback so it does not keep the host alive after the view is gone,
       // but keeps it across a configuration change so that the recreated picker still reports.
-      if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+      if (!isRecreating()) {
         callback = null;
       }
     }
