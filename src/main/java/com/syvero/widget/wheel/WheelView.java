@@ -29,9 +29,7 @@ public class WheelView extends NumberPicker {
         setOnValueChangedListener(new OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                for (OnWheelChangedListener l : new ArrayList<>(changingListeners)) {
-                    l.onChanged(WheelView.this, oldVal, newVal);
-                }
+                notifyChanged(oldVal, newVal);
             }
         });
     }
@@ -70,10 +68,14 @@ public class WheelView extends NumberPicker {
             int oldVal = getValue();
             setValue(index);
             if (oldVal != index) {
-                for (OnWheelChangedListener l : new ArrayList<>(changingListeners)) {
-                    l.onChanged(this, oldVal, index);
-                }
+                notifyChanged(oldVal, index);
             }
+        }
+    }
+
+    private void notifyChanged(int oldVal, int newVal) {
+        for (OnWheelChangedListener l : new ArrayList<>(changingListeners)) {
+            l.onChanged(this, oldVal, newVal);
         }
     }
 
