@@ -121,16 +121,21 @@ public class PullToRefreshFrameLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && ev.getY() - downY > touchSlop && canPull()) {
-                    for (PullToRefreshHeader header : headerHandlers) {
-                        header.onPulling(this);
-                    }
-                    dragging = true;
+                    startDragging();
                 }
                 break;
             default:
                 break;
         }
         return dragging;
+    }
+
+    /** Headers hear that a pull starts, then the drag is on. */
+    private void startDragging() {
+        for (PullToRefreshHeader header : headerHandlers) {
+            header.onPulling(this);
+        }
+        dragging = true;
     }
 
     @Override
@@ -142,11 +147,8 @@ public class PullToRefreshFrameLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 if (dragging || canPull()) {
                     if (!dragging) {
-                        for (PullToRefreshHeader header : headerHandlers) {
-                            header.onPulling(this);
-                        }
+                        startDragging();
                     }
-                    dragging = true;
                     moveTo((int) (Math.max(0, ev.getY() - downY) / RESISTANCE), false);
                     return true;
                 }
