@@ -673,9 +673,7 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         // The queryhouseview event is posted so that listeners reload the house view before
         // navigation continues.
         EventBusHelper.post(EnumMerchantRequestType.queryhouseview);
-        if (StringUtils2.isEmpty(this.houseUnitId)) {
-            this.houseUnitId = this.houseFacility.getHouseUnitId();
-        }
+        resolveHouseUnitId();
         HousePostNavActivity.launch(this, this.houseUnitId);
         postCloseEvent(4);
     }
@@ -688,11 +686,15 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         }
         // houseUnitId is only set from the "uid" extra. When the screen was opened with "data",
         // the id is taken from the model instead.
+        resolveHouseUnitId();
+        EventBusHelper.post(EnumMerchantRequestType.queryhouseview);
+        HouseCheckinActivity.start(this, this.houseUnitId, 0);
+    }
+
+    private void resolveHouseUnitId() {
         if (StringUtils2.isEmpty(this.houseUnitId)) {
             this.houseUnitId = this.houseFacility.getHouseUnitId();
         }
-        EventBusHelper.post(EnumMerchantRequestType.queryhouseview);
-        HouseCheckinActivity.start(this, this.houseUnitId, 0);
     }
 
     @Override
