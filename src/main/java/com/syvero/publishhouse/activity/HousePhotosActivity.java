@@ -144,9 +144,7 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
                 if (msg.what == 1) {
                     // A failed upload ends the batch. The photo stays pending and is tried again
                     // when the next batch starts.
-                    HousePhotosActivity.this.enableButtons();
-                    HousePhotosActivity.this.adapter.uploading = false;
-                    HousePhotosActivity.this.dragCallback.setDragEnabled(true);
+                    HousePhotosActivity.this.endUploadBatch();
                 } else {
                     // the uploaded url belongs to the first local image that has no url yet
                     int i = 0;
@@ -172,13 +170,17 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
                     // dragging and the adapter's uploading flag restored, so reordering cannot
                     // shift the slot that the next URL will fill.
                     if (!HousePhotosActivity.this.uploadNextImage()) {
-                        HousePhotosActivity.this.enableButtons();
-                        HousePhotosActivity.this.adapter.uploading = false;
-                        HousePhotosActivity.this.dragCallback.setDragEnabled(true);
+                        HousePhotosActivity.this.endUploadBatch();
                     }
                 }
             }
         };
+    }
+
+    private void endUploadBatch() {
+        enableButtons();
+        this.adapter.uploading = false;
+        this.dragCallback.setDragEnabled(true);
     }
 
     private void enableButtons() {
