@@ -854,8 +854,8 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
     /**
      * Runs on a worker thread, so it touches no views and reports only through uploadHandler. The
      * file name is stamped with the current milliseconds, for example house_img_1700000000000.jpg.
-     * A blank reply, whether from a non-200 status or an exception, is reported as a failure keyed
-     * by the local path.
+     * A blank reply, whether from a non-200 status or an exception, or one that does not parse, is
+     * reported as a failure keyed by the local path.
      */
     private void uploadImage(HouseImageModel model, String localUrl) {
         Map<String, String> params = new HashMap<>();
@@ -870,25 +870,18 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         String host = HostConfig2.getHost("UPLOAD");
         String url = host + "/MobileFileUpload.ashx";
         String result = postMultipartFile(url, params, imageFile, model);
+        UploadResponse v5Response = null;
         if (StringUtils2.isNotEmpty(result)) {
-            // Success needs an empty err field, a msg object and a non-empty URL; anything else,
-            // including a parsed reply without a URL, is sent as a failure with the error code the
-            // response carries.
-            UploadResponse v5Response = null;
             try {
                 v5Response = (UploadResponse) StringUtils2.fromJson(result, UploadResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (v5Response == null) {
-                Message failMsg = new Message();
-                failMsg.what = 1;
-                failMsg.obj = localUrl;
-                if (uploadHandler != null) {
-                    uploadHandler.sendMessage(failMsg);
-                }
-                return;
-            }
+        }
+        if (v5Response != null) {
+            // Success needs an empty err field, a msg object and a non-empty URL; anything else,
+            // including a parsed reply without a URL, is sent as a failure with the error code the
+            // response carries.
             v5Response.localUrl = localUrl;
             Message msg = new Message();
             msg.obj = v5Response;
