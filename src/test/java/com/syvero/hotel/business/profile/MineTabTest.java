@@ -86,8 +86,7 @@ public class MineTabTest {
         waitUntil(() -> redPackets(home) != null && "2个".equals(redPackets(home).getText().toString()));
         assertEquals("2个", redPackets(home).getText().toString());
         // the tab's user-info reply, still out when the count shows, stores the guest's mobile
-        waitUntil(() -> ConfigCache.getConfig(EnumConfigType.UserInfoCache) instanceof UserInfo
-                && "13800000161".equals(((UserInfo) ConfigCache.getConfig(EnumConfigType.UserInfoCache)).getMobile()));
+        waitUntil(() -> ConfigCache.getUserInfo() != null && "13800000161".equals(ConfigCache.getUserInfo().getMobile()));
         tabs.pause().stop().destroy(); // else its pictures' requests outlive this class's Glide
     }
 
