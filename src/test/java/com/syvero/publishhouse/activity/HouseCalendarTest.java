@@ -199,14 +199,7 @@ public class HouseCalendarTest {
         RecyclerView days = calendar.findViewById(R.id.publish_house_fragment_calendar_container);
         waitUntil(() -> days.getAdapter() != null && days.getAdapter().getItemCount() > 90);
         String title = month.format(java.time.format.DateTimeFormatter.ofPattern("yyyy年MM月"));
-        View select = null;
-        for (int p = 0; select == null && p < days.getAdapter().getItemCount(); p += 7) {
-            days.scrollToPosition(p);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < days.getChildCount(); i++) {
-                select = shows(days.getChildAt(i), title) ? days.getChildAt(i).findViewById(R.id.item_title_tv_select_all) : select;
-            }
-        }
+        View select = rowShowing(days, title, days.getAdapter().getItemCount()).findViewById(R.id.item_title_tv_select_all);
         select.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View bottom = calendar.findViewById(R.id.bottomview_single);
@@ -248,17 +241,23 @@ public class HouseCalendarTest {
     /** Taps today in the calendar's days; returns the day sheet it opens. */
     private static View tapToday(HouseCalendarActivity calendar) {
         RecyclerView days = calendar.findViewById(R.id.publish_house_fragment_calendar_container);
-        View today = null;
-        for (int p = 0; today == null && p < 60; p += 7) {
-            days.scrollToPosition(p);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < days.getChildCount(); i++) {
-                today = shows(days.getChildAt(i), "今天") ? days.getChildAt(i) : today;
-            }
-        }
+        View today = rowShowing(days, "今天", 60);
         today.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return calendar.findViewById(R.id.bottomview_single);
+    }
+
+    /** Scrolls days a week at a time from the top (up to position end) until a row shows text; returns that row, or null. */
+    private static View rowShowing(RecyclerView days, String text, int end) {
+        View row = null;
+        for (int p = 0; row == null && p < end; p += 7) {
+            days.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < days.getChildCount(); i++) {
+                row = shows(days.getChildAt(i), text) ? days.getChildAt(i) : row;
+            }
+        }
+        return row;
     }
 
     /** LISTINGS-15: the route openInvestigateDialog (as the calendar's pages call it) asks why the house closes; a pick closes it. */
