@@ -195,9 +195,8 @@ public class HouseCalendarTest {
         String day = month.withDayOfMonth(15).toString();
         store.sheetOf(house).calendar.put(day, new int[] {300, 1, 1});
         // the calendar opened again shows that day's price
-        HouseCalendarActivity calendar = Robolectric.buildActivity(HouseCalendarActivity.class, first.getIntent()).setup().get();
+        HouseCalendarActivity calendar = reopened(first).get();
         RecyclerView days = calendar.findViewById(R.id.publish_house_fragment_calendar_container);
-        waitUntil(() -> days.getAdapter() != null && days.getAdapter().getItemCount() > 90);
         String title = month.format(java.time.format.DateTimeFormatter.ofPattern("yyyy年MM月"));
         View select = rowShowing(days, title, days.getAdapter().getItemCount()).findViewById(R.id.item_title_tv_select_all);
         select.performClick();
@@ -216,10 +215,8 @@ public class HouseCalendarTest {
     @Test
     public void aFailedReloadKeepsTheLoadedCalendar() throws Exception {
         HouseCalendarActivity first = openCalendar("13800000149", "湖畔小屋");
-        ActivityController<HouseCalendarActivity> controller = Robolectric.buildActivity(HouseCalendarActivity.class, first.getIntent()).setup();
+        ActivityController<HouseCalendarActivity> controller = reopened(first);
         HouseCalendarActivity calendar = controller.get();
-        RecyclerView loaded = calendar.findViewById(R.id.publish_house_fragment_calendar_container);
-        waitUntil(() -> loaded.getAdapter() != null && loaded.getAdapter().getItemCount() > 90);
         String path = "/bingo/b/app/calendar/getcalendarinventorylist";
         StubServer.Endpoint days = ReflectionHelpers.<Map<String, StubServer.Endpoint>>getField(server, "routes").get(path);
         int[] failed = {0};
@@ -236,6 +233,14 @@ public class HouseCalendarTest {
         } finally {
             server.route(path, days);
         }
+    }
+
+    /** The calendar opened again with first's intent, once its days (the house card, then the next 90) are in. */
+    private static ActivityController<HouseCalendarActivity> reopened(HouseCalendarActivity first) throws InterruptedException {
+        ActivityController<HouseCalendarActivity> controller = Robolectric.buildActivity(HouseCalendarActivity.class, first.getIntent()).setup();
+        RecyclerView loaded = controller.get().findViewById(R.id.publish_house_fragment_calendar_container);
+        waitUntil(() -> loaded.getAdapter() != null && loaded.getAdapter().getItemCount() > 90);
+        return controller;
     }
 
     /** Taps today in the calendar's days; returns the day sheet it opens. */
@@ -301,10 +306,8 @@ public class HouseCalendarTest {
     @Test
     public void aReloadWithNoHouseLeftOffersPublishing() throws Exception {
         HouseCalendarActivity first = openCalendar("13800000151", "湖畔小屋");
-        ActivityController<HouseCalendarActivity> controller = Robolectric.buildActivity(HouseCalendarActivity.class, first.getIntent()).setup();
+        ActivityController<HouseCalendarActivity> controller = reopened(first);
         HouseCalendarActivity calendar = controller.get();
-        RecyclerView loaded = calendar.findViewById(R.id.publish_house_fragment_calendar_container);
-        waitUntil(() -> loaded.getAdapter() != null && loaded.getAdapter().getItemCount() > 90);
         store.userById(SyveRoApplication.getInstance().getCurrentUser().userID).houses.clear();
         controller.pause().resume();
         TextView publish = calendar.findViewById(R.id.statelayout_calendar_house).findViewById(R.id.buttonError);
