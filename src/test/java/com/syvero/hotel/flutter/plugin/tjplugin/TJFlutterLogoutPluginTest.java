@@ -57,23 +57,13 @@ public class TJFlutterLogoutPluginTest {
         SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
         assertTrue(SyveRoApplication.getInstance().isLogin());
 
-        // The app's start makes the shared engine; the container page attaches it to itself.
-        SyveRoApplication.getInstance().initFlutter();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyveroFlutterMainFragmentActivity.class)
-                .putExtra(SyveroFlutterMainFragmentActivity.KEY_FLUTTER_CONTAINERNAME, "flutter/merchant_setting");
-        SyveroFlutterMainFragmentActivity page = Robolectric.buildActivity(SyveroFlutterMainFragmentActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SyveroFlutterMainFragmentActivity page = openSettingsPage();
         assertFalse(page.isFinishing());
         FlutterEngine engine = FlutterEngineCache.getInstance().get("flutter_boost_default_engine");
         assertNotNull(engine);
         assertTrue(engine.getPlugins().has(TJFlutterLogoutPlugin.class));
 
-        engine.getDartExecutor().invokeFromDart("logout_method_channel", "logout", null, new MethodChannel.Result() {
-            @Override public void success(Object result) { }
-            @Override public void error(String code, String message, Object details) { throw new AssertionError(message); }
-            @Override public void notImplemented() { throw new AssertionError("channel not registered"); }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        dartLogout(engine);
 
         assertFalse(SyveRoApplication.getInstance().isLogin());
         assertNull(AppInsntance.getInstance().getUser());
@@ -83,13 +73,24 @@ public class TJFlutterLogoutPluginTest {
     @Test
     public void dartLogoutWhileLoggedOutIsAnswered() {
         assertFalse(SyveRoApplication.getInstance().isLogin());
+        openSettingsPage();
+        FlutterEngine engine = FlutterEngineCache.getInstance().get("flutter_boost_default_engine");
+
+        assertTrue(dartLogout(engine));
+    }
+
+    /** The app's start makes the shared engine; the container page (flutter/merchant_setting) attaches it to itself. */
+    private static SyveroFlutterMainFragmentActivity openSettingsPage() {
         SyveRoApplication.getInstance().initFlutter();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyveroFlutterMainFragmentActivity.class)
                 .putExtra(SyveroFlutterMainFragmentActivity.KEY_FLUTTER_CONTAINERNAME, "flutter/merchant_setting");
-        Robolectric.buildActivity(SyveroFlutterMainFragmentActivity.class, intent).setup();
+        SyveroFlutterMainFragmentActivity page = Robolectric.buildActivity(SyveroFlutterMainFragmentActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        FlutterEngine engine = FlutterEngineCache.getInstance().get("flutter_boost_default_engine");
+        return page;
+    }
 
+    /** The Dart side's logout_method_channel.logout call (an error or a missing channel fails the test); whether it was answered. */
+    private static boolean dartLogout(FlutterEngine engine) {
         boolean[] answered = new boolean[1];
         engine.getDartExecutor().invokeFromDart("logout_method_channel", "logout", null, new MethodChannel.Result() {
             @Override public void success(Object result) { answered[0] = true; }
@@ -97,7 +98,6 @@ public class TJFlutterLogoutPluginTest {
             @Override public void notImplemented() { throw new AssertionError("channel not registered"); }
         });
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(answered[0]);
+        return answered[0];
     }
 }
