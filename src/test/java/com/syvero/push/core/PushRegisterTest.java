@@ -124,19 +124,9 @@ public class PushRegisterTest {
     /** MESSAGES-26: after the start, the Honor SDK hands the service a token; the bind carries it as honor. */
     @Test
     public void anHonorTokenAfterStartIsBoundAsHonor() throws Exception {
-        Robolectric.buildActivity(StartActivity.class).setup();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(com.syvero.messagemodule.R.id.tv_yes).performClick();
-        Application app = RuntimeEnvironment.getApplication();
-        // The start's binds settle first (as in the Mi case), so the Honor bind goes out with the kept tid.
-        waitUntil(() -> MiPushClient.getRegId(app) != null && kept() != null
-                && MiPushClient.getRegId(app).equals(kept().channelIds.get("mid")));
+        startUntilTheBindsSettle();
 
-        Robolectric.buildService(SyveRoHonorMessageService.class).create().get().onNewToken("HONOR_t1");
-        waitUntil(() -> kept() != null && "HONOR_t1".equals(kept().channelIds.get("honor")));
-        // The Honor bind is out from when it reached the server until its reply marks the app's bind state uploaded.
-        waitUntil(() -> TidUploadManager.getInstance(app).getRequestType() == ConstantUtil.TidRequestType.TID_REQUEST_UPLOADED.getValue());
-        assertEquals("HONOR_t1", kept().channelIds.get("honor"));
+        assertBoundAsHonor(Robolectric.buildService(SyveRoHonorMessageService.class).create().get(), "HONOR_t1");
     }
 
     /** The Honor service made before the start has set the push callbacks still binds a token that comes after it. */
@@ -144,17 +134,9 @@ public class PushRegisterTest {
     public void anHonorTokenToAServiceMadeBeforeTheStartIsBoundAsHonor() throws Exception {
         PushManager2.setHonorCallback(null);
         SyveRoHonorMessageService service = Robolectric.buildService(SyveRoHonorMessageService.class).create().get();
-        Robolectric.buildActivity(StartActivity.class).setup();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(com.syvero.messagemodule.R.id.tv_yes).performClick();
-        Application app = RuntimeEnvironment.getApplication();
-        waitUntil(() -> MiPushClient.getRegId(app) != null && kept() != null
-                && MiPushClient.getRegId(app).equals(kept().channelIds.get("mid")));
+        startUntilTheBindsSettle();
 
-        service.onNewToken("HONOR_t2");
-        waitUntil(() -> kept() != null && "HONOR_t2".equals(kept().channelIds.get("honor")));
-        waitUntil(() -> TidUploadManager.getInstance(app).getRequestType() == ConstantUtil.TidRequestType.TID_REQUEST_UPLOADED.getValue());
-        assertEquals("HONOR_t2", kept().channelIds.get("honor"));
+        assertBoundAsHonor(service, "HONOR_t2");
     }
 
     /** START-12: JPush registers at the start, its id becomes the push token, and the start's token job sends it. */
@@ -179,6 +161,26 @@ public class PushRegisterTest {
             PreferenceHelper.put("push_token_type", "push_token_saved", false);
             start.destroy();
         }
+    }
+
+    /** The start, its privacy dialog agreed to; its binds settle first (as in the Mi case), so a later bind goes out with the kept tid. */
+    private static void startUntilTheBindsSettle() throws InterruptedException {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(com.syvero.messagemodule.R.id.tv_yes).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        waitUntil(() -> MiPushClient.getRegId(app) != null && kept() != null
+                && MiPushClient.getRegId(app).equals(kept().channelIds.get("mid")));
+    }
+
+    /** The Honor SDK hands service a token: the bind carries it as honor. */
+    private static void assertBoundAsHonor(SyveRoHonorMessageService service, String token) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        service.onNewToken(token);
+        waitUntil(() -> kept() != null && token.equals(kept().channelIds.get("honor")));
+        // The Honor bind is out from when it reached the server until its reply marks the app's bind state uploaded.
+        waitUntil(() -> TidUploadManager.getInstance(app).getRequestType() == ConstantUtil.TidRequestType.TID_REQUEST_UPLOADED.getValue());
+        assertEquals(token, kept().channelIds.get("honor"));
     }
 
     /** The stored device of the tid the app keeps. */
