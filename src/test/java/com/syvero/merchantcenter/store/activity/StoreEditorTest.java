@@ -81,13 +81,7 @@ public class StoreEditorTest {
         assertEquals("名称含有地址", refusal.getText().toString());
         assertEquals(View.VISIBLE, refusal.getVisibility());
 
-        welcome.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog edit = (AlertDialog) ((DialogFragment) editor.getSupportFragmentManager()
-                .findFragmentByTag("StoreTextEditFragment")).getDialog();
-        EditText input = findEditText(edit.getWindow().getDecorView());
-        input.setText("山景房，欢迎您");
-        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        editRow(editor, welcome, "山景房，欢迎您");
         waitUntil(() -> "山景房，欢迎您".equals(welcome.getText().toString()));
         assertEquals("山景房，欢迎您", store.storeDetailOf(merchant).get("welcomeSpeech").getAsString());
     }
@@ -100,12 +94,7 @@ public class StoreEditorTest {
         StoreEditorActivity editor = personalPage(merchant);
         TextView intro = editor.findViewById(R.id.text_view_intro);
 
-        intro.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog edit = (AlertDialog) ((DialogFragment) editor.getSupportFragmentManager()
-                .findFragmentByTag("StoreTextEditFragment")).getDialog();
-        findEditText(edit.getWindow().getDecorView()).setText("临湖的小院，带露台");
-        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        editRow(editor, intro, "临湖的小院，带露台");
         waitUntil(() -> "临湖的小院，带露台".equals(intro.getText().toString()));
         assertEquals("临湖的小院，带露台", intro.getText().toString());
         assertEquals("临湖的小院，带露台", store.storeDetailOf(merchant).get("storeBriefInfo").getAsString());
@@ -133,6 +122,16 @@ public class StoreEditorTest {
         waitUntil(page::isFinishing);
         Intent next = shadowOf(page).getNextStartedActivity();
         return next == null ? null : Robolectric.buildActivity(StoreEditorActivity.class, next).setup().get();
+    }
+
+    /** Taps the editor's row, types text into the edit dialog it opens and presses its positive button. */
+    private static void editRow(StoreEditorActivity editor, TextView row, String text) {
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog edit = (AlertDialog) ((DialogFragment) editor.getSupportFragmentManager()
+                .findFragmentByTag("StoreTextEditFragment")).getDialog();
+        findEditText(edit.getWindow().getDecorView()).setText(text);
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     private static EditText findEditText(View root) {
