@@ -73,11 +73,7 @@ public class QuickLoginDialogTest {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity page = controller.get();
         try {
-            Object[][] reply = new Object[1][];
-            CRNPluginManager.get().invokeCallback(page, "SyveRoLogin", "login", new WritableNativeMap(), new Callback() {
-                @Override public void invoke(Object... args) { reply[0] = args; }
-                @Override public void invokeEvent(String eventName, WritableMap data) { }
-            }, false);
+            Object[][] reply = scriptLogin(page);
             waitUntil(() -> dialog(page) != null && dialog(page).getView() != null
                     && dialog(page).getView().findViewById(R.id.et_mobile_input) != null);
             View form = dialog(page).getView();
@@ -111,11 +107,7 @@ public class QuickLoginDialogTest {
         CRNPluginManager.get().registFunctions(CRNContextConfigImpl.INSTANCE.getExtCRNPlugins());
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         try {
-            Object[][] reply = new Object[1][];
-            CRNPluginManager.get().invokeCallback(controller.get(), "SyveRoLogin", "login", new WritableNativeMap(), new Callback() {
-                @Override public void invoke(Object... args) { reply[0] = args; }
-                @Override public void invokeEvent(String eventName, WritableMap data) { }
-            }, false);
+            Object[][] reply = scriptLogin(controller.get());
             waitUntil(() -> reply[0] != null);
             assertNotNull(reply[0]);
             assertEquals(0, ((ReadableMap) reply[0][0]).getInt("status"));
@@ -123,6 +115,16 @@ public class QuickLoginDialogTest {
             SyveRoApplication.getInstance().setUser(null);
             controller.pause().stop().destroy();
         }
+    }
+
+    /** The script's SyveRoLogin.login called on page; its reply's arguments land in the returned holder's [0]. */
+    private static Object[][] scriptLogin(FragmentActivity page) {
+        Object[][] reply = new Object[1][];
+        CRNPluginManager.get().invokeCallback(page, "SyveRoLogin", "login", new WritableNativeMap(), new Callback() {
+            @Override public void invoke(Object... args) { reply[0] = args; }
+            @Override public void invokeEvent(String eventName, WritableMap data) { }
+        }, false);
+        return reply;
     }
 
     private static QuickLoginRegDialog dialog(FragmentActivity page) {
