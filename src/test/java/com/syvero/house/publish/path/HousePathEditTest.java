@@ -83,10 +83,7 @@ public class HousePathEditTest {
         SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
 
         // The hub's route entry opens the route list with the house it shows.
-        HouseViewContent content = new Gson().fromJson("{\"housePositionVo\":{\"unitGuid\":\"" + house.unitGuid + "\"}}", HouseViewContent.class);
-        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), HousePathEditActivity.class)
-                .putExtra(HousePathEditActivity.IN_DATA_PAGE, 0).putExtra(BaseFragment.BASE_IN_DATA, content);
-        HousePathEditActivity list = Robolectric.buildActivity(HousePathEditActivity.class, listIntent).setup().get();
+        HousePathEditActivity list = Robolectric.buildActivity(HousePathEditActivity.class, listIntent(house)).setup().get();
         waitUntil(() -> firstRow(list) != null);
         firstRow(list).performClick();
         Intent edit = shadowOf(list).getNextStartedActivity();
@@ -152,10 +149,7 @@ public class HousePathEditTest {
         Store.House house = new Store.House();
         merchant.houses.add(house);
         SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
-        HouseViewContent content = new Gson().fromJson("{\"housePositionVo\":{\"unitGuid\":\"" + house.unitGuid + "\"}}", HouseViewContent.class);
-        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), HousePathEditActivity.class)
-                .putExtra(HousePathEditActivity.IN_DATA_PAGE, 0).putExtra(BaseFragment.BASE_IN_DATA, content);
-        ActivityController<HousePathEditActivity> screen = Robolectric.buildActivity(HousePathEditActivity.class, listIntent).setup();
+        ActivityController<HousePathEditActivity> screen = Robolectric.buildActivity(HousePathEditActivity.class, listIntent(house)).setup();
         waitUntil(() -> rows(screen.get()) != null);
         HousePathEditActivity list = screen.recreate().get();
         int pages = 0;
@@ -166,6 +160,13 @@ public class HousePathEditTest {
         }
         assertEquals(1, pages);
         assertSame(list.mContentFragment, list.getSupportFragmentManager().findFragmentById(com.syvero.libs.view.R.id.base_fragment_container));
+    }
+
+    /** The route list of house, as the hub's route entry opens it. */
+    private static Intent listIntent(Store.House house) {
+        HouseViewContent content = new Gson().fromJson("{\"housePositionVo\":{\"unitGuid\":\"" + house.unitGuid + "\"}}", HouseViewContent.class);
+        return new Intent(RuntimeEnvironment.getApplication(), HousePathEditActivity.class)
+                .putExtra(HousePathEditActivity.IN_DATA_PAGE, 0).putExtra(BaseFragment.BASE_IN_DATA, content);
     }
 
     /** The route page the activity started for a result, opened. */
