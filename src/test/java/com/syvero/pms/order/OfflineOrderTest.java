@@ -83,6 +83,19 @@ public class OfflineOrderTest {
         ((EditText) activity.findViewById(formId).findViewById(R.id.pms_uc_form_edit)).setText(text);
     }
 
+    /** The unit's first room (named roomName) as the room status screen hands a picked stay to the order form. */
+    private static RoomStatusChooseInfo room(Store.Unit unit, String roomName, String checkInDate, String checkOutDate, float roomRate) {
+        RoomStatusChooseInfo room = new RoomStatusChooseInfo();
+        room.roomId = String.valueOf(unit.unitId * 100 + 1);
+        room.roomName = roomName;
+        room.roomTypeId = String.valueOf(unit.unitId);
+        room.roomTypeName = unit.name;
+        room.checkInDate = checkInDate;
+        room.checkOutDate = checkOutDate;
+        room.roomRate = roomRate;
+        return room;
+    }
+
     private static void login(Store.User merchant) {
         SyveRoApplication.getInstance().setUser(new user(merchant.userID, store.login(merchant)));
         UserInfo info = new UserInfo();
@@ -158,14 +171,7 @@ public class OfflineOrderTest {
         Store.Unit unit = store.addUnit("竹林", 200f);
         store.host(merchant, unit);
         login(merchant);
-        RoomStatusChooseInfo room = new RoomStatusChooseInfo();
-        room.roomId = String.valueOf(unit.unitId * 100 + 1);
-        room.roomName = "竹林1号";
-        room.roomTypeId = String.valueOf(unit.unitId);
-        room.roomTypeName = unit.name;
-        room.checkInDate = LocalDate.now().plusDays(1).toString();
-        room.checkOutDate = LocalDate.now().plusDays(2).toString();
-        room.roomRate = 200f;
+        RoomStatusChooseInfo room = room(unit, "竹林1号", LocalDate.now().plusDays(1).toString(), LocalDate.now().plusDays(2).toString(), 200f);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         OrderCreateActivity.start(caller, new ArrayList<>(List.of(room)), new ArrayList<>());
         OrderCreateActivity create = Robolectric.buildActivity(OrderCreateActivity.class,
@@ -190,14 +196,7 @@ public class OfflineOrderTest {
         store.host(merchant, unit);
         login(merchant);
         String tomorrow = LocalDate.now().plusDays(1).toString();
-        RoomStatusChooseInfo room = new RoomStatusChooseInfo();
-        room.roomId = String.valueOf(unit.unitId * 100 + 1);
-        room.roomName = "松风1号";
-        room.roomTypeId = String.valueOf(unit.unitId);
-        room.roomTypeName = unit.name;
-        room.checkInDate = tomorrow;
-        room.checkOutDate = LocalDate.now().plusDays(2).toString();
-        room.roomRate = 200f;
+        RoomStatusChooseInfo room = room(unit, "松风1号", tomorrow, LocalDate.now().plusDays(2).toString(), 200f);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         OrderCreateActivity.start(caller, new ArrayList<>(List.of(room)), new ArrayList<>());
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
@@ -225,15 +224,7 @@ public class OfflineOrderTest {
         login(merchant);
         ArrayList<RoomStatusChooseInfo> rooms = new ArrayList<>();
         for (int night = 1; night <= 2; night++) {
-            RoomStatusChooseInfo room = new RoomStatusChooseInfo();
-            room.roomId = String.valueOf(unit.unitId * 100 + 1);
-            room.roomName = "梅园1号";
-            room.roomTypeId = String.valueOf(unit.unitId);
-            room.roomTypeName = unit.name;
-            room.checkInDate = LocalDate.now().plusDays(night).toString();
-            room.checkOutDate = LocalDate.now().plusDays(night + 1).toString();
-            room.roomRate = 180f;
-            rooms.add(room);
+            rooms.add(room(unit, "梅园1号", LocalDate.now().plusDays(night).toString(), LocalDate.now().plusDays(night + 1).toString(), 180f));
         }
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         OrderCreateActivity.start(caller, rooms, new ArrayList<>());
