@@ -16,15 +16,12 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.SyveRoService;
 import com.syvero.hotel.business.login.view.SplitPhoneEditText;
 import com.syvero.hotel.business.login.view.VerificationCodeInput;
 import com.syvero.lib.business.login.R;
 import com.syvero.lib.business.login.activity.LoginMobileMerchantAppActivity;
-import com.syvero.lib.business.login.dialog.MsgVerifyCodeDialog;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.merchantcenter.main.activity.MainMenuActivity;
 
@@ -78,19 +75,15 @@ public class ScreenWalkTest {
             touch(agreement);
             assertTrue(agreement.isChecked());
             touch(login.findViewById(R.id.tv_send_code));
-            waitUntil(() -> codeDialog(login) != null && codeDialog(login).getView() != null);
-            VerificationCodeInput input = codeDialog(login).getView().findViewById(R.id.vci_msg_code);
+            waitUntil(() -> StartPathTest.dialog(login) != null && StartPathTest.dialog(login).getView() != null);
+            VerificationCodeInput input = StartPathTest.dialog(login).getView().findViewById(R.id.vci_msg_code);
             touch(((ViewGroup) input).getChildAt(0));
             ((EditText) ((ViewGroup) input).getChildAt(0)).setText(server.lastCodeFor(MOBILE));
             waitUntil(() -> SyveRoApplication.getInstance().isLogin() && login.isFinishing());
 
             // The entry goes on to the merchant check (a task the service runs), which routes to the merchant home.
             shadowOf(entry).receiveResult(new Intent(entry, LoginMobileMerchantAppActivity.class), Activity.RESULT_OK, null);
-            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (service.getIntExtra("taskId", 0) == SyveRoService.EnumTaskValueType.CheckFirstHouse.getValue()) {
-                    Robolectric.buildService(SyveRoService.class, service).create().startCommand(0, 1);
-                }
-            }
+            StartPathTest.runStartedTask(SyveRoService.EnumTaskValueType.CheckFirstHouse.getValue());
             waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(MainMenuActivity.class.getName(), home.getComponent().getClassName());
@@ -113,11 +106,6 @@ public class ScreenWalkTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
-    private static MsgVerifyCodeDialog codeDialog(LoginMobileMerchantAppActivity login) {
-        Fragment f = login.getSupportFragmentManager().findFragmentByTag(MsgVerifyCodeDialog.class.getName());
-        return (MsgVerifyCodeDialog) f;
     }
 
     /** Checks the controls of the control's window, then taps the control's middle through that window. */

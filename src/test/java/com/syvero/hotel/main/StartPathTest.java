@@ -327,7 +327,7 @@ public class StartPathTest {
     }
 
     /** Android starts the task service that a screen asks for; under Robolectric the test does. */
-    private static void runStartedTask(int taskId) {
+    static void runStartedTask(int taskId) {
         Intent service;
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (service.getIntExtra("taskId", 0) == taskId) {
@@ -336,7 +336,7 @@ public class StartPathTest {
         }
     }
 
-    private static MsgVerifyCodeDialog dialog(LoginMobileMerchantAppActivity login) {
+    static MsgVerifyCodeDialog dialog(LoginMobileMerchantAppActivity login) {
         Fragment f = login.getSupportFragmentManager().findFragmentByTag(MsgVerifyCodeDialog.class.getName());
         return (MsgVerifyCodeDialog) f;
     }
