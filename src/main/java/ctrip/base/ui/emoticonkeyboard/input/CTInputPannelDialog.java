@@ -112,10 +112,9 @@ public class CTInputPannelDialog extends Dialog implements LifecycleEventObserve
         Window window = getWindow();
         window.setWindowAnimations(R.style.EmoticonKeyboard_InputDialog);
         WindowManager.LayoutParams params = window.getAttributes();
-        // Any value set in the config turns the dim off completely. The given amount itself is not
-        // used.
+        // A value set in the config replaces the window's default dim amount.
         if(config.windowDimAmount != null){
-            params.dimAmount = 0.0F;
+            params.dimAmount = config.windowDimAmount;
         }
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
