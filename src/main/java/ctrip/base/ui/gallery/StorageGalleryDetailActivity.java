@@ -142,6 +142,9 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements
         mBackButton = (Button) findViewById(R.id.back_btn);
         mShareButton = (Button) findViewById(R.id.icon_share);
         mRemoveButton = (Button) findViewById(R.id.icon_remove);
+        mBackButton.setOnClickListener(this);
+        mShareButton.setOnClickListener(this);
+        mRemoveButton.setOnClickListener(this);
         linearLayout = (LinearLayout) findViewById(R.id.contentContainer);
 
         //如果父窗口没有设置分享的数据 则隐藏分享按钮，并设置删除按钮位置
@@ -178,6 +181,7 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements
 
         mViewPager.setAdapter(mImageAdapter);
         mViewPager.setCurrentItem(pos);
+        onPageSelected(mViewPager.getCurrentItem());
         // One page is kept on each side of the current page. Pages further away are removed by
         // destroyItem.
         mViewPager.setOffscreenPageLimit(1);
@@ -517,8 +521,8 @@ public class StorageGalleryDetailActivity extends CtripBaseActivity implements
                 finish();
             } else {
                 CommonUtil.showToast("删除成功");
-                // The header text comes from temp, the item just removed, and not from the page
-                // that has now moved into the current slot.
+                // The header text comes from the page that has now moved into the current slot.
+                temp = imageAdapter.arrayList.get(imageAdapter.getPosition(mViewPager.getCurrentItem()));
                 mTitleTextView.setText(temp.name);
 
                 String container = (imageAdapter.getPosition(mViewPager.getCurrentItem()) +
