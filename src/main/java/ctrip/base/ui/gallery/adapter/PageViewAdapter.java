@@ -389,6 +389,9 @@ public class PageViewAdapter extends PagerAdapter implements
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         mCurrentView = (View) object;
+        if (position == arrayList.size() && hasEndTips) {
+            return;
+        }
         ImageItem imageEntity = arrayList.get(position);
         if (imageEntity.isLive()) {
             View galleryItemView = mCurrentView;
