@@ -125,7 +125,7 @@ public class GalleryPageControlIndicatorView extends FrameLayout {
                 // keeping two dots in front of it. For example, going to index 5 while first is 6
                 // scrolls to 3.
                 if (index < firstIndex + 2) {
-                    scrollTo = index - 2;
+                    scrollTo = Math.max(0, index - 2);
                 }
             }
             // firstIndex is replaced only when a full window of 10 starting at scrollTo fits.
