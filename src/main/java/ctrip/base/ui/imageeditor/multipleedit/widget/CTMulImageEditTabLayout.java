@@ -56,6 +56,7 @@ public class CTMulImageEditTabLayout extends HorizontalScrollView {
             parentParam.gravity = Gravity.CENTER_HORIZONTAL;
         } else {
             parentParam.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            parentParam.gravity = Gravity.NO_GRAVITY;
         }
         mContainerLl.setLayoutParams(parentParam);
         if (itemCount == 2) {
