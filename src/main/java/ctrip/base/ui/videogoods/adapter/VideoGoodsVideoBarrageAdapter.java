@@ -51,7 +51,9 @@ public class VideoGoodsVideoBarrageAdapter extends RecyclerView.Adapter {
         if (holder instanceof VideoCommentViewHolder) {
             final VideoCommentViewHolder videoCommentViewHolder = (VideoCommentViewHolder) holder;
             final Context context = videoCommentViewHolder.im_comment_avatar.getContext();
-            CtripImageLoader.getInstance().loadBitmap(barrageData.getUserAvatarUrl(), VideoGoodsImageLoaderUtils.buildAvatarDisplayOptions(), new ImageLoadListener() {
+            final String avatarUrl = barrageData.getUserAvatarUrl();
+            videoCommentViewHolder.boundAvatarUrl = avatarUrl;
+            CtripImageLoader.getInstance().loadBitmap(avatarUrl, VideoGoodsImageLoaderUtils.buildAvatarDisplayOptions(), new ImageLoadListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, ImageView view) {
                     // Callbacks may arrive off the main thread, so avatar updates are posted to
@@ -59,6 +61,9 @@ public class VideoGoodsVideoBarrageAdapter extends RecyclerView.Adapter {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!TextUtils.equals(avatarUrl, videoCommentViewHolder.boundAvatarUrl)) {
+                                return;
+                            }
                             videoCommentViewHolder.im_comment_avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.common_video_goods_default_avatar_1));
                         }
                     });
@@ -69,6 +74,9 @@ public class VideoGoodsVideoBarrageAdapter extends RecyclerView.Adapter {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!TextUtils.equals(avatarUrl, videoCommentViewHolder.boundAvatarUrl)) {
+                                return;
+                            }
                             videoCommentViewHolder.im_comment_avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.common_video_goods_default_avatar_1));
                         }
                     });
@@ -79,6 +87,9 @@ public class VideoGoodsVideoBarrageAdapter extends RecyclerView.Adapter {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!TextUtils.equals(avatarUrl, videoCommentViewHolder.boundAvatarUrl)) {
+                                return;
+                            }
                             videoCommentViewHolder.im_comment_avatar.setImageBitmap(loadedImage);
                         }
                     });
@@ -88,8 +99,8 @@ public class VideoGoodsVideoBarrageAdapter extends RecyclerView.Adapter {
             // 设置昵称和内容
             String userName = barrageData.getUserName();
             String commentContent = barrageData.getCommentContent();
-            // The text is set only when both the name and the content are non-empty. Otherwise a
-            // recycled holder keeps its previous text.
+            // The text is set only when both the name and the content are non-empty. Otherwise the
+            // text is cleared.
             if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(commentContent)) {
                 // Nothing is inserted between the name and the content. Appending an empty string
                 // adds nothing.
@@ -99,6 +110,8 @@ public class VideoGoodsVideoBarrageAdapter extends RecyclerView.Adapter {
                 // the name "Ann" gives a span over 0 to 3.
                 spannableStringBuilderNameAndContent.setSpan(new ForegroundColorSpan(context.getResources().getColor(OrderColorUtil.getCommentUserNameOrderColor())), 0, userName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 videoCommentViewHolder.tv_comment_content.setText(spannableStringBuilderNameAndContent);
+            } else {
+                videoCommentViewHolder.tv_comment_content.setText("");
             }
 
         }
@@ -113,6 +126,7 @@ public class VideoGoodsVideoBarrageAdapter extends RecyclerView.Adapter {
 
         CircleImageView im_comment_avatar;
         TextView tv_comment_content;
+        String boundAvatarUrl;
 
         public VideoCommentViewHolder(@NonNull View itemView) {
             super(itemView);
