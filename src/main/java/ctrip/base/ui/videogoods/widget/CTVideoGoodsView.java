@@ -749,6 +749,8 @@ public class CTVideoGoodsView extends FrameLayout {
         if (!TextUtils.isEmpty(videoGoodsData.getGoodsCardNoticeText())) {
             ll_single_goods_notice.setVisibility(View.VISIBLE);
             tv_focus_goods_card_notice.setText(videoGoodsData.getGoodsCardNoticeText());
+        } else {
+            ll_single_goods_notice.setVisibility(View.GONE);
         }
         RoundParams roundParams = new RoundParams(DeviceUtil.getPixelFromDip(4), 0, 0);
         im_single_goods_pic.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -899,6 +901,8 @@ public class CTVideoGoodsView extends FrameLayout {
 
     private void combineGoodsTagView(final List<VideoGoodsTagData> videoGoodsTagDataList) {
         if (videoGoodsTagDataList == null || videoGoodsTagDataList.isEmpty()) {
+            ll_goods_tags.removeAllViews();
+            ll_goods_tags.setVisibility(GONE);
             return;
         }
         ll_goods_tags.setVisibility(VISIBLE);
