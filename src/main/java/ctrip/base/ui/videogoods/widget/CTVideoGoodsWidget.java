@@ -91,6 +91,9 @@ public class CTVideoGoodsWidget extends FrameLayout {
      * along with any other exception. A null type, null data or empty videoId is ignored.
      */
     public <T> void loadDataToView(DataRequestResult loadResult, String videoId, LoadedDataType loadedDataType, T data) {
+        if (data == null && loadedDataType == LoadedDataType.LOADED_DATA_TYPE_VIDEO_GOODS_VIEW_APPEND) {
+            isVideoGoodViewDataLoading = false;
+        }
         if (loadedDataType == null || data == null || TextUtils.isEmpty(videoId)) {
             return;
         }
@@ -190,6 +193,8 @@ public class CTVideoGoodsWidget extends FrameLayout {
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }
         final PagerSnapHelper snapHelper = new PagerSnapHelper();
+        rv_video_goods_view_list.setOnFlingListener(null);
+        rv_video_goods_view_list.clearOnScrollListeners();
         snapHelper.attachToRecyclerView(rv_video_goods_view_list);
         videoGoodsViewListAdapter = new VideoGoodsViewListAdapter(
                 videoGoodsViewListData.getVideoGoodsViewDataList(),
@@ -285,6 +290,9 @@ public class CTVideoGoodsWidget extends FrameLayout {
     private void appendVideoGoodsViewDataList(DataRequestResult loadResult, VideoGoodsViewListData data) {
         // A reply whose page index differs from currentPageIndex is dropped. In that case the
         // loading flag also stays set, so no further load-more is triggered.
+        if (data == null || data.getPageIndex() == currentPageIndex) {
+            this.isVideoGoodViewDataLoading = false;
+        }
         if (videoGoodsViewListAdapter == null || data == null || data.getVideoGoodsViewDataList() == null || data.getVideoGoodsViewDataList().isEmpty()
                 || data.getPageIndex() != currentPageIndex) {
             return;
@@ -292,11 +300,10 @@ public class CTVideoGoodsWidget extends FrameLayout {
         // The total is refreshed from every accepted reply, so the end condition can move.
         this.totalPageCount = data.getTotalPageCount();
         this.isVideoGoodViewDataLoading = false;
+        // The adapter appends to the list it was built with, which is videoGoodsViewListData's
+        // own list, so only the preload list has to be rebuilt to cover the appended pages.
         videoGoodsViewListAdapter.appendDataList(data.getVideoGoodsViewDataList());
-
-        List<VideoGoodsViewData> list = data.getVideoGoodsViewDataList();
-        list.addAll(data.getVideoGoodsViewDataList());
-        data.setVideoGoodsViewDataList(list);
+        this.allPreloadResourcesList = getAllPreloadResourceFromVideoGoodsViewDataList();
     }
 
     private void appendAllGoodsDataList(DataRequestResult loadResult, String videoId, VideoGoodsAllGoodsPageData data) {
@@ -407,10 +414,13 @@ public class CTVideoGoodsWidget extends FrameLayout {
     }
 
     /**
-     * Needs initData to have run, because layoutManager is created there. Returns null when the
-     * page at currentPosition is not laid out.
+     * Returns null before initData has run, because layoutManager is created there. Returns null
+     * when the page at currentPosition is not laid out.
      */
     private CTVideoGoodsView getCurrentVideoGoodsView() {
+        if (layoutManager == null) {
+            return null;
+        }
         View view = layoutManager.findViewByPosition(currentPosition);
 
         if (view != null) {
@@ -427,8 +437,8 @@ public class CTVideoGoodsWidget extends FrameLayout {
     private void preloadVideoResource() {
         //当前位置超出预加载列表时，按最新数据重新生成预加载列表
         if (currentPosition >= allPreloadResourcesList.size()) {
-            // Appended pages grow the adapter's data but not this list, so once the position
-            // reaches past its end the list is rebuilt from the current data.
+            // Appended pages rebuild this list; should the position still reach past its end, the
+            // list is rebuilt from the current data.
             allPreloadResourcesList = getAllPreloadResourceFromVideoGoodsViewDataList();
         }
         if (allPreloadResourcesList != null && currentPosition < allPreloadResourcesList.size()) {
