@@ -39,6 +39,7 @@ public class VideoGoodsAllGoodsListWidget extends MoreDataLoadingDialog {
                 || !videoId.equalsIgnoreCase(currentVideoId)
                 || dataRequestResult == DataRequestResult.DATA_REQUEST_RESULT_NETWORK_ERROR
                 || dataRequestResult == DataRequestResult.DATA_REQUEST_RESULT_FAILED
+                || videoGoodsAllGoodsPageData == null
                 || videoGoodsAllGoodsPageData.getVideoGoodsDataList() == null
                 || videoGoodsAllGoodsPageData.getVideoGoodsDataList().isEmpty()
                 || videoGoodsAllGoodsPageData.getPageIndex() != nextPageIndex) {
