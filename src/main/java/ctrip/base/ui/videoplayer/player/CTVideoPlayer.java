@@ -41,6 +41,8 @@ public class CTVideoPlayer extends FrameLayout {
     private MediaController controlView;
     /** Paused on purpose (a tap or a caller), not by the page going to the background. */
     private boolean forcePaused;
+    /** Paused by the page going to the background while it was playing. */
+    private boolean backgroundPaused;
 
     private final Runnable progressTask = new Runnable() {
         @Override
@@ -227,6 +229,7 @@ public class CTVideoPlayer extends FrameLayout {
         if (videoView.isPlaying()) {
             pause();
             forcePaused = false;
+            backgroundPaused = true;
         }
     }
 
@@ -254,11 +257,12 @@ public class CTVideoPlayer extends FrameLayout {
         return map;
     }
 
-    /** Plays again when the page comes back to the foreground. */
+    /** Plays again when the page comes back to the foreground, if going to the background paused it. */
     public void switchToForeground(String from) {
-        if (model != null && !videoView.isPlaying()) {
+        if (model != null && backgroundPaused && !forcePaused && !videoView.isPlaying()) {
             play();
         }
+        backgroundPaused = false;
     }
 
     public void enterFullScreen() {
