@@ -1202,8 +1202,8 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController
             updateBackIcon(showCloseIconIfVertical && verticalFull);
 
             mTopCustomContanier.setVisibility(mCustomTopView != null ? VISIBLE : GONE);
-            // The right container's visibility follows mCustomTopView, not mCustomRightView.
-            mRightCustomContanier.setVisibility(mCustomTopView != null ? VISIBLE : GONE);
+            // The right container's visibility follows mCustomRightView.
+            mRightCustomContanier.setVisibility(mCustomRightView != null ? VISIBLE : GONE);
             mCenterCustomContanier.setVisibility(mCustomCenterView != null ? VISIBLE : GONE);
             mBottomCustomContanier.setVisibility(mBottomCustomView != null ? VISIBLE : GONE);
             mBottomTitleCustomContainer.setVisibility(mBottomTitleCustomView != null ? VISIBLE : GONE);
@@ -1641,9 +1641,8 @@ public class CTVideoPlayerView extends CTVideoPlayerViewController
         }
         if (pageNumText == null || pageNumText.length() == 0) {
             mPageNumTv.setTag(null);
-            // Empty text leaves the tag as an empty string, not null, so the page number view
-            // stays visible.
-            mPageNumTv.setTag("");
+            // Empty text leaves the tag null, so the page number view is hidden.
+            mPageNumTv.setText("");
         } else {
             mPageNumTv.setText(pageNumText, TextView.BufferType.SPANNABLE);
             mPageNumTv.setTag("mPageNumTv");
