@@ -26,9 +26,9 @@ public class CTVideoPlayerTextureView extends TextureView {
     }
 
     public void adaptVideoSize(int videoWidth, int videoHeight) {
-        // The early return happens when either dimension matches, so a change to only the width or
-        // only the height is ignored.
-        if (this.videoWidth == videoWidth || this.videoHeight == videoHeight) {
+        // The early return happens only when both dimensions match, so a change to either one
+        // updates the size.
+        if (this.videoWidth == videoWidth && this.videoHeight == videoHeight) {
             return;
         }
         this.videoWidth = videoWidth;
