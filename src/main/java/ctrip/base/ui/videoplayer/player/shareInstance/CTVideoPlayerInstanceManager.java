@@ -15,8 +15,8 @@ import java.util.Map;
 public class CTVideoPlayerInstanceManager {
 
     /**
-     * Plain HashMap with no locking, so access is expected from one thread; entries are never
-     * removed here, including after release.
+     * Plain HashMap with no locking, so access is expected from one thread; entries are removed
+     * when the player is released.
      */
     private Map<String, VideoPlayerAttributeModel> cacheMediaPlayers = new HashMap<>();
 
@@ -61,14 +61,14 @@ public class CTVideoPlayerInstanceManager {
     }
 
     /**
-     * Releases the player but leaves the model in the cache, so a later lookup by the same ID
-     * still returns it.
+     * Releases the player and removes the model from the cache.
      */
     public void releaseMediaPlayer(String playerID) {
         VideoPlayerAttributeModel model = getMediaPlayerById(playerID);
         if (model != null && model.getMediaPlayer() != null) {
             model.getMediaPlayer().release();
         }
+        cacheMediaPlayers.remove(playerID);
     }
 
 
