@@ -172,6 +172,7 @@ public class GalleryPraiseView extends FrameLayout implements View.OnClickListen
                     information.setPraise(mCurrentIsSelected ? 2 : 1);
                 }
                 countTv.setText(priseCount);
+                countTv.setVisibility(TextUtils.isEmpty(priseCount) ? GONE : VISIBLE);
                 // 更改点赞动画
                 onClickPraiseAnimation();
             }
