@@ -284,19 +284,20 @@ public class CRNVideoPlayerManager extends SimpleViewManager<CTVideoPlayer> {
 
         // Trims the URL and starts a cache download whenever the props arrive, independent of
         // playback. Only success is reported back to JS, as a cache-result event with true; a
-        // failed download sends nothing. This line assumes videoUrl is present: a parsed model
-        // without one throws here before the player receives its params.
-        CTVideoCacheDownloadConfig config = new CTVideoCacheDownloadConfig(videoPlayerModel.videoUrl.trim());
-        CTVideoCacheDownloadManager.getInstance().enqueue(config, new CTVideoCacheDownloadManager.OnVideoCacheDownloadCallback() {
-            @Override
-            public void onSuccess(String videoPath) {
-                ((ThemedReactContext) ctVideoPlayer.getContext()).getCatalystInstance().getNativeModule(UIManagerModule.class).getEventDispatcher().dispatchEvent(new OnVideoPlayerCacheResultCallback(ctVideoPlayer.getId(), true));
-            }
+        // failed download sends nothing. Without a videoUrl no download is started.
+        if (videoPlayerModel.videoUrl != null) {
+            CTVideoCacheDownloadConfig config = new CTVideoCacheDownloadConfig(videoPlayerModel.videoUrl.trim());
+            CTVideoCacheDownloadManager.getInstance().enqueue(config, new CTVideoCacheDownloadManager.OnVideoCacheDownloadCallback() {
+                @Override
+                public void onSuccess(String videoPath) {
+                    ((ThemedReactContext) ctVideoPlayer.getContext()).getCatalystInstance().getNativeModule(UIManagerModule.class).getEventDispatcher().dispatchEvent(new OnVideoPlayerCacheResultCallback(ctVideoPlayer.getId(), true));
+                }
 
-            @Override
-            public void onError() {
-            }
-        });
+                @Override
+                public void onError() {
+                }
+            });
+        }
 
         // Params are applied last, so the event callbacks set on the builder above and the mute
         // listener are already in place before the player starts using the new model.
