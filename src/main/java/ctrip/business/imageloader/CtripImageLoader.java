@@ -217,6 +217,7 @@ public class CtripImageLoader {
         }
         final DisplayImageOptions o = optionsOrDefault(options);
         if (TextUtils.isEmpty(url)) {
+            viewUrls.remove(imageView);
             if (o.shouldShowImageForEmptyUri()) {
                 imageView.setImageDrawable(o.getImageForEmptyUri(imageView.getResources()));
             }

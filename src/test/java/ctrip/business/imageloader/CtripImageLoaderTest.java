@@ -2,6 +2,7 @@ package ctrip.business.imageloader;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -11,6 +12,7 @@ import com.syvero.hotel.ctrip.BaseLibInit;
 import com.syvero.libs.base.config.EnvironmentProvider;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,5 +81,26 @@ public class CtripImageLoaderTest {
         assertEquals(90, width(first));
         assertEquals(40, width(second));
         assertEquals(1, failures.size());
+    }
+
+    @Test
+    public void aViewGivenAnEmptyUrlKeepsTheEmptyUrlPictureWhenItsEarlierPictureArrives() throws Exception {
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+        BaseLibInit.initCtripImageLoader(RuntimeEnvironment.getApplication());
+        store.uploads.put("album/4.png", png(70, 50));
+        String url = server.baseUrl() + "/uploadfiles/album/4.png";
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        CtripImageLoader.getInstance().displayImage(url, view, null);
+        CtripImageLoader.getInstance().displayImage("", view, null);
+        List<Bitmap> loaded = new ArrayList<>();
+        CtripImageLoader.getInstance().loadBitmap(url, new ImageLoadListener() {
+            @Override public void onLoadingStarted(String imageUri, ImageView v) { }
+            @Override public void onLoadingFailed(String imageUri, ImageView v, Throwable throwable) { }
+            @Override public void onLoadingComplete(String imageUri, ImageView v, Bitmap loadedImage) { loaded.add(loadedImage); }
+        });
+
+        waitUntil(() -> !loaded.isEmpty());
+        waitUntil(Duration.ofSeconds(1), () -> width(view) == 70);
+        assertNotEquals(70, width(view));
     }
 }
