@@ -58,10 +58,10 @@ public class CtripImageOverSeaUrlManager {
         }
 
         String replaceUrl = (String) rules.get(originUrl);
-        // An empty or null replacement is returned as it is, skipping the A/B lookup. A non-empty
+        // An empty or null replacement gives "", skipping the A/B lookup. A non-empty
         // replacement is returned only for experiment version "B".
         if (TextUtils.isEmpty(replaceUrl) || overseaUrlTransformEnableByCountryCodeByABTestEnable()) {
-            return replaceUrl;
+            return replaceUrl == null ? "" : replaceUrl;
         }
 
         return "";
