@@ -262,12 +262,13 @@ public class ImageCacheController {
                 //从内存读取，拿到bitmap
                 try {
                     CloseableImage image = imageReference.get();
-                    // The returned bitmap is still backed by the reference that is closed in
-                    // finally, so callers get a bitmap that the pool may reuse.
+                    // The underlying bitmap is backed by the reference that is closed in finally,
+                    // so callers get a copy that the pool cannot reuse.
                     Bitmap imageBitmap = ((CloseableBitmap) image).getUnderlyingBitmap();
                     if (null != imageBitmap) {
                         LogDelegateUtil.d("CtripImageLoader","getBitmapFromCache--memoryCache");
-                        return imageBitmap;
+                        Bitmap.Config config = imageBitmap.getConfig() != null ? imageBitmap.getConfig() : Bitmap.Config.ARGB_8888;
+                        return imageBitmap.copy(config, false);
                     }
                     // A memory hit with no bitmap returns null without falling through to the disk
                     // cache.
