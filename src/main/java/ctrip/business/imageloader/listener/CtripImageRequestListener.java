@@ -55,7 +55,7 @@ public class CtripImageRequestListener implements RequestListener {
      */
     private final Map<String, String> mRequestMap = new HashMap<>();
     /**
-     * Per-request extra UBT fields, kept from start until a report is sent for that requestId.
+     * Per-request extra UBT fields, kept from start until a report is sent or the request ends.
      */
     private final Map<String, Map<String, String>> mUbtData = new HashMap<>();
 
@@ -83,6 +83,15 @@ public class CtripImageRequestListener implements RequestListener {
 
     @Override
     public synchronized void onRequestSuccess(ImageRequest request, String requestId, boolean isPrefetch) {
+        releaseRequest(requestId);
+    }
+
+    private void releaseRequest(String requestId) {
+        String imageUrl = mRequestMap.remove(requestId);
+        if (imageUrl != null) {
+            mRequestMap.remove(imageUrl);
+        }
+        mUbtData.remove(requestId);
     }
 
     @Override
@@ -121,6 +130,7 @@ public class CtripImageRequestListener implements RequestListener {
 
     @Override
     public synchronized void onRequestCancellation(String requestId) {
+        releaseRequest(requestId);
     }
 
     @Override
@@ -157,7 +167,7 @@ public class CtripImageRequestListener implements RequestListener {
             if (FlipperBusinessUtil.isTripToolsEnable() && httpUrl(imageUrl)) {
                 Map<String, String> requestHeader = new HashMap<>();
                 requestHeader.put("contentType", "image/*");
-                Map newMap=new HashMap<>(extraMap);
+                Map newMap = extraMap != null ? new HashMap<>(extraMap) : new HashMap<>();
                 newMap.put("isFromCache","1");
                 //接口结束埋点
                 b_2.a(requestId,"HTTP",imageUrl,System.currentTimeMillis(),200,newMap,requestHeader,null,null);
