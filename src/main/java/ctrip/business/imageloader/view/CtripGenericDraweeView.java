@@ -29,12 +29,12 @@ public class CtripGenericDraweeView extends DraweeView<GenericDraweeHierarchy> {
     }
 
     /**
-     * Passes null rather than attrs, so XML hierarchy attributes are not read here, unlike the
+     * Passes attrs, so XML hierarchy attributes are read here, as in the
      * three and four argument constructors.
      */
     public CtripGenericDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflateHierarchy(context, null);
+        inflateHierarchy(context, attrs);
     }
 
     public CtripGenericDraweeView(Context context, AttributeSet attrs, int defStyle) {
