@@ -109,7 +109,7 @@ public class CtripBaiduMassTransitRouteOverlay extends CtripBaiduOverlayManager 
                         e.printStackTrace();
                     }
                     List<LatLng> subWayPoints = new ArrayList<>();
-                    if (wayPoints != null) {
+                    if (wayPoints != null && !wayPoints.isEmpty()) {
                         // Prefixing the previous segment's last point joins consecutive polylines.
                         // If one segment ends at P and the next starts at Q, the second is drawn
                         // as P, Q and onward.
@@ -149,7 +149,7 @@ public class CtripBaiduMassTransitRouteOverlay extends CtripBaiduOverlayManager 
                 for (List<MassTransitRouteLine.TransitStep> stepsList : mRouteLine.getNewSteps()) {
                     if(stepsList != null && stepsList.size() > 0){
                         MassTransitRouteLine.TransitStep step = stepsList.get(0);
-                        if(step != null){
+                        if(step != null && step.getWayPoints() != null){
                             stepLatLng.addAll(step.getWayPoints());
                         }
                     }
