@@ -283,12 +283,16 @@ public abstract class CtripBaiduOverlayManager implements BaiduMap.OnMarkerClick
 		} else {
 			if (mOverlayList.size() > 0) {
 				LatLngBounds.Builder builder = new LatLngBounds.Builder();
+				boolean isSpanLatLng = true;
 				for (Overlay mMarker : mOverlayList) {
 					if (mMarker instanceof Marker) {
+						isSpanLatLng = false;
 						builder.include(((Marker) mMarker).getPosition());
 					}
 				}
-				mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()),duration);
+				if (!isSpanLatLng) {
+					mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()),duration);
+				}
 			}
 		}
 	}
