@@ -616,7 +616,7 @@ public class MapNavigationUtil {
 
     public void openNavigation(String navName, String fromLongitude, String fromLatitude, String fromWhere, Bundle data,
                                String toWhere, String coordinateType) {
-        LogUtil.d("openNavigation params :" + navName + " " + fromLongitude + " " + data.toString());
+        LogUtil.d("openNavigation params :" + navName + " " + fromLongitude + " " + data);
         mCoordsData = data;
         if (mCoordsData == null || mCoordsData.size() <= 0) return;
 
