@@ -64,6 +64,7 @@ public class CTMonitorMemoryModuleV2 implements CTMonitorModule, CTMonitorPageSu
     @Override
     public void start() {
         if (mConfig.isEnabled()) {
+            lastMemoryInfo = getCurrentMemoryInfo();
             //添加page监听，上报所属page前台内存数据
             LogUtil.addUBTPageViewListener(new UBTBusinessManager.IUBTExtraKeyDataListener() {
                 @Override
