@@ -115,8 +115,8 @@ class CTMonitorHitchViewModel : ViewModel(){
                     stopDetect(getPageInfo())
                     window.decorView.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
                     UBTBusinessManager.getInstance().removePageViewChangeListener(ubtPageViewListener)
-                    // Clearing currentPageInfo makes the next page-view callback create fresh
-                    // event lists instead of flushing a page that has already been reported.
+                    // Clearing currentPageInfo keeps the next page-view callback from flushing a
+                    // page that has already been reported.
                     currentPageInfo = null
                 }
                 field = value
@@ -227,11 +227,11 @@ class CTMonitorHitchViewModel : ViewModel(){
     private var currentPageInfo: Map<String, String>? = null
     private val ubtPageViewListener = object : UBTBusinessManager.IUBTExtraKeyDataListener {
         override fun onResult(pageName: String?, extraKeyData: Map<String, String>) {
-            // The event lists are created only for the first page seen after start, since
-            // startDetect made lists for the transaction current at that time.
-            if (currentPageInfo == null && CTMonitorContext.useNewHitchReport) {
-                clickEvents[PerformanceUtil.thransactionID] = mutableListOf()
-                scrollEvents[PerformanceUtil.thransactionID] = mutableListOf()
+            // The event lists are created for each page's transaction, keeping any lists that
+            // startDetect already made for the transaction current at that time.
+            if (CTMonitorContext.useNewHitchReport) {
+                clickEvents.putIfAbsent(PerformanceUtil.thransactionID, mutableListOf())
+                scrollEvents.putIfAbsent(PerformanceUtil.thransactionID, mutableListOf())
             }
 
             // The previous page is flushed with its own saved page info, and the flush runs on the
@@ -487,7 +487,7 @@ class CTMonitorHitchViewModel : ViewModel(){
         )
 
         if(CTMonitorContext.useNewHitchReport) {
-            logHitchReportDelay(frameInfo, extraMap ?: getPageInfo())
+            logHitchReportDelay(frameInfo, blockTotalTimeNs, extraMap ?: getPageInfo())
         }
 
         // reset() runs after the snapshot into frameInfo, so the next window starts from zero
@@ -499,6 +499,7 @@ class CTMonitorHitchViewModel : ViewModel(){
 
     private fun logHitchReportDelay(
         frameInfo: CTMonitorFrameInfo,
+        blockTimeNs: Long,
         pageInfo: Map<String, String>
     ) {
         // The hop to the UI thread and then back to the handler delays the report until the UI
@@ -508,7 +509,7 @@ class CTMonitorHitchViewModel : ViewModel(){
                 val reportMap = mutableMapOf<String, String>()
                 // A missing transaction id gives an empty key, so no click or scroll list is found
                 // and those sections are left out.
-                collectFluencyInfo(pageInfo["thransactionID"] ?: "", frameInfo, pageInfo)?.let {
+                collectFluencyInfo(pageInfo["thransactionID"] ?: "", frameInfo, blockTimeNs, pageInfo)?.let {
                     reportMap["fluency"] = it
                 }
 
@@ -542,13 +543,14 @@ class CTMonitorHitchViewModel : ViewModel(){
     internal fun collectFluencyInfo(
         thransactionID: String,
         frameInfo: CTMonitorFrameInfo,
+        blockTimeNs: Long,
         pageInfo: Map<String, String>
     ): String? {
         if (!config.isEnableJankDetect()) return null
         val fluencyObj = JSONObject()
 
         // ❶ 记录每个页面阻塞总时长
-        fluencyObj.put("jankFrameBlockTime", blockTotalTimeNs / 1000000000.0)
+        fluencyObj.put("jankFrameBlockTime", blockTimeNs / 1000000000.0)
 
         // ❷ 记录每个页面的卡顿帧数
         fluencyObj.put("jankFrameCount", frameInfo.jankFrameCount)
@@ -574,7 +576,7 @@ class CTMonitorHitchViewModel : ViewModel(){
 
         // ❹ 每个页面的丢帧信息
         val jankFrameInfo = JSONObject()
-        jankFrameInfo.put("totalFrameCount", frameCount)
+        jankFrameInfo.put("totalFrameCount", frameInfo.totalFrameCount)
         jankFrameInfo.put("jankTimeMillis", config.getFrameBlockTime())
         jankFrameInfo.put("totalFrameTime", frameInfo.drawTimeMs / 1000.0)
         fluencyObj.put("pageJankFrameInfo", jankFrameInfo)
