@@ -159,8 +159,8 @@ public class VideoTask extends MediaBaseTask {
                     videoInfo.setCreateTime(createTime);
                     videoInfo.setModifiedTime(modifiedTime);
                     videoInfo.setDateTakenTime(dateTakenTime);
-                    videoInfo.setCreationDate(timeStrTotimestamp13(modifiedTime));
-                    videoInfo.setModificationDate(timeStrTotimestamp13(dateTakenTime));
+                    videoInfo.setCreationDate(timeStrTotimestamp13(dateTakenTime));
+                    videoInfo.setModificationDate(timeStrTotimestamp13(modifiedTime));
                 }catch (Exception e){}
                 videoMedias.add(videoInfo);
                 // Ends on the last row instead of relying on moveToNext to return false there.
