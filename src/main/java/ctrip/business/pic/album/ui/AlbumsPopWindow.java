@@ -47,10 +47,9 @@ public class AlbumsPopWindow extends FrameLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                setVisibility(GONE);
                 if (onItemSelectedListener != null) {
                     onItemSelectedListener.onNothingSelected(listView);
-                } else {
-                    setVisibility(GONE);
                 }
             }
         });
