@@ -857,11 +857,10 @@ public class PicPreViewFragment extends AlbumBaseFragment implements View.OnClic
             // time.
             imagePickerImageInfo.selectOriginImage = mOriginBox.isChecked();
             String fileName = AlbumGalleryHelper.getFileName(imagePickerImageInfo.originImagePath);
-            // Outputs go to the shared temp folder with "thumbnail_" and "scaled_" prefixes on the
-            // source file name. Two sources with the same file name therefore target the same
-            // output path.
-            String thumbnailTail = PicSelectActivity.PICSELECT_TEMPFOLDER_PATH + File.separator + "thumbnail_" + fileName;
-            String imageTail = PicSelectActivity.PICSELECT_TEMPFOLDER_PATH + File.separator + "scaled_" + fileName;
+            // Outputs go to the shared temp folder with "thumbnail_" and "scaled_" prefixes plus the
+            // result index on the source file name, so each result has its own output path.
+            String thumbnailTail = PicSelectActivity.PICSELECT_TEMPFOLDER_PATH + File.separator + "thumbnail_" + pickedImages.size() + "_" + fileName;
+            String imageTail = PicSelectActivity.PICSELECT_TEMPFOLDER_PATH + File.separator + "scaled_" + pickedImages.size() + "_" + fileName;
 
             try {
                 // The "im" channel uses a different thumbnail routine; other channels use
@@ -894,8 +893,8 @@ public class PicPreViewFragment extends AlbumBaseFragment implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.e("Fragment onActivityResult", "resultCode==" + resultCode);
         LogUtil.e("Fragment onActivityResult", "requestCode==" + requestCode);
-        // Any result other than OK, for any request code, cancels the whole picker and finishes
-        // the activity.
+        // Any result other than OK, except from the image editor, cancels the whole picker and
+        // finishes the activity.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 293 matches the result code set in toEditImage.
@@ -925,7 +924,7 @@ public class PicPreViewFragment extends AlbumBaseFragment implements View.OnClic
                     }
                     break;
             }
-        } else {
+        } else if (requestCode != 293) {
 
             LogUtil.e("Fragment onActivityResult", "RESULT_CANCELED==");
             selectActivity.imageSelectedCancel();
