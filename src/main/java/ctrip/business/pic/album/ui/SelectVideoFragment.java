@@ -287,7 +287,7 @@ public class SelectVideoFragment extends AlbumBaseFragment {
         AlbumManager.getInstance().loadAlbum(getAlbumConfig(), selectActivity, true, new IAlbumTaskCallback() {
             @Override
             public void postAlbumList(@Nullable LinkedList<AlbumInfo> albumInfos) {
-                LogUtil.e(TAG, "loadData page==" + albumInfos.size());
+                LogUtil.e(TAG, "loadData page==" + (albumInfos == null ? 0 : albumInfos.size()));
                 mAlbumInfos = albumInfos;
                 mHandler.sendEmptyMessage(WHAT_MSG_INIT_PUP);
             }
@@ -514,7 +514,7 @@ public class SelectVideoFragment extends AlbumBaseFragment {
         AlbumManager.getInstance().loadVideo(getAlbumConfig(), selectActivity, pageIndex, albumId, new IVideoTaskCallback() {
             @Override
             public void postVideoList(@Nullable LinkedList<VideoInfo> list, int total) {
-                LogUtil.e(TAG, "postVideoList list.VideoInfo==" + list.size());
+                LogUtil.e(TAG, "postVideoList list.VideoInfo==" + (list == null ? 0 : list.size()));
                 LogUtil.e(TAG, "postVideoList count==" + total);
                 // Load time is logged only for the first page after a reset, because PAGE_INDEX is
                 // still 0 here before the increment below.
@@ -531,7 +531,9 @@ public class SelectVideoFragment extends AlbumBaseFragment {
                 // PAGE_INDEX only advances when a page arrives, so a scroll-to-bottom before the
                 // callback requests the same page index again.
                 PAGE_INDEX++;//当前加载页数+1
-                videoList.addAll(list); //全局类视频数据集合直接addAll(List)
+                if (list != null) {
+                    videoList.addAll(list); //全局类视频数据集合直接addAll(List)
+                }
                 pic_select_video_recycler.setVisibility(View.VISIBLE);
                 gridAdapter.notifyData(videoList);
                 mHandler.removeMessages(WHAT_MSG_INT_LOADING);
