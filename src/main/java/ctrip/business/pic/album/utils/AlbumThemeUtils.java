@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -80,10 +82,13 @@ public class AlbumThemeUtils {
         tab.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_checked}, {}},
                 new int[]{theme, Color.parseColor("#666666")}));
         GradientDrawable line = new GradientDrawable();
-        line.setColor(theme);
-        line.setSize(0, DensityUtils.dp2px(activity, 2));
+        int lineWidth = DensityUtils.dp2px(activity, 2);
+        line.setColor(Color.TRANSPARENT);
+        line.setStroke(lineWidth, theme);
+        LayerDrawable underline = new LayerDrawable(new Drawable[]{line});
+        underline.setLayerInset(0, -lineWidth, -lineWidth, -lineWidth, 0);
         StateListDrawable background = new StateListDrawable();
-        background.addState(new int[]{android.R.attr.state_checked}, line);
+        background.addState(new int[]{android.R.attr.state_checked}, underline);
         tab.setBackground(background);
     }
 }
