@@ -346,7 +346,9 @@ public class CTImageEditView extends FrameLayout {
         }
         Bitmap cropped = cropToFrame(image);
         if (cropped != image) {
-            setImageBitmap(cropped);
+            cropped.recycle();
+            Bitmap baked = saveBitmap();
+            setImageBitmap(mode == CTImageEditMode.CLIP ? baked : cropToFrame(baked));
         }
     }
 
