@@ -499,11 +499,20 @@ public class CTMultipleImagesEditController {
             public void run() {
                 handleCallbackImages();
                 final CTMultipleImagesEditResult resultModel = new CTMultipleImagesEditResult();
-                resultModel.setImages(mImages);
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         view.dismissLoading();
+                        // The blank placeholder is stripped so it never reaches the caller.
+                        ArrayList<CTMultipleImagesEditImageModel> images = new ArrayList<CTMultipleImagesEditImageModel>(mImages);
+                        if (hasBlank()) {
+                            images.remove(images.size() - 1);
+                        }
+                        // Image attributes are cleared before the result is handed out.
+                        for (CTMultipleImagesEditImageModel model : images) {
+                            model.innerSetImageAttribute(null);
+                        }
+                        resultModel.setImages(images);
 
                         finish();
 
@@ -518,13 +527,12 @@ public class CTMultipleImagesEditController {
     }
 
     private void handleCallbackImages() {
-        // The blank placeholder is stripped so it never reaches the caller.
-        if (hasBlank() && mImages.size() > 0) {
-            mImages.remove(mImages.size() - 1);
+        ArrayList<CTMultipleImagesEditImageModel> images = new ArrayList<CTMultipleImagesEditImageModel>(mImages);
+        // The blank placeholder is skipped so it is never processed.
+        if (hasBlank() && images.size() > 0) {
+            images.remove(images.size() - 1);
         }
-        for (CTMultipleImagesEditImageModel model : mImages) {
-            // Image attributes are cleared before the result is handed out.
-            model.innerSetImageAttribute(null);
+        for (CTMultipleImagesEditImageModel model : images) {
             // Without a filter, a compressed copy of the source is saved as the edit path.
             if (model.getFilter() == null || model.getFilter().emptyFilterState()) {
                 model.setEditPath(CTImageEditUtils.saveBitmapToInternalSDCard(MultipleImagesCompressUtil.getBitmap(model.getImagePath(), minAspectRatio, maxAspectRatio)));
@@ -535,7 +543,7 @@ public class CTMultipleImagesEditController {
                 Bitmap bitmap = MultipleImagesCompressUtil.getBitmap(model.getImagePath(), minAspectRatio, maxAspectRatio);
                 if (bitmap != null) {
                     Bitmap destBitmap = view.syncProduceFilter(bitmap, model.getFilter().getFilterName(), model.getFilter().getStrength());
-                    if (bitmap != null) {
+                    if (bitmap != destBitmap) {
                         bitmap.recycle();
                     }
                     String path = CTImageEditUtils.saveBitmapToInternalSDCard(destBitmap);
