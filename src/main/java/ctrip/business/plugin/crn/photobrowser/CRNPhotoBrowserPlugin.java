@@ -132,8 +132,12 @@ public class CRNPhotoBrowserPlugin implements CRNPlugin {
 
     @CRNPluginMethod("addPhotos")
     public void addPhotos(final Activity activity, String rnViewTag, ReadableMap configMap, Callback callback) {
-        // Unlike the other entry points, there is no null check on the converted params here.
+        // Unlike the other entry points, only the converted params are checked here, not the list.
         GalleryShowParams galleryShowParams = ReactNativeJson.convertToPOJO(configMap, GalleryShowParams.class);
+        if (galleryShowParams == null) {
+            LogUtil.e("galleryShowParams null");
+            return;
+        }
 
         ArrayList<ImageItem> imageItems = new ArrayList<>();
         // A null list still posts the event, carrying an empty list.
