@@ -41,6 +41,9 @@ public class CTShareFileDownloader {
                 callbacks = new ArrayList<>();
                 callbacks.add(fileDownloaderCallback);
                 mCallbacks.put(downLoadUrl, callbacks);
+            } else if (!callbacks.isEmpty()) {
+                callbacks.add(fileDownloaderCallback);
+                return;
             } else {
                 callbacks.add(fileDownloaderCallback);
             }
