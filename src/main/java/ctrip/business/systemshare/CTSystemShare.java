@@ -123,10 +123,16 @@ public class CTSystemShare {
                     Map<String, String> appInfoMap = new HashMap<>();
                     appInfoMap.put("appName", "pdf浏览");
                     appInfoMap.put("source", "share");
+                    final String[] openError = new String[1];
                     FoundationLibConfig.getBaseInfoProvider().openThirdApp(mActivity, intent, appInfoMap, new FoundationLibConfig.DialogCallback() {
                         @Override
                         public void onPositiveClick() {
-                            mActivity.startActivity(intent);
+                            try {
+                                mActivity.startActivity(intent);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                openError[0] = e.toString();
+                            }
                         }
 
                         @Override
@@ -134,7 +140,8 @@ public class CTSystemShare {
 
                         }
                     });
-                    success = true;
+                    errorMessage = openError[0];
+                    success = errorMessage == null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
