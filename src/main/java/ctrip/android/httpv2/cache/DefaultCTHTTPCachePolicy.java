@@ -307,6 +307,10 @@ public class DefaultCTHTTPCachePolicy implements ICTHTTPCachePolicy {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e(tag, "saveRealDiskLruCache exceptions", e);
+            // A failed edit is given back, so that a later save of this key can edit it again.
+            if (editor != null) {
+                editor.abort();
+            }
         } finally {
             try {
                 if (objectOutputStream != null) {

@@ -9,6 +9,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * A size-bounded cache of files in one folder. Each key holds valueCount values, stored as "key.N"; an edit writes
@@ -20,6 +22,7 @@ public final class DiskLruCache {
     private final File directory;
     private final int valueCount;
     private final long maxSize;
+    private final Set<String> editing = new HashSet<>();
 
     private DiskLruCache(File directory, int valueCount, long maxSize) {
         this.directory = directory;
@@ -61,6 +64,9 @@ public final class DiskLruCache {
             if (tmpFile(key, i).exists()) {
                 return null;
             }
+        }
+        if (!editing.add(key)) {
+            return null;
         }
         return new Editor(key);
     }
@@ -151,6 +157,7 @@ public final class DiskLruCache {
         /** Replaces the values written in this edit; a value not written keeps its old file. */
         public void commit() throws IOException {
             synchronized (DiskLruCache.this) {
+                editing.remove(key);
                 for (int i = 0; i < valueCount; i++) {
                     File tmp = tmpFile(key, i);
                     if (tmp.exists()) {
@@ -166,6 +173,7 @@ public final class DiskLruCache {
 
         public void abort() {
             synchronized (DiskLruCache.this) {
+                editing.remove(key);
                 for (int i = 0; i < valueCount; i++) {
                     tmpFile(key, i).delete();
                 }
