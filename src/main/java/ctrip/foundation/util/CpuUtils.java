@@ -39,7 +39,7 @@ public class CpuUtils {
                 if (cpuColumn < 0) {
                     for (int i = 0; i < cols.length; i++) {
                         if (cols[i].contains("CPU") && cols[i].contains("%")) {
-                            cpuColumn = i;
+                            cpuColumn = cols[i].startsWith("S[") ? i + 1 : i;
                             break;
                         }
                     }
