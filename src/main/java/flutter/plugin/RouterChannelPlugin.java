@@ -133,12 +133,14 @@ public class RouterChannelPlugin implements FlutterPlugin,MethodChannel.MethodCa
         Uri uri =  UrlRouter.normalizeUri(Uri.parse(url));
         UrlRouter.routeWithCallback(FlutterBoostNavigator.getInstance().getCurrentActivity(), uri, new RouterCallback() {
             @Override
-            public void error(Context context, Uri uri, Throwable e) {}
+            public void error(Context context, Uri uri, Throwable e) {
+                result.error("ROUTE_ERROR", e != null ? e.getMessage() : null, uri != null ? uri.toString() : null);
+            }
 
             @Override
             public boolean beforeOpen(Context context, Uri uri) {
-                // Returning false does not stop the route; only afterOpen replies, so error or
-                // notFound leave Dart with no answer.
+                // Returning false does not stop the route; afterOpen replies with the uri, and
+                // error or notFound reply with an error.
                 return false;
             }
 
@@ -149,7 +151,7 @@ public class RouterChannelPlugin implements FlutterPlugin,MethodChannel.MethodCa
 
             @Override
             public void notFound(Context context, Uri uri) {
-
+                result.error("ROUTE_NOT_FOUND", "Route not found", uri != null ? uri.toString() : null);
             }
         });
     }
