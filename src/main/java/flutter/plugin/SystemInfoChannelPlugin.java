@@ -25,18 +25,21 @@ public class SystemInfoChannelPlugin implements FlutterPlugin, MethodChannel.Met
     public static MethodChannel channel;
     public static String methodSystemInfo = "systemInfo";
     /**
-     * Never assigned here, so getRefreshRate2 gets null and returns the 60 fallback.
+     * Set on registration or engine attachment; if it is still null, getRefreshRate2 returns the
+     * 60 fallback.
      */
     private  Context context;
 
     public static void registerWith(BinaryMessenger messager) {
         channel = new MethodChannel(messager, channelName);
         SystemInfoChannelPlugin instance = new SystemInfoChannelPlugin();
+        instance.context = AppInsntance.getInstance().getApplication();
         channel.setMethodCallHandler(instance);
     }
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
+        context = flutterPluginBinding.getApplicationContext();
         channel= new MethodChannel(flutterPluginBinding.getBinaryMessenger(), channelName);
         channel.setMethodCallHandler(this);
     }
