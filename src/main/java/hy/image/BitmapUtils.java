@@ -44,7 +44,9 @@ public class BitmapUtils {
             options.inSampleSize = computeSampleSize(options, -1, (int) (f * f));
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-            bitmap = compressToLimit(bitmap);
+            if (bitmap != null) {
+                bitmap = compressToLimit(bitmap);
+            }
         } catch (OutOfMemoryError unused) {
             System.gc();
             // Force pending finalizers to run through the hidden Runtime method
