@@ -5,8 +5,8 @@ import android.media.ExifInterface;
 import java.io.IOException;
 
 /**
- * Caches the EXIF tags of one image file. load must run before readAttributes, and readAttributes
- * before getRotationDegrees, or the null fields make them fail.
+ * Caches the EXIF tags of one image file. load must run before readAttributes, or the null exif
+ * makes it fail; before readAttributes, getRotationDegrees gives 0.
  */
 public class ExifHelper {
     private String fNumber = null;
@@ -61,8 +61,11 @@ public class ExifHelper {
 
     // Maps the EXIF orientation value to a clockwise rotation in degrees
     public int getRotationDegrees() {
-        // Throws NumberFormatException when the tag is absent (null) or not numeric. Only 3, 6 and
-        // 8 give a rotation; every other value yields 0.
+        // Throws NumberFormatException when the tag is not numeric; an absent tag (null) yields 0.
+        // Only 3, 6 and 8 give a rotation; every other value yields 0.
+        if (this.orientation == null) {
+            return 0;
+        }
         int parseInt = Integer.parseInt(this.orientation);
         if (parseInt != 1) {
             if (parseInt == 6) {
