@@ -567,7 +567,7 @@ public class ImagePlugin extends JsPlugin implements GalleryListener {
                 // maxPixel is read from the top-level params, not from the thumbnail object, while
                 // quality comes from the thumbnail object.
                 maxPixel = params.optInt("maxPixel");
-                if (util.has("quality")) {
+                if (util != null && util.has("quality")) {
                     Object qualityObj = util.opt("quality");
                     if (qualityObj instanceof String) {
                         // Unknown quality strings fall back to 100, the same as "original".

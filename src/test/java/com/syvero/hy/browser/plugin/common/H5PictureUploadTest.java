@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
@@ -16,6 +17,7 @@ import android.webkit.WebView;
 import com.syvero.hy.browser.BrowserOpener;
 import com.syvero.hy.browser.HyBrowserLoadsOwnPagesTest;
 import com.syvero.hy.browser.HyWebBaseActivity;
+import com.syvero.hy.plugin.photo.view.MultiPhotoChooserActivity;
 import com.syvero.hy.webview.HyAndroidWebView;
 import com.syvero.libs.base.config.EnvironmentProvider;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +114,19 @@ public class H5PictureUploadTest {
         // An image the server does not hold (its GET answers 404) is not saved.
         assertEquals(20508, save(web, "saveMissing", "{\"imgUrl\":\"" + server.baseUrl() + "/uploadfiles/houseimg/9.jpg\"}").getInt("errcode"));
         assertEquals("图片保存失败!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** image.choose asking for thumbnails (thumbnail: true, the size in maxPixel) opens the album. */
+    @Test
+    public void aChooseThatAsksForThumbnailsOpensTheAlbum() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        WebView web = HyBrowserLoadsOwnPagesTest.open("https://m.travelapp.example/h5/appw/landlord");
+        ((HyAndroidWebView.JsBridgeInterface) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative"))._js2android(
+                "{\"handlerName\":\"image.choose\",\"callbackId\":\"choose1\",\"data\":{\"count\":3,\"sourceType\":[\"album\"],\"thumbnail\":true,\"maxPixel\":300}}");
+        Activity page = (Activity) web.getContext();
+        waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent album = shadowOf(page).getNextStartedActivity();
+        assertEquals(MultiPhotoChooserActivity.class.getName(), album == null ? null : album.getComponent().getClassName());
     }
 
     /** The page's image.save through the bridge; the reply's responseData. */
