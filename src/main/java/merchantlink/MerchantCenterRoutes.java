@@ -23,9 +23,14 @@ public class MerchantCenterRoutes {
 
     public static void openIgnoredOrderPage(Context context, Bundle extras) {
         Intent intent = new Intent(context, MainMenuActivity.class);
-        intent.putExtras(extras);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
         intent.putExtra("tab_index", ORDER_TAB);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
