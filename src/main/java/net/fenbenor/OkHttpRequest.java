@@ -45,7 +45,13 @@ public class OkHttpRequest extends HttpClient2 {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                handleResponse(response, callback);
+                try {
+                    handleResponse(response, callback);
+                } finally {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
+                }
             }
         });
     }
@@ -57,7 +63,7 @@ public class OkHttpRequest extends HttpClient2 {
 
 
     private void handleResponse(Response response, HttpCallback callback) throws IOException {
-        // Without a callback the response body is never read or closed.
+        // Without a callback the response body is never read.
         if(callback == null) {
             return;
         }
