@@ -73,6 +73,7 @@ public abstract class TuSdkDownloadAdapter<T extends ImageViewTaskWare> {
         final String key = ware.getCacheKey();
         Bitmap cached = key == null ? null : thumbs.get(key);
         if (cached != null) {
+            view.setTag(key);
             view.setImageBitmap(cached);
             return;
         }
