@@ -123,8 +123,8 @@ public class BrushAdapter extends TuSdkDownloadAdapter<BrushAdapter.BrushThumbTa
                 brushMap.remove(brush.code);
                 if(codes != null)
                 {
-                    // codes comes from Arrays.asList, a fixed-size list, so removing a code that
-                    // is present throws UnsupportedOperationException.
+                    // codes is a resizable copy of the native list, so a removed group's codes
+                    // drop out of it here.
                     codes.remove(brush.code);
                 }
             }
@@ -200,7 +200,7 @@ public class BrushAdapter extends TuSdkDownloadAdapter<BrushAdapter.BrushThumbTa
         // An empty native array gives null rather than an empty list; verifyCodes then returns
         // null as well.
         if (codes == null || codes.length < 1) return null;
-        this.codes = Arrays.asList(codes);
+        this.codes = new ArrayList<>(Arrays.asList(codes));
         return this.codes;
     }
 
