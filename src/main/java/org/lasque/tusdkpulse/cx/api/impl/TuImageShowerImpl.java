@@ -83,6 +83,7 @@ public class TuImageShowerImpl implements TuImageShower {
         filterNames.put(FilterModel.Filter, "LorviniaImage");
         filterNames.put(FilterModel.MonsterFace, "LorviniaFaceMonster");
         filterNames.put(FilterModel.PlasticFace, "LorviniaFaceEditPlastic");
+        filterNames.put(FilterModel.SkinFace, "LorviniaImage");
         filterNames.put(FilterModel.Scene, "LorviniaScene");
         filterNames.put(FilterModel.ImageEdit, "LorviniaImage");
         filterNames.put(FilterModel.Adjust, "ColorAdjust");
@@ -110,13 +111,16 @@ public class TuImageShowerImpl implements TuImageShower {
 
     private final SelesParametersListener mSelesParametersListener = new SelesParametersListener() {
         @Override
-        public void onUpdateParameters(final FilterModel model, String key, final FilterArg arg) {
+        public void onUpdateParameters(final FilterModel model, final String key, final FilterArg arg) {
             if (mReleased) {
                 return;
             }
             if (arg == null) {
                 return;
             }
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
             // Skin edit keys skip the existence check because the skin and plastic filters are
             // registered under the SkinFace and PlasticFace ids, not under the ImageEdit id. Every
             // other key needs a filter already in the pipe under the model's id, or the apply
@@ -178,12 +182,8 @@ public class TuImageShowerImpl implements TuImageShower {
                 return;
             }
 
-            // Rendering is posted to the executor so it runs on the same thread that owns the
-            // pipe.
-            executor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    requestRender();
+            // Rendering runs here, on the executor thread that owns the pipe.
+            requestRender();
                 }
             });
         }
@@ -668,6 +668,7 @@ public class TuImageShowerImpl implements TuImageShower {
             pipe.create();
             sharedPipe = pipe;
         }
+        sharedPipe.clearFilters();
         Property property = null;
         Filter stylefilter = null;
         switch (parameters.getModel()) {
@@ -679,9 +680,8 @@ public class TuImageShowerImpl implements TuImageShower {
                         Config config1 = new Config();
                         config1.setString("name", name);
                         stylefilter.setConfig(config1);
-                        // Filters are added to the shared pipe under the model id without deleting
-                        // first, so a filter left from an earlier call may stay in other slots.
-                        // Only the Filter model below clears its slot first.
+                        // Filters are added to the shared pipe under the model id. The pipe is
+                        // emptied at the start of each call, so earlier filters do not remain.
                         sharedPipe.addFilter(filterIds.get(parameters.getModel()), stylefilter);
                         HolyLightPropertyBuilder builder = new HolyLightPropertyBuilder();
                         builder.strength = parameters.getFilterArg("mixied").getPrecentValue();
@@ -781,6 +781,7 @@ public class TuImageShowerImpl implements TuImageShower {
                         SkinHazyPropertyBuilder builder1 = new SkinHazyPropertyBuilder();
                         builder1.smoothing = parameters.getFilterArg("smoothing").getPrecentValue();
                         builder1.fair = parameters.getFilterArg("whitening").getPrecentValue();
+                        builder1.ruddy = parameters.getFilterArg("ruddy").getPrecentValue();
                         skinfilter.setProperty("parameters", builder1.makeProperty());
                         LorviniaFaceEditPlasticFilter.PropertyBuilder builder2 = new LorviniaFaceEditPlasticFilter.PropertyBuilder();
                         builder2.cheekThin = parameters.getFilterArg("chinSize").getPrecentValue();
@@ -899,6 +900,9 @@ public class TuImageShowerImpl implements TuImageShower {
                         break;
 
                     case ImageEdit: {
+                        if (pipep.getFilter(filterIds.get(parameters.getModel())) != null) {
+                            pipep.deleteFilter(filterIds.get(parameters.getModel()));
+                        }
                         Filter imageEditFilter = new Filter(pipep.getContext(), "LorviniaImage");
                         switch (filterName) {
                             case "_IECHoly":
@@ -954,6 +958,7 @@ public class TuImageShowerImpl implements TuImageShower {
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                if (pipep == null) return;
                 pipep.clearFilters();
                 pipep.destroy();
             }
@@ -1112,7 +1117,7 @@ public class TuImageShowerImpl implements TuImageShower {
                         return false;
                     }
                     // Re-enabling needs a type name from filterNames. Models without an entry,
-                    // such as SkinFace or Sticker, get a null type.
+                    // such as Sticker, get a null type.
                     Filter filter = new Filter(pipep.getContext(), filterNames.get(model));
                     filter.setConfig(mDisabledConfigs.get(model));
                     pipep.addFilter(filterIds.get(model), filter);
