@@ -412,7 +412,9 @@ public class TuCameraImpl implements TuCamera
                     // Busy-waits on the camera thread with no sleep until the holder yields a
                     // texture. If none arrives within 2000 ms (measured from the start of this
                     // task), the preview is stopped and nothing is opened.
-                    surfaceTexture = surfaceHolder.requestSurfaceTexture();
+                    TuSurfaceTextureHolder holder = surfaceHolder;
+                    if (released || holder == null) return;
+                    surfaceTexture = holder.requestSurfaceTexture();
                     if (surfaceTexture != null) break;
 
                     if (System.currentTimeMillis() - stime > 2000)
