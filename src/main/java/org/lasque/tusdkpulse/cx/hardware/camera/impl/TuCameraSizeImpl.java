@@ -108,13 +108,10 @@ public class TuCameraSizeImpl implements TuCameraSize
                 currentPreviewSize = sizes.last();
             } else {
                 // With only an aspect ratio set, the largest size of that ratio becomes the
-                // request. This value is kept, so later configure calls reuse it as an explicit
-                // preview size.
-                if (requestedPreviewSize == null) {
-                    requestedPreviewSize = sizes.last();
-                }
+                // request for this configure call only.
+                TuSdkSize targetPreviewSize = requestedPreviewSize == null ? sizes.last() : requestedPreviewSize;
 
-                int diffSimple = requestedPreviewSize.width * requestedPreviewSize.height;
+                int diffSimple = targetPreviewSize.width * targetPreviewSize.height;
                 int diffMatch = sizes.last().width * sizes.last().height;
 
                 currentPreviewSize = sizes.last();
