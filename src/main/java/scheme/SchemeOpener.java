@@ -19,7 +19,7 @@ public class SchemeOpener implements SchemeOpener2 {
             $flashChange._access$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)V", this, context, uri);
             return;
         }
-        openForResult(context, uri, 0);
+        openForResult(context, uri, -1);
     }
 
     @Override
