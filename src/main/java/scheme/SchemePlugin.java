@@ -1,5 +1,6 @@
 package scheme;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -84,8 +85,15 @@ public class SchemePlugin extends JsPlugin {
         } else if ("sendSchemeForResult".equals(methodName)) {
             int hashCode = ImageUtils.nextRequestCode();
             this.pendingCallbacks.put(Integer.valueOf(hashCode), callContext);
-            webView.addHyPageStatus(new ResultCallback());
-            SchemeManager.getInstance().getOpener().openForResult(webView.getContext(), scheme, hashCode);
+            ResultCallback resultCallback = new ResultCallback();
+            webView.addHyPageStatus(resultCallback);
+            try {
+                SchemeManager.getInstance().getOpener().openForResult(webView.getContext(), scheme, hashCode);
+            } catch (ActivityNotFoundException e) {
+                this.pendingCallbacks.remove(Integer.valueOf(hashCode));
+                webView.removePageStatus(resultCallback);
+                success(callContext, new JSONObject());
+            }
         }
     }
 
