@@ -14,6 +14,7 @@ import app.util.GeocoderHelper;
 import app.util.PrefUtils;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.base.core.EasyPermissions;
 import com.syvero.hotel.SyveRoApplication;
@@ -151,10 +152,16 @@ public class HomeSearchPresenter {
     /**
      * Rebuilds the singleton whenever the caller passes a different Context, so the instance
      * always holds the latest caller's context; each rebuild registers a new object on the event
-     * bus and creates a new location client.
+     * bus and creates a new location client, and stops the old one when its screen is gone.
      */
     public static HomeSearchPresenter getInstance(Context context) {
         if (instance == null || instance.context == null || instance.context != context) {
+            // Only a presenter whose screen is gone is let go here; a live screen may still hold
+            // and use its own.
+            if (instance != null && instance.context instanceof Activity
+                    && (((Activity) instance.context).isFinishing() || ((Activity) instance.context).isDestroyed())) {
+                instance.onDesctory();
+            }
             instance = null;
             initInstance(context);
         }
@@ -172,15 +179,18 @@ public class HomeSearchPresenter {
 
             @Override
             public void onReceiveLocation(TjLocation location) {
-                // A null location ends the attempt at once; a non-null one only ends it after the
-                // geocode response.
+                // A null location or invalid coordinates end the attempt at once; valid ones only
+                // end it after the geocode response (or its error).
                 if (location != null) {
                     HomeSearchPresenter.this.location = location;
                     SyveRoApplication.setLatLon(location.getLatitude(), location.getLongitude());
-                    // Coordinates that fail the validity check are stored but never geocoded, and
-                    // notifyLocationFinished is not called on that path.
+                    // Coordinates that fail the validity check are stored but never geocoded; the
+                    // attempt ends at once on that path.
                     if (SyveRoApplication.isLatLonValid()) {
                         geocode(location.getLatitude(), location.getLongitude());
+                    } else {
+                        AppConfigManager.getInstance().notifyLocationFinished();
+                        notifySearchLocation(false, null);
                     }
                 } else {
                     Logger.error(TAG, "GPS 获取坐标失败");
@@ -205,9 +215,15 @@ public class HomeSearchPresenter {
 
             public static final long serialVersionUID = -5330290684868702113L;
         }.getType();
-        // The error listener is null, so a failed geocode request never reaches
-        // notifyLocationFinished through this class.
-        SyveRoRequestConfig config = new SyveRoRequestConfig<>(req.getEnumType(), type, geocodeCallback, null);
+        // A failed geocode request ends the location attempt through the error listener.
+        Response.ErrorListener geocodeError = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                searchManager.notifyLocationFinished();
+                notifySearchLocation(false, null);
+            }
+        };
+        SyveRoRequestConfig config = new SyveRoRequestConfig<>(req.getEnumType(), type, geocodeCallback, geocodeError);
         final Type ref = new TypeToken<GeocoderRequestParams>() {
 
             public static final long serialVersionUID = -4484893230979834000L;
