@@ -79,6 +79,14 @@ public class RedPacketManager {
         closeListeners.remove(listener);
     }
 
+    /**
+     * Returns the live set, not a copy; callers adding or removing while iterating it risk
+     * ConcurrentModificationException.
+     */
+    public Set<RedPacketView.RedPacketCloseListener> getCloseListeners() {
+        return closeListeners;
+    }
+
 
     public HaveRedPackerInfoModel getRedPacketInfo() {
         return redPacketInfo;
