@@ -425,8 +425,8 @@ public class SearchPresenter {
             // Non-destination items go to historyHelper, and destination items go to the city
             // history table in the else branch.
             if ((keywordSearchItem2.ww || EnumSearchLabelType.DESTINATION.getValue() != keywordSearchItem2.conditionType) && (!keywordSearchItem2.ww || EnumSearchLabelType.DESTINATION.getValue() != keywordSearchItem2.conditionType)) {
-                if (keywordSearchItem2 instanceof SearchHistoryEntity) {
-                    SearchHistoryEntity searchHistoryEntity = (SearchHistoryEntity) keywordSearchItem2;
+                if (keywordSearchItem instanceof SearchHistoryEntity) {
+                    SearchHistoryEntity searchHistoryEntity = (SearchHistoryEntity) keywordSearchItem;
                     // A history entity saves under its cityId when that is positive, otherwise
                     // under desId. For example, cityId 0 and desId 12 saves under 12.
                     i = searchHistoryEntity.cityId > 0 ? searchHistoryEntity.cityId : searchHistoryEntity.desId;
