@@ -26,7 +26,7 @@ public class BankDialogHelper {
 
     /**
      * Opens the bank picker only when the response holds a non-empty list; an empty result shows a
-     * retry toast and a failed request does nothing.
+     * retry toast and a failed request does nothing, as does a reply to a screen that was left.
      */
     public void loadBanks(final BaseActivity activity, final BankWithSearchDialog.BankSelectCallback callback) {
         PayTypeApi.queryBanks(activity, new NetCallback() {
@@ -43,6 +43,9 @@ public class BankDialogHelper {
 
                 // The last bank dialog stays referenced by the singleton, and through it the
                 // activity, until the next load replaces it.
+                if (activity.isFinishing() || activity.getSupportFragmentManager().isStateSaved()) {
+                    return;
+                }
                 dialog = new BankWithSearchDialog();
                 dialog.setData(banks.getList(), activity.getResources().getString(R.string.pms_center_please_select_bank), false, callback);
                 dialog.show(activity.getSupportFragmentManager(), dialog.getClass().getName());
@@ -72,6 +75,9 @@ public class BankDialogHelper {
                     return;
                 }
 
+                if (activity.isFinishing() || activity.getSupportFragmentManager().isStateSaved()) {
+                    return;
+                }
                 BankWithSearchDialog branchDialog = new BankWithSearchDialog();
                 branchDialog.setData(banks.getList(), activity.getResources().getString(R.string.pms_center_please_select_branch_bank), true, callback);
                 branchDialog.setBranchParam(pid, cid);

@@ -29,6 +29,7 @@ import com.syvero.merchantcenter.widget.cityselectview.CitySelectDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -38,9 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okvolley.OkVolley;
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -153,6 +158,35 @@ public class PayoutAccountTest {
         waitUntil(() -> "所选城市无该银行支行，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("所选城市无该银行支行，请重新选择", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) activity.findViewById(R.id.tv_branch)).getText().toString());
+    }
+
+    @Test
+    public void aBankListComingAfterTheScreenStoppedOpensNoPickerAndATapOnReturnDoes() throws Exception {
+        merchant("13800000075");
+        ActivityController<AddBankInfoActivity> screen = Robolectric.buildActivity(AddBankInfoActivity.class).setup();
+        AddBankInfoActivity activity = screen.get();
+        EditText name = activity.findViewById(R.id.edit_user_name);
+        waitUntil(() -> "张三".equals(name.getText().toString()));
+        AtomicBoolean answered = new AtomicBoolean();
+        RequestQueue.RequestFinishedListener<Object> banks = request -> {
+            if (request.getUrl().endsWith("/v1/getpaytypebanks")) answered.set(true);
+        };
+        RequestQueue queue = OkVolley.getInstance().getRequestQueue();
+        queue.addRequestFinishedListener(banks);
+        try {
+            // The user leaves the screen right after the tap: the bank list comes while it is stopped.
+            screen.pause().stop();
+            activity.findViewById(R.id.rl_bank_name).performClick();
+            waitUntil(answered::get);
+            assertTrue(answered.get());
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag(BankWithSearchDialog.class.getName()));
+        } finally {
+            queue.removeRequestFinishedListener(banks);
+        }
+        screen.restart().resume();
+        activity.findViewById(R.id.rl_bank_name).performClick();
+        waitUntil(() -> dialogList(activity, BankWithSearchDialog.class.getName(), R.id.lv_bank_list) != null);
+        assertNotNull(dialogList(activity, BankWithSearchDialog.class.getName(), R.id.lv_bank_list));
     }
 
     /** Waits for a list the server filled, then clicks its row. */
