@@ -66,7 +66,9 @@ public class EmptyLayoutHelper {
 
     public void showError() {
         ensurePanels();
-        errorView.setText("加载失败，点击重试");
+        if (errorView != null) {
+            errorView.setText("加载失败，点击重试");
+        }
         show(errorView);
     }
 
