@@ -65,6 +65,11 @@ public class FilterChangePresenter implements SearchContext {
             listView.setupRedPacketView();
             listView.initRedPacket();
         }
+        Context context = getContext();
+        if (context != null) {
+            holder.setPageIndex(0);
+            holder.reloadSearch(context, 0, false, false);
+        }
     }
 
     /** Asks the city's red packet again. */
