@@ -70,6 +70,7 @@ public class FloatingActionHelper {
     private int headerHeight;
     private int bottomBarHeight;
     private int lastScrollY;
+    private int bottomBarVisibility;
     private int mode = MODE_ORIGINAL;
 
     public FloatingActionHelper screenHeight(int value) { screenHeight = value; return this; }
@@ -256,6 +257,7 @@ public class FloatingActionHelper {
         if (expand) {
             headerHeight = headerContainer.getHeight();
             lastScrollY = scrollView.getScrollY();
+            bottomBarVisibility = bottomBarFrame.getVisibility();
             scrollView.scrollTo(0, 0);
         }
         int from = headerContainer.getHeight();
@@ -266,7 +268,7 @@ public class FloatingActionHelper {
         if (picTagView != null) {
             picTagView.setVisibility(expand ? View.GONE : View.VISIBLE);
         }
-        bottomBarFrame.setVisibility(expand ? View.GONE : bottomBarFrame.getVisibility());
+        bottomBarFrame.setVisibility(expand ? View.GONE : bottomBarVisibility);
         if (animate) {
             ValueAnimator animator = ValueAnimator.ofInt(from, to).setDuration(ANIMATION_MS);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -393,6 +395,7 @@ public class FloatingActionHelper {
     }
 
     public void showBottomBar() {
+        bottomBarVisibility = View.VISIBLE;
         bottomBarFrame.setVisibility(View.VISIBLE);
         scrollContent.setPadding(scrollContent.getPaddingLeft(), scrollContent.getPaddingTop(),
                 scrollContent.getPaddingRight(), bottomBarHeight);
