@@ -47,6 +47,15 @@ public class IMPresenter {
 
     /** Shows the holder in the list's place. */
     public void show() {
+        if (holder instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) holder;
+            EmptyViewConfig empty = stateManager.configs.get(ViewState.Empty);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                boolean isPanel = child == errorView || (empty != null && child == empty.getView());
+                child.setVisibility(isPanel ? View.GONE : View.VISIBLE);
+            }
+        }
         holder.setVisibility(View.VISIBLE);
         if (content != null) {
             content.setVisibility(View.GONE);
@@ -80,6 +89,7 @@ public class IMPresenter {
 
     /** Puts the panel into the holder (a ViewGroup), alone among its children, and shows the holder. */
     private void showPanel(View panel) {
+        show();
         if (holder instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) holder;
             if (panel.getParent() == null) {
@@ -90,6 +100,5 @@ public class IMPresenter {
                 child.setVisibility(child == panel ? View.VISIBLE : View.GONE);
             }
         }
-        show();
     }
 }
