@@ -19,6 +19,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -226,7 +227,8 @@ public class ImageLoader {
                 rb = rb.circleCrop();
             } else if (radius > 0) {
                 float density = view.getResources().getDisplayMetrics().density;
-                rb = rb.transform(new RoundedCorners(Math.max(1, (int) (radius * density + 0.5f))));
+                int px = Math.max(1, (int) (radius * density + 0.5f));
+                rb = centerCrop ? rb.transform(new CenterCrop(), new RoundedCorners(px)) : rb.transform(new RoundedCorners(px));
             }
             if (width > 0 && height > 0) {
                 rb = rb.override(width, height);
