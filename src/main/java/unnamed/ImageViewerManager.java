@@ -12,6 +12,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Shows a picture full-screen over the current screen (the order fee detail's package picture):
  * {@link #a(Context)} names the screen, {@link #a(ImageView, String)} opens the picture at the url;
@@ -21,7 +23,7 @@ public class ImageViewerManager {
 
     private static final ImageViewerManager INSTANCE = new ImageViewerManager();
 
-    private Context context;
+    private WeakReference<Context> contextRef;
 
     public static ImageViewerManager a() {
         return INSTANCE;
@@ -29,12 +31,13 @@ public class ImageViewerManager {
 
     /** The screen the viewer opens over. */
     public void a(Context context) {
-        this.context = context;
+        this.contextRef = new WeakReference<>(context);
     }
 
     /** Opens the picture at the url; the tapped view's context is used when no screen was named. */
     public void a(ImageView from, String url) {
-        Context ctx = context != null ? context : (from != null ? from.getContext() : null);
+        Context ctx = contextRef != null ? contextRef.get() : null;
+        if (ctx == null) ctx = from != null ? from.getContext() : null;
         if (ctx == null || TextUtils.isEmpty(url)) {
             return;
         }
@@ -56,6 +59,6 @@ public class ImageViewerManager {
         }
         Glide.with(ctx).load(url).into(image);
         dialog.show();
-        context = null;
+        contextRef = null;
     }
 }
