@@ -57,7 +57,8 @@ public class ListStateView {
                 // also as rows come and go later.
                 ((AdapterView<?>) content).setEmptyView(stateView);
             } else {
-                stateView.setVisibility(View.GONE);
+                content.setVisibility(View.GONE);
+                stateView.setVisibility(View.VISIBLE);
             }
             return;
         }
