@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonParseException;
+
 /**
  * Reply of a password or SMS-code login (and of the login after a password reset): the error code
  * and message, and on success the user id and token of the new session, all at the top level.
@@ -12,6 +14,10 @@ public class LoginResponse {
 
     /** Parses a reply body; a body that does not parse gives null. */
     public static LoginResponse get(String json) {
-        return JsonUtils.gson().fromJson(json, LoginResponse.class);
+        try {
+            return JsonUtils.gson().fromJson(json, LoginResponse.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 }
