@@ -121,6 +121,7 @@ public class NewGlobalSaleController {
         NewGlobalSaleModule.SpecialSaleHomeProducts home = module.specialSaleHomeProducts;
         if (home == null) {
             cityGrid.setVisibility(View.GONE);
+            adapter.getProducts().clear();
             productList.removeAllViews();
             return;
         }
