@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.syvero.project.network.NetworkUtils;
@@ -7,8 +8,9 @@ import com.syvero.project.network.NetworkUtils;
 import org.json.JSONObject;
 
 /**
- * Page loads of a web screen: the page's "loadUrl" call opens another page in the same view (with
- * the app's request headers), and each new page clears the old page's title until its own arrives.
+ * Page loads of a web screen: the page's "loadUrl" call opens another http(s) page in the same view
+ * (with the app's request headers only on the current page's host), and each new page clears the
+ * old page's title until its own arrives.
  */
 public class PageLoadController {
     private final WebPageController pageController;
@@ -28,7 +30,16 @@ public class PageLoadController {
                     e.printStackTrace();
                 }
                 if (!TextUtils.isEmpty(url)) {
-                    pageController.getWebView().loadUrl(url, NetworkUtils.getHeaders());
+                    Uri target = Uri.parse(url);
+                    String scheme = target.getScheme();
+                    if (!"https".equalsIgnoreCase(scheme) && !"http".equalsIgnoreCase(scheme)) {
+                        return;
+                    }
+                    if (isCurrentHost(target)) {
+                        pageController.getWebView().loadUrl(url, NetworkUtils.getHeaders());
+                    } else {
+                        pageController.getWebView().loadUrl(url);
+                    }
                 }
             }
         });
@@ -36,5 +47,15 @@ public class PageLoadController {
 
     public void onPageStarted() {
         pageController.getHeader().setTitle("");
+    }
+
+    private boolean isCurrentHost(Uri target) {
+        String current = pageController.getWebView().getUrl();
+        if (current == null) {
+            return false;
+        }
+        Uri page = Uri.parse(current);
+        return target.getHost() != null && target.getHost().equalsIgnoreCase(page.getHost())
+                && target.getScheme().equalsIgnoreCase(page.getScheme());
     }
 }
