@@ -67,7 +67,11 @@ public class SceneCardDetailPresenter {
                     public void onNetSuccess(Object content, Object tag) {
                         MobileSceneCardDetailContent detail = (MobileSceneCardDetailContent) content;
                         if (mView != null) {
-                            mView.refreshData(detail == null ? null : detail.card);
+                            if (detail == null || detail.card == null) {
+                                mView.showNotData();
+                            } else {
+                                mView.refreshData(detail.card);
+                            }
                         }
                     }
 
