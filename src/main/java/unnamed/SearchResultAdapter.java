@@ -56,7 +56,7 @@ public class SearchResultAdapter extends BaseAdapter {
         }
         mLoadingMore = false;
         mLoadError = false;
-        mLoadTriggered = false;
+        mLoadTriggered = units == null || units.isEmpty();
     }
 
     /** Empties the list for a new search: the footer waits for its first page again. */
