@@ -44,6 +44,7 @@ import unnamed.StringUtil;
 import unnamed.TitleHeader;
 import com.syvero.project.router.RouterModel;
 import com.syvero.project.router.UrlRouter;
+import app.util.RequestHeaderBuilder;
 
 /**
  * Native side of the bridge for one page: owns the header, web view and client, and decides how
@@ -321,14 +322,33 @@ public class BridgeHandlerContext {
     }
 
     public void go(String url) {
+        go(url, true);
+    }
+
+    public void go(String url, boolean withHeaders) {
         // Stops the current load before starting the new one; timers are paused and resumed around
         // loadUrl.
         mWebView.stopLoading();
         mWebView.pauseTimers();
         // Network headers are attached to every page load so that it carries the same request
-        // headers.
-        mWebView.loadUrl(url, NetworkUtils.getHeaders());
+        // headers, except a load that a page asks for on another host.
+        if (withHeaders) {
+            mWebView.loadUrl(url, NetworkUtils.getHeaders());
+        } else {
+            mWebView.loadUrl(url);
+        }
         mWebView.resumeTimers();
+    }
+
+    // A page's own load request: only an http(s) address with a host is opened, and the network
+    // headers go only with a page on the current page's scheme and host.
+    public void loadRequest(String url) {
+        if (!RequestHeaderBuilder.isValidUrl(url)) {
+            return;
+        }
+        Uri target = Uri.parse(url);
+        Uri page = mWebView.getUrl() == null ? null : Uri.parse(mWebView.getUrl());
+        go(url, page != null && target.getHost().equalsIgnoreCase(page.getHost()) && target.getScheme().equalsIgnoreCase(page.getScheme()));
     }
 
     //设置加载的URL是否需要加入到ActionStack

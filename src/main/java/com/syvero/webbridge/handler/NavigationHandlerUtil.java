@@ -208,7 +208,7 @@ public class NavigationHandlerUtil {
             HashMap options = (HashMap) JsonUtils.fromJson(data, HashMap.class);
             if (options != null && options.containsKey(PARAMS_KEY_URL)) {
                 String path = options.get(PARAMS_KEY_URL).toString();
-                mBridgeContext.go(path);
+                mBridgeContext.loadRequest(path);
             }
 
             doCallBack(data, function);
