@@ -1,11 +1,14 @@
 package com.syvero.hy.browser.oldplugin.general;
 
+import android.net.Uri;
+
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.PluginCallContext;
 import com.syvero.project.network.NetworkUtils;
 
 import app.plugin.base.BasePlugin;
+import app.util.RequestHeaderBuilder;
 
 import java.util.HashMap;
 
@@ -50,7 +53,17 @@ public class AppLoadRequestPlugin extends BasePlugin {
         }
         if (param != null && param.containsKey("url")) {
             String url = param.get("url").toString();
-            context.webView.gotoUrl(url, NetworkUtils.getHeaders());
+            // Only an http(s) address with a host is opened; the network headers go only with a
+            // page on the current page's scheme and host.
+            if (RequestHeaderBuilder.isValidUrl(url)) {
+                Uri target = Uri.parse(url);
+                Uri page = context.webView.getUrl() == null ? null : Uri.parse(context.webView.getUrl());
+                if (page != null && target.getHost().equalsIgnoreCase(page.getHost()) && target.getScheme().equalsIgnoreCase(page.getScheme())) {
+                    context.webView.gotoUrl(url, NetworkUtils.getHeaders());
+                } else {
+                    context.webView.gotoUrl(url);
+                }
+            }
         }
         if (context.hasParams()) {
             successCallback(context, context.params);
