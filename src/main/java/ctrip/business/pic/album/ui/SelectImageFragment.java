@@ -1005,8 +1005,8 @@ public class SelectImageFragment extends AlbumBaseFragment {
                 // An edited copy takes priority over the gallery file when one exists.
                 imagePickerImageInfo.originImagePath = StringUtil.emptyOrNull(imageInfo.editPath) ? imageInfo.allPath : imageInfo.editPath ;
                 String fileName = AlbumGalleryHelper.getFileName(imagePickerImageInfo.originImagePath);
-                String thumbPath = PicSelectActivity.PICSELECT_TEMPFOLDER_PATH + "/" + "thumbnail_" + fileName;
-                String imagePath = PicSelectActivity.PICSELECT_TEMPFOLDER_PATH + "/" + "scaled_" + fileName;
+                String thumbPath = PicSelectActivity.PICSELECT_TEMPFOLDER_PATH + "/" + "thumbnail_" + imageResultPic.size() + "_" + fileName;
+                String imagePath = PicSelectActivity.PICSELECT_TEMPFOLDER_PATH + "/" + "scaled_" + imageResultPic.size() + "_" + fileName;
                 try {
                     // The "im" channel uses a different thumbnail routine. All other channels use
                     // a size of 100.
