@@ -339,9 +339,7 @@ public class SelectImageFragment extends AlbumBaseFragment {
         AlbumManager.getInstance().loadAlbum(getAlbumConfig(), selectActivity, false, new IAlbumTaskCallback() {
             @Override
             public void postAlbumList(@Nullable LinkedList<AlbumInfo> catalogs) {
-                // This assumes the album callback always supplies a list, because size is read
-                // before any null check.
-                LogUtil.e(TAG, "loadData page==" + catalogs.size());
+                LogUtil.e(TAG, "loadData page==" + (catalogs == null ? 0 : catalogs.size()));
                 mAlbumInfos = catalogs;
                 mHandler.sendEmptyMessage(WHAT_MSG_INIT_PUP);
             }
@@ -687,7 +685,7 @@ public class SelectImageFragment extends AlbumBaseFragment {
         AlbumManager.getInstance().loadMedia(getAlbumConfig(), selectActivity, page, albumId, new IImageTaskCallback() {
             @Override
             public void postMedia(@Nullable ArrayList<ImageInfo> medias, int count) {
-                LogUtil.e(TAG, "postMedia list.medias==" + medias.size());
+                LogUtil.e(TAG, "postMedia list.medias==" + (medias == null ? 0 : medias.size()));
                 LogUtil.e(TAG, "postMedia count==" + count + ",PAGE_INDEX=" + PAGE_INDEX);
                 // Load timing is reported only for the first page of a fresh load. resetPageIndex
                 // puts PAGE_INDEX back to 0 before such a load.
@@ -704,7 +702,9 @@ public class SelectImageFragment extends AlbumBaseFragment {
                 PAGE_INDEX++;
                 // New pages are appended to the same list the adapter and the preview hold, so
                 // grid positions stay stable while the list grows.
-                images.addAll(medias);
+                if (medias != null) {
+                    images.addAll(medias);
+                }
                 refreshPreviewmages();
                 gridAdapter.notifyData(images);
                 pic_select_image_recycler.setVisibility(View.VISIBLE);
