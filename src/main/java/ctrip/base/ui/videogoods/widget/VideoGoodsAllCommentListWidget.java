@@ -48,11 +48,10 @@ public class VideoGoodsAllCommentListWidget extends MoreDataLoadingDialog {
      * footer.
      */
     public void appendVideoAllCommentsDataList(final DataRequestResult result, String videoId, CTVideoGoodsWidget.ILoadDataListener loadDataListener, VideoGoodsVideoCommentPageData videoGoodsVideoCommentPageData) {
-        // videoGoodsVideoCommentPageData is read here without a null check, so callers must pass a
-        // non-null value.
         if (result == null || TextUtils.isEmpty(videoId) || !videoId.equalsIgnoreCase(currentVideoId)
                 || result == DataRequestResult.DATA_REQUEST_RESULT_NETWORK_ERROR
                 || result == DataRequestResult.DATA_REQUEST_RESULT_FAILED
+                || videoGoodsVideoCommentPageData == null
                 || (videoGoodsVideoCommentPageData.getVideoCommentDataList() == null || videoGoodsVideoCommentPageData.getVideoCommentDataList().isEmpty())
                 || videoGoodsVideoCommentPageData.getPageIndex() != nextPageIndex) {
             isDataLoading = false;
