@@ -42,6 +42,7 @@ public class VideoGoodsMoreRecommendListWidget extends MoreDataLoadingDialog {
                 || !videoId.equalsIgnoreCase(currentVideoId)
                 || dataRequestResult == DataRequestResult.DATA_REQUEST_RESULT_NETWORK_ERROR
                 || dataRequestResult == DataRequestResult.DATA_REQUEST_RESULT_FAILED
+                || videoGoodsMoreRecommendPageData == null
                 || videoGoodsMoreRecommendPageData.getRecommendGoodsItemDataList() == null
                 || videoGoodsMoreRecommendPageData.getRecommendGoodsItemDataList().isEmpty()
                 || videoGoodsMoreRecommendPageData.getPageIndex() != nextPageIndex) {
