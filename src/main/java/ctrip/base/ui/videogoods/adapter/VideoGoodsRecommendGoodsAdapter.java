@@ -98,7 +98,9 @@ public class VideoGoodsRecommendGoodsAdapter extends RecyclerView.Adapter {
                     context.getResources().getDrawable(R.drawable.common_video_goods_icon_liked_unselected));
 
             // 推荐人头像加载
-            CtripImageLoader.getInstance().loadBitmap(videoGoodsRecommendGoodsItemData.getRecommendUserAvatar(), VideoGoodsImageLoaderUtils.buildAvatarDisplayOptions(), new ImageLoadListener() {
+            final String avatarUrl = videoGoodsRecommendGoodsItemData.getRecommendUserAvatar();
+            recommendGoodsViewHolder.boundAvatarUrl = avatarUrl;
+            CtripImageLoader.getInstance().loadBitmap(avatarUrl, VideoGoodsImageLoaderUtils.buildAvatarDisplayOptions(), new ImageLoadListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, ImageView view) {
                     // The loader may call back off the main thread, so each view update is posted
@@ -118,6 +120,9 @@ public class VideoGoodsRecommendGoodsAdapter extends RecyclerView.Adapter {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!TextUtils.equals(avatarUrl, recommendGoodsViewHolder.boundAvatarUrl)) {
+                                return;
+                            }
                             recommendGoodsViewHolder.im_video_goods_recommend_goods_item_user_avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.common_video_goods_default_avatar_1));
                         }
                     });
@@ -128,9 +133,11 @@ public class VideoGoodsRecommendGoodsAdapter extends RecyclerView.Adapter {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The callback holds this holder, not its bound position. If the
-                            // holder is rebound before the load ends, this bitmap can land on a
-                            // different card.
+                            // A holder rebound to another card before the load ends drops this
+                            // bitmap.
+                            if (!TextUtils.equals(avatarUrl, recommendGoodsViewHolder.boundAvatarUrl)) {
+                                return;
+                            }
                             recommendGoodsViewHolder.im_video_goods_recommend_goods_item_user_avatar.setImageBitmap(loadedImage);
                         }
                     });
@@ -335,6 +342,7 @@ public class VideoGoodsRecommendGoodsAdapter extends RecyclerView.Adapter {
         TextView tv_video_goods_recommend_goods_item_like_count;
         ImageView im_video_goods_recommend_goods_item_like_status;
         LinearLayout ll_video_goods_recommend_goods_item_like_status;
+        String boundAvatarUrl;
 
         public RecommendGoodsViewHolder(@NonNull View itemView) {
             super(itemView);
