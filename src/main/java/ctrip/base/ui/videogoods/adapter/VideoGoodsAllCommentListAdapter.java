@@ -162,7 +162,9 @@ public class VideoGoodsAllCommentListAdapter
       final CommentListViewHolder viewHolder = (CommentListViewHolder)holder;
       DisplayImageOptions options = VideoGoodsImageLoaderUtils.buildAvatarDisplayOptions();
       viewHolder.im_video_goods_comment_item_user_avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
-      CtripImageLoader.getInstance().loadBitmap(videoCommentData.getUserAvatarUrl(), options, new ImageLoadListener()
+      final String avatarUrl = videoCommentData.getUserAvatarUrl();
+      viewHolder.boundAvatarUrl = avatarUrl;
+      CtripImageLoader.getInstance().loadBitmap(avatarUrl, options, new ImageLoadListener()
       {
         @Override
         public void onLoadingStarted(String url, ImageView imageView)
@@ -175,6 +177,9 @@ public class VideoGoodsAllCommentListAdapter
         @Override
         public void onLoadingFailed(String url, ImageView imageView, Throwable throwable)
         {
+          if (!TextUtils.equals(avatarUrl, viewHolder.boundAvatarUrl)) {
+            return;
+          }
           viewHolder.im_video_goods_comment_item_user_avatar.setImageDrawable(viewHolder.tv_video_goods_comment_item_user_name.getResources().getDrawable(R.drawable.common_video_goods_default_avatar_1));
         }
         
@@ -182,7 +187,10 @@ public class VideoGoodsAllCommentListAdapter
         public void onLoadingComplete(String url, ImageView imageView, Bitmap bitmap)
         {
           // The bitmap is set on the holder's view rather than the callback's imageView; a slow
-          // load can land on a row already rebound to another comment.
+          // load for a row already rebound to another comment is dropped.
+          if (!TextUtils.equals(avatarUrl, viewHolder.boundAvatarUrl)) {
+            return;
+          }
           viewHolder.im_video_goods_comment_item_user_avatar.setImageBitmap(bitmap);
         }
       });
@@ -321,6 +329,7 @@ public class VideoGoodsAllCommentListAdapter
     TextView tv_video_goods_comment_item_user_like_count;
     TextView tv_video_goods_comment_item_user_name;
     TextView tv_video_goods_user_follow_status;
+    String boundAvatarUrl;
     
     public CommentListViewHolder(@NonNull View view)
     {
