@@ -31,9 +31,8 @@ public class CTVideoPlayerTextureView extends TextureView {
     }
 
     public void adaptVideoSize(int videoWidth, int videoHeight) {
-        // Only reacts when both width and height change; a change in just one dimension is ignored
-        // and causes no relayout.
-        if (this.videoWidth != videoWidth && this.videoHeight != videoHeight) {
+        // Reacts when the width or the height changes.
+        if (this.videoWidth != videoWidth || this.videoHeight != videoHeight) {
             this.videoWidth = videoWidth;
             this.videoHeight = videoHeight;
             //设置视频播放器的View
