@@ -96,8 +96,8 @@ public class CitySelectManager {
 
 
     /**
-     * Loads parent cities first; the dialog is only built and shown on a successful response. An
-     * empty title falls back to the "please select" string.
+     * Loads parent cities first; the dialog is only built and shown on a successful response to a
+     * screen that was not left. An empty title falls back to the "please select" string.
      */
     public void showCityDialog (BaseActivity activity, final String cityCode, final String title, CityDialogCallback callback) {
         FlashChange change = $flashChange;
@@ -117,6 +117,9 @@ public class CitySelectManager {
                     return;
                 }
 
+                if (activity.isFinishing() || activity.getSupportFragmentManager().isStateSaved()) {
+                    return;
+                }
                 // Each success replaces the stored dialog, so dismissDialog only closes the most
                 // recent one.
                 dialog = new CitySelectDialog();
