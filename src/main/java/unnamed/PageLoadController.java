@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.syvero.project.network.NetworkUtils;
 
+import app.util.RequestHeaderBuilder;
+
 import org.json.JSONObject;
 
 /**
@@ -35,7 +37,7 @@ public class PageLoadController {
                     if (!"https".equalsIgnoreCase(scheme) && !"http".equalsIgnoreCase(scheme)) {
                         return;
                     }
-                    if (isCurrentHost(target)) {
+                    if (RequestHeaderBuilder.isSameHost(url, pageController.getWebView().getUrl())) {
                         pageController.getWebView().loadUrl(url, NetworkUtils.getHeaders());
                     } else {
                         pageController.getWebView().loadUrl(url);
@@ -47,15 +49,5 @@ public class PageLoadController {
 
     public void onPageStarted() {
         pageController.getHeader().setTitle("");
-    }
-
-    private boolean isCurrentHost(Uri target) {
-        String current = pageController.getWebView().getUrl();
-        if (current == null) {
-            return false;
-        }
-        Uri page = Uri.parse(current);
-        return target.getHost() != null && target.getHost().equalsIgnoreCase(page.getHost())
-                && target.getScheme().equalsIgnoreCase(page.getScheme());
     }
 }

@@ -25,4 +25,15 @@ public class RequestHeaderBuilder {
         String scheme = uri.getScheme();
         return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) && !TextUtils.isEmpty(uri.getHost());
     }
+
+    /** Whether a URL with a scheme is on the scheme and host of the page at pageUrl; false with no page. */
+    public static boolean isSameHost(String url, String pageUrl) {
+        if (pageUrl == null) {
+            return false;
+        }
+        Uri target = Uri.parse(url);
+        Uri page = Uri.parse(pageUrl);
+        return target.getHost() != null && target.getHost().equalsIgnoreCase(page.getHost())
+                && target.getScheme().equalsIgnoreCase(page.getScheme());
+    }
 }

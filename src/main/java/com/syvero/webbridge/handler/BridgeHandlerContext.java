@@ -346,9 +346,7 @@ public class BridgeHandlerContext {
         if (!RequestHeaderBuilder.isValidUrl(url)) {
             return;
         }
-        Uri target = Uri.parse(url);
-        Uri page = mWebView.getUrl() == null ? null : Uri.parse(mWebView.getUrl());
-        go(url, page != null && target.getHost().equalsIgnoreCase(page.getHost()) && target.getScheme().equalsIgnoreCase(page.getScheme()));
+        go(url, RequestHeaderBuilder.isSameHost(url, mWebView.getUrl()));
     }
 
     //设置加载的URL是否需要加入到ActionStack

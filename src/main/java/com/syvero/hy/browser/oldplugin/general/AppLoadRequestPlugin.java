@@ -1,7 +1,5 @@
 package com.syvero.hy.browser.oldplugin.general;
 
-import android.net.Uri;
-
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.hy.plugin.JsApi;
 import com.syvero.hy.plugin.PluginCallContext;
@@ -56,9 +54,7 @@ public class AppLoadRequestPlugin extends BasePlugin {
             // Only an http(s) address with a host is opened; the network headers go only with a
             // page on the current page's scheme and host.
             if (RequestHeaderBuilder.isValidUrl(url)) {
-                Uri target = Uri.parse(url);
-                Uri page = context.webView.getUrl() == null ? null : Uri.parse(context.webView.getUrl());
-                if (page != null && target.getHost().equalsIgnoreCase(page.getHost()) && target.getScheme().equalsIgnoreCase(page.getScheme())) {
+                if (RequestHeaderBuilder.isSameHost(url, context.webView.getUrl())) {
                     context.webView.gotoUrl(url, NetworkUtils.getHeaders());
                 } else {
                     context.webView.gotoUrl(url);
