@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** START-10/ACCOUNT-14: the login state across a restart (the user in memory is gone, the Application starts again). */
+/** The login state across a restart (the user in memory is gone, the Application starts again). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRestartTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-12: the settings screen's log-out button (UserLogout) ends the login and closes the screen. */
+/** The settings screen's log-out button (UserLogout) ends the login and closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingLogoutTest {
     private static StubServer server;

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** WEB-8/-9/-16: on a hy page, plugins that extend BasePlugin raw get their params in the form they read and answer. */
+/** On a hy page, plugins that extend BasePlugin raw get their params in the form they read and answer. */
 @RunWith(RobolectricTestRunner.class)
 public class RawPluginParamsTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** START-1: the Application's set-up, as the process start runs it. */
+/** The Application's set-up, as the process start runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class SyveRoApplicationTest {
 

@@ -38,7 +38,7 @@ import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** MERCHANT-17: the route rbamanager_home?index=4 (as the switch to shopkeeper opens it) shows the shopkeeper home's profile tab; index=2 its message tab. */
+/** The route rbamanager_home?index=4 (as the switch to shopkeeper opens it) shows the shopkeeper home's profile tab; index=2 its message tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RBAHomeTest {
     private static StubServer server;

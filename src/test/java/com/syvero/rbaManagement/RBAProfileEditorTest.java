@@ -24,7 +24,7 @@ import feature.FeatureSwitch;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** MERCHANT-17: the shopkeeper's own account on the RBA profile editor (rba/shopKeeper/getUserOfShopkeeper). */
+/** The shopkeeper's own account on the RBA profile editor (rba/shopKeeper/getUserOfShopkeeper). */
 @RunWith(RobolectricTestRunner.class)
 public class RBAProfileEditorTest {
     private static StubServer server;

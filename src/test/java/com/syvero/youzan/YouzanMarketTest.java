@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** OTHER-13: the route youzanMarket (the H5 youZanMarket call) opens the mall page, which loads the link in its browser. */
+/** The route youzanMarket (the H5 youZanMarket call) opens the mall page, which loads the link in its browser. */
 @RunWith(RobolectricTestRunner.class)
 public class YouzanMarketTest {
 

@@ -29,7 +29,7 @@ import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** CONTAINERS-14: the ctrip image loader (as the launch sets it up) shows stored pictures; a missing one is reported as failed. */
+/** The ctrip image loader (as the launch sets it up) shows stored pictures; a missing one is reported as failed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmap decoding: the pipeline decodes into the bitmaps it pools
 public class CtripImageLoaderTest {

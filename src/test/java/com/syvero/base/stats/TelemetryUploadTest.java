@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** OTHER-1: after consent the recorded events, and a request's start and end, go up to TRACE_LOG with the common parameters. */
+/** After consent the recorded events, and a request's start and end, go up to TRACE_LOG with the common parameters. */
 @RunWith(RobolectricTestRunner.class)
 public class TelemetryUploadTest {
     private static StubServer server;

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import ctrip.android.basebusiness.db.CTStorage;
 import ctrip.foundation.FoundationContextHolder;
 
-/** START-13: a picture tapped in the house's photo list opens the image viewer on that picture. */
+/** A picture tapped in the house's photo list opens the image viewer on that picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageBrowserTest {
 

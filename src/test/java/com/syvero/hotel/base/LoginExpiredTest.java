@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-13: a request answered 55004 logs the user out (AppEventHandler) and asks for the login. */
+/** A request answered 55004 logs the user out (AppEventHandler) and asks for the login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginExpiredTest {
     private static StubServer server;

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** WEB-2: a page that needs a login sends a logged-out user to login first and opens once the login is done. */
+/** A page that needs a login sends a logged-out user to login first and opens once the login is done. */
 @RunWith(RobolectricTestRunner.class)
 public class WebLoginRequiredTest {
 

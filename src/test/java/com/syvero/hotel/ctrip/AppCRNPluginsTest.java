@@ -40,7 +40,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * CONTAINERS-6 and -8: after the app's CRN init, a script's call of one of the app's own plugins
+ * After the app's CRN init, a script's call of one of the app's own plugins
  * (through CRNNativeCall, as the engine hands it on) reaches that plugin; a script's numbers come as
  * doubles.
  */

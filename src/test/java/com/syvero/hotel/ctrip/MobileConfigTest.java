@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** CONTAINERS-16: the CRN start (as StartActivity.initCRN runs it) fetches the stored mobile config for its readers. */
+/** The CRN start (as StartActivity.initCRN runs it) fetches the stored mobile config for its readers. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileConfigTest {
     private static StubServer server;

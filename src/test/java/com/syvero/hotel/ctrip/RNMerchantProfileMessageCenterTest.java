@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** CONTAINERS-2: the merchant's profile tab counts the unread messages of PMS messageCenterV3 into the message tip. */
+/** The merchant's profile tab counts the unread messages of PMS messageCenterV3 into the message tip. */
 @RunWith(RobolectricTestRunner.class)
 public class RNMerchantProfileMessageCenterTest {
     private static StubServer server;
@@ -61,7 +61,7 @@ public class RNMerchantProfileMessageCenterTest {
         assertEquals(2, MessageCounter.getInstance().getTipCount());
     }
 
-    /** MERCHANT-2: once the store is in, the orders waiting for the merchant (PMS center/extend) make the order bubble. */
+    /** Once the store is in, the orders waiting for the merchant (PMS center/extend) make the order bubble. */
     @Test
     public void theProfileTabCountsTheOrdersWaitingForTheMerchant() throws Exception {
         FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());

@@ -27,7 +27,7 @@ import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** DISCOVERY-3: route discovery/articleDetail shows the stored article, and a comment sent there is stored. */
+/** Route discovery/articleDetail shows the stored article, and a comment sent there is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class FindArticleDetailTest {
     private static StubServer server;

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** DISCOVERY-8/-9: the route mypublish opens a member's page (profile head and articles), whose follow button follows them. */
+/** The route mypublish opens a member's page (profile head and articles), whose follow button follows them. */
 @RunWith(RobolectricTestRunner.class)
 public class FindMemberPageTest {
     // The head's views (UserProfileHeaderHolder's numbers): the article list, the follow button and its text.
@@ -82,7 +82,7 @@ public class FindMemberPageTest {
         assertTrue(viewer.followees.contains(author.userID));
     }
 
-    /** DISCOVERY-8: the author's own page heads the articles with the drafts entry (草稿箱 and their count), which opens the drafts. */
+    /** The author's own page heads the articles with the drafts entry (草稿箱 and their count), which opens the drafts. */
     @Test
     public void theOwnersPageShowsTheDraftsEntry() throws Exception {
         Store.User author = store.addUser("13800000093", "secret1");

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** DISCOVERY-1/-2: the publishArticle route opens the author's stored draft in the editor; its edited text is published. */
+/** The publishArticle route opens the author's stored draft in the editor; its edited text is published. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPublishDraftTest {
     private static StubServer server;

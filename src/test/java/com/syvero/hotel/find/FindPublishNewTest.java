@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** DISCOVERY-1: the createArticle route opens the editor on a new story; a photo taken in its gallery is uploaded and published with it, one with no picture is refused; its place picker and the picker's keyword box. */
+/** The createArticle route opens the editor on a new story; a photo taken in its gallery is uploaded and published with it, one with no picture is refused; its place picker and the picker's keyword box. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPublishNewTest {
     private StubServer server;
@@ -142,7 +142,7 @@ public class FindPublishNewTest {
         assertTrue(article.images.toString(), article.images.get(0).get("url").getAsString().contains("/uploadfiles/discoveryimage/"));
     }
 
-    /** GUEST-2: the editor's place picker lists the city's places; a keyword matching none is told, the place found is the story's. */
+    /** The editor's place picker lists the city's places; a keyword matching none is told, the place found is the story's. */
     @Test
     public void aPlaceFoundInThePlacePickerIsTheStorysPlace() throws Exception {
         Store.Unit house = store.addUnit("西湖小院", 300);

@@ -33,7 +33,7 @@ import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** DISCOVERY-10: the after-publish page (route discovery/syncQLink) turns the author's article sync on. */
+/** The after-publish page (route discovery/syncQLink) turns the author's article sync on. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPublishSyncTest {
     private static StubServer server;

@@ -34,7 +34,7 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** DISCOVERY-4: the specialDetail route shows the stored special: its title and introduction and the articles it features; DISCOVERY-10: its share sheet. */
+/** The specialDetail route shows the stored special: its title and introduction and the articles it features; its share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class FindSpecialDetailTest {
     private static StubServer server;
@@ -76,7 +76,7 @@ public class FindSpecialDetailTest {
         assertTrue(shown.toString(), shown.contains("夏日海岛") && shown.contains("挑一座岛过周末"));
         assertTrue(shown.toString(), shown.contains("涠洲岛三日"));
 
-        // DISCOVERY-10: the special's share settings open the share sheet with its WeChat and Weibo entries.
+        // The special's share settings open the share sheet with its WeChat and Weibo entries.
         activity.findViewById(R.id.share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share");

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** A tag's article feed, opened by the FindTagDetail route, its poster (DISCOVERY-10), and liking and saving from it, against stubs/server. */
+/** A tag's article feed, opened by the FindTagDetail route, its poster, and liking and saving from it, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTagFeedTest {
     private static StubServer server;
@@ -102,7 +102,7 @@ public class FindTagFeedTest {
         assertTrue(shown.toString(), shown.indexOf("喂小羊") >= 0 && shown.indexOf("喂小羊") < shown.indexOf("沙滩城堡"));
         assertFalse(shown.contains("灯笼老街"));
 
-        // DISCOVERY-10: the tag's share sheet offers a poster, which opens with the tag's share settings.
+        // The tag's share sheet offers a poster, which opens with the tag's share settings.
         activity.findViewById(R.id.header_btn_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share");

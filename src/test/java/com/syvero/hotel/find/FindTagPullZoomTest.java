@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** DISCOVERY-5: the pull-zoom tag page, opened by the FindTagDetailPullZoom route, lists the tag's articles (or its empty row). */
+/** The pull-zoom tag page, opened by the FindTagDetailPullZoom route, lists the tag's articles (or its empty row). */
 @RunWith(RobolectricTestRunner.class)
 public class FindTagPullZoomTest {
     private static StubServer server;

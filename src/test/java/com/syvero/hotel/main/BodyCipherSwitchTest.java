@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** OTHER-4: at the start the app asks for the body cipher; refused, it keeps bodies plain; route tjencrypt switches the debug host. */
+/** At the start the app asks for the body cipher; refused, it keeps bodies plain; route tjencrypt switches the debug host. */
 @RunWith(RobolectricTestRunner.class)
 public class BodyCipherSwitchTest {
     private static StubServer server;

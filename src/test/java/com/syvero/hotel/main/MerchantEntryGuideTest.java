@@ -32,7 +32,7 @@ import app.state.StoreCache;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** START-10: a logged-in user with no store goes from the merchant entry to the publishing guide. */
+/** A logged-in user with no store goes from the merchant entry to the publishing guide. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantEntryGuideTest {
     private static StubServer server;

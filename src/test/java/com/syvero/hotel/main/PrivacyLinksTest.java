@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** START-3/4: the privacy dialogs' policy link shows the local policy page; consenting asks for a visitor id and beats. */
+/** The privacy dialogs' policy link shows the local policy page; consenting asks for a visitor id and beats. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyLinksTest {
     private static StubServer server;
@@ -95,11 +95,11 @@ public class PrivacyLinksTest {
         assertTrue(store.visitorKeys.toString(), store.visitorKeys.get(0).has("tpv"));
         assertEquals(1, store.clientRegistrations.size());
         assertEquals(1, store.heartbeatSalts.size());
-        // START-4: the framework's requests send the UBT visitor id, the client id the framework's start made.
+        // The framework's requests send the UBT visitor id, the client id the framework's start made.
         waitUntil(() -> !ctrip.android.service.clientinfo.ClientID.getClientID().isEmpty());
         assertEquals(ctrip.android.service.clientinfo.ClientID.getClientID(),
                 ctrip.foundation.util.UBTLogPrivateUtil.getCurrentPageInfo().get("vid"));
-        // START-4: location starts on the SDK thread: the location manager takes its pre-location handler.
+        // Location starts on the SDK thread: the location manager takes its pre-location handler.
         waitUntil(() -> ctrip.foundation.FoundationContextHolder.getContext() != null
                 && ctrip.android.location.CTLocationManager.getInstance().preLocationHandler != null);
     }

@@ -223,7 +223,7 @@ public class StartPathTest {
         assertTrue(opened.toString(), opened.contains(UpdateVersionActivity.class.getName()));
     }
 
-    /** START-11: the release the guest home offers is downloaded and, its md5 matching, handed to the installer. */
+    /** The release the guest home offers is downloaded and, its md5 matching, handed to the installer. */
     @Test
     public void theDownloadedReleaseIsHandedToTheInstaller() throws Exception {
         byte[] apk = "release 4.5.7".getBytes(StandardCharsets.UTF_8);

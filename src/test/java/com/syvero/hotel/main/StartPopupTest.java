@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** START-9: the guest home's operation pop-up shows its picture once the picture is in the image cache. */
+/** The guest home's operation pop-up shows its picture once the picture is in the image cache. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPopupTest {
     private static StubServer server;

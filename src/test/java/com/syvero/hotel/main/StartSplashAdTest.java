@@ -30,7 +30,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * START-5: the start-up tasks fetch the live splash ad from the server, and the next start of the
+ * The start-up tasks fetch the live splash ad from the server, and the next start of the
  * guest app picks it for the splash screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** WEB-12: route impayment opens the PAY cashier with the order's trade; its channel (the stand-in) leaves the order unpaid. */
+/** Route impayment opens the PAY cashier with the order's trade; its channel (the stand-in) leaves the order unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlinePaymentTest {
     private static StubServer server;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The guest's RN pages reached by method routes (GUEST-3, -9, -11, -19, -22): the route opens the CRN page it names, with the link's values. */
+/** The guest's RN pages reached by method routes: the route opens the CRN page it names, with the link's values. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestRnRoutesTest {
 

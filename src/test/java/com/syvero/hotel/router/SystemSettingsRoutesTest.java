@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** OTHER-8: the settings routes, opened from a screen, open the system's location, app and notification settings of the app. */
+/** The settings routes, opened from a screen, open the system's location, app and notification settings of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingsRoutesTest {
 

@@ -43,7 +43,7 @@ import stubserver.Store;
 import unnamed.PreferenceHelper;
 import stubserver.StubServer;
 
-/** START-12 / CONTAINERS-16 / OTHER-6: the start tasks SyveRoService runs send their requests and keep what comes back. */
+/** The start tasks SyveRoService runs send their requests and keep what comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTasksTest {
     private static StubServer server;
@@ -70,7 +70,7 @@ public class StartTasksTest {
         return new Intent(RuntimeEnvironment.getApplication(), SyveRoService.class).putExtra("taskId", type.getValue());
     }
 
-    /** START-7: the guest home (route main) asks the service for the device's buckets. */
+    /** The guest home (route main) asks the service for the device's buckets. */
     @Test
     public void theBucketTaskKeepsTheServersBucketWhereTheAbReadersLook() throws Exception {
         store.experiments.put("waptujia001_flutter_migration_phase2", Arrays.asList("d"));
@@ -93,7 +93,7 @@ public class StartTasksTest {
         }
     }
 
-    /** OTHER-6: WeChat answers a share that the share view sent (its transaction, url and scene kept) with success. */
+    /** WeChat answers a share that the share view sent (its transaction, url and scene kept) with success. */
     @Test
     public void aReportedShareReachesTheServer() throws Exception {
         SyveRoApplication.getInstance().weixinShareTransaction = "1765000000000";

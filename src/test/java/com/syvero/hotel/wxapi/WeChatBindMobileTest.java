@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-5: a WeChat sign-in of an unbound account opens the bind screen; its SMS code binds the mobile (BindAccountMobile) and logs the user in. */
+/** A WeChat sign-in of an unbound account opens the bind screen; its SMS code binds the mobile (BindAccountMobile) and logs the user in. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatBindMobileTest {
     private static final String MOBILE = "13900000052";

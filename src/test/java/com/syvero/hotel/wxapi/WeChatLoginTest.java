@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-5: WeChat's answer (WXEntryActivity.onResp with a code) goes to PASSPORT OAuthLogin and logs the bound user in. */
+/** WeChat's answer (WXEntryActivity.onResp with a code) goes to PASSPORT OAuthLogin and logs the bound user in. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
     private static StubServer server;

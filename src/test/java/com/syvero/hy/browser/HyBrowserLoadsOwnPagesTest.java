@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** WEB-4/-17: the hy browser loads the config's PWA page, on its own host and on the one the local setting points it at. */
+/** The hy browser loads the config's PWA page, on its own host and on the one the local setting points it at. */
 @RunWith(RobolectricTestRunner.class)
 public class HyBrowserLoadsOwnPagesTest {
 

@@ -33,7 +33,7 @@ import app.state.StoreCache;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** MERCHANT-1: the route merchant_home?index=N opens the merchant home on tab N. */
+/** The route merchant_home?index=N opens the merchant home on tab N. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantHomeTabsTest {
     private static StubServer server;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** MERCHANT-6: route merchantEditWelcomeSpeech shows the store's welcome speech; an edited one is saved (savehotelinfo). */
+/** Route merchantEditWelcomeSpeech shows the store's welcome speech; an edited one is saved (savehotelinfo). */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeSpeechTest {
     private static StubServer server;

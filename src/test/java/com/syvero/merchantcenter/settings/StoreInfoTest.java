@@ -101,7 +101,7 @@ public class StoreInfoTest {
     }
 
     /**
-     * MERCHANT-5: the identity row (certificate status 2) opens the qualification form on the merchant's stored
+     * The identity row (certificate status 2) opens the qualification form on the merchant's stored
      * qualification and its stored document; the second document is picked and uploaded, the fields are checked by the
      * base data's rules, and the form is saved.
      */

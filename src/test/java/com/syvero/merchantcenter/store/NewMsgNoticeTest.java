@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** MERCHANT-8: route newMsgNotification opens the Flutter notification settings page. */
+/** Route newMsgNotification opens the Flutter notification settings page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMsgNoticeTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ORDERS-5: the merchant asks for the guest's number of an order, confirms it and the dialler opens with it. */
+/** The merchant asks for the guest's number of an order, confirms it and the dialler opens with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactGuestTest {
     private static StubServer server;

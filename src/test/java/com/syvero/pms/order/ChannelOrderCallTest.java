@@ -31,7 +31,7 @@ import stubserver.StubServer;
 import unnamed.R;
 
 /**
- * ORDERS-11: the call on an offline order's brief (OrderViewActivity) asks PMS judgectripchannel; an order a channel
+ * The call on an offline order's brief (OrderViewActivity) asks PMS judgectripchannel; an order a channel
  * booked, of a channel handled on its service line, opens route ctripTel with the channel's number, any other dials
  * the guest.
  */

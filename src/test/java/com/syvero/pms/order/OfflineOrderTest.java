@@ -164,7 +164,7 @@ public class OfflineOrderTest {
         assertTrue(shows(detail.findViewById(R.id.pms_order_booker), "赵六"));
     }
 
-    /** ORDERS-13: the brief's checks: no contact name, then a phone "12", are refused. */
+    /** The brief's checks: no contact name, then a phone "12", are refused. */
     @Test
     public void aMissingNameOrAWrongPhoneIsRefused() throws Exception {
         Store.User merchant = store.addUser("13800000135", "secret1");

@@ -48,7 +48,7 @@ import unnamed.R;
 import unnamed.RoomStatusModel;
 
 /**
- * ORDERS-14 and ORDERS-15: an offline stay checked in and out from its room-status cell
+ * An offline stay checked in and out from its room-status cell
  * (getpmsorderbriefinfo, pmsordercheckin, pmsordercheckout), and the door password of a room with a
  * smart lock made and sent from the order detail (generatelockpassword, getlockpassword, sendlockpassword).
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** WEB-3: a PMS web page (route pmsweb) loads with the merchant's login, the page's loadUrl bridge call opens the next page in it, and its payment call is answered by the payment channels. */
+/** A PMS web page (route pmsweb) loads with the merchant's login, the page's loadUrl bridge call opens the next page in it, and its payment call is answered by the payment channels. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonServicePageTest {
 

@@ -60,7 +60,7 @@ import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** LISTINGS-14: the price calendar (HouseCalendarActivity, as the merchant home's calendarTab link opens it) shows the house it is given (its card, then its days). */
+/** The price calendar (HouseCalendarActivity, as the merchant home's calendarTab link opens it) shows the house it is given (its card, then its days). */
 @RunWith(RobolectricTestRunner.class)
 public class HouseCalendarTest {
     private static StubServer server;
@@ -134,7 +134,7 @@ public class HouseCalendarTest {
         assertTrue(days.getAdapter().getItemCount() > 90);
     }
 
-    /** LISTINGS-14: today's price, 10 (below the lowest) is refused under the field; 388 and 保存 stores it on that day. */
+    /** Today's price, 10 (below the lowest) is refused under the field; 388 and 保存 stores it on that day. */
     @Test
     public void aDaysPriceIsSaved() throws Exception {
         HouseCalendarActivity calendar = openCalendar("13800000145", "湖畔小屋");
@@ -163,7 +163,7 @@ public class HouseCalendarTest {
         assertEquals(388, store.sheetOf(house).calendar.get(date)[0]);
     }
 
-    /** LISTINGS-14: a tapped day's sheet shows the day's price and what guests pay on it, from the house's calendar. */
+    /** A tapped day's sheet shows the day's price and what guests pay on it, from the house's calendar. */
     @Test
     public void aTappedDaysSheetShowsItsPrices() throws Exception {
         HouseCalendarActivity calendar = openCalendar("13800000146", "湖畔小屋");
@@ -176,7 +176,7 @@ public class HouseCalendarTest {
         assertEquals("¥288", ((TextView) bottom.findViewById(R.id.tv_calendar_bottom_calculate_price_pay_active)).getText().toString());
     }
 
-    /** LISTINGS-14: a house that is no longer the merchant's: the tapped day's sheet keeps "--" and says why. */
+    /** A house that is no longer the merchant's: the tapped day's sheet keeps "--" and says why. */
     @Test
     public void aGoneHousesSheetStaysBlank() throws Exception {
         HouseCalendarActivity calendar = openCalendar("13800000147", "湖畔小屋");
@@ -186,7 +186,7 @@ public class HouseCalendarTest {
         assertEquals("--", ((TextView) bottom.findViewById(R.id.view_bottom_calendar_setting_tv_sale_price_value)).getText().toString());
     }
 
-    /** LISTINGS-14: next month's days at two prices: a price below the lowest typed for the whole month is refused on 保存, not stored. */
+    /** Next month's days at two prices: a price below the lowest typed for the whole month is refused on 保存, not stored. */
     @Test
     public void aMixedPriceBelowTheLowestIsRefused() throws Exception {
         HouseCalendarActivity first = openCalendar("13800000148", "湖畔小屋");
@@ -211,7 +211,7 @@ public class HouseCalendarTest {
         assertEquals(300, store.sheetOf(house).calendar.get(day)[0]);
     }
 
-    /** LISTINGS-14: a loaded calendar stays on screen when a later reload of it (the page back in front) fails. */
+    /** A loaded calendar stays on screen when a later reload of it (the page back in front) fails. */
     @Test
     public void aFailedReloadKeepsTheLoadedCalendar() throws Exception {
         HouseCalendarActivity first = openCalendar("13800000149", "湖畔小屋");
@@ -265,7 +265,7 @@ public class HouseCalendarTest {
         return row;
     }
 
-    /** LISTINGS-15: the route openInvestigateDialog (as the calendar's pages call it) asks why the house closes; a pick closes it. */
+    /** The route openInvestigateDialog (as the calendar's pages call it) asks why the house closes; a pick closes it. */
     @Test
     public void theQuestionnaireRouteShowsItsOptions() throws Exception {
         HouseCalendarActivity calendar = openCalendar("13800000142", "湖畔小屋");
@@ -284,7 +284,7 @@ public class HouseCalendarTest {
         assertNull(calendar.getSupportFragmentManager().findFragmentByTag("housequestiondialog"));
     }
 
-    /** LISTINGS-15: the questionnaire open while the screen turns: the calendar is built again and does not crash. */
+    /** The questionnaire open while the screen turns: the calendar is built again and does not crash. */
     @Test
     public void theQuestionnaireSurvivesATurnOfTheScreen() throws Exception {
         HouseCalendarActivity first = openCalendar("13800000150", "湖畔小屋");
@@ -302,7 +302,7 @@ public class HouseCalendarTest {
         assertFalse(turned.isFinishing());
     }
 
-    /** LISTINGS-14: the calendar reloaded (the page back in front) after the merchant's last house went: it offers to publish a house. */
+    /** The calendar reloaded (the page back in front) after the merchant's last house went: it offers to publish a house. */
     @Test
     public void aReloadWithNoHouseLeftOffersPublishing() throws Exception {
         HouseCalendarActivity first = openCalendar("13800000151", "湖畔小屋");
@@ -317,7 +317,7 @@ public class HouseCalendarTest {
     }
 
     /**
-     * LISTINGS-9: a merchant with no house yet: the calendar's "publish a house" opens the location page of a new house;
+     * A merchant with no house yet: the calendar's "publish a house" opens the location page of a new house;
      * an address picked on the map where the merchant has a house already asks first; a doorplate with a sensitive
      * word is refused, a mended one saves the new draft house.
      */
@@ -390,7 +390,7 @@ public class HouseCalendarTest {
         }
     }
 
-    /** LISTINGS-9: a place located on the location page is looked up, then once more, and no more. */
+    /** A place located on the location page is looked up, then once more, and no more. */
     @Test
     public void aLocatedPlaceIsLookedUpOnlyOnceMore() throws Exception {
         AppInsntance.getInstance().setUserQualificationModel(new UserQualificationModel());

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** MESSAGES-22/-23/-14: old-format pushes as the push library hands them to the app's dispatcher (received, tapped); MESSAGES-25: HMS's. */
+/** Old-format pushes as the push library hands them to the app's dispatcher (received, tapped); HMS's. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNoticeTest {
 

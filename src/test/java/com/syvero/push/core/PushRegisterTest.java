@@ -121,7 +121,7 @@ public class PushRegisterTest {
         System.out.println("[push] opened " + opened + " data " + opened.getData());
     }
 
-    /** MESSAGES-26: after the start, the Honor SDK hands the service a token; the bind carries it as honor. */
+    /** After the start, the Honor SDK hands the service a token; the bind carries it as honor. */
     @Test
     public void anHonorTokenAfterStartIsBoundAsHonor() throws Exception {
         startUntilTheBindsSettle();
@@ -139,7 +139,7 @@ public class PushRegisterTest {
         assertBoundAsHonor(service, "HONOR_t2");
     }
 
-    /** START-12: JPush registers at the start, its id becomes the push token, and the start's token job sends it. */
+    /** JPush registers at the start, its id becomes the push token, and the start's token job sends it. */
     @Test
     public void afterStartTheJPushIdIsThePushTokenTheServerKeeps() throws Exception {
         SyveRoApplication.setPushToken(null);

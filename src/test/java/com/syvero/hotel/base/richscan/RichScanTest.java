@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** START-14: the scan screen the settings open hands the decoded text back; opened plainly, a bad code is refused. */
+/** The scan screen the settings open hands the decoded text back; opened plainly, a bad code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RichScanTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** GUEST-25: a certified guest's identity row on the personal-info screen shows the certified name and number, locked. */
+/** A certified guest's identity row on the personal-info screen shows the certified name and number, locked. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationViewTest {
     private static StubServer server;

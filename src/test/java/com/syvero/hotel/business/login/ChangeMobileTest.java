@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-9: the bound mobile changed through its screens (route MineChangePhoneTel). */
+/** The bound mobile changed through its screens (route MineChangePhoneTel). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeMobileTest {
     private static StubServer server;

@@ -40,7 +40,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * ACCOUNT-7: "forgot password" from LoginAccountActivity: ForgotPwdActivity (SendValidateCode,
+ * "forgot password" from LoginAccountActivity: ForgotPwdActivity (SendValidateCode,
  * CheckValidateCode) -> SetPasswordActivity (UserResetPasswordV2), then the login screen logs the user in.
  */
 @RunWith(RobolectricTestRunner.class)

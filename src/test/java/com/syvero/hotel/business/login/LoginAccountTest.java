@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-3: logging in with account + password on LoginAccountActivity over PASSPORT /app/LoginV2. */
+/** Logging in with account + password on LoginAccountActivity over PASSPORT /app/LoginV2. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAccountTest {
     private static StubServer server;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-1: route login opens the phone login; its SMS code (SendValidateCode, CodeLoginV2) logs the guest in. */
+/** Route login opens the phone login; its SMS code (SendValidateCode, CodeLoginV2) logs the guest in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginMobileTest {
     private static final String MOBILE = "13900000071";

@@ -41,7 +41,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * ACCOUNT-4 on a phone the carrier login can't serve: RN SyveRoLogin.login falls back to the quick
+ * On a phone the carrier login can't serve: RN SyveRoLogin.login falls back to the quick
  * login dialog, whose SMS code logs the guest in and answers the script with the user.
  */
 @RunWith(RobolectricTestRunner.class)

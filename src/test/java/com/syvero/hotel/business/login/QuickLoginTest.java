@@ -40,7 +40,7 @@ import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-1/-2: a logged-out guest adding check-in guests on the booking form gets the quick login dialog, which sends the code to +86 once its agreement is ticked. */
+/** A logged-out guest adding check-in guests on the booking form gets the quick login dialog, which sends the code to +86 once its agreement is ticked. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickLoginTest {
     private static StubServer server;

@@ -37,7 +37,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * ACCOUNT-6: registering: the mobile's SMS code (SendValidateCode, CheckValidateCode) ->
+ * Registering: the mobile's SMS code (SendValidateCode, CheckValidateCode) ->
  * SetPasswordActivity -> CompleteUserInfoActivity (UserRegister); the new user is logged in and can log in again.
  */
 @RunWith(RobolectricTestRunner.class)

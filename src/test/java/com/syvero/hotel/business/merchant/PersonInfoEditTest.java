@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-15: editing the nickname on PersonInfoEditActivity over CLIENT /tmsv4/saveUserMaterial. */
+/** Editing the nickname on PersonInfoEditActivity over CLIENT /tmsv4/saveUserMaterial. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoEditTest {
     private static StubServer server;
@@ -75,7 +75,7 @@ public class PersonInfoEditTest {
         assertEquals("小林民宿", shown.getText().toString());
     }
 
-    /** Issue 43.4: the profile's city is picked from the region tree (province, then its city) and saved by its code. */
+    /** The profile's city is picked from the region tree (province, then its city) and saved by its code. */
     @Test
     public void aCityPickedFromTheRegionsIsSaved() throws Exception {
         Store.User member = store.addUser("13800000154", "secret1");

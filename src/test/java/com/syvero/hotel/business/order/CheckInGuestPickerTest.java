@@ -76,7 +76,7 @@ public class CheckInGuestPickerTest {
         assertEquals("110101199001011237", saved.get(0).getAsJsonObject("idTypeInfo").get("idNumber").getAsString());
     }
 
-    /** GUEST-15: a guest with no saved guests (every first booking) gets the picker's empty text and its add screen. */
+    /** A guest with no saved guests (every first booking) gets the picker's empty text and its add screen. */
     @Test
     public void thePickerOfAGuestWithNoSavedGuestsOpensTheAddScreen() throws Exception {
         Store.User guest = store.addUser("13800000042", "secret1");

@@ -118,7 +118,7 @@ public class LegacyBookingPriceTest {
         assertEquals(100, shadowOf(form).getResultCode());
     }
 
-    /** GUEST-13: the old web page's booking call opens the form; the guest books and the order is stored, then paid for. */
+    /** The old web page's booking call opens the form; the guest books and the order is stored, then paid for. */
     @Test
     public void theGuestBooksFromTheOldWebPage() throws Exception {
         Store.Unit house = store.addUnit("海边一居", 300f);

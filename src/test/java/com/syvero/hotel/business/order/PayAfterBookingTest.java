@@ -38,7 +38,7 @@ import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** After booking: OrderRedirect leads a fast-booked order to the cashier (PayOnline, GUEST-16), a waiting one to its detail. */
+/** After booking: OrderRedirect leads a fast-booked order to the cashier (PayOnline), a waiting one to its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PayAfterBookingTest {
     private static StubServer server;

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** GUEST-2: a city name typed in the city screen's box (HomeSearch4v6_5Activity) is offered as a city; a name matching none shows the no-result panel. */
+/** A city name typed in the city screen's box (HomeSearch4v6_5Activity) is offered as a city; a name matching none shows the no-result panel. */
 @RunWith(RobolectricTestRunner.class)
 public class CitySearchTest {
     private StubServer server;

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-11: a landlord closes the account from AccountSecurityActivity over CRM checkMerchantLogOut. */
+/** A landlord closes the account from AccountSecurityActivity over CRM checkMerchantLogOut. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCloseTest {
     private static StubServer server;

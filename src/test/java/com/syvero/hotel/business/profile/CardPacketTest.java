@@ -28,7 +28,7 @@ import java.time.LocalDate;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-19: the prepay cards of the card packet and binding one (BindPrepayCardActivity). */
+/** The prepay cards of the card packet and binding one (BindPrepayCardActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class CardPacketTest {
     private static StubServer server;

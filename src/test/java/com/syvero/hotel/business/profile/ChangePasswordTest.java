@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-8: changing the password on ResetPasswordActivity over CLIENT /tmsv4/ChangePassword. */
+/** Changing the password on ResetPasswordActivity over CLIENT /tmsv4/ChangePassword. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
     private static StubServer server;

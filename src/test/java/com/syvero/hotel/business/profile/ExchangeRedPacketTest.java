@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-18: redeeming an exchange code on ExchangeRedPacketsActivity over CLIENT /AppRedPacket/bindRedPacket. */
+/** Redeeming an exchange code on ExchangeRedPacketsActivity over CLIENT /AppRedPacket/bindRedPacket. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeRedPacketTest {
     private static StubServer server;

@@ -26,7 +26,7 @@ import java.time.LocalDate;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-19: the gift card list (as ProfileAcitivty opens it) shows the guest's live gift card and its balance. */
+/** The gift card list (as ProfileAcitivty opens it) shows the guest's live gift card and its balance. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCardListTest {
     private static StubServer server;

@@ -87,7 +87,7 @@ public class InvoiceAddressTest {
         assertEquals("王芳  13800000102", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
     }
 
-    /** GUEST-24: the add row opens the address form; its region comes from the wheels, an empty detail address is refused;
+    /** The add row opens the address form; its region comes from the wheels, an empty detail address is refused;
      * the list row and an invoice's receipt address show the region and the address. */
     @Test
     public void anAddressAddedOnTheMailAddressTabIsStored() throws Exception {
@@ -133,7 +133,7 @@ public class InvoiceAddressTest {
         waitUntil(() -> listsIn(invoice));
     }
 
-    /** Issue 54: wheels turned and then closed without 确定 leave the confirmed region, which is the one saved. */
+    /** Wheels turned and then closed without 确定 leave the confirmed region, which is the one saved. */
     @Test
     public void aRegionClosedWithoutConfirmingIsNotSaved() throws Exception {
         Store.User guest = store.addUser("13800000106", "secret1");
@@ -151,7 +151,7 @@ public class InvoiceAddressTest {
         assertEquals(330106, store.deliveryAddresses.get(guest.userID).get(0).get("areaID").getAsInt());
     }
 
-    /** GUEST-24: a saved guest tapped on the guest tab opens in its editor; an emptied name is refused (its phone check's
+    /** A saved guest tapped on the guest tab opens in its editor; an emptied name is refused (its phone check's
      * patterns are strings the code hides, so no save passes it here). */
     @Test
     public void aSavedGuestOpensInItsEditorFromTheGuestTab() throws Exception {
@@ -174,7 +174,7 @@ public class InvoiceAddressTest {
         assertFalse(editor.isFinishing());
     }
 
-    /** Issue 49.4: an address saved on the invoice page's 电子 type has an e-mail and a phone but no receiver; the mail
+    /** An address saved on the invoice page's 电子 type has an e-mail and a phone but no receiver; the mail
      * address tab lists it by its phone and e-mail, with no "null" for the parts it lacks. */
     @Test
     public void anElectronicInvoiceAddressListsByItsPhoneAndEmail() throws Exception {

@@ -37,7 +37,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * ACCOUNT-21: RN AccountManager.switchAccount to another saved merchant answers the script, and the
+ * RN AccountManager.switchAccount to another saved merchant answers the script, and the
  * switch-done event lets MerchantAccountSwitcher check the account's houses and store and open the
  * merchant home on it.
  */

@@ -37,7 +37,7 @@ import java.time.LocalDate;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-16: the guest's "Mine" tab (route main?index=6) counts the guest's live red packets. */
+/** The guest's "Mine" tab (route main?index=6) counts the guest's live red packets. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     private static StubServer server;
@@ -90,7 +90,7 @@ public class MineTabTest {
         tabs.pause().stop().destroy(); // else its pictures' requests outlive this class's Glide
     }
 
-    /** Issue 54: showing the tab opens no 404 page over it (it used to, each time the tab was created). */
+    /** Showing the tab opens no 404 page over it (it used to, each time the tab was created). */
     @Test
     public void theTabOpensNoErrorPageOverIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-20: the points screen (route myintergral?tabId): the points still to use and the records. */
+/** The points screen (route myintergral?tabId): the points still to use and the records. */
 @RunWith(RobolectricTestRunner.class)
 public class MyIntegralTest {
     private static StubServer server;

@@ -28,7 +28,7 @@ import java.time.LocalDate;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-19: the card packet (route cardholder) lists the guest's prepay cards once they load. */
+/** The card packet (route cardholder) lists the guest's prepay cards once they load. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCardTest {
     private static StubServer server;

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-18: the red packets screen (route redpacketlist) over CLIENT /bingo/app/redpacket/getredpacketlist. */
+/** The red packets screen (route redpacketlist) over CLIENT /bingo/app/redpacket/getredpacketlist. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketsTest {
     private static StubServer server;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-17: the settings' operation mailbox (SetMailBoxActivity) saved over PMS /bingo/b/app/hotel/savehotelinfo. */
+/** The settings' operation mailbox (SetMailBoxActivity) saved over PMS /bingo/b/app/hotel/savehotelinfo. */
 @RunWith(RobolectricTestRunner.class)
 public class SetMailBoxTest {
     private static StubServer server;

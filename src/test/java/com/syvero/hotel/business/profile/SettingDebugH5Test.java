@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** OTHER-3: the debug page (route debugh5) opens the address typed in the hy browser, and refuses an empty one. */
+/** The debug page (route debugh5) opens the address typed in the hy browser, and refuses an empty one. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingDebugH5Test {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-17: the settings screen's version check over CLIENT /bingo/app/client/getappversion. */
+/** The settings screen's version check over CLIENT /bingo/app/client/getappversion. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingVersionCheckTest {
     private static StubServer server;

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-22: a landlord on the guest's "Mine" tab switches to the merchant side (切换为房东). */
+/** A landlord on the guest's "Mine" tab switches to the merchant side (切换为房东). */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchRoleTest {
     private static StubServer server;

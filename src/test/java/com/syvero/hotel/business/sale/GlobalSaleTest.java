@@ -30,7 +30,7 @@ import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** GUEST-30: a sale link (tjmcode=13) in the old web page opens the city's special sale with its houses at their sale prices. */
+/** A sale link (tjmcode=13) in the old web page opens the city's special sale with its houses at their sale prices. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSaleTest {
     private static StubServer server;

@@ -93,7 +93,7 @@ public class VillaFeatureTest {
         assertEquals(1, list.getHeaderViewsCount());
     }
 
-    /** ACCOUNT-2: a logged-out guest liking the villa gets the quick login dialog, which starts at +86 and sends the code. */
+    /** A logged-out guest liking the villa gets the quick login dialog, which starts at +86 and sends the code. */
     @Test
     public void aLoggedOutLikeAsksForLoginAndSendsTheCode() throws Exception {
         store.addUser("13800000181", "secret1");

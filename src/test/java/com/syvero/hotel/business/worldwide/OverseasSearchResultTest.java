@@ -94,7 +94,7 @@ public class OverseasSearchResultTest {
         return Robolectric.buildActivity(NewSearchResultWWActivity.class, open).setup().get();
     }
 
-    /** GUEST-29: the price panel's stops come from the city's conditions (GetSearchFilterWW); a narrower range lists fewer houses. */
+    /** The price panel's stops come from the city's conditions (GetSearchFilterWW); a narrower range lists fewer houses. */
     @Test
     public void thePricePanelNarrowsTheListToTheRangeChosen() throws Exception {
         store.addCity(5002, "普吉", "puji", true);

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** CONTAINERS-4: route createOrder/calendar's bridge shows the house calendar with each night's state from getHouseCalendar. */
+/** Route createOrder/calendar's bridge shows the house calendar with each night's state from getHouseCalendar. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCalendarBridgeTest {
     private static StubServer server;

@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** LISTINGS-16: the hub's route page lists the house's stored route; a picture taken out of it in the editor stays out once saved; a new route is saved. */
+/** The hub's route page lists the house's stored route; a picture taken out of it in the editor stays out once saved; a new route is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class HousePathEditTest {
     private static StubServer server;

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** LISTINGS-12: the check-in rules page opens the check-in mode list (bound under its code's numbers); a too short
+/** The check-in rules page opens the check-in mode list (bound under its code's numbers); a too short
  *  remark is refused on its row, a chosen mode with its remark is stored and shown back on the rules page. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInModeTest {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** LISTINGS-7: a draft with no title: the hub opens the title-and-text step; what is typed there is saved, a sensitive word is refused. */
+/** A draft with no title: the hub opens the title-and-text step; what is typed there is saved, a sensitive word is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDescriptionStepTest {
     private static final String TEXT = "临江两居，步行五分钟到地铁站，客厅落地窗正对江景，厨房可做饭，适合家庭出游。";

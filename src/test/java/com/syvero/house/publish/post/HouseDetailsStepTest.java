@@ -47,7 +47,7 @@ import java.util.Map;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** LISTINGS-6: a draft with its area not given: the hub opens the basics step, which shows the stored beds; the area typed there is saved once confirmed. */
+/** A draft with its area not given: the hub opens the basics step, which shows the stored beds; the area typed there is saved once confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailsStepTest {
     private static StubServer server;

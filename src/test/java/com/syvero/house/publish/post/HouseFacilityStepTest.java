@@ -31,7 +31,7 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** LISTINGS-8: a draft with no facilities: the hub opens the facility step; the facility picked there is saved. */
+/** A draft with no facilities: the hub opens the facility step; the facility picked there is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseFacilityStepTest {
     private static StubServer server;

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** LISTINGS-2: the on-sale tab of the house list offers 下架 on an online house; a tap takes it off sale. */
+/** The on-sale tab of the house list offers 下架 on an online house; a tap takes it off sale. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseListSwitchTest {
     private static StubServer server;

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** LISTINGS-9: a draft with no doorplate: the hub opens the location page; the doorplate typed there is saved once confirmed. */
+/** A draft with no doorplate: the hub opens the location page; the doorplate typed there is saved once confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseLocationStepTest {
     private static StubServer server;

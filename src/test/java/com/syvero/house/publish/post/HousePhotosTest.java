@@ -54,7 +54,7 @@ public class HousePhotosTest {
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
     }
 
-    /** LISTINGS-10: a draft's bar reads its buttons and step from the reply; 下一步 saves its six photos and goes back. */
+    /** A draft's bar reads its buttons and step from the reply; 下一步 saves its six photos and goes back. */
     @Test
     public void aDraftsPhotosAreListedAndSentOnFromItsBar() throws Exception {
         Store.User merchant = store.addUser("13800000074", "secret1");
@@ -84,7 +84,7 @@ public class HousePhotosTest {
     }
 
     /**
-     * LISTINGS-10: a house on sale with seven photos: the first deleted (its cross) and 保存 saves the six left; with
+     * A house on sale with seven photos: the first deleted (its cross) and 保存 saves the six left; with
      * one more deleted the page asks for six and the store keeps six.
      */
     @Test
@@ -120,7 +120,7 @@ public class HousePhotosTest {
     }
 
     /**
-     * LISTINGS-10: a photo whose file another merchant's house holds: 保存 marks it and saves nothing, 保存 again asks
+     * A photo whose file another merchant's house holds: 保存 marks it and saves nothing, 保存 again asks
      * to delete it first; once it is deleted 保存 saves the six left.
      */
     @Test

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** MERCHANT-15: a guest's review opened by id (getcommentdetails on PMS), the landlord's reply and rating (replycomments). */
+/** A guest's review opened by id (getcommentdetails on PMS), the landlord's reply and rating (replycomments). */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailTest {
     private static StubServer server;

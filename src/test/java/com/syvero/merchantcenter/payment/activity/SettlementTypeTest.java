@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** MERCHANT-13: route settlementTypePage changes the settlement cycle after an SMS check (checksms, updatesettlementtype). */
+/** Route settlementTypePage changes the settlement cycle after an SMS check (checksms, updatesettlementtype). */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementTypeTest {
     private static StubServer server;

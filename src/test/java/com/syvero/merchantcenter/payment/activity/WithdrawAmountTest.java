@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** MERCHANT-14: the money box's withdraw button, the amount, the SMS check and the withdraw (gowithdraw, checksms, dowithdraw). */
+/** The money box's withdraw button, the amount, the SMS check and the withdraw (gowithdraw, checksms, dowithdraw). */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawAmountTest {
     private static StubServer server;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** MERCHANT-13: the money box's automatic-withdrawal row opens the withdraw type page; a type picked is saved after the SMS check (savesettlementstyle). */
+/** The money box's automatic-withdrawal row opens the withdraw type page; a type picked is saved after the SMS check (savesettlementstyle). */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawSelectTypeTest {
     private static StubServer server;

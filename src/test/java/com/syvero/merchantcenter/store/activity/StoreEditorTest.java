@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** MERCHANT-5/-6: the store editor, opened from the store info screen's editor row, shows the store's texts and the audit's refusal, and saves a new welcome; the landlord page route opens it too. */
+/** The store editor, opened from the store info screen's editor row, shows the store's texts and the audit's refusal, and saves a new welcome; the landlord page route opens it too. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreEditorTest {
     private static StubServer server;
@@ -107,7 +107,7 @@ public class StoreEditorTest {
         store.storeDetailOf(merchant).addProperty("storeBriefInfo", "临湖的小院");
         assertEquals("临湖的小院", ((TextView) personalPage(merchant).findViewById(R.id.text_view_intro)).getText().toString());
 
-        // MERCHANT-6: someone without a store gets no editor
+        // Someone without a store gets no editor
         assertNull(personalPage(store.addUser("13800000067", "secret1")));
     }
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** MESSAGES-6: a guest's new message, as the IM core hands it over, becomes a notice titled with the guest's nickname. */
+/** A guest's new message, as the IM core hands it over, becomes a notice titled with the guest's nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageNoticeTest {
     private static StubServer server;

@@ -113,7 +113,7 @@ public class CustomerServiceRatingTest {
         controller.pause().stop().destroy();
     }
 
-    /** MESSAGES-15: the finish button shows only while queued (tryQueue's reply in the route's ext); a tap leaves the queue and the chat. */
+    /** The finish button shows only while queued (tryQueue's reply in the route's ext); a tap leaves the queue and the chat. */
     @Test
     public void theFinishButtonLeavesTheQueue() throws Exception {
         Store.User guest = store.addUser("13800000092", "secret1");

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * GUEST-5: the house-detail link (route unitdetail, as the older pages and pushes send it) opens
+ * The house-detail link (route unitdetail, as the older pages and pushes send it) opens
  * the house page for that house and stay.
  */
 @RunWith(RobolectricTestRunner.class)

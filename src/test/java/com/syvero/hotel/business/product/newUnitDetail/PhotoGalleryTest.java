@@ -24,7 +24,7 @@ import ctrip.android.basebusiness.db.CTStorage;
 import ctrip.foundation.FoundationContextHolder;
 
 /**
- * GUEST-6: the house page leaves its gallery in CTStorage and opens the bridge; the photo list
+ * The house page leaves its gallery in CTStorage and opens the bridge; the photo list
  * groups the pictures by their title, one tab per group with its count.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.List;
 
 import ctrip.foundation.FoundationContextHolder;
 
-/** GUEST-7: the route unitmap opens the house's map with the house's pop-up (name, address) at its place. */
+/** The route unitmap opens the house's map with the house's pop-up (name, address) at its place. */
 @RunWith(RobolectricTestRunner.class)
 public class UnitMapTest {
 

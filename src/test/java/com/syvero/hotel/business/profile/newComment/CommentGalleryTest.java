@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** GUEST-22: the review page's system photo picker (route photoPickerCRN) sends the picked photo back to the page. */
+/** The review page's system photo picker (route photoPickerCRN) sends the picked photo back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentGalleryTest {
     private final AtomicReference<JSONObject> sent = new AtomicReference<>();

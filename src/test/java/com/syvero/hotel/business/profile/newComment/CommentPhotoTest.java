@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** GUEST-22: the review page's photo link (route commentPhoto, album) opens the album; the photo picked there goes back to the page. */
+/** The review page's photo link (route commentPhoto, album) opens the album; the photo picked there goes back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentPhotoTest {
 

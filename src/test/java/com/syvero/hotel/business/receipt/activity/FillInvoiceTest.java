@@ -38,7 +38,7 @@ import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** GUEST-24: the booking form's invoice switch, with nothing saved yet, opens the invoice page; the invoice filled there is saved and shown on the form. */
+/** The booking form's invoice switch, with nothing saved yet, opens the invoice page; the invoice filled there is saved and shown on the form. */
 @RunWith(RobolectricTestRunner.class)
 public class FillInvoiceTest {
     private static StubServer server;

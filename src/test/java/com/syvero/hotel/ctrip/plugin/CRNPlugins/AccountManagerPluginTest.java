@@ -35,7 +35,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * CONTAINERS-5: the script calls AccountManager.getAccounts through the CRN plugin manager, holding
+ * The script calls AccountManager.getAccounts through the CRN plugin manager, holding
  * the app's plugin list; the reply lists every account logged in on this device, the current one marked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** CONTAINERS-10: SyveRoCalendar.selectSectionDate opens the date-range calendar and answers the page with the range picked. */
+/** SyveRoCalendar.selectSectionDate opens the date-range calendar and answers the page with the range picked. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarPluginTest {
 

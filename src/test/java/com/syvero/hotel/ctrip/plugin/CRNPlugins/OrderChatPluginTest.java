@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** CONTAINERS-6 (RN SyveRoChat.contact): the unit's landlord comes from CLIENT getcontactlandlordinfo and the chat with them opens. */
+/** The unit's landlord comes from CLIENT getcontactlandlordinfo and the chat with them opens. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderChatPluginTest {
     private static StubServer server;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** CONTAINERS-6: SyveRoNavigation.drive with the trip's start and end shows the route choice (of the map apps installed); without them it answers 导航失败！. */
+/** SyveRoNavigation.drive with the trip's start and end shows the route choice (of the map apps installed); without them it answers 导航失败！. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderNavigationPluginTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** WEB-12 (RN SyveRoPay.pay): the order's pay information comes from CLIENT paymentinfosdk and opens the cashier with it. */
+/** The order's pay information comes from CLIENT paymentinfosdk and opens the cashier with it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayPluginTest {
     private static StubServer server;

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** CONTAINERS-7: an RN page's TJPDFManager.upload sends the merchant's PDF to UPLOAD /hybridUpload; the page hears its address. */
+/** An RN page's TJPDFManager.upload sends the merchant's PDF to UPLOAD /hybridUpload; the page hears its address. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfUploadPluginTest {
     private static StubServer server;

@@ -31,7 +31,7 @@ import app.prefs.ABPrefStore;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** CONTAINERS-9: the instance a CRN page takes carries the app's native modules; SyveRoABTesting answers the bucket the start kept. */
+/** The instance a CRN page takes carries the app's native modules; SyveRoABTesting answers the bucket the start kept. */
 @RunWith(RobolectricTestRunner.class)
 public class RNNativeModulesTest {
     private static StubServer server;

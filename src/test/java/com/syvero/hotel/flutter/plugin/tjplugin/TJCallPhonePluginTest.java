@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** CONTAINERS-20: on a Flutter page the Dart side calls call_phone_channel.callPhone, which opens the call page for the order. */
+/** On a Flutter page the Dart side calls call_phone_channel.callPhone, which opens the call page for the order. */
 @RunWith(RobolectricTestRunner.class)
 public class TJCallPhonePluginTest {
 

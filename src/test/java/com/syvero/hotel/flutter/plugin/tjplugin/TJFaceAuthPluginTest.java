@@ -43,7 +43,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * CONTAINERS-20/-21: the Dart side's face_auth_channel.callFaceAuth opens the face check on the landlord's ID page; leaving it
+ * The Dart side's face_auth_channel.callFaceAuth opens the face check on the landlord's ID page; leaving it
  * answers Dart "not passed"; a good name and ID number go on to the face check, another user's number shows the server's pop.
  */
 @RunWith(RobolectricTestRunner.class)

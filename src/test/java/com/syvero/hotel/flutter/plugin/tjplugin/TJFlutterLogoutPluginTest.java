@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** CONTAINERS-20: on a Flutter page the Dart side calls logout_method_channel.logout, which ends the login. */
+/** On a Flutter page the Dart side calls logout_method_channel.logout, which ends the login. */
 @RunWith(RobolectricTestRunner.class)
 public class TJFlutterLogoutPluginTest {
     private static StubServer server;

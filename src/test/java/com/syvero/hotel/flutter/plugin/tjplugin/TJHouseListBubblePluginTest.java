@@ -15,7 +15,7 @@ import app.state.MessageCounter;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
-/** CONTAINERS-18: a new engine carries the app's Flutter plugins; the Dart side sets the house-list tab bubble. */
+/** A new engine carries the app's Flutter plugins; the Dart side sets the house-list tab bubble. */
 @RunWith(RobolectricTestRunner.class)
 public class TJHouseListBubblePluginTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** CONTAINERS-19: on a Flutter page the Dart side calls tjPhoto_select.selectPhoto, which opens the in-app gallery with its limits. */
+/** On a Flutter page the Dart side calls tjPhoto_select.selectPhoto, which opens the in-app gallery with its limits. */
 @RunWith(RobolectricTestRunner.class)
 public class TJOpenGalleryPluginTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** CONTAINERS-20: the Dart side's select_date_channel.selectSectionDate opens the calendar on its range; the range picked there goes back to Dart. */
+/** The Dart side's select_date_channel.selectSectionDate opens the calendar on its range; the range picked there goes back to Dart. */
 @RunWith(RobolectricTestRunner.class)
 public class TJSelectDatePluginTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** OTHER-11: a Flutter page's upload_video.videofile sends the shot video to UPLOAD /uploadVideo and hears its url back. */
+/** A Flutter page's upload_video.videofile sends the shot video to UPLOAD /uploadVideo and hears its url back. */
 @RunWith(RobolectricTestRunner.class)
 public class TJUploadVideoPluginTest {
     private static StubServer server;

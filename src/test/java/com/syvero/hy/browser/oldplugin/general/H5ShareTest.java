@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** WEB-13: a hy page's Share call opens the share sheet on the channels it names; closed, the page hears back. */
+/** A hy page's Share call opens the share sheet on the channels it names; closed, the page hears back. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ShareTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** GUEST-7: a page's app.driveTo (the trip's start and end) reaches route driveNavigation, which offers the map apps to drive with. */
+/** A page's app.driveTo (the trip's start and end) reaches route driveNavigation, which offers the map apps to drive with. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveToPluginTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** WEB-7: app.wxAuthorize asks the PAY cashier for the trade's authorisation, gets WeChat's code and has the cashier authorise it. */
+/** app.wxAuthorize asks the PAY cashier for the trade's authorisation, gets WeChat's code and has the cashier authorise it. */
 @RunWith(RobolectricTestRunner.class)
 public class WxAuthorizePluginTest {
     private static StubServer server;

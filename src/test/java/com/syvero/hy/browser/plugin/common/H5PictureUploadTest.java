@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** WEB-14: a hy page's appUploadPicture sends the photo to UPLOAD and gets back the address it is kept under; image.save keeps an image on the phone, not one the server does not hold. */
+/** A hy page's appUploadPicture sends the photo to UPLOAD and gets back the address it is kept under; image.save keeps an image on the phone, not one the server does not hold. */
 @RunWith(RobolectricTestRunner.class)
 public class H5PictureUploadTest {
     private static StubServer server;

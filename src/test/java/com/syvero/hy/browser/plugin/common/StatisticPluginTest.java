@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** WEB-7: a page logs through app.statistic ({type, message}, the names the plugin reads); other names are refused as empty. */
+/** A page logs through app.statistic ({type, message}, the names the plugin reads); other names are refused as empty. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticPluginTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** ACCOUNT-6: the merchant app's register screen sends a register code (SendSMSCode) and checks it (checkSmsCode). */
+/** The merchant app's register screen sends a register code (SendSMSCode) and checks it (checkSmsCode). */
 @RunWith(RobolectricTestRunner.class)
 public class RegMobileTest {
     private static StubServer server;

@@ -104,7 +104,7 @@ public class MessageCentreTest {
         waitUntil(() -> rows(list) == 2 && "小王".contentEquals(((TextView) list.getChildAt(0).findViewById(com.syvero.messagemodule.R.id.name)).getText()));
         assertEquals("小王", ((TextView) list.getChildAt(0).findViewById(com.syvero.messagemodule.R.id.name)).getText().toString());
 
-        // Tapping the row opens that conversation's chat, which stays open and loads it (MESSAGES-1).
+        // Tapping the row opens that conversation's chat, which stays open and loads it.
         list.getChildAt(0).performClick();
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals(880071L, chat.getLongExtra("EXTRA_CONVERSATION_ID", 0));

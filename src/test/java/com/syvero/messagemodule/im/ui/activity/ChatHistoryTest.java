@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** MESSAGES-3: the native chat with a guest loads the conversation's history from stubs/server and draws its text messages. */
+/** The native chat with a guest loads the conversation's history from stubs/server and draws its text messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHistoryTest {
     private static StubServer server;
@@ -89,7 +89,7 @@ public class ChatHistoryTest {
         assertEquals(View.VISIBLE, rows.get("请问可以提前入住吗").findViewById(R.id.portraitLeft).getVisibility());
     }
 
-    /** MESSAGES-3: a guest's voice message shows its length in the merchant's chat; a tap plays it and marks it played on the server. */
+    /** A guest's voice message shows its length in the merchant's chat; a tap plays it and marks it played on the server. */
     @Test
     public void aVoiceMessageIsShownAndMarkedPlayed() throws Exception {
         Store.User landlord = store.addUser("13800000063", "secret1");
@@ -106,7 +106,7 @@ public class ChatHistoryTest {
         assertTrue(voice.content, voice.content.contains("\"play\":true"));
     }
 
-    /** MESSAGES-10: the guest rates the merchant's smart reply as solved (msgLike), once: the other answer then sends nothing. */
+    /** The guest rates the merchant's smart reply as solved (msgLike), once: the other answer then sends nothing. */
     @Test
     public void aSmartReplyIsRatedOnce() throws Exception {
         Store.User landlord = store.addUser("13800000065", "secret1");
@@ -126,7 +126,7 @@ public class ChatHistoryTest {
         assertEquals("感谢您的反馈,我们会继续努力", ShadowToast.getTextOfLatestToast());
     }
 
-    /** MESSAGES-10: the landlord's own smart reply in his chat offers no solved/unsolved answers; those are the guest's. */
+    /** The landlord's own smart reply in his chat offers no solved/unsolved answers; those are the guest's. */
     @Test
     public void theLandlordsOwnSmartReplyShowsNoRating() throws Exception {
         Store.User landlord = store.addUser("13800000067", "secret1");
@@ -139,7 +139,7 @@ public class ChatHistoryTest {
         assertFalse(row.findViewById(R.id.im_message_intel_no_panel).isShown());
     }
 
-    /** MESSAGES-10: the common-questions card's 换一换 shows the unit's next questions, then the first ones again. */
+    /** The common-questions card's 换一换 shows the unit's next questions, then the first ones again. */
     @Test
     public void theQuestionsCardRefreshesToTheNextQuestionsThenWraps() throws Exception {
         Store.User landlord = store.addUser("13800000069", "secret1");
@@ -168,7 +168,7 @@ public class ChatHistoryTest {
         assertEquals("问题1", ((TextView) panel.getChildAt(0)).getText().toString());
     }
 
-    /** MESSAGES-10: a refresh for a unit with no stored questions brings none, and the card keeps those it shows. */
+    /** A refresh for a unit with no stored questions brings none, and the card keeps those it shows. */
     @Test
     public void aRefreshWithNoQuestionsKeepsTheCard() throws Exception {
         Store.User landlord = store.addUser("13800000071", "secret1");

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** MESSAGES-7: in a chat the merchant picks one of their houses to send as a card. */
+/** In a chat the merchant picks one of their houses to send as a card. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseCardTest {
     private static StubServer server;

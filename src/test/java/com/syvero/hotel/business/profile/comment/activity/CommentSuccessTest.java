@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** GUEST-22: after a review (route commentSubmitSuccess), the page shows the review's points text and the guest's other stays still to review. */
+/** After a review (route commentSubmitSuccess), the page shows the review's points text and the guest's other stays still to review. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentSuccessTest {
     private static StubServer server;
