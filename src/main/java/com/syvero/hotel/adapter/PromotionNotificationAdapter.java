@@ -53,7 +53,7 @@ public class PromotionNotificationAdapter
             return null;
         }
         if ((this.notifications != null) && (this.notifications.size() > 0)) {
-            return (PromotionNotification) this.notifications.get(position);
+            return this.notifications.get(position);
         }
         return null;
     }

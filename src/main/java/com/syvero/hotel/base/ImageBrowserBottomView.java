@@ -202,7 +202,7 @@ public class ImageBrowserBottomView extends LinearLayout {
     // The title and house id are sent as JSON under the short keys "a" and "b", for example
     // {"a":"Title","b":123}. They are attached to the order button as its custom analytics key.
     TAVOpenApi.setCustomKey(orderButton,
-        !(gson instanceof Gson) ? gson.toJson(titleKey) : NBSGsonInstrumentation.toJson((Gson) gson, titleKey));
+        !(gson instanceof Gson) ? gson.toJson(titleKey) : NBSGsonInstrumentation.toJson(gson, titleKey));
   }
 
   /**

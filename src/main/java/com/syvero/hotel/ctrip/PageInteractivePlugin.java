@@ -89,7 +89,7 @@ public class PageInteractivePlugin extends AbsPlugin {
                     // scanTexts is read only from a non-empty ext param map; a missing key leaves
                     // it null.
                     if (watchEntry.getExtParams() != null && watchEntry.getExtParams().size() > 0) {
-                        pageInteractiveTrackerModel.scanTexts = (String) watchEntry.getExtParams().get("scanTexts");
+                        pageInteractiveTrackerModel.scanTexts = watchEntry.getExtParams().get("scanTexts");
                     }
                     // An empty error type counts as a successful render.
                     if (TextUtils.isEmpty(watchEntry.getErrorType())) {

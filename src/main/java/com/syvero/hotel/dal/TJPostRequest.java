@@ -59,7 +59,7 @@ public class TJPostRequest<T> extends TJRequest<T> {
         if (!(gson instanceof Gson)) {
             paramterStr = gson.toJson(params, paramType);
         } else {
-            paramterStr = NBSGsonInstrumentation.toJson((Gson) gson, params, paramType);
+            paramterStr = NBSGsonInstrumentation.toJson(gson, params, paramType);
         }
 
         LogUtil.debug("send:%s", "url: " + getUrl() + " paramter: " + paramterStr);

@@ -76,7 +76,7 @@ public class RouterTransitUtils {
         if (!TextUtils.isEmpty(s)) {
             try {
                 String data = java.net.URLDecoder.decode(s, "UTF-8");
-                HousePriceChangePopInfo changePopInfo = (HousePriceChangePopInfo) JsonUtils2.fromJson(data, HousePriceChangePopInfo.class);
+                HousePriceChangePopInfo changePopInfo = JsonUtils2.fromJson(data, HousePriceChangePopInfo.class);
                 if (changePopInfo != null && changePopInfo.popup) {
                     HousePriceChangeTipsDialog dialog = new HousePriceChangeTipsDialog();
                     HousePriceChangeTipsDialog.HousePriceChangeTipsListener listener = new HousePriceChangeTipsDialog.HousePriceChangeTipsListener() {
@@ -554,7 +554,7 @@ public class RouterTransitUtils {
         }
         TJRNNavigationBean tjrnNavigationBean;
         try {
-            tjrnNavigationBean = (TJRNNavigationBean) JsonUtils2.fromJson(jsonData, TJRNNavigationBean.class);
+            tjrnNavigationBean = JsonUtils2.fromJson(jsonData, TJRNNavigationBean.class);
         } catch (Throwable th) {
             Log.e("RouterTransitUtils", "driveNavigation parse json error", th);
             return;

@@ -320,7 +320,7 @@ public class IntentionOrderCreatActivity extends BaseLoginRequiredActivity imple
             int pos=stringBuilderOutter.length();
             stringBuilderOutter.append("    ");
             stringBuilderOutter.append("(共");
-            stringBuilderOutter.append((int) DateUtil.daysBetween(minDate,maxDate)+"");
+            stringBuilderOutter.append(DateUtil.daysBetween(minDate,maxDate)+"");
             stringBuilderOutter.append("晚)");
             stringBuilder=new SpannableStringBuilder(stringBuilderOutter.toString());
             stringBuilder.setSpan(blackColorSpan,0,pos,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

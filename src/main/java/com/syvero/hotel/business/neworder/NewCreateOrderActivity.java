@@ -619,7 +619,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
                     }
                     // The wheel index maps back to a count. Options are "1" to the stock, so index
                     // 0 is 1 unit.
-                    NewCreateOrderActivity.this.mBookUnitCount = Integer.parseInt((String) NewCreateOrderActivity.this.houseSuiteOptions.get(which));
+                    NewCreateOrderActivity.this.mBookUnitCount = Integer.parseInt(NewCreateOrderActivity.this.houseSuiteOptions.get(which));
                     NewCreateOrderActivity.this.orderCheckInfoView.setHouseSuiteProgress(houseSuiteCount, NewCreateOrderActivity.this.mStock);
                     NewCreateOrderActivity.this.loadOrderForm(false);
                 }
@@ -673,7 +673,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
                         flashChange._access$dispatch("a.(I)V", this, new Integer(which));
                         return;
                     }
-                    NewCreateOrderActivity.this.mPersonCount = Integer.parseInt((String) NewCreateOrderActivity.this.peopleOptions.get(which));
+                    NewCreateOrderActivity.this.mPersonCount = Integer.parseInt(NewCreateOrderActivity.this.peopleOptions.get(which));
                     NewCreateOrderActivity.this.orderCheckInfoView.setCheckInPeopleProgress(peopleCount, NewCreateOrderActivity.this.maxPersonCount);
                     NewCreateOrderActivity.this.loadOrderForm(false);
                 }
@@ -874,7 +874,7 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
             // Status 7 or 1 goes straight to payment. For any other status, the app opens the
             // order redirect page and returns the order id to the caller with RESULT_OK.
             if (result.getOrderStatus() == 7 || result.getOrderStatus() == 1) {
-                PayManager.getInstance().pay(this, String.valueOf(result.getOrderNo()), (long) result.getOrderNo(), new PayResultListener() {
+                PayManager.getInstance().pay(this, String.valueOf(result.getOrderNo()), result.getOrderNo(), new PayResultListener() {
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -4516259622768850798L;
 

@@ -932,7 +932,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
 
             // The span covers only the digits between "共" and "晚". For example, "共3晚" colours
             // index 1 to 2.
-            String stayCount = String.valueOf((int) DateUtil.daysBetween(checkInDate, checkOutDate));
+            String stayCount = String.valueOf(DateUtil.daysBetween(checkInDate, checkOutDate));
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             ssb.append("共").append(stayCount).append("晚");
             int color = getResources().getColor(R.color.orange);
@@ -3424,8 +3424,8 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
         mCheckOutWeekTv = (TextView) contentView.findViewById(R.id.unit_product_list_out_week_tv);
 
         mPopupDayCountTv = (TextView) contentView.findViewById(R.id.unit_product_list_day_count_tv);
-        mDayCountLine = (View) contentView.findViewById(R.id.unit_product_list_day_count_line);
-        mCalendarDayClearView = (View) contentView.findViewById(R.id.unit_inventory_clear_tv);
+        mDayCountLine = contentView.findViewById(R.id.unit_product_list_day_count_line);
+        mCalendarDayClearView = contentView.findViewById(R.id.unit_inventory_clear_tv);
         mCalendarDayClearView.setOnClickListener(new OnClickListener() {
 
             @Override

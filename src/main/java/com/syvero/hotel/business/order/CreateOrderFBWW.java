@@ -354,7 +354,7 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
         childCountTextView.setText(checkInPeopleInfo.childCount + "人");
         checkInDateTextView.setText(DateUtil.format(checkInDate, "MM月dd日"));
         checkOutDateTextView.setText(DateUtil.format(checkOutDate, "MM月dd日"));
-        int daysBetween = (int) DateUtil.daysBetween(checkInDate, checkOutDate);
+        int daysBetween = DateUtil.daysBetween(checkInDate, checkOutDate);
         nightNumberTextView.setText(daysBetween + "晚");
 
         peopleNumberEditPanel = findViewById(R.id.peopleNumberEditPanel);
@@ -1284,7 +1284,7 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
                         checkOutDate = maxDate;
                         checkInDateTextView.setText(DateUtil.format(checkInDate, "MM月dd日"));
                         checkOutDateTextView.setText(DateUtil.format(checkOutDate, "MM月dd日"));
-                        int daysBetween = (int) DateUtil.daysBetween(checkInDate, checkOutDate);
+                        int daysBetween = DateUtil.daysBetween(checkInDate, checkOutDate);
                         nightNumberTextView.setText(daysBetween + "晚");
                     }
                     priceCache.clear();

@@ -231,7 +231,7 @@ public class CreateOrderWW extends BaseActivity implements View.OnClickListener 
             checkInfoRow.setVisibility(View.VISIBLE);
             checkInDateTextView.setText(DateUtil.format(checkInDate, "MM月dd日"));
             checkOutDateTextView.setText(DateUtil.format(checkOutDate, "MM月dd日"));
-            nightNumberTextView.setText((int) DateUtil.daysBetween(checkInDate, checkOutDate) + "晚");
+            nightNumberTextView.setText(DateUtil.daysBetween(checkInDate, checkOutDate) + "晚");
         } else {
             noCheckInfoDate.setVisibility(View.VISIBLE);
             checkInfoRow.setVisibility(View.GONE);

@@ -75,7 +75,7 @@ public class ExtraPackage4OrderTabFragment extends Fragment{
             // The view is inflated with a null parent, so layout params from the container are not
             // applied to the root.
             View view = inflater.inflate(2131493343, null);
-            listView = (ListView) ((ListView) view.findViewById(R.id.list_item));
+            listView = (ListView) view.findViewById(R.id.list_item);
             adapter = new ExtraPackageListAdapter(listView, this.getActivity(), this.getActivity().getSupportFragmentManager());
             // The adapter keeps a reference to the same items list that setItems later clears and
             // refills, so notifyDataSetChanged is enough to show new data.

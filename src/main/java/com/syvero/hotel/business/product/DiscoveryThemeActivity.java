@@ -156,7 +156,7 @@ public class DiscoveryThemeActivity extends BaseActivity {
                         new Integer(position));
             }
             // The tab title is the group's name field; position must be within mThemes.
-            return ((ThemeGroup) DiscoveryThemeActivity.this.mThemes.get(position)).name;
+            return DiscoveryThemeActivity.this.mThemes.get(position).name;
         }
 
         @Override

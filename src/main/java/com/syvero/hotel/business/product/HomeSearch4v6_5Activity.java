@@ -410,7 +410,7 @@ public class HomeSearch4v6_5Activity extends BaseActivity implements View.OnClic
                 citylist.add(Integer.valueOf(city.getPinyin().substring(DomesticTab, OverseasTab).toUpperCase().charAt(DomesticTab)));
             }
         }
-        return (Integer[]) citylist.toArray(new Integer[citylist.size()]);
+        return citylist.toArray(new Integer[citylist.size()]);
     }
 
     /**
@@ -444,7 +444,7 @@ public class HomeSearch4v6_5Activity extends BaseActivity implements View.OnClic
         });
         this.mActionBar.getSearchLayout().setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
-                KeyboardUtils.showKeyboard((Context) HomeSearch4v6_5Activity.this.mContext, (View) HomeSearch4v6_5Activity.this.mActionBar.getSearchInput());
+                KeyboardUtils.showKeyboard(HomeSearch4v6_5Activity.this.mContext, (View) HomeSearch4v6_5Activity.this.mActionBar.getSearchInput());
                 return false;
             }
         });
@@ -453,7 +453,7 @@ public class HomeSearch4v6_5Activity extends BaseActivity implements View.OnClic
         if (TextUtil.isNotEmpty(hint)) {
             this.searchInput.setHint(hint);
         } else {
-            this.searchInput.setHint((int) R.string.hy__city_edit_hint);
+            this.searchInput.setHint(R.string.hy__city_edit_hint);
         }
         // The cursor stays hidden until the user taps the input.
         this.searchInput.setCursorVisible(false);
@@ -488,7 +488,7 @@ public class HomeSearch4v6_5Activity extends BaseActivity implements View.OnClic
         this.searchResultLv.addItemDecoration(divider);
         this.noSearchResultPanel = this.searchResultPanel.findViewById(com.syvero.hy.browser.tj.R.id.noResultPanel);
         this.noSearchResultText = (TextView) this.searchResultPanel.findViewById(com.syvero.hy.browser.tj.R.id.noResultText);
-        this.noSearchResultView = (View) this.searchResultPanel.findViewById(com.syvero.hy.browser.tj.R.id.noResultView);
+        this.noSearchResultView = this.searchResultPanel.findViewById(com.syvero.hy.browser.tj.R.id.noResultView);
         this.slidingTabs = (SmartTabLayout) findViewById(R.id.slidingTabs);
         // 0 is View.VISIBLE.
         this.slidingTabs.setVisibility(DomesticTab);
@@ -671,7 +671,7 @@ public class HomeSearch4v6_5Activity extends BaseActivity implements View.OnClic
     private void requestLocation(boolean needRelocate) {
         // Shows the cached location right away while a fresh fix is fetched. State 0 is the
         // adapter's in-progress state for this row.
-        this.cityAdapter.updateCity(new CityModel("gps", (int) DomesticTab, SyveRoApplication.mLocalCityName, SyveRoApplication.mLocalAddress));
+        this.cityAdapter.updateCity(new CityModel("gps", DomesticTab, SyveRoApplication.mLocalCityName, SyveRoApplication.mLocalAddress));
         if (needRelocate) {
             this.mController.relocate();
         } else {
@@ -707,7 +707,7 @@ public class HomeSearch4v6_5Activity extends BaseActivity implements View.OnClic
         if (this.GPSCity == null || this.GPSCity.getId() <= 0) {
             this.cityAdapter.updateCity(new CityModel("gps", 3));
         } else {
-            this.cityAdapter.updateCity(new CityModel("gps", (int) OverseasTab, SyveRoApplication.mLocalCityName, SyveRoApplication.mLocalAddress));
+            this.cityAdapter.updateCity(new CityModel("gps", OverseasTab, SyveRoApplication.mLocalCityName, SyveRoApplication.mLocalAddress));
         }
     }
 

@@ -464,10 +464,10 @@ public class HomeSearchActivity extends BaseActivity implements CityListAdapter.
             }
         });
         //Action Bar: clean btn
-        searchClearBtn = (View) mActionBar.findViewById(R.id.keyClearBtn);
+        searchClearBtn = mActionBar.findViewById(R.id.keyClearBtn);
         searchClearBtn.setOnClickListener(this);
         //Action Bar: Loading progress while searching
-        searchLoadingProgress = (View) mActionBar.findViewById(R.id.loadingBar);
+        searchLoadingProgress = mActionBar.findViewById(R.id.loadingBar);
 
         //is searching
         searchResultPanel = findViewById(R.id.searchResultPanel);

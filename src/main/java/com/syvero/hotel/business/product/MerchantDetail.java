@@ -152,10 +152,10 @@ public class MerchantDetail extends BaseActivity {
 
         isOwnImage = (TextView) listHeader.findViewById(R.id.isOwnImage);
 
-        sum_comment = (View) listHeader.findViewById(R.id.sum_comment);
-        serve_comment = (View) listHeader.findViewById(R.id.serve_comment);
-        sanitation_comment = (View) listHeader.findViewById(R.id.sanitation_comment);
-        tenant_comment = (View) listHeader.findViewById(R.id.tenant_comment);
+        sum_comment = listHeader.findViewById(R.id.sum_comment);
+        serve_comment = listHeader.findViewById(R.id.serve_comment);
+        sanitation_comment = listHeader.findViewById(R.id.sanitation_comment);
+        tenant_comment = listHeader.findViewById(R.id.tenant_comment);
 
         sumComment_grade_name = (TextView) sum_comment.findViewById(R.id.grade_name);
         sumComment_grade_number = (TextView) sum_comment.findViewById(R.id.grade_number);

@@ -785,7 +785,7 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
                       Object tag) {
         if (apiRequest instanceof request) {
             TMSVRequset<?> dataModelRequest = (TMSVRequset<?>) new TMSVRequset(
-                    ((request) apiRequest).type, apiRequest.toString(),
+                    apiRequest.type, apiRequest.toString(),
                     clazz, listener, errorListener);
             dataModelRequest.setTag(tag);
             TJNetworkManager.getInstence().add(dataModelRequest);

@@ -484,7 +484,7 @@ public class PersonalSettingActivity extends BaseActivity implements
 				response = postClient.execute(httpPost);
 			} else {
 				response = NBSInstrumentationHttpClient.execute(
-						(HttpClient) postClient, httpPost);
+						postClient, httpPost);
 			}
 
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

@@ -182,7 +182,7 @@ public class ShareStepActivity extends BaseActivity implements BitmapCallback,
 					shareButton.setText("分享到朋友圈");
 				}
 				// Fixed 72x72 size in pixels for the launcher icon shown on WeChat shares.
-				ViewGroup.LayoutParams iamgelp = (ViewGroup.LayoutParams) shareImage.getLayoutParams();
+				ViewGroup.LayoutParams iamgelp = shareImage.getLayoutParams();
 				iamgelp.width = 72;
 				iamgelp.height = 72;
 				shareImage.setLayoutParams(iamgelp);
@@ -445,7 +445,7 @@ public class ShareStepActivity extends BaseActivity implements BitmapCallback,
 		IWXAPI weixinapi = null;
 		String APP_ID = "YOUR_WECHAT_APP_ID";
 		WXMediaMessage msg = null;
-		weixinapi = (IWXAPI) WXAPIFactory.createWXAPI(this, APP_ID, true);
+		weixinapi = WXAPIFactory.createWXAPI(this, APP_ID, true);
 		weixinapi.registerApp(APP_ID);
 		if (!weixinapi.isWXAppInstalled()) {
 			Toast.makeText(this, "请安装微信客户端", Toast.LENGTH_SHORT).show();

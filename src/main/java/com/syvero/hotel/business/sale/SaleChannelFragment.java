@@ -121,7 +121,7 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
                 // placeholder city stands in for it, and isww=false keeps the list domestic. The
                 // tracking position is one-based, so i=0 is reported as 1.
                 if (i < SaleChannelFragment.this.saleGroups.size()) {
-                    GlobalSaleGroup.GlobalSaleCity globalSaleCity = (GlobalSaleGroup.GlobalSaleCity) SaleChannelFragment.this.saleGroups.get(i);
+                    GlobalSaleGroup.GlobalSaleCity globalSaleCity = SaleChannelFragment.this.saleGroups.get(i);
                     ActionTracker.trackEvent(SaleChannelFragment.this.mContext, "sale_city_click", 1 + "|" + (i + 1) + "|" + globalSaleCity.cityName);
                     placeHolder = globalSaleCity;
                 } else {
@@ -136,7 +136,7 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
                 // Same rule for the overseas list, with tracking channel 2. The placeholder gets
                 // isww=true so the full overseas city list opens.
                 if (i < SaleChannelFragment.this.saleGroupsWW.size()) {
-                    GlobalSaleGroup.GlobalSaleCity globalSaleCity2 = (GlobalSaleGroup.GlobalSaleCity) SaleChannelFragment.this.saleGroupsWW.get(i);
+                    GlobalSaleGroup.GlobalSaleCity globalSaleCity2 = SaleChannelFragment.this.saleGroupsWW.get(i);
                     ActionTracker.trackEvent(SaleChannelFragment.this.mContext, "sale_city_click", 2 + "|" + (i + 1) + "|" + globalSaleCity2.cityName);
                     placeHolder = globalSaleCity2;
                 } else {
@@ -358,7 +358,7 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
                         "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
                 // The position indexes salesThemeItems directly. A theme whose id is 0 opens
                 // nothing.
-                SalesThemeModule.Theme theme = (SalesThemeModule.Theme) SaleChannelFragment.this.salesThemeItems.get(i);
+                SalesThemeModule.Theme theme = SaleChannelFragment.this.salesThemeItems.get(i);
                 if (theme.id != 0) {
                     SaleChannelFragment.this.toSaleThemeActivity(theme);
                 }
@@ -796,7 +796,7 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
         // This check repeats the guard above and always passes here. Only the first navigation's
         // picture is shown, and an empty URL leaves the image as it is.
         if (CollectionUtils2.isNotEmpty(mobileNavigationModuleModel.getNavigations())) {
-            String pictureUrl = ((MobileNavigationModel) mobileNavigationModuleModel.getNavigations().get(0)).getPictureUrl();
+            String pictureUrl = mobileNavigationModuleModel.getNavigations().get(0).getPictureUrl();
             if (StringUtils2.isNotEmpty(pictureUrl)) {
                 ImageLoader.load(pictureUrl, this.mTodaySaleImg, 2131231671);
             }

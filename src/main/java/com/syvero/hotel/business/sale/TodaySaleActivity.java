@@ -409,7 +409,7 @@ public class TodaySaleActivity extends BaseActivity implements OnClickListener, 
 
     private void initCityAndUnitListIfNecessary(int cityRowNum) {
         if (mActionBarHelper == null) {
-            topAnimationBar = (View) findViewById(R.id.bar_top_animation);
+            topAnimationBar = findViewById(R.id.bar_top_animation);
             // The helper is built only once, on the first city result, so the bar height is fixed
             // by the row count of that first load: 70dp for two rows, 35dp for one. Later city
             // lists with a different row count keep the first height.

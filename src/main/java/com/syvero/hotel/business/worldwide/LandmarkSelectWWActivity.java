@@ -651,7 +651,7 @@ public class LandmarkSelectWWActivity extends BaseActivity
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (parent.getId()) {
 		case R.id.alsw_lv_landmarkListView: // 点击国际版地标
-			FilterAreaModel landmarkFilter = (FilterAreaModel) landmarkList.get(position);
+			FilterAreaModel landmarkFilter = landmarkList.get(position);
 			openLandmarkSearch(landmarkFilter.label, landmarkFilter.list);
 			break;
 		case R.id.alsw_lv_historyListView: // 点击历史搜索
@@ -659,7 +659,7 @@ public class LandmarkSelectWWActivity extends BaseActivity
 			selectLandmark(history);
 			break;
 		case R.id.alsw_lv_searchListView: // 点击搜索结果
-			FilterAreaModel searchFilter = (FilterAreaModel) searchResultList.get(position);
+			FilterAreaModel searchFilter = searchResultList.get(position);
 			selectLandmark(searchFilter);
 			break;
 		default:

@@ -823,7 +823,7 @@ public class NewSearchResultWWActivity extends BaseActivity implements FavoriteD
         public void onItemClick(BaseAdapter adapter, int position) {
             // The position is used directly as an index into the adapter data, so it must already
             // exclude the list header view.
-            unitBrief model = (unitBrief) searchResultWWAdapter.getData().get(position);
+            unitBrief model = searchResultWWAdapter.getData().get(position);
             if (model != null) {
                 // Units with an id of 5000000 or more open UnitDetailWW; all lower ids open the
                 // domestic UnitDetailActivity with a different bundle layout.

@@ -107,7 +107,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
 
         @Override
         public void onItemClick(BaseAdapter adapter, int position) {
-            unitBrief unit = (unitBrief) searchResultWWAdapter.getData().get(position);
+            unitBrief unit = searchResultWWAdapter.getData().get(position);
             if (unit != null) {
                 // Units with an id of 5000000 or more open UnitDetailWW; lower ids open
                 // UnitDetailActivity.
@@ -832,7 +832,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
                 if (mSearchUnitCondition.filters != null) {
                     int size = mSearchUnitCondition.filters.size();
                     for (int i = 0; i < size; i++) {
-                        String filter = (String) mSearchUnitCondition.filters.get(i);
+                        String filter = mSearchUnitCondition.filters.get(i);
                         if (value.equals(filter)) {
                             mSearchUnitCondition.filters.remove(i);
                             break;

@@ -1873,9 +1873,9 @@ public class CameraHorizonActivity extends BaseActivity implements SensorEventLi
             // The first reading seeds the filter directly, so gravity does not have to ramp up
             // from zero.
             if (!hasInitedGravity) {
-                gravityX = (float) values[0];
-                gravityY = (float) values[1];
-                gravityZ = (float) values[2];
+                gravityX = values[0];
+                gravityY = values[1];
+                gravityZ = values[2];
                 hasInitedGravity = true;
             } else {
                 // low-pass filter to isolate gravity from the accelerometer readings

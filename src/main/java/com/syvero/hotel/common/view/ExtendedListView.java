@@ -172,7 +172,7 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
         headerWidth = headerView.getMeasuredWidth();
         // A top padding of minus the measured height keeps the header hidden above the list; with
         // a height of 60 the padding is -60.
-        headerView.setPadding(0, (int) (headerHeight) * -1, 0, 0);
+        headerView.setPadding(0, headerHeight * -1, 0, 0);
         headerView.invalidate();
 
         TjLog.e("size", "width:" + headerWidth + " height:"

@@ -57,7 +57,7 @@ public class FixBounceBehavior extends AppBarLayout.Behavior {
             return (Boolean) change._access$dispatch("onNestedPreFling.(Landroidx/coordinatorlayout/widget/CoordinatorLayout;Landroid/view/View;Landroid/view/View;FF)Z", this, coordinatorLayout, child, target, new Float(velocityX), new Float(velocityY));
         }
         // The cast assumes this behavior is attached only to an AppBarLayout.
-        return handleNestedPreFling(coordinatorLayout, (AppBarLayout) child, target, velocityX, velocityY);
+        return handleNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
     }
 
     public boolean handleNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY, boolean consumed) {
@@ -99,7 +99,7 @@ public class FixBounceBehavior extends AppBarLayout.Behavior {
         if (change != null) {
             return (Boolean) change._access$dispatch("onNestedFling.(Landroidx/coordinatorlayout/widget/CoordinatorLayout;Landroid/view/View;Landroid/view/View;FFZ)Z", this, coordinatorLayout, child, target, new Float(velocityX), new Float(velocityY), new Boolean(consumed));
         }
-        return handleNestedFling(coordinatorLayout, (AppBarLayout) child, target, velocityX, velocityY, consumed);
+        return handleNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
     }
 
     public void handleNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed) {
@@ -121,7 +121,7 @@ public class FixBounceBehavior extends AppBarLayout.Behavior {
             change._access$dispatch("onNestedPreScroll.(Landroidx/coordinatorlayout/widget/CoordinatorLayout;Landroid/view/View;Landroid/view/View;II[I)V", this, coordinatorLayout, child, target, new Integer(dx), new Integer(dy), consumed);
             return;
         }
-        handleNestedPreScroll(coordinatorLayout, (AppBarLayout) child, target, dx, dy, consumed);
+        handleNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed);
     }
 
     // 直接调用父类实现

@@ -103,8 +103,8 @@ public class IndicatorImageViewLayout extends RelativeLayout {
 				indicatorX = imageView.getRight();
 				// Vertically centers that displayed height inside the ImageView. For example, a
 				// height of 200 for a displayed image of 150 gives an offset of 25 below its top.
-				indicatorY = (int) imageView.getTop()
-						+ (int) (imageView.getHeight() - height) / 2;
+				indicatorY = imageView.getTop()
+						+ (imageView.getHeight() - height) / 2;
 				canvas.drawCircle((float) indicatorX - 0.5f,
 						(float) indicatorY + 0.5f, indicatorSize / 2,
 						paint);

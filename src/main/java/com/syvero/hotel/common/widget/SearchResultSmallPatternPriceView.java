@@ -382,7 +382,7 @@ public class SearchResultSmallPatternPriceView extends RelativeLayout {
           String text = context.getString(R.string.unit_price_tag_rmb) + (int) brief.finalPrice;
           SpannableString span = new SpannableString(text);
           // Only the first character, the currency tag, is set to 15dp.
-          span.setSpan(new AbsoluteSizeSpan((int) (15), true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+          span.setSpan(new AbsoluteSizeSpan(15, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           if (PriceHelper.isInactivePrice(brief)) {
             priceText.setTextColor(getResources().getColor(R.color.grey));
           } else {

@@ -81,7 +81,7 @@ public class UnitDetailBookingBarLayout extends LinearLayout {
         priceText = (TextView) view.findViewById(R.id.booking_price);
         originalPriceText = (TextView) view.findViewById(R.id.booking_original_price);
         bookingText = (TextView) view.findViewById(R.id.booking_btn_text);
-        dividerView = (View) view.findViewById(R.id.divider);
+        dividerView = view.findViewById(R.id.divider);
 
         priceContainer = (RelativeLayout) view.findViewById(R.id.booking_price_wrapper);
 

@@ -54,7 +54,7 @@ public class CalendarBridgeActivity extends BaseActivity {
             // Reads the calendar JSON saved under "bnb"/"bnb_calendar_storage"; an empty value or
             // one without a product leaves param null, so the dereferences below throw and the
             // outer catch finishes the activity.
-            ProductParam param = ((CalendarParam) GsonProvider.fromJson(CTStorage.getInstance().get("bnb", "bnb_calendar_storage", ""), CalendarParam.class)).product;
+            ProductParam param = GsonProvider.fromJson(CTStorage.getInstance().get("bnb", "bnb_calendar_storage", ""), CalendarParam.class).product;
             // The dialog is declared final because the confirm callback below dismisses it from
             // inside an anonymous class.
             final HouseCalendarWrapDialog newInstance = HouseCalendarWrapDialog.newInstance(new HouseStatusCalendarModel(longExtra, DateFormatUtils.parseDate(stringExtra), DateFormatUtils.parseDate(stringExtra2), false, param.activityInfo, param.productId, param.peopleCount));

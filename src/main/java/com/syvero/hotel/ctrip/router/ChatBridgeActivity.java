@@ -73,7 +73,7 @@ public class ChatBridgeActivity extends BaseActivity {
                 // Bad chatUnit JSON is ignored on purpose, so the chat still opens without the
                 // card fields.
                 try {
-                    ChatUnitInfo chatUnitInfo = (ChatUnitInfo) GsonProvider.fromJson(chatUnit, ChatUnitInfo.class);
+                    ChatUnitInfo chatUnitInfo = GsonProvider.fromJson(chatUnit, ChatUnitInfo.class);
                     if (chatUnitInfo != null) {
                         extras.putString("EXTRA_UNIT_NAME", chatUnitInfo.unitName);
                         extras.putString("EXTRA_UNIT_LINK", chatUnitInfo.unitLink);

@@ -131,7 +131,7 @@ public class ArticleCommentPresenter extends BasePresenter<ArticleCommentPresent
                         if (!(object instanceof SearchArticleCommentData))
                             return;
 
-                        ((ArticleCommentView) view).handleCommentList((SearchArticleCommentData) object, isLoadMore);
+                        view.handleCommentList((SearchArticleCommentData) object, isLoadMore);
                     }
 
                     @Override
@@ -178,7 +178,7 @@ public class ArticleCommentPresenter extends BasePresenter<ArticleCommentPresent
                         }
 
                         if (object instanceof CommentResponseBean)
-                            ((ArticleCommentView) view).handleSendCommentSuccess((CommentResponseBean) object);
+                            view.handleSendCommentSuccess((CommentResponseBean) object);
 
                     }
 
@@ -188,7 +188,7 @@ public class ArticleCommentPresenter extends BasePresenter<ArticleCommentPresent
                         if (view == null) {
                             return;
                         }
-                        ((ArticleCommentView) view).handleSendCommentFail();
+                        view.handleSendCommentFail();
                     }
                 });
     }
@@ -217,7 +217,7 @@ public class ArticleCommentPresenter extends BasePresenter<ArticleCommentPresent
                         // The instanceof test already rejects null, so the null check adds
                         // nothing.
                         if (object != null && object instanceof ReportDiscoveryCommentAndActicleResponse.ReportDiscoveryCommentAndActicleContent)
-                            ((ArticleCommentView) view).handleReportCommentSuccess((ReportDiscoveryCommentAndActicleResponse.ReportDiscoveryCommentAndActicleContent) object);
+                            view.handleReportCommentSuccess((ReportDiscoveryCommentAndActicleResponse.ReportDiscoveryCommentAndActicleContent) object);
 
                     }
 
@@ -227,7 +227,7 @@ public class ArticleCommentPresenter extends BasePresenter<ArticleCommentPresent
                         if (view == null) {
                             return;
                         }
-                        ((ArticleCommentView) view).handleReportCommentFail(e);
+                        view.handleReportCommentFail(e);
                     }
                 });
     }
@@ -253,7 +253,7 @@ public class ArticleCommentPresenter extends BasePresenter<ArticleCommentPresent
                         if (view == null)
                             return;
 
-                        ((ArticleCommentView) view).handleDeleteCommentSuccess();
+                        view.handleDeleteCommentSuccess();
                     }
 
                     // Failure is forwarded only while the view is attached.
@@ -262,7 +262,7 @@ public class ArticleCommentPresenter extends BasePresenter<ArticleCommentPresent
                         if (view == null)
                             return;
 
-                        ((ArticleCommentView) view).handleDeleteCommentFail();
+                        view.handleDeleteCommentFail();
                     }
                 });
     }

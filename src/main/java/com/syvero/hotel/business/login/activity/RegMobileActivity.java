@@ -180,7 +180,7 @@ public class RegMobileActivity extends BaseActivity implements View.OnClickListe
         if (intent != null) {
             channelCode = intent.getStringExtra("channelCode");
             isFavorite = intent.getBooleanExtra("extra_is_favorite", false);
-            mobile = (String) intent.getStringExtra("Mobile");
+            mobile = intent.getStringExtra("Mobile");
         }
     }
 

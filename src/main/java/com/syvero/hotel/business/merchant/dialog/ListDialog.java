@@ -140,7 +140,7 @@ public class ListDialog extends BaseFullWindowDialog implements View.OnClickList
                 mBankAdapter.toggleSelection(position);
                 dismiss();
                 if (mIDialogSelect != null) {
-                    mIDialogSelect.onItemSelected((BaseListModel) mBankAdapter.getModel(position));
+                    mIDialogSelect.onItemSelected(mBankAdapter.getModel(position));
                 }
             }
         });

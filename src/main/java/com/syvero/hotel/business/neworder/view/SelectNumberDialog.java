@@ -242,7 +242,7 @@ public class SelectNumberDialog extends BaseDialogFragment implements View.OnCli
             JSONObject diyJson = new JSONObject();
             // If type is null, org.json drops the key and the tag becomes an empty object.
             diyJson.put("type", type);
-            String diyStr = diyJson instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) diyJson) : diyJson.toString();
+            String diyStr = diyJson instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(diyJson) : diyJson.toString();
             TAVOpenApi.setCustomKey(affirmView, diyStr);
         } catch (JSONException e) {
             e.printStackTrace();

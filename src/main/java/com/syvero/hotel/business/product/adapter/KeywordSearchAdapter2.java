@@ -119,7 +119,7 @@ public class KeywordSearchAdapter2 extends KeywordSearchAdapter {
                 bindGroupChildren((SuggestHolder) holder, position);
                 break;
             case 3:
-                bindTextHolder((RecyclerView.ViewHolder) holder, position);
+                bindTextHolder(holder, position);
                 break;
             case 4:
                 bindSpacerHolder(holder, position);

@@ -70,7 +70,7 @@ public class LandlordDetailHouseAdapter
   
   public void bindHouseViewHolder(LandlordDetailHouseViewHolder paramLandlordDetailHouseViewHolder, int paramInt)
   {
-    paramLandlordDetailHouseViewHolder.bindBrief((unitBrief)this.unitBriefs.get(paramInt));
+    paramLandlordDetailHouseViewHolder.bindBrief(this.unitBriefs.get(paramInt));
     // displayed index is 1-based
     paramLandlordDetailHouseViewHolder.bindPosition(paramInt + 1);
   }

@@ -63,13 +63,13 @@ public class NewHomeKeywordSearchSuggestAdapter86B extends NewHomeKeywordSearchS
         // Any other type returns null.
         switch (viewType) {
         case 0:
-            View common = (View) inflater.inflate(R.layout.home_com_keyword_search_suggest_common_item, parent, false);
+            View common = inflater.inflate(R.layout.home_com_keyword_search_suggest_common_item, parent, false);
             return new SuggestHolder(common);
         case 1:
-            View groups = (View) inflater.inflate(R.layout.home_com_keyword_search_suggest_group_container, parent, false);
+            View groups = inflater.inflate(R.layout.home_com_keyword_search_suggest_group_container, parent, false);
             return new ChildContainerHolder(groups);
         case 2:
-            View group = (View) inflater.inflate(R.layout.home_com_keyword_search_suggest_group_container, parent, false);
+            View group = inflater.inflate(R.layout.home_com_keyword_search_suggest_group_container, parent, false);
             return new GroupContainerHolder(group);
         default:
             break;

@@ -273,7 +273,7 @@ public class DiscoveryFragment extends BaseFragment implements HeaderMenuClickLi
 					return;
                 // firstVisibleItem is an adapter row, which may be a group header or a theme.
                 // Either one carries the group id.
-                currentTheme=(MyDefinedTheme)themadaAdapter.getItem(firstVisibleItem);
+                currentTheme=themadaAdapter.getItem(firstVisibleItem);
                 if(currentTheme==null)
                     return;
                 int groupId=currentTheme.myDefinedThemeGroupId;

@@ -735,7 +735,7 @@ public class HouseDetailMapActivity extends BaseActivity implements OnGetRoutePl
             routePlanOverlayList.clear();
 
             // Only the first route line returned is drawn.
-            List<OverlayOptions> overlayOptionsList = tjDrivingRouteOverlay.buildOverlays((DrivingRouteLine) result.getRouteLines().get(0));
+            List<OverlayOptions> overlayOptionsList = tjDrivingRouteOverlay.buildOverlays(result.getRouteLines().get(0));
 
             for (OverlayOptions options : overlayOptionsList) {
                 Overlay overlay = syveroMap.addOverlay(options);

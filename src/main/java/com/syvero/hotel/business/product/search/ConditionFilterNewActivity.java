@@ -224,7 +224,7 @@ public class ConditionFilterNewActivity extends BaseActivity implements
         String filterModelsStr = intent
                 .getStringExtra("filter_models_json_str");
         if (CharSequenceUtil.isNotEmpty(filterModelsStr)) {
-            mFilterConditions = (SearchUnitFilterGroup) CharSequenceUtil
+            mFilterConditions = CharSequenceUtil
                     .fromJson(filterModelsStr,
                             SearchUnitFilterGroup.class);
 

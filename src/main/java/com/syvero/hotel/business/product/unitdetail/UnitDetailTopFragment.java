@@ -154,7 +154,7 @@ public class UnitDetailTopFragment extends BaseUnitDetailFragment<UnitDetailTopV
             finalLinks.add(hyperlinkViewMode);
         }
         if (null != mViewHolder) {
-            ((UnitDetailTopViewHolder) mViewHolder).setPromotionLinks(finalLinks, mUnitDetailModel.getUnitId(), isOverseas);
+            mViewHolder.setPromotionLinks(finalLinks, mUnitDetailModel.getUnitId(), isOverseas);
         }
     }
 

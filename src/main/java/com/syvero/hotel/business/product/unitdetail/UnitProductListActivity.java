@@ -414,7 +414,7 @@ public class UnitProductListActivity extends BaseActivity implements ActivityCal
         mCheckOutWeekDateStr = MapUtils.isEmpty((CharSequence) checkOutWeek) ? DateUtil.getWeekDay(mCheckOutDate) : checkOutWeek;
         // The nights value is cast to int before it is joined, so a fractional result is cut
         // toward zero.
-        mTotalDayStr = "共" + (int) DateUtil.daysBetween(mCheckInDate, mCheckOutDate) + "晚";
+        mTotalDayStr = "共" + DateUtil.daysBetween(mCheckInDate, mCheckOutDate) + "晚";
     }
 
     private void setRequestCheckDateStr() {

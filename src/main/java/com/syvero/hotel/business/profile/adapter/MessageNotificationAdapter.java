@@ -149,7 +149,7 @@ public class MessageNotificationAdapter extends RecyclerView.Adapter<MessageNoti
             title = (TextView) itemView.findViewById(R.id.messageNotificationItemName);
             switchBtn = (SwitchButton) itemView
                     .findViewById(R.id.messageNotificationSwitch);
-            divider = (View) itemView
+            divider = itemView
                     .findViewById(R.id.messageNotificationdivider);
         }
     }

@@ -91,7 +91,7 @@ public class OrderListFragment extends BaseUnitDetailFragment<OrderListViewHolde
     @Override
     public void onRefreshOrderList(List<NewOrderModel> orders, int status, int totalPage) {
         mViewHolder.setOrderListFragment(this);
-        ((OrderListViewHolder) mViewHolder).showOrderList(orders, status);
+        mViewHolder.showOrderList(orders, status);
         // The reminder is shown only while the fragment is attached and its activity is not
         // finishing.
         if (OrderCache.waitCommentOrder != null && isAdded() && !isActivityFinished()) {
@@ -102,7 +102,7 @@ public class OrderListFragment extends BaseUnitDetailFragment<OrderListViewHolde
 
     @Override
     public void onLoadMoreOrderList(List<NewOrderModel> orders) {
-        ((OrderListViewHolder) mViewHolder).appendOrderList(orders);
+        mViewHolder.appendOrderList(orders);
     }
 
     @Override

@@ -431,7 +431,7 @@ public class ScoreDialogFragment extends BaseDialogFragment {
         final int score = item.score;
         // scoreTexts is indexed by score minus one, so a score of 1 shows the first text. A score
         // of 0 or an empty list shows no text.
-        String text = item.scoreTexts != null && item.scoreTexts.size() > 0 && score > 0 ? (String) item.scoreTexts.get(score - 1) : "";
+        String text = item.scoreTexts != null && item.scoreTexts.size() > 0 && score > 0 ? item.scoreTexts.get(score - 1) : "";
 
         scoreTextView.setText(text);
     }

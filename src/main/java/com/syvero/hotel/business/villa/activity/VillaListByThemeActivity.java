@@ -662,7 +662,7 @@ public class VillaListByThemeActivity extends BaseActivity implements OnItemClic
         } else if (CollectionUtils2.isNotEmpty(this.mFilterGroups)) {
             // If several groups are of the Sort type, the last one wins.
             for (int i = 0; i < this.mFilterGroups.size(); i++) {
-                SearchUnitFilterGroup group = (SearchUnitFilterGroup) this.mFilterGroups.get(i);
+                SearchUnitFilterGroup group = this.mFilterGroups.get(i);
                 if (group.gType == EnumSearchFilterGroupType.Sort.type) {
                     this.mSortFilterGroup = group;
                 }

@@ -87,7 +87,7 @@ public class VillaThemeFragment extends BaseFragment {
         villaThemeListView = (ListView) rootView.findViewById(R.id.villaThemeList);
 
         noresult = (RelativeLayout) rootView.findViewById(R.id.noresult);
-        progress = (View) rootView.findViewById(R.id.progress);
+        progress = rootView.findViewById(R.id.progress);
         // Retry from the empty state shows the spinner, then requests again without checking the
         // cache.
         noresult.setOnClickListener( new View.OnClickListener() {

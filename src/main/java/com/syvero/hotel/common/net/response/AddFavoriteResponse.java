@@ -12,7 +12,7 @@ public class AddFavoriteResponse extends AbsSyveRoResponse {
         if (null != $flashChange) {
             // When a handler is installed, the call is routed to it by method signature instead of
             // running the local body.
-            return (Object) $flashChange._access$dispatch("getContent.()Ljava/lang/Object;", this);
+            return $flashChange._access$dispatch("getContent.()Ljava/lang/Object;", this);
         }
         // No content field exists here, so without a $flashChange handler this response always
         // yields null content.

@@ -11,7 +11,7 @@ public class DeleteFavoriteResponse extends AbsSyveRoResponse {
     public Object getContent() {
         if (null != $flashChange) {
             // A handler installed in $flashChange takes over the call, keyed by signature.
-            return (Object) $flashChange._access$dispatch("getContent.()Ljava/lang/Object;", this);
+            return $flashChange._access$dispatch("getContent.()Ljava/lang/Object;", this);
         }
         // No content field exists, so without a $flashChange handler this always returns null.
         return null;

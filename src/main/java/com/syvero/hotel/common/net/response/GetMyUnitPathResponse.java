@@ -11,7 +11,7 @@ public class GetMyUnitPathResponse extends AbsSyveRoResponse<MyUnitPathContent> 
     @Override
     public Object getContent() {
         if (null != $flashChange)
-            return (Object) $flashChange._access$dispatch("getContent.()Ljava/lang/Object;", this);
+            return $flashChange._access$dispatch("getContent.()Ljava/lang/Object;", this);
         return content;
     }
 }

@@ -17,7 +17,7 @@ public class GetSimilarIdsResponse extends AbsSyveRoResponse {
     @Override
     public Object getContent() {
         if (null != $flashChange) {
-            return (Object) $flashChange._access$dispatch("getContent.()Ljava/lang/Object;", this);
+            return $flashChange._access$dispatch("getContent.()Ljava/lang/Object;", this);
         }
         return content;
     }

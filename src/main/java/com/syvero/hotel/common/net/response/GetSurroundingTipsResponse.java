@@ -17,7 +17,7 @@ public class GetSurroundingTipsResponse extends AbsSyveRoResponse {
     @Override
     public Object getContent() {
         if (null != $flashChange) {
-            return (Object) $flashChange._access$dispatch("getContent.()Ljava/lang/Object;", this);
+            return $flashChange._access$dispatch("getContent.()Ljava/lang/Object;", this);
         }
         // Null when the reply omits content.
         return content;

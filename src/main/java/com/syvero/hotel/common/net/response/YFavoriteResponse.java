@@ -89,7 +89,7 @@ public class YFavoriteResponse extends AbsSyveRoResponse {
     @Override
     public Object getContent() {
         if (null != $flashChange) {
-            return (Object) $flashChange._access$dispatch("getContent.()Ljava/lang/Object;", this);
+            return $flashChange._access$dispatch("getContent.()Ljava/lang/Object;", this);
         }
         return content;
     }

@@ -316,11 +316,11 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter implements SimpleMo
                     return true;
                 }
 
-                String status = (String) this.statuses.get(tarIdx);
-                int stock = ((Integer) this.stock.get(tarIdx)).intValue();
+                String status = this.statuses.get(tarIdx);
+                int stock = this.stock.get(tarIdx).intValue();
                 int year = 0;
                 if (this.highlight.getFirst() != null) {
-                    int betweenDays = SpecialDayUtils.daysBetween(((Day) this.highlight.getFirst()).year, ((Day) this.highlight.getFirst()).month, ((Day) this.highlight.getFirst()).day, day.year, day.month, day.day);
+                    int betweenDays = SpecialDayUtils.daysBetween(this.highlight.getFirst().year, this.highlight.getFirst().month, this.highlight.getFirst().day, day.year, day.month, day.day);
                     // year holds the signed day count from the highlighted start to the clicked
                     // day, not a year. It stays 0 when nothing is highlighted.
                     year = betweenDays;
@@ -333,8 +333,8 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter implements SimpleMo
                     // Scans every night from the start up to the night before the clicked day. The
                     // clicked day is the check-out, so its own availability is not required here.
                     for(int i = startTarIdx; i <= preTarIdx; ++i) {
-                        String preStatus = (String) this.statuses.get(i);
-                        int preStock = ((Integer) this.stock.get(i)).intValue();
+                        String preStatus = this.statuses.get(i);
+                        int preStock = this.stock.get(i).intValue();
                         if (preStatus.equals("无房") || preStock == 0) {
                             preMonth = true;
                             break;
@@ -444,8 +444,8 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter implements SimpleMo
                 int startIndex = curIndex + 1;
 
                 for(int i = startIndex; i < this.statuses.size(); ++i) {
-                    String status = (String)this.statuses.get(i);
-                    int stock = ((Integer)this.stock.get(i)).intValue();
+                    String status = this.statuses.get(i);
+                    int stock = this.stock.get(i).intValue();
                     if ("无房".equals(status) || stock == 0) {
                         this.tailIndex = i;
                         return;

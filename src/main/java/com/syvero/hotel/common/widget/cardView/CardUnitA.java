@@ -911,8 +911,8 @@ public class CardUnitA extends LinearLayout implements View.OnClickListener, Bin
                     List<SearchUnitSelection> selections = SearchConditionHolder.getInstance().getSelections();
                     // This uses the first check-in and check-out selections from the shared search
                     // conditions. If there are none, get(0) throws and the catch below takes over.
-                    SearchUnitSelection searchUnitSelection = (SearchUnitSelection) SearchUnitSelection.getSelectionByType(selections, EnumSearchLabelType.CHECKINDATE.type).get(0);
-                    SearchUnitSelection searchUnitSelection2 = (SearchUnitSelection) SearchUnitSelection.getSelectionByType(selections, EnumSearchLabelType.CHECKOUTDATE.type).get(0);
+                    SearchUnitSelection searchUnitSelection = SearchUnitSelection.getSelectionByType(selections, EnumSearchLabelType.CHECKINDATE.type).get(0);
+                    SearchUnitSelection searchUnitSelection2 = SearchUnitSelection.getSelectionByType(selections, EnumSearchLabelType.CHECKOUTDATE.type).get(0);
                     if (this.requestCode > 0) {
                         BookingLauncher.launchForResult((Activity) this.mContext, this.unit.unitId, searchUnitSelection.value, searchUnitSelection2.value, false, this.unit.activityInfo, this.unit.preloadHouse, this.requestCode);
                     } else {

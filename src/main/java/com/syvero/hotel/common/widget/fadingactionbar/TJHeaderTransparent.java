@@ -117,7 +117,7 @@ public class TJHeaderTransparent extends FrameLayout implements TitleBar, MenuHo
 		leftButton = (ImageButton) findViewById(R.id.header_btn_left);
 		rightButton1 = (ImageButton) findViewById(R.id.header_btn_right);
 		menuButton = (IndicatorImageButton) findViewById(R.id.header_btn_menu);
-		titleContainer = (View) findViewById(ctrip.android.tools.R.id.title_container);
+		titleContainer = findViewById(ctrip.android.tools.R.id.title_container);
 		titleView = (TextView) findViewById(R.id.header_title);
 		subtitleView = (TextView) findViewById(R.id.header_subtitle);
 		// Starts with a transparent fadable background while the logo drawable is shown. The first

@@ -149,7 +149,7 @@ public class RedNumberDotRadioButton extends AppCompatRadioButton {
                     // draw, because the text pill uses 9dp on the same paint.
                     mDotTextPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                             6, getContext().getResources().getDisplayMetrics()));
-                    canvas.drawText(mText, mWidth / 2 + (mScreenUtil.dp2px(22f) / 2), (float) mRectF.bottom-(float)(mScreenUtil.dp2px(12f) / 3), mDotTextPaint);
+                    canvas.drawText(mText, mWidth / 2 + (mScreenUtil.dp2px(22f) / 2), mRectF.bottom-(float)(mScreenUtil.dp2px(12f) / 3), mDotTextPaint);
                     Logger.error(TAG, "show Number Dot");
                 }
             }else if(mShowText){
@@ -159,7 +159,7 @@ public class RedNumberDotRadioButton extends AppCompatRadioButton {
 
                     // This baseline value is computed but not used; the text is placed with fixed
                     // offsets below.
-                    float baseline =(float) mRectF.bottom-fontMetricsInt.bottom - (float)mRectF.top+fontMetricsInt.top;//计算绘制文字的基线
+                    float baseline =mRectF.bottom-fontMetricsInt.bottom - mRectF.top+fontMetricsInt.top;//计算绘制文字的基线
                     mDotTextPaint.setTextAlign(Paint.Align.CENTER);
                     mDotTextPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                             SHOW_RED_TEXT_SIZE_DP, getContext().getResources().getDisplayMetrics()));

@@ -83,7 +83,7 @@ public class SnapRecyclerView extends RecyclerView {
                 // The first visible item is already fully shown, so it is already aligned.
                 if (firstCompletePosition == firstVisible) return;
 
-                View view = (View) mLayoutManager.findViewByPosition(firstVisible);
+                View view = mLayoutManager.findViewByPosition(firstVisible);
                 Logger.debug("onScrollStateChanged==", "firstItem===" + firstVisible + "=left==" + view.getLeft() + "=right==" + view.getRight());
                 Logger.debug("onScrollStateChanged==", "firstComplete===" + firstCompletePosition + "=lastCompete==" + lastCompletePosition);
 

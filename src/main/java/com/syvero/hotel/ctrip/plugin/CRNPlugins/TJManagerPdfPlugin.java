@@ -75,8 +75,8 @@ public class TJManagerPdfPlugin implements CRNPlugin {
     public void select(Activity activity, String methodName, ReadableMap map, Callback callback) {
         // Both values are read with getInt, so the React Native side must send numbers under
         // "count" and "maxPdfMegabytes".
-        int selectCount = (int)map.getInt("count");
-        int maxPdfMegabytes = (int)map.getInt("maxPdfMegabytes");
+        int selectCount = map.getInt("count");
+        int maxPdfMegabytes = map.getInt("maxPdfMegabytes");
         registerCallback(callback, activity);
         // The plugin receives the picker result through onEvent, so it must be on the bus before
         // the Flutter page starts; the check avoids a duplicate registration on repeated selects.

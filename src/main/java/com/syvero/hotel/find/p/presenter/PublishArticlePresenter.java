@@ -69,11 +69,11 @@ public class PublishArticlePresenter extends ViewBoundCallback<PublishResultCall
                 if (PublishArticlePresenter.this.view == null) {
                     return;
                 }
-                ((PublishResultCallback) PublishArticlePresenter.this.view).setPageStatus(NetEnumPageStatus.success);
+                PublishArticlePresenter.this.view.setPageStatus(NetEnumPageStatus.success);
                 // The page is marked success even when the result is not the expected content. In
                 // that case setSuccessContent is not called.
                 if (result instanceof FindPublishNewContent) {
-                    ((PublishResultCallback) PublishArticlePresenter.this.view).setSuccessContent((FindPublishNewContent) result);
+                    PublishArticlePresenter.this.view.setSuccessContent((FindPublishNewContent) result);
                 }
             }
 
@@ -82,7 +82,7 @@ public class PublishArticlePresenter extends ViewBoundCallback<PublishResultCall
                 if (PublishArticlePresenter.this.view == null) {
                     return;
                 }
-                ((PublishResultCallback) PublishArticlePresenter.this.view).setPageStatus(NetEnumPageStatus.error);
+                PublishArticlePresenter.this.view.setPageStatus(NetEnumPageStatus.error);
             }
         });
     }
@@ -125,7 +125,7 @@ public class PublishArticlePresenter extends ViewBoundCallback<PublishResultCall
         }.getType();
         FindPublishRequest publishRequest = new FindPublishRequest();
         publishRequest.parameter = articleContent;
-        ((PublishResultCallback) this.view).showPublishLoadingDialog();
+        this.view.showPublishLoadingDialog();
         // The handle is kept so that saveDraft can cancel this publish while it is in flight. The
         // request from cancelImageUpload is not stored, so saveDraft never cancels it.
         this.requestConfig = builder.setUrl(requestUrl).setParams(publishRequest).setResponseType(type).setContext(this.context).create(new NetCallback() {
@@ -141,7 +141,7 @@ public class PublishArticlePresenter extends ViewBoundCallback<PublishResultCall
                 // A response that does not decode to FindPublishNewContent is reported as a
                 // publish error, not as success.
                 if (!(result instanceof FindPublishNewContent)) {
-                    ((PublishResultCallback) PublishArticlePresenter.this.view).onPublishError();
+                    PublishArticlePresenter.this.view.onPublishError();
                     return;
                 }
                 FindPublishNewContent content = (FindPublishNewContent) result;
@@ -150,9 +150,9 @@ public class PublishArticlePresenter extends ViewBoundCallback<PublishResultCall
                 // caller's content, so a later publish of the same object carries it.
                 if (articleId > 0) {
                     articleContent.setArticleId(articleId);
-                    ((PublishResultCallback) PublishArticlePresenter.this.view).onPublishSuccess(isDraft, content);
+                    PublishArticlePresenter.this.view.onPublishSuccess(isDraft, content);
                 } else {
-                    ((PublishResultCallback) PublishArticlePresenter.this.view).onPublishError();
+                    PublishArticlePresenter.this.view.onPublishError();
                 }
             }
 
@@ -161,7 +161,7 @@ public class PublishArticlePresenter extends ViewBoundCallback<PublishResultCall
                 if (PublishArticlePresenter.this.view == null) {
                     return;
                 }
-                ((PublishResultCallback) PublishArticlePresenter.this.view).onPublishError();
+                PublishArticlePresenter.this.view.onPublishError();
             }
         });
     }

@@ -33,7 +33,7 @@ public class FindImageEditPagerAdapter<T extends ImageAdapter> extends BasePager
             return (View) change._access$dispatch("onCreateItemView.(Lcom/syvero/libs/base/m/model/impl/ImageAdapter;I)Landroid/view/View;", this, data,
                     pos);
         }
-        ImageView imageView = new ImageView(((FindImageEditFragment) mContext).getActivity());
+        ImageView imageView = new ImageView(mContext.getActivity());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // A null item gives a blank ImageView with no image loaded.
         boolean flag = data != null ? isNotFile(imageView, data, data.getBrowserFile(), pos) : false;

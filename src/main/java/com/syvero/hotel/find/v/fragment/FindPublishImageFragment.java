@@ -631,7 +631,7 @@ public class FindPublishImageFragment extends StatusFragment<PublishContentHolde
         }
         if (CollectionUtils.isNotEmpty(images)) {
             mSelectImages.addAll(images);
-            ((PublishContentHolder) mHolderSuccess).updateImages(mSelectImages, true);
+            mHolderSuccess.updateImages(mSelectImages, true);
             mUploadPresenter.enqueueAll(images);
         }
     }
@@ -716,11 +716,11 @@ public class FindPublishImageFragment extends StatusFragment<PublishContentHolde
         // and the menu stays open.
         if (mSelectImages.size() != 0 && position <= mSelectImages.size() - 1) {
             mSelectImages.remove(position);
-            ((PublishContentHolder) mHolderSuccess).setImages(mSelectImages);
+            mHolderSuccess.setImages(mSelectImages);
             //点击删除后关闭删除弹窗
             dismissMenuDialog();
         } else {
-            ((PublishContentHolder) mHolderSuccess).setImages(mSelectImages);
+            mHolderSuccess.setImages(mSelectImages);
         }
 
     }
@@ -748,7 +748,7 @@ public class FindPublishImageFragment extends StatusFragment<PublishContentHolde
             return;
         }
         mSelectImages = images;
-        ((PublishContentHolder) mHolderSuccess).setImages(mSelectImages);
+        mHolderSuccess.setImages(mSelectImages);
     }
 
     /***
@@ -764,9 +764,9 @@ public class FindPublishImageFragment extends StatusFragment<PublishContentHolde
         }
         if (mSelectImages.size() != 0 && position <= mSelectImages.size() - 1) {
             mSelectImages.remove(position);
-            ((PublishContentHolder) mHolderSuccess).setImages(mSelectImages);
+            mHolderSuccess.setImages(mSelectImages);
         } else {
-            ((PublishContentHolder) mHolderSuccess).setImages(mSelectImages);
+            mHolderSuccess.setImages(mSelectImages);
         }
     }
 
@@ -930,7 +930,7 @@ public class FindPublishImageFragment extends StatusFragment<PublishContentHolde
             showPresenterToast("图片上传失败");
         }
 
-        ((PublishContentHolder) mHolderSuccess).setImages(mSelectImages);
+        mHolderSuccess.setImages(mSelectImages);
     }
 
     /**

@@ -548,7 +548,7 @@ public class FeedViewV5 extends LinearLayout implements View.OnClickListener {
                 } else if (ratio < 0.5) {
                     ratio = (float) 0.5;
                 }
-                cardImage.setRatio((float) ratio);
+                cardImage.setRatio(ratio);
             } else {
                 cardImage.setRatio(1f);
             }

@@ -75,7 +75,7 @@ public class FindHouseLocHolder extends BaseViewHolder2<FindHouseLocFragment, Fi
         adapter = new DecorRecyclerAdapter<BaseFragment, BaseHouseLocationModel>((BaseFragment) context, items) {
             @Override
             public BaseViewHolder2<BaseFragment, BaseHouseLocationModel> createHolderView(ViewGroup parent, int viewType) {
-                return new HouseLocationHolder<BaseHouseLocationModel>((BaseFragment) mContainer, expanded);
+                return new HouseLocationHolder<BaseHouseLocationModel>(mContainer, expanded);
             }
         };
 

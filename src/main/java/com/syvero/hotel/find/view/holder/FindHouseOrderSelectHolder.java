@@ -66,7 +66,7 @@ public class FindHouseOrderSelectHolder extends BaseViewHolder2<FindHouseOrderSe
 
             @Override
             public void onItemClick(HolderRecycler holder, int position) {
-                ((FindHouseOrderSelectFragment) context).onSelectHouseItem(adapter.getItem(position));
+                context.onSelectHouseItem(adapter.getItem(position));
             }
         });
 
@@ -75,7 +75,7 @@ public class FindHouseOrderSelectHolder extends BaseViewHolder2<FindHouseOrderSe
 
             @Override
             public void onLoadMore(int action) {
-                ((FindHouseOrderSelectFragment) context).loadMore(action);
+                context.loadMore(action);
             }
         });
 
@@ -84,7 +84,7 @@ public class FindHouseOrderSelectHolder extends BaseViewHolder2<FindHouseOrderSe
 
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
-                ((FindHouseOrderSelectFragment) context).onRefresh();
+                context.onRefresh();
             }
         });
     }

@@ -190,7 +190,7 @@ public class FindImageEditHolder extends BaseViewHolder2<FindImageEditFragment, 
                 TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 // The click is logged before finish(), while the fragment is still attached.
                 ArticleStatistics.trackArticleClick(leftButton, sourceType, "F0", "页面基础操作", "返回");
-                ((FindImageEditFragment) context).finish();
+                context.finish();
             }
         });
         nextButton.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +206,7 @@ public class FindImageEditHolder extends BaseViewHolder2<FindImageEditFragment, 
                 }
                 TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 ArticleStatistics.trackArticleClick(nextButton, sourceType, "F0", "页面基础操作", "下一步");
-                ((FindImageEditFragment) context).toNextStep();
+                context.toNextStep();
             }
         });
         findView(R.id.find_v).setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class FindImageEditHolder extends BaseViewHolder2<FindImageEditFragment, 
                     return;
                 }
                 TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                ((FindImageEditFragment) context).onLocationSelectClick();
+                context.onLocationSelectClick();
             }
         });
         // One listener is shared by the tag hint and the tag container, so both open the same tag
@@ -239,7 +239,7 @@ public class FindImageEditHolder extends BaseViewHolder2<FindImageEditFragment, 
                 }
                 TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 ArticleStatistics.trackArticleClick(tagContainer, sourceType, "F1", "标签", "入口");
-                ((FindImageEditFragment) context).onTagSelectClick();
+                context.onTagSelectClick();
             }
         };
         findView(R.id.text_tags_hint).setOnClickListener(tagClickListener);
@@ -273,7 +273,7 @@ public class FindImageEditHolder extends BaseViewHolder2<FindImageEditFragment, 
                     change._access$dispatch("a.(ILcom/syvero/libs/base/m/model/impl/ImageAdapter;)V", this, position, holder);
                     return;
                 }
-                ((FindImageEditFragment) context).onImageItemClick(position);
+                context.onImageItemClick(position);
             }
         });
         locationLayout.setOnClickListener(new View.OnClickListener() {
@@ -288,7 +288,7 @@ public class FindImageEditHolder extends BaseViewHolder2<FindImageEditFragment, 
                     return;
                 }
                 TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                ((FindImageEditFragment) context).jumpToSelectLocationList();
+                context.jumpToSelectLocationList();
                 // Here the event is logged after the jump starts, the reverse of the back and next
                 // buttons.
                 ArticleStatistics.trackArticleClick(locationLayout, sourceType, "F3", "位置", "入口");
@@ -314,7 +314,7 @@ public class FindImageEditHolder extends BaseViewHolder2<FindImageEditFragment, 
                 houseListDialog.setHouseConfirmClickListener(FindImageEditHolder.this);
                 houseListDialog.setFromPublish(false);
                 houseListDialog.setFromType(sourceType);
-                houseListDialog.show(((FindImageEditFragment) context).getActivity().getSupportFragmentManager());
+                houseListDialog.show(context.getActivity().getSupportFragmentManager());
                 ArticleStatistics.trackArticleClick(houseLayout, sourceType, "F2", "房源", "入口");
             }
         });
@@ -335,9 +335,9 @@ public class FindImageEditHolder extends BaseViewHolder2<FindImageEditFragment, 
                 }
                 // The stored uri is turned into a file path, and that path is passed as the "url"
                 // param of the startHouseVideo route.
-                String videoPath = UriFileUtil.getFilePathFromUri(((FindImageEditFragment) context).getContext(), Uri.parse(videoData.getUri()));
+                String videoPath = UriFileUtil.getFilePathFromUri(context.getContext(), Uri.parse(videoData.getUri()));
                 RouterModel routerModel = new RouterModel.RouterModelBuilder().path("startHouseVideo").param("url", videoPath).build();
-                UrlRouter.openModel(((FindImageEditFragment) context).getContext(), routerModel);
+                UrlRouter.openModel(context.getContext(), routerModel);
             }
         });
     }

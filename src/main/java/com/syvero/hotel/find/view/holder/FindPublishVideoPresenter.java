@@ -253,7 +253,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
             @Override
             public void onClick(View v) {
                 ArticleStatistics.trackArticleTagged(highlightText, fromType, "F3", "房源位置", "入口", null, null, true);
-                ((FindPublishVideoFragment)context).toHouseLocationSelectPage();
+                context.toHouseLocationSelectPage();
             }
         });
 
@@ -263,7 +263,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
             @Override
             public void onClick(View v) {
                 ArticleStatistics.trackArticleTagged(saveDraftText, fromType, "F1", "标签", "入口", "", null, true);
-                ((FindPublishVideoFragment)context).toArticleTagPage();
+                context.toArticleTagPage();
             }
         };
         this.findView(R.id.tagLayout).setOnClickListener(toTagListener);
@@ -274,14 +274,14 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
             @Override
             public void onClick(View v) {
                 ArticleStatistics.trackArticleTagged(saveDraftText, fromType, "F0", "页面基础操作", "存草稿", contentEdit.getText().toString().trim(), null, true);
-                ((FindPublishVideoFragment) context).saveDraft(EnumArticleStatus.draft);
+                context.saveDraft(EnumArticleStatus.draft);
             }
         });
 
         this.protocolText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((FindPublishVideoFragment) context).showProtocol();
+                context.showProtocol();
             }
         });
 
@@ -300,8 +300,8 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
                         }
                     }
                 }
-                ArticleStatistics.trackArticleTypedEvent(publishText, fromType, "F0", "页面基础操作", "发布", contentEdit.getText().toString().trim(), houseIds, true, ((FindPublishVideoFragment) context).getCode());
-                ((FindPublishVideoFragment) context).saveDraft(EnumArticleStatus.stable);
+                ArticleStatistics.trackArticleTypedEvent(publishText, fromType, "F0", "页面基础操作", "发布", contentEdit.getText().toString().trim(), houseIds, true, context.getCode());
+                context.saveDraft(EnumArticleStatus.stable);
             }
         });
 
@@ -316,7 +316,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
         contentEdit.setOnFocusChangeListener((v, hasFocus) -> {
             previewHelper.setEnabled(true);
             if (!hasFocus) {
-                KeyboardUtils.hideKeyboard(((FindPublishVideoFragment) context).getActivity(), contentEdit);
+                KeyboardUtils.hideKeyboard(context.getActivity(), contentEdit);
             }
         });
 
@@ -358,7 +358,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
             // turns it off.
             previewHelper.setEnabled(false);
             if (!hasFocus) {
-                KeyboardUtils.hideKeyboard(((FindPublishVideoFragment) context).getActivity(), contentEdit);
+                KeyboardUtils.hideKeyboard(context.getActivity(), contentEdit);
             }
         });
 
@@ -387,7 +387,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
         contentView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                KeyboardUtils.hideKeyboard(((FindPublishVideoFragment) context).getActivity(), contentEdit);
+                KeyboardUtils.hideKeyboard(context.getActivity(), contentEdit);
                 return false;
             }
         });
@@ -415,7 +415,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
                 houseDialog.setHouseConfirmClickListener(FindPublishVideoPresenter.this);
                 houseDialog.setFromPublish(true);
                 houseDialog.setFromType(fromType);
-                houseDialog.show(((FindPublishVideoFragment) context).getActivity().getSupportFragmentManager());
+                houseDialog.show(context.getActivity().getSupportFragmentManager());
 
                 ArticleStatistics.trackArticleTagged(publishText, fromType, "F2", "房源", "入口", "", null, true);
 
@@ -426,7 +426,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
             @Override
             public void onClick(View v) {
                 ArticleStatistics.trackArticleTagged(publishText, fromType, "F3", "位置", "入口", "", null, true);
-                ((FindPublishVideoFragment) context).jumpToSelectLocationList();
+                context.jumpToSelectLocationList();
             }
         });
 
@@ -444,7 +444,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
                                 .path("startHouseVideo")
                                 .param("url", data.getVideoInfo().getFullUrl())
                                 .build();
-                        UrlRouter.openModel(((FindPublishVideoFragment) context).getContext(), model);
+                        UrlRouter.openModel(context.getContext(), model);
                     }
 
                 }
@@ -456,7 +456,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
             public void onClick(View v) {
                 // Retry only makes sense after a failed upload (state 2).
                 if (videoUploadState == 2) {
-                    ((FindPublishVideoFragment) context).onVideoUploadRetry();
+                    context.onVideoUploadRetry();
                 }
             }
         });
@@ -467,7 +467,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
                 // State 0 means the video was removed, so tapping the empty cover starts picking a
                 // new video.
                 if (videoUploadState == 0) {
-                    ((FindPublishVideoFragment) context).toSelectVideo();
+                    context.toSelectVideo();
                 }
             }
         });
@@ -512,7 +512,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
         coverText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((FindPublishVideoFragment) context).toSelectImage(1);
+                context.toSelectImage(1);
             }
         });
 
@@ -520,9 +520,9 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
             @Override
             public void onGlobalLayout() {
 
-                if (((FindPublishVideoFragment) context).getActivity() != null) {
+                if (context.getActivity() != null) {
                     Rect r = new Rect();
-                    ((FindPublishVideoFragment) context).getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+                    context.getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                     //获取当前窗口实际的可见区域
                     int height = r.bottom - r.top;
 
@@ -1042,7 +1042,7 @@ public class FindPublishVideoPresenter extends BaseViewHolder2<FindPublishVideoF
 
     public void showTags() {
         // Chips are rebuilt from scratch each time, so calling this again does not duplicate them.
-        List<ArticleTag> tags = ((FindPublishNewContent) this.data).getTags();
+        List<ArticleTag> tags = this.data.getTags();
         tagsContainer.removeAllViews();
         if (CollectionUtils.isNotEmpty(tags)) {
             int padding = AndroidUtils2.dpToPx(15);

@@ -222,7 +222,7 @@ public class PublishContentHolder extends BaseViewHolder2<FindPublishImageFragme
         final int spanCount = 4;
         this.imageRecycler.setLayoutManager(new GridLayoutManager(context.getActivity(), spanCount));
         this.imageList = new ArrayList<>();
-        this.imageAdapter = new FindPublishImageAdapter(this.context, this.imageList, ((FindPublishImageFragment) context).publishImageCount, new FindPublishImageAdapter.ItemImageRemoveListener() {
+        this.imageAdapter = new FindPublishImageAdapter(this.context, this.imageList, context.publishImageCount, new FindPublishImageAdapter.ItemImageRemoveListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -3832699812198900676L;
 
@@ -233,7 +233,7 @@ public class PublishContentHolder extends BaseViewHolder2<FindPublishImageFragme
                     flashChange._access$dispatch("a.(I)V", this, Integer.valueOf(index));
                     return;
                 }
-                ((FindPublishImageFragment) PublishContentHolder.this.context).onDeleteImage(index);
+                PublishContentHolder.this.context.onDeleteImage(index);
             }
         });
         this.dragCallback = new PublishItemDragCallback(imageAdapter, imageList, new PublishItemDragCallback.OnOrderChangedListener() {
@@ -260,7 +260,7 @@ public class PublishContentHolder extends BaseViewHolder2<FindPublishImageFragme
                         realList.remove(image);
                     }
                 }
-                ((FindPublishImageFragment) PublishContentHolder.this.context).onRefreshImage(realList);
+                PublishContentHolder.this.context.onRefreshImage(realList);
             }
         });
         this.itemTouchHelper = new ItemTouchHelper(dragCallback);
@@ -274,9 +274,9 @@ public class PublishContentHolder extends BaseViewHolder2<FindPublishImageFragme
                 if (flashChange != null) {
                     flashChange._access$dispatch("onItemClick.(Lcom/syvero/libs/view/recycler/holder/HolderRecycler;I)V", this, holder, Integer.valueOf(position));
                 } else if (imageList.get(position).getName() == "local.item.add") {
-                    ((FindPublishImageFragment) context).toPhotoBrowserView(imageList.get(position), position);
-                } else if (((FindPublishImageFragment) context).getSelectImages() != null && ((FindPublishImageFragment) context).getSelectImages().size() > 0 && ((FindPublishImageFragment) context).getSelectImages().size() > position) {
-                    ArticleImage articleImage = (ArticleImage) ((FindPublishImageFragment) context).getSelectImages().get(position);
+                    context.toPhotoBrowserView(imageList.get(position), position);
+                } else if (context.getSelectImages() != null && context.getSelectImages().size() > 0 && context.getSelectImages().size() > position) {
+                    ArticleImage articleImage = context.getSelectImages().get(position);
                     loadPreviewImage(articleImage);
                 }
             }
@@ -416,7 +416,7 @@ public class PublishContentHolder extends BaseViewHolder2<FindPublishImageFragme
                     }
                 }
                 ArticleStatistics.trackArticleTypedEvent(publishButton, fromType, "F0", "页面基础操作", "发布", contentEdit.getText().toString().trim(), labels, false,
-                        ((FindPublishImageFragment) context).getCode());
+                        context.getCode());
                 // Publishing goes through the same save path as the draft button, differing only
                 // in the stable status.
                 context.saveDraft(EnumArticleStatus.stable);
@@ -472,13 +472,13 @@ public class PublishContentHolder extends BaseViewHolder2<FindPublishImageFragme
                 super.onTextChanged(s, start, before, count);
                 String content = s.toString();
                 updateWordCount(content);
-                ContentInfo info = ((FindPublishNewContent) data).getContentInfo();
+                ContentInfo info = data.getContentInfo();
                 // A ContentInfo is created when the data has none, so typed text is always stored
                 // back into the data before the submit state is recomputed.
-                if (((FindPublishNewContent) data).getContentInfo() == null)
+                if (data.getContentInfo() == null)
                     info = new ContentInfo();
                 info.setContent(content);
-                ((FindPublishNewContent) data).setContentInfo(info);
+                data.setContentInfo(info);
                 updateSubmitState();
             }
         });
@@ -513,12 +513,12 @@ public class PublishContentHolder extends BaseViewHolder2<FindPublishImageFragme
                     String title = s.toString();
                     // The title is written back into the data on every change, creating a
                     // TitleInfo if absent.
-                    TitleInfo titleInfo = ((FindPublishNewContent) data).getTitleInfo();
+                    TitleInfo titleInfo = data.getTitleInfo();
                     if (titleInfo == null) {
                         titleInfo = new TitleInfo();
                     }
                     titleInfo.setTitle(title);
-                    ((FindPublishNewContent) data).setTitleInfo(titleInfo);
+                    data.setTitleInfo(titleInfo);
                 }
             }
         });
@@ -649,41 +649,41 @@ public class PublishContentHolder extends BaseViewHolder2<FindPublishImageFragme
         } else {
             setPageTitle();
             showMessageBanner();
-            if (this.data != null && ((FindPublishNewContent) this.data).getTitleInfo() != null) {
-                bindTitleInfo(((FindPublishNewContent) this.data).getTitleInfo());
+            if (this.data != null && this.data.getTitleInfo() != null) {
+                bindTitleInfo(this.data.getTitleInfo());
             }
 
-            if (this.data != null && ((FindPublishNewContent) this.data).getContentInfo() != null) {
-                bindContentInfo(((FindPublishNewContent) this.data).getContentInfo());
+            if (this.data != null && this.data.getContentInfo() != null) {
+                bindContentInfo(this.data.getContentInfo());
             }
             // This runs after bindContentInfo so the counter reflects both the restored text and
             // the new maxWords.
             updateWordCount(contentEdit.getText().toString());
-            if (this.data != null && ((FindPublishNewContent) this.data).getContentInfo() != null) {
-                bindHighlight(((FindPublishNewContent) this.data).getContentInfo());
+            if (this.data != null && this.data.getContentInfo() != null) {
+                bindHighlight(this.data.getContentInfo());
             }
             // The image count limit from the data replaces the fragment's value only when it is
             // positive. This must run before setupImageList, because the adapter receives
             // publishImageCount when it is built.
-            if (((FindPublishNewContent) this.data).getImageInfo() != null
-                    && ((FindPublishNewContent) this.data).getImageInfo().getMaxCount() > 0) {
-                ((FindPublishImageFragment) this.context).publishImageCount = ((FindPublishNewContent) this.data).getImageInfo().getMaxCount();
+            if (this.data.getImageInfo() != null
+                    && this.data.getImageInfo().getMaxCount() > 0) {
+                this.context.publishImageCount = this.data.getImageInfo().getMaxCount();
             }
-            if (((FindPublishNewContent) this.data).getImageInfo() != null
-                    && !TextUtils.isEmpty(((FindPublishNewContent) this.data).getImageInfo().getHeader())) {
-                imageHeaderText.setText(((FindPublishNewContent) this.data).getImageInfo().getHeader());
+            if (this.data.getImageInfo() != null
+                    && !TextUtils.isEmpty(this.data.getImageInfo().getHeader())) {
+                imageHeaderText.setText(this.data.getImageInfo().getHeader());
             }
-            if (((FindPublishNewContent) this.data).getImageInfo() != null
-                    && !TextUtils.isEmpty(((FindPublishNewContent) this.data).getImageInfo().getHintDesc())) {
-                imageHintText.setText(((FindPublishNewContent) this.data).getImageInfo().getHintDesc());
+            if (this.data.getImageInfo() != null
+                    && !TextUtils.isEmpty(this.data.getImageInfo().getHintDesc())) {
+                imageHintText.setText(this.data.getImageInfo().getHintDesc());
             }
 
             // The adapter and image list are built here, so setImages must come after this call,
             // since updateImages uses imageAdapter.
             setupImageList();
 
-            if (((FindPublishNewContent) this.data).getImageInfo() != null) {
-                setImages(((FindPublishNewContent) this.data).getImageInfo().getArticleImages());
+            if (this.data.getImageInfo() != null) {
+                setImages(this.data.getImageInfo().getArticleImages());
             }
 
             boolean isStory = context.getArticleType() != null && context.getArticleType().equals("story");
@@ -768,9 +768,9 @@ public class PublishContentHolder extends BaseViewHolder2<FindPublishImageFragme
             return;
         }
         this.suggestionRecycler.setLayoutManager(new LinearLayoutManager(this.context.getContext(), LinearLayoutManager.HORIZONTAL, false));
-        this.suggestionAdapter = new PublishContentTemplateAdapter(this.context.getContext(), ((FindPublishNewContent) this.data).getSugs(), this);
+        this.suggestionAdapter = new PublishContentTemplateAdapter(this.context.getContext(), this.data.getSugs(), this);
         this.suggestionRecycler.setAdapter(this.suggestionAdapter);
-        boolean hasSugs = ((FindPublishNewContent) this.data).getSugs() != null && ((FindPublishNewContent) this.data).getSugs().size() != 0;
+        boolean hasSugs = this.data.getSugs() != null && this.data.getSugs().size() != 0;
         this.suggestionSection.setVisibility(hasSugs ? View.VISIBLE : View.GONE);
     }
 
@@ -799,7 +799,7 @@ public class PublishContentHolder extends BaseViewHolder2<FindPublishImageFragme
         }
         HouseLocationModel location = data.getLandmark();
         String houseName = data.getHouseName();
-        selectedHouses = ((FindPublishNewContent) data).getSelectedHouseLists();
+        selectedHouses = data.getSelectedHouseLists();
         // For the merchant-manager source, the houses and location come only from the saved data,
         // and the header and location rows keep their layout visibility.
         if (fromType == FindPublishSourceEnum.merchantManager.getFromType()) {
@@ -809,7 +809,7 @@ public class PublishContentHolder extends BaseViewHolder2<FindPublishImageFragme
             if (location != null) {
                 locationText.setText(location.getLabel());
             }
-        } else if (((FindPublishNewContent) data).getHouseSimpleInfoList() != null && ((FindPublishNewContent) data).getHouseSimpleInfoList().size() > 0) {
+        } else if (data.getHouseSimpleInfoList() != null && data.getHouseSimpleInfoList().size() > 0) {
             houseInfoLayout.setVisibility(View.VISIBLE);
             locationLayout.setVisibility(View.VISIBLE);
             findView(2131298697).setVisibility(View.GONE);
@@ -817,7 +817,7 @@ public class PublishContentHolder extends BaseViewHolder2<FindPublishImageFragme
             // selected, each with a single summary line. This lets the same list rendering and
             // publish labels be used.
             selectedHouses = new ArrayList<>();
-            for (FindPublishNewContent.HouseSimpleInfo member : ((FindPublishNewContent) data).getHouseSimpleInfoList()) {
+            for (FindPublishNewContent.HouseSimpleInfo member : data.getHouseSimpleInfoList()) {
                 HouseListModel.HouseItemModel hil = new HouseListModel.HouseItemModel();
                 hil.isSelected = true;
                 hil.unitId = member.houseId;
@@ -854,7 +854,7 @@ public class PublishContentHolder extends BaseViewHolder2<FindPublishImageFragme
             flashChange._access$dispatch("j.()V", this);
             return;
         }
-        final List<ArticleTag> articleTagList = ((FindPublishNewContent) this.data).getTags();
+        final List<ArticleTag> articleTagList = this.data.getTags();
         // Old tag views are removed first, so rebinding does not duplicate tags.
         this.tagsLayout.removeAllViews();
         if (CollectionUtils.isNotEmpty(articleTagList)) {
@@ -1037,7 +1037,7 @@ public class PublishContentHolder extends BaseViewHolder2<FindPublishImageFragme
                     isSelecteds.add(item);
             }
 
-            ((FindPublishNewContent) data).setSelectedHouseLists(isSelecteds);
+            data.setSelectedHouseLists(isSelecteds);
         }
         showSelectedHouses(selectedHouses);
     }

@@ -69,7 +69,7 @@ public class TJUploadVideoPlugin implements FlutterPlugin, EventChannel.StreamHa
 
         // The arguments are round-tripped through JSON to map them onto UploadVideoPluginModel. If
         // they can't be read, no upload starts.
-        model = (UploadVideoPluginModel) JsonUtils2.fromJson(JsonUtils2.toJson(call.arguments), UploadVideoPluginModel.class);
+        model = JsonUtils2.fromJson(JsonUtils2.toJson(call.arguments), UploadVideoPluginModel.class);
         if (model == null) {
             return;
         }

@@ -123,7 +123,7 @@ public class MinPriceHouseFragment extends BaseFragment {
             return;
         }
         super.onViewCreated(view, savedInstanceState);
-        mLoadingView = (View) view.findViewById(R.id.loading_view);
+        mLoadingView = view.findViewById(R.id.loading_view);
         llyItems = (LinearLayout) view.findViewById(R.id.lly_items);
         init();
         Logger2.log(TAG, "onViewCreate");

@@ -49,7 +49,7 @@ public class HomePageModuleBaseVo implements Serializable {
             Gson gson = GsonProvider.get();
             // GsonProvider.get() is typed as Gson, so the instrumented branch is always the one
             // taken.
-            detail = !(gson instanceof Gson) ? gson.fromJson(this.modelDetail, typeOfT) : NBSGsonInstrumentation.fromJson((Gson)gson, this.modelDetail, typeOfT);
+            detail = !(gson instanceof Gson) ? gson.fromJson(this.modelDetail, typeOfT) : NBSGsonInstrumentation.fromJson(gson, this.modelDetail, typeOfT);
          } catch (Exception e) {
             LogUtil2.error("HomePageModuleBaseVo", e.getMessage());
          }
@@ -75,7 +75,7 @@ public class HomePageModuleBaseVo implements Serializable {
 
          try {
             Gson gson = GsonProvider.get();
-            detail = !(gson instanceof Gson) ? gson.fromJson(this.modelDetail, type) : NBSGsonInstrumentation.fromJson((Gson)gson, this.modelDetail, type);
+            detail = !(gson instanceof Gson) ? gson.fromJson(this.modelDetail, type) : NBSGsonInstrumentation.fromJson(gson, this.modelDetail, type);
          } catch (Exception e) {
             LogUtil2.error("HomePageModuleBaseVo", e.getMessage());
          }

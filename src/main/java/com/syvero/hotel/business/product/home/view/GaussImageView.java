@@ -89,7 +89,7 @@ public class GaussImageView extends FrameLayout {
             return;
         }
         imgView.setImageBitmap(bitmap);
-        Bitmap mBitmapBlurred = BlurUtils.blur(bitmap, (float) 0.5f, 20);
+        Bitmap mBitmapBlurred = BlurUtils.blur(bitmap, 0.5f, 20);
         blurView.setImageBitmap(mBitmapBlurred);
     }
 

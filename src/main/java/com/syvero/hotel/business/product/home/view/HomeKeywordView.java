@@ -190,7 +190,7 @@ public class HomeKeywordView extends RelativeLayout implements View.OnClickListe
             if(!(jo instanceof JSONObject)){
                 customNodeLable = jo.toString();
             }else{
-                customNodeLable = NBSJSONObjectInstrumentation.toString((JSONObject)jo);
+                customNodeLable = NBSJSONObjectInstrumentation.toString(jo);
             }
 			TAVOpenApi.setCustomKey(rlKeyword, customNodeLable);
 			TAVOpenApi.setCustomKey(rlNoKeyword, customNodeLable);

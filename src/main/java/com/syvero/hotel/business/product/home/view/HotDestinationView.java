@@ -114,7 +114,7 @@ public class HotDestinationView extends BaseModuleView implements IHomeScrollWat
 		FrameLayout.LayoutParams pagerLayoutParams = (FrameLayout.LayoutParams)vpImgView.getLayoutParams();
 		// Example: on a 1080 px screen at density 3, width is (1080 - 210) / 2 = 435 px and height
 		// is 696 px.
-		pagerLayoutParams.width = (int) ((DensityUtils.getScreenWidth() - DensityUtils.dip2px(70)) / 2);
+		pagerLayoutParams.width = (DensityUtils.getScreenWidth() - DensityUtils.dip2px(70)) / 2;
 		pagerLayoutParams.height = (int)(1.6 * pagerLayoutParams.width);
 		vpImgView.setLayoutParams(pagerLayoutParams);
 		vpContentView = (ObserveViewPager) hotDestinationView.findViewById(R.id.vp_content_view);

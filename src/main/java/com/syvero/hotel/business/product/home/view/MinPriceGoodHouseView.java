@@ -217,7 +217,7 @@ public class MinPriceGoodHouseView extends BaseModuleView implements IHomeScroll
         tvTitle = (TextView) minPriceGoodHouseView.findViewById(R.id.tv_title);
         tvSubTitle = (TextView) minPriceGoodHouseView.findViewById(R.id.tv_subtitle);
         tvSubTitleTop = (TextView) minPriceGoodHouseView.findViewById(R.id.tv_subtitle_top);
-        mTabShadow = (View) minPriceGoodHouseView.findViewById(R.id.v_tab_shadow);
+        mTabShadow = minPriceGoodHouseView.findViewById(R.id.v_tab_shadow);
         tlTab = (SmartPagerTabLayout) minPriceGoodHouseView.findViewById(R.id.tl_tab);
 
         tlTab.setOnScrollChangeListener(new SmartPagerTabLayout.OnScrollChangeListener() {

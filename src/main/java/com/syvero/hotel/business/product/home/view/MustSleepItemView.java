@@ -372,7 +372,7 @@ public class MustSleepItemView extends LinearLayout {
                 // and does not stop binding.
                 TAVOpenApi.setCustomKey(collectionLL,
                         !(obj instanceof JSONObject) ? obj.toString()
-                        : NBSJSONObjectInstrumentation.toString((JSONObject) obj));
+                        : NBSJSONObjectInstrumentation.toString(obj));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -388,7 +388,7 @@ public class MustSleepItemView extends LinearLayout {
                 // taps.
                 TAVOpenApi.setCustomKey(MustSleepItemView.this,
                         !(obj instanceof JSONObject) ? obj.toString()
-                        : NBSJSONObjectInstrumentation.toString((JSONObject) obj));
+                        : NBSJSONObjectInstrumentation.toString(obj));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -72,7 +72,7 @@ public class PreferenceItemView extends RelativeLayout implements View.OnClickLi
         llContainer.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         llContainer.setLayoutParams(lp);
         // Text sits 15 dp in from each side and 3 dp up from the bottom.
-        llContainer.setPadding(p * 3, 0, p * 3, (int) (ofs * 3));
+        llContainer.setPadding(p * 3, 0, p * 3, ofs * 3);
         addView(llContainer);
 
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT );
@@ -94,7 +94,7 @@ public class PreferenceItemView extends RelativeLayout implements View.OnClickLi
 
         // This one LayoutParams object is shared by the title, subtitle, time and button views, so
         // the 10 dp top margin set here also applies to the title and subtitle added earlier.
-        lp.setMargins(0,(int)(ofs * 10),0,0);
+        lp.setMargins(0,ofs * 10,0,0);
         dttvTime = new DTimeTextView(mContext, null);
         dttvTime.setLayoutParams(lp);
         dttvTime.setHeaderTip("", "");
@@ -105,7 +105,7 @@ public class PreferenceItemView extends RelativeLayout implements View.OnClickLi
         btnButton.setTextColor(Color.WHITE);
         btnButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         btnButton.setBackgroundResource(R.drawable.layer_tag_green);
-        btnButton.setPadding((int) (ofs * 5), (int) (ofs * 2), (int) (ofs * 5), (int) (ofs * 2));
+        btnButton.setPadding(ofs * 5, ofs * 2, ofs * 5, ofs * 2);
         llContainer.addView(btnButton);
 
         setOnClickListener(this);

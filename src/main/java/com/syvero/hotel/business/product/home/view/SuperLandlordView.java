@@ -119,7 +119,7 @@ public class SuperLandlordView extends BaseModuleView {
                 if ((SuperLandlordView.this.mGreatLandlord != null) && (CollectionUtils2.isNotEmpty(SuperLandlordView.this.mGreatLandlord.greatLandlords))) {
                     position %= SuperLandlordView.this.mGreatLandlord.greatLandlords.size();
                     if (SuperLandlordView.this.mGreatLandlord.greatLandlords.size() > position) {
-                        LandlordDetail detail = (LandlordDetail) SuperLandlordView.this.mGreatLandlord.greatLandlords.get(position);
+                        LandlordDetail detail = SuperLandlordView.this.mGreatLandlord.greatLandlords.get(position);
                         int hotelId = detail.hotelId;
                         // The tracking key uses a 1-based index, so the first landlord reports
                         // "13-1-1".

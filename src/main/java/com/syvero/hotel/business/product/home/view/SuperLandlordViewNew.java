@@ -162,7 +162,7 @@ public class SuperLandlordViewNew
                     // the real count. The emptiness check runs first, which avoids dividing by
                     // zero.
                     int index = bannerViewPager.getViewPager().getCurrentItem() % adapter.getRealCount();
-                    LandlordDetail detail = (LandlordDetail) SuperLandlordViewNew.this.mDataList.get(index);
+                    LandlordDetail detail = SuperLandlordViewNew.this.mDataList.get(index);
                     ClickTracker.trackClickWithExtra((BaseActivity) SuperLandlordViewNew.this.mContext, String.format("13-1-%d", Integer.valueOf(index + 1)), detail.landlordName, "" + AppConfigManager.getInstance().getTrackValue());
                     if (CRNLandlordABBucket.getInstance().isCRN()) {
                         CRNUrlOpenHelper.openUrl(SuperLandlordViewNew.this.mContext, String.valueOf(detail.hotelId), null, null, null, null);
@@ -185,14 +185,14 @@ public class SuperLandlordViewNew
             int realCount = adapter.getRealCount();
             // This tags the overlay with the landlord current at setup time, not the one shown
             // when it is clicked later.
-            LandlordDetail detail = (LandlordDetail) this.mDataList.get(currentItem % realCount);
+            LandlordDetail detail = this.mDataList.get(currentItem % realCount);
             JSONObject customKey = new JSONObject();
             customKey.put("id", "Landlord_story");
             customKey.put("position", this.modelPosition);
             customKey.put("landlordid", detail.hotelId);
             TAVOpenApi.setCustomKey(this.vClick,
                     !(customKey instanceof JSONObject) ? customKey.toString()
-                    : NBSJSONObjectInstrumentation.toString((JSONObject) customKey));
+                    : NBSJSONObjectInstrumentation.toString(customKey));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -313,7 +313,7 @@ public class SuperLandlordViewNew
                 customKey.put("position", this.modelPosition);
                 TAVOpenApi.setCustomKey(this.tvBtnMore,
                         !(customKey instanceof JSONObject) ? customKey.toString()
-                        : NBSJSONObjectInstrumentation.toString((JSONObject) customKey));
+                        : NBSJSONObjectInstrumentation.toString(customKey));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -153,7 +153,7 @@ public class SyveRoOptimizedView extends BaseModuleView implements View.OnClickL
             // Only the first navigation entry is shown; no image is loaded if getNavigations() is
             // null or empty.
             if (mProData.preferenceProBanner.getNavigations() != null && !mProData.preferenceProBanner.getNavigations().isEmpty()) {
-                ImageLoader.load(((MobileNavigationModel) mProData.preferenceProBanner.getNavigations().get(0)).getPictureUrl()).placeholder(R.drawable.default_640_320).into(ivImg);
+                ImageLoader.load(mProData.preferenceProBanner.getNavigations().get(0).getPictureUrl()).placeholder(R.drawable.default_640_320).into(ivImg);
             }
 
         } else {//站位
@@ -216,7 +216,7 @@ public class SyveRoOptimizedView extends BaseModuleView implements View.OnClickL
         if (v.equals(ivImg)) {
             // Reads through mProData again rather than the local; both point to the same object
             // here. A null or empty navigation list gives no URL.
-            url = (banner != null && banner.getNavigations() != null && !banner.getNavigations().isEmpty()) ? ((MobileNavigationModel) mProData.preferenceProBanner.getNavigations().get(0)).getNavigateUrl() : "";
+            url = (banner != null && banner.getNavigations() != null && !banner.getNavigations().isEmpty()) ? mProData.preferenceProBanner.getNavigations().get(0).getNavigateUrl() : "";
             // The cast assumes this view was created with a BaseActivity context; any other
             // context throws ClassCastException.
             ClickTracker.track((BaseActivity) mContext, "", "\u4f18\u9009MAX", AppConfigManager.getInstance().getCityId() + "");

@@ -344,7 +344,7 @@ public class NewPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     Gson gson = GsonProvider.getGson();
                     PhotoTag photoTag = new PhotoTag("视频");
                     TAVOpenApi.setCustomKey(photoImage,
-                            !(gson instanceof Gson) ? gson.toJson(photoTag) : NBSGsonInstrumentation.toJson((Gson) gson, photoTag));
+                            !(gson instanceof Gson) ? gson.toJson(photoTag) : NBSGsonInstrumentation.toJson(gson, photoTag));
                 } else {
                     if (!TextUtils.isEmpty(photoItem.getVrUrl())) {
                         tagImage.setVisibility(View.VISIBLE);
@@ -352,13 +352,13 @@ public class NewPhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         Gson gson = GsonProvider.getGson();
                         PhotoTag photoTag = new PhotoTag("VR");
                         TAVOpenApi.setCustomKey(photoImage,
-                                !(gson instanceof Gson) ? gson.toJson(photoTag) : NBSGsonInstrumentation.toJson((Gson) gson, photoTag));
+                                !(gson instanceof Gson) ? gson.toJson(photoTag) : NBSGsonInstrumentation.toJson(gson, photoTag));
 
                     } else {
                         Gson gson = GsonProvider.getGson();
                         PhotoTag photoTag = new PhotoTag(photoItem.getTitle());
                         TAVOpenApi.setCustomKey(photoImage,
-                                !(gson instanceof Gson) ? gson.toJson(photoTag) : NBSGsonInstrumentation.toJson((Gson) gson, photoTag));
+                                !(gson instanceof Gson) ? gson.toJson(photoTag) : NBSGsonInstrumentation.toJson(gson, photoTag));
 
                     }
                 }

@@ -80,10 +80,10 @@ public class LeftTitleView extends LinearLayout {
                 // The tag holds the row position, so a click can be matched back to an index in
                 // items.
                 localLeftTitleItemView.setTag(Integer.valueOf(i));
-                localLeftTitleItemView.setTitle(((CollectHousePKResponse.ContrastItem) this.items.get(i)).contrastItemName);
+                localLeftTitleItemView.setTitle(this.items.get(i).contrastItemName);
                 // Matching ignores case. If several keys match, each matching row is highlighted
                 // and the last one's index is kept. A null contrastItemKey throws.
-                if (((CollectHousePKResponse.ContrastItem) this.items.get(i)).contrastItemKey.equalsIgnoreCase(this.selectedKey)) {
+                if (this.items.get(i).contrastItemKey.equalsIgnoreCase(this.selectedKey)) {
                     localLeftTitleItemView.setSelected(true);
                     this.selectedIndex = i;
                 }

@@ -61,7 +61,7 @@ public class TableView extends LinearLayout {
                 TableViewColumn localTableViewColumn = new TableViewColumn(this.context, null);
                 // The first column gets the narrow width and the last column gets no bottom line;
                 // a single house gets both.
-                localTableViewColumn.setData(((CollectHousePKResponse.HouseContractVo) this.houseContracts.get(i)).houseConstractItems, this.contrastItems, i == 0, i == this.houseContracts.size() - 1);
+                localTableViewColumn.setData(this.houseContracts.get(i).houseConstractItems, this.contrastItems, i == 0, i == this.houseContracts.size() - 1);
                 addView(localTableViewColumn);
             }
     }

@@ -63,7 +63,7 @@ public class TableViewColumn extends LinearLayout {
                 if (i == this.contrastItems.size() - 1)
                     localTableViewItem.setTopLineVisible(false);
                 // A key missing from the map passes null to bindItem.
-                localTableViewItem.bindItem((CollectHousePKResponse.ContractItems) this.contractItemsMap.get(((CollectHousePKResponse.ContrastItem) this.contrastItems.get(i)).contrastItemKey));
+                localTableViewItem.bindItem(this.contractItemsMap.get(this.contrastItems.get(i).contrastItemKey));
                 addView(localTableViewItem);
             }
     }

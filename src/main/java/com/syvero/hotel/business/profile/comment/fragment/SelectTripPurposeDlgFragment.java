@@ -213,7 +213,7 @@ public class SelectTripPurposeDlgFragment extends BaseDialogFragment {
                 TASMDispatcher.dispatchVirtualMethod(this, parent, view, Integer.valueOf(position), Long.valueOf(id), "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
                 // The item at the tapped position is cast to TripPurpose. The listener is notified
                 // before dismiss, while the fragment is still attached.
-                getTripTypeListener(SelectTripPurposeDlgFragment.this).onSelectTripTypeOk((SubmitOrderCommentModelContent.TripPurpose) getAdapter(SelectTripPurposeDlgFragment.this).getItem(position));
+                getTripTypeListener(SelectTripPurposeDlgFragment.this).onSelectTripTypeOk(getAdapter(SelectTripPurposeDlgFragment.this).getItem(position));
                 dismiss();
                 NBSActionInstrumentation.onItemClickExit();
             }

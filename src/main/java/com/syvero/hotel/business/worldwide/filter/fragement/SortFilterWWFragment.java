@@ -110,7 +110,7 @@ public class SortFilterWWFragment extends BaseFragment implements View.OnClickLi
         orderDistanceAsc1_selected_iv = (ImageView) rootView.findViewById(R.id.orderDistanceAsc1_selected_iv);
         orderVolume_selected_iv = (ImageView) rootView.findViewById(R.id.orderVolume_selected_iv);
 
-        orderDistanceAsc1_Divider = (View) rootView.findViewById(R.id.orderDistanceAscDivider);
+        orderDistanceAsc1_Divider = rootView.findViewById(R.id.orderDistanceAscDivider);
     }
 
     private void clearDispatchTouchToParentView(View v) {
