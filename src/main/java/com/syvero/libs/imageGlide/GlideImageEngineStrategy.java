@@ -396,7 +396,7 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
         public void notifyDownloadComplete(@NonNull Bitmap resource, @Nullable Transition transition) {
             if (callback != null) {
                 // The elapsed time is measured from the request's start time up to this moment.
-                callback.onDownloadComplete((String) request.getSource(), (Bitmap) resource, System.currentTimeMillis() - request.getStartTime());
+                callback.onDownloadComplete((String) request.getSource(), resource, System.currentTimeMillis() - request.getStartTime());
             }
         }
 
@@ -445,7 +445,7 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
 
         public void notifySuccess(@NonNull Bitmap resource, @Nullable Transition transition) {
             if (callback != null) {
-                callback.onSuccess(request.getSource(), (Bitmap) resource, System.currentTimeMillis() - request.getStartTime());
+                callback.onSuccess(request.getSource(), resource, System.currentTimeMillis() - request.getStartTime());
             }
         }
 

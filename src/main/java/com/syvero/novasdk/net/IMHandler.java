@@ -137,10 +137,10 @@ public class IMHandler {
 					msg.body = body;
 					
 					for (IMObserver<IMMessage> messageObserver : messageObservers) {
-						messageObserver.onEvent((IMMessage) msg);
+						messageObserver.onEvent(msg);
 					}
 					for (IMObserver<IMMessage> messageObserver : ackObservers) {
-						messageObserver.onEvent((IMMessage) msg);
+						messageObserver.onEvent(msg);
 					}
 				}
 				
@@ -158,7 +158,7 @@ public class IMHandler {
 				
 				@Override
 				public void onMessageAckReceived(String request_id, String body) {
-					SendMsgAck obj = (SendMsgAck) JsonConvert.fromJson(body, SendMsgAck.class);
+					SendMsgAck obj = JsonConvert.fromJson(body, SendMsgAck.class);
 					IMMessage msg = new IMMessage();
 					msg.objBody = obj;
 					msg.header = new MsgHeader();
@@ -213,7 +213,7 @@ public class IMHandler {
 							msg.objBody = newChatMsg;
 							msg.body = body;
 							for (IMObserver<IMMessage> messageObserver : operationObservers) {
-								messageObserver.onEvent((IMMessage) msg);
+								messageObserver.onEvent(msg);
 							}
 						}
 					}
@@ -267,7 +267,7 @@ public class IMHandler {
 					PushVo pushVo = JsonConvert.fromJson(body, PushVo.class);
 					if (pushVo != null) {
 						for (IMObserver<PushVo> messageObserver : pushObservers) {
-							messageObserver.onEvent((PushVo) pushVo);
+							messageObserver.onEvent(pushVo);
 						}
 					}
 				}
@@ -416,7 +416,7 @@ public class IMHandler {
 				
 				if (ack.error_code == 0){
 					for (IMObserver<IMMessage> messageObserver : ackObservers) {
-						messageObserver.onEvent((IMMessage) obj);
+						messageObserver.onEvent(obj);
 					}
 				}
 				else {
@@ -486,7 +486,7 @@ public class IMHandler {
 				}
 				if (newChatMsg.actionTypeCode > 0) {
 					for (IMObserver<IMMessage> messageObserver : operationObservers) {
-						messageObserver.onEvent((IMMessage) obj);
+						messageObserver.onEvent(obj);
 					}
 				}
 				break;
@@ -504,10 +504,10 @@ public class IMHandler {
 
 		//对于PushMessage，我们通知观察者不同的业务类型
 		for (IMObserver<IMMessage> messageObserver : messageObservers) {
-			messageObserver.onEvent((IMMessage) obj);
+			messageObserver.onEvent(obj);
 		}
 		for (IMObserver<IMMessage> messageObserver : ackObservers) {
-			messageObserver.onEvent((IMMessage) obj);
+			messageObserver.onEvent(obj);
 		}
 	}
 	

@@ -51,7 +51,7 @@ public class SyveRoRequest<T> extends BaseRequest<T> {
 
             // The Gson instance is routed through the monitoring agent's wrapper so parsing is
             // recorded.
-            T myData = mGson instanceof Gson ? (T) NBSGsonInstrumentation.fromJson((Gson) mGson, mString, myClass) : mGson.fromJson(mString, myClass);
+            T myData = mGson instanceof Gson ? NBSGsonInstrumentation.fromJson(mGson, mString, myClass) : mGson.fromJson(mString, myClass);
 
 
             return Response.success(myData,

@@ -200,10 +200,10 @@ public class HouseAdditionalInfoEditActivity extends BaseActivity implements Vie
                     // The rule is parsed again for every lookup; a present but non-numeric value
                     // makes Integer.parseInt throw NumberFormatException.
                     if (!TextUtils.isEmpty((CharSequence) facilityManager.parseRules(extras.getString("rule")).get("maxLength"))) {
-                        maxLength = Integer.parseInt((String) facilityManager.parseRules(extras.getString("rule")).get("maxLength"));
+                        maxLength = Integer.parseInt(facilityManager.parseRules(extras.getString("rule")).get("maxLength"));
                     }
                     if (!TextUtils.isEmpty((CharSequence) facilityManager.parseRules(extras.getString("rule")).get("minLength"))) {
-                        minLength = Integer.parseInt((String) facilityManager.parseRules(extras.getString("rule")).get("minLength"));
+                        minLength = Integer.parseInt(facilityManager.parseRules(extras.getString("rule")).get("minLength"));
                     }
                 }
             });

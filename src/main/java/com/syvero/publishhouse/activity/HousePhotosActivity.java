@@ -345,10 +345,10 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
      */
     private void showFirstPhoto() {
         if (this.adapter.getImages().size() > 0) {
-            if (!TextUtils.isEmpty(((HouseImageModel) this.adapter.getImages().get(0)).largePicURL)) {
-                ImageLoader.load(HostConfig2.getHost("PIC") + ((HouseImageModel) this.adapter.getImages().get(0)).largePicURL).into(this.img_house_photo_no1);
-            } else if (!TextUtils.isEmpty(((HouseImageModel) this.adapter.getImages().get(0)).pictureLocalUrl)) {
-                ImageLoader.load(new File(((HouseImageModel) this.adapter.getImages().get(0)).pictureLocalUrl)).into(this.img_house_photo_no1);
+            if (!TextUtils.isEmpty(this.adapter.getImages().get(0).largePicURL)) {
+                ImageLoader.load(HostConfig2.getHost("PIC") + this.adapter.getImages().get(0).largePicURL).into(this.img_house_photo_no1);
+            } else if (!TextUtils.isEmpty(this.adapter.getImages().get(0).pictureLocalUrl)) {
+                ImageLoader.load(new File(this.adapter.getImages().get(0).pictureLocalUrl)).into(this.img_house_photo_no1);
             }
         } else {
             this.img_house_photo_no1.setImageDrawable(null);
@@ -403,9 +403,9 @@ public class HousePhotosActivity extends BaseActivity implements View.OnClickLis
                 ArrayList<HouseImageModel> list = new ArrayList<>();
                 int photoSize = this.adapter.getImages().size();
                 for (int i2 = 0; i2 < photoSize; i2++) {
-                    if (((HouseImageModel) this.adapter.getImages().get(i2)).isQualified) {
-                        ((HouseImageModel) this.adapter.getImages().get(i2)).isChecked = true;
-                        list.add((HouseImageModel) this.adapter.getImages().get(i2));
+                    if (this.adapter.getImages().get(i2).isQualified) {
+                        this.adapter.getImages().get(i2).isChecked = true;
+                        list.add(this.adapter.getImages().get(i2));
                     }
                 }
                 this.adapter.notifyDataSetChanged();

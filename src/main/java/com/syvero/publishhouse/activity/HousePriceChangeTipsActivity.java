@@ -37,7 +37,7 @@ public class HousePriceChangeTipsActivity extends BaseActivity {
         }
         // A decode or parse failure finishes the activity instead of leaving a blank screen.
         try {
-            HousePriceChangePopInfo popInfo = (HousePriceChangePopInfo) JsonUtils2.fromJson(URLDecoder.decode(data, "UTF-8"), HousePriceChangePopInfo.class);
+            HousePriceChangePopInfo popInfo = JsonUtils2.fromJson(URLDecoder.decode(data, "UTF-8"), HousePriceChangePopInfo.class);
             // A null result or popup set to false means there is no dialog, so the activity
             // closes.
             if (popInfo != null && popInfo.popup) {

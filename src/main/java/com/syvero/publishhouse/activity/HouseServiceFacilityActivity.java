@@ -96,7 +96,7 @@ public class HouseServiceFacilityActivity extends BaseActivity {
                     // This compares each checked row against every saved id, so the cost grows
                     // with rows times saved ids. Boxed values are compared with equals, not ==, so
                     // large ids still match.
-                    if (Integer.valueOf(((FieldOption) adapter.getFacilities().get(i)).value).equals(selectedIds.get(j))) {
+                    if (Integer.valueOf(adapter.getFacilities().get(i).value).equals(selectedIds.get(j))) {
                         contains = true;
                         break;
                     }

@@ -519,7 +519,7 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
                 // the stored JSON into a list of facility ids.
                 HouseSupportingFacilityActivity.accessSetSelectedFacilityIds(activity,
                         (List) (!(gson instanceof Gson) ? gson.fromJson(json, type)
-                        : NBSGsonInstrumentation.fromJson((Gson) gson, json, type)));
+                        : NBSGsonInstrumentation.fromJson(gson, json, type)));
                 // Facilities already on the model take precedence. The list kept by the loader is
                 // applied only when the model has none and status is non-zero.
                 if (HouseSupportingFacilityActivity.accessHouseFacility(HouseSupportingFacilityActivity.this).enumHouseFacilities != null

@@ -217,8 +217,8 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
             public void onBaseDataLoaded(final BaseDataManager mFacilityLoader) {
                 // Rule values are read as Strings and parsed to int. These minimums only feed the
                 // hint labels; validation itself rereads the rules on save.
-                int minTrafficLength = Integer.parseInt((String) mFacilityLoader.parseRules(BaseDataManager.joinPath(new String[]{"houseTranslation", "locationIntroduction"})).get("minLength"));
-                int minSurroundingLength = Integer.parseInt((String) mFacilityLoader.parseRules(BaseDataManager.joinPath(new String[]{"houseTranslation", "surroundingIntroduction"})).get("minLength"));
+                int minTrafficLength = Integer.parseInt(mFacilityLoader.parseRules(BaseDataManager.joinPath(new String[]{"houseTranslation", "locationIntroduction"})).get("minLength"));
+                int minSurroundingLength = Integer.parseInt(mFacilityLoader.parseRules(BaseDataManager.joinPath(new String[]{"houseTranslation", "surroundingIntroduction"})).get("minLength"));
                 trafficLengthText.setText(String.format(getString(R.string.length_min_limit), minTrafficLength));
                 surroundingLengthText.setText(String.format(getString(R.string.length_min_limit), minSurroundingLength));
 
@@ -272,15 +272,15 @@ public class HouseSurroundingsActivity extends BaseActivity implements View.OnCl
                         // Each failing field independently switches its hint to red and shows the
                         // full min–max range taken from the same rule that failed.
                         if (!TextUtils.isEmpty(trafficErrorMessage)) {
-                            int trafficMaxLength = Integer.parseInt((String) mFacilityLoader.parseRules(key).get("maxLength"));
-                            int trafficMinLength = Integer.parseInt((String) mFacilityLoader.parseRules(key).get("minLength"));
+                            int trafficMaxLength = Integer.parseInt(mFacilityLoader.parseRules(key).get("maxLength"));
+                            int trafficMinLength = Integer.parseInt(mFacilityLoader.parseRules(key).get("minLength"));
                             trafficLengthText.setTextColor(Color.RED);
                             trafficLengthText.setText(String.format(getString(R.string.length_limit), trafficMinLength, trafficMaxLength));
                         }
 
                         if (!TextUtils.isEmpty(surroundingErrorMessage)) {
-                            int surroundingMaxLength = Integer.parseInt((String) mFacilityLoader.parseRules(key1).get("maxLength"));
-                            int surroundingMinLength = Integer.parseInt((String) mFacilityLoader.parseRules(key1).get("minLength"));
+                            int surroundingMaxLength = Integer.parseInt(mFacilityLoader.parseRules(key1).get("maxLength"));
+                            int surroundingMinLength = Integer.parseInt(mFacilityLoader.parseRules(key1).get("minLength"));
                             surroundingLengthText.setTextColor(Color.RED);
                             surroundingLengthText.setText(String.format(getString(R.string.length_limit), surroundingMinLength, surroundingMaxLength));
                         }

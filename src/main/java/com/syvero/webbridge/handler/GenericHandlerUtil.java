@@ -559,7 +559,7 @@ public class GenericHandlerUtil {
         public void handler(String data, CallBackFunction function) {
             HashMap<String, Object> params = JsonUtils.fromJson(data, HashMap.class);
             if (params != null && params.containsKey(GO_NATIVE_PAGE_PARAMS_KEY)) {
-                int pageType = (int) (double) Double.parseDouble(params.get(GO_NATIVE_PAGE_PARAMS_KEY).toString());
+                int pageType = (int) Double.parseDouble(params.get(GO_NATIVE_PAGE_PARAMS_KEY).toString());
                 EnumBridgedNativePage page = EnumBridgedNativePage.valueOf(pageType);
                 openNativePage(page, params);
             }

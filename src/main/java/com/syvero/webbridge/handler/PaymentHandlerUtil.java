@@ -38,7 +38,7 @@ public class PaymentHandlerUtil {
             if (paymentOption != null && paymentOption.containsKey(PAYMENT_OPTION_KEY_MODE)
                     && paymentOption.containsKey(PAYMENT_OPTION_KEY_TOKEN)) {
                 int mode = (int) Double.parseDouble(paymentOption.get(PAYMENT_OPTION_KEY_MODE).toString());
-                String token = String.valueOf((Object) paymentOption.get(PAYMENT_OPTION_KEY_TOKEN));
+                String token = String.valueOf(paymentOption.get(PAYMENT_OPTION_KEY_TOKEN));
 
                 mBridgeContext.getPayCore().pay(convertPayMode(mode), token);
 

@@ -58,13 +58,13 @@ public class TjLocation extends Location implements Serializable {
         this.setLatitude(location.getLatitude());
         this.setLongitude(location.getLongitude());
         this.setAltitude( location.getAltitude());
-        this.setAccuracy((float) location.getRadius());
+        this.setAccuracy(location.getRadius());
         this.setBearing( location.getDirection());
         // Time is the local clock when the data is copied, not a time taken from the BDLocation.
         this.setTime(System.currentTimeMillis());
 
         if (location.hasSpeed())
-            this.setSpeed((float) location.getSpeed());
+            this.setSpeed(location.getSpeed());
         else
             removeSpeed();
 

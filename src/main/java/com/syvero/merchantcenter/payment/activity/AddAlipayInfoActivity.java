@@ -121,7 +121,7 @@ public class AddAlipayInfoActivity extends BaseActivity implements TextWatcher, 
 
         mTitle.setText(getResources().getString(R.string.pms_center_add_alipay_info));
 
-        Drawable leftDrawable = (Drawable) getResources().getDrawable(R.drawable.pms_center_icon_title_close);
+        Drawable leftDrawable = getResources().getDrawable(R.drawable.pms_center_icon_title_close);
         leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
         mClose.setCompoundDrawables(leftDrawable, null, null, null);
 
@@ -185,7 +185,7 @@ public class AddAlipayInfoActivity extends BaseActivity implements TextWatcher, 
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        Drawable leftDrawable = (Drawable) getResources().getDrawable(R.drawable.pms_center_ic_checked_new);
+        Drawable leftDrawable = getResources().getDrawable(R.drawable.pms_center_ic_checked_new);
         leftDrawable.setBounds(0, 0, leftDrawable.getIntrinsicWidth(), leftDrawable.getIntrinsicHeight());
 
         if (checkedId == R.id.alipay_person_style) {

@@ -104,7 +104,7 @@ public class BankDialog extends BaseDialogFragment implements View.OnClickListen
                 if (mIBankSelect != null) {
                     // The selected item is read from the adapter after dismiss(); the listener is
                     // optional and a null one just skips the callback.
-                    mIBankSelect.onBankSelected((BaseListModel) mBankAdapter.getModel(position), mIsBranchBank);
+                    mIBankSelect.onBankSelected(mBankAdapter.getModel(position), mIsBranchBank);
                 }
             }
         });

@@ -39,7 +39,7 @@ public class ImUserCache {
      */
     public static Object getLock(ImUserCache imUserCache) {
         if ($flashChange != null) {
-            return (Object) $flashChange._access$dispatch("a.(Lcom/syvero/messagemodule/im/cache/c;)Ljava/lang/Object;",
+            return $flashChange._access$dispatch("a.(Lcom/syvero/messagemodule/im/cache/c;)Ljava/lang/Object;",
                     imUserCache);
         }
         return imUserCache.lock;

@@ -1653,7 +1653,7 @@ public class IMChatFragment extends Fragment implements View.OnClickListener, Pl
             }
             httpPost.setEntity(entity);
 
-            response = httpClient instanceof HttpClient ? (HttpResponse) NBSInstrumentationHttpClient.execute((HttpClient) httpClient, httpPost) : httpClient.execute(httpPost);
+            response = httpClient instanceof HttpClient ? NBSInstrumentationHttpClient.execute((HttpClient) httpClient, httpPost) : httpClient.execute(httpPost);
             int status = response.getStatusLine().getStatusCode();
             if (status == 200) {
                 HttpEntity httpEntity = response.getEntity();

@@ -533,8 +533,8 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
         }
         if (orderCommission != null) {
             // A row appears only when both its label and its value are non-empty.
-            if (orderCommission.addPeopleCharge != null && (AmountFormatter.isNotEmpty((String) orderCommission.addPeopleCharge.k) && AmountFormatter.isNotEmpty((String) orderCommission.addPeopleCharge.v))) {
-                personPriceView.setValue((String) orderCommission.addPeopleCharge.k, (String) orderCommission.addPeopleCharge.v);
+            if (orderCommission.addPeopleCharge != null && (AmountFormatter.isNotEmpty(orderCommission.addPeopleCharge.k) && AmountFormatter.isNotEmpty(orderCommission.addPeopleCharge.v))) {
+                personPriceView.setValue(orderCommission.addPeopleCharge.k, orderCommission.addPeopleCharge.v);
                 personPriceView.setVisibility(View.VISIBLE);
             } else {
                 personPriceView.setVisibility(View.GONE);
@@ -558,8 +558,8 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
         }
 
         if (orderCommission != null) {
-            if (orderCommission.cleaningCharge != null && (AmountFormatter.isNotEmpty((String) orderCommission.cleaningCharge.k) && AmountFormatter.isNotEmpty((String) orderCommission.cleaningCharge.v))) {
-                cleanMoneyView.setValue((String) orderCommission.cleaningCharge.k, (String) orderCommission.cleaningCharge.v);
+            if (orderCommission.cleaningCharge != null && (AmountFormatter.isNotEmpty(orderCommission.cleaningCharge.k) && AmountFormatter.isNotEmpty(orderCommission.cleaningCharge.v))) {
+                cleanMoneyView.setValue(orderCommission.cleaningCharge.k, orderCommission.cleaningCharge.v);
                 cleanMoneyView.setVisibility(View.VISIBLE);
             } else {
                 cleanMoneyView.setVisibility(View.GONE);
@@ -1192,8 +1192,8 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
 
         guestAvatar = (ImageView) findViewById(R.id.pms_order_guest_avatar);
         guestNameText = (TextView) findViewById(R.id.pms_order_guest_name);
-        guestArea = (View) findViewById(R.id.pms_order_guest_area);
-        guestArrow = (View) findViewById(R.id.pms_order_guest_arrow);
+        guestArea = findViewById(R.id.pms_order_guest_area);
+        guestArrow = findViewById(R.id.pms_order_guest_arrow);
 
         unitLayout = (ViewGroup) findViewById(R.id.pms_order_unitLayout);
         unitPictureImg = (ImageView) findViewById(R.id.pms_order_unitPictureImg);

@@ -90,7 +90,7 @@ public abstract class AbsListItemBase extends LinearLayout implements
 
         String testText = "";
         if (this instanceof AbsListItemBase) {
-            AbsListItemBase formItem = (AbsListItemBase) this;
+            AbsListItemBase formItem = this;
             testText = formItem.getText();
         }
 

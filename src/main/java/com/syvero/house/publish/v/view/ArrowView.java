@@ -446,7 +446,7 @@ public class ArrowView extends View {
             // Solves for the two points on the perpendicular through (x2, y2) that lie headWidth
             // away from the origin; they are the head's two back corners.
             float B = -(2 * kp * kp * x2 + 2 * x2);
-            float C = (float) (kp * kp * x2 * x2 + x2 * x2 - headWidth * headWidth);
+            float C = kp * kp * x2 * x2 + x2 * x2 - headWidth * headWidth;
 
 
             float disc = (float) Math.sqrt(B * B - 4 * A * C);

@@ -78,7 +78,7 @@ public class UrlStackNavigationPlugin extends BasePlugin {
                 // Removes the entry before navigating, so each press goes back exactly one step;
                 // with three entries, three presses visit them newest first and a fourth closes
                 // all.
-                String oldUrl = (String) urlStack.remove(urlStack.size() - 1);
+                String oldUrl = urlStack.remove(urlStack.size() - 1);
                 //跳转到历史的url
                 context.webView.gotoUrl(oldUrl);
             }

@@ -127,7 +127,7 @@ public class UploadPresenter extends ViewBoundCallback<UploadView.RefreshCallbac
 				    // Raised to the WAITING value so a just-started upload is not shown below that
 				    // state.
 				    if (uploadRate < EnumUploadState.WAITING.getValue()) {
-				        uploadRate = (float) EnumUploadState.WAITING.getValue();
+				        uploadRate = EnumUploadState.WAITING.getValue();
 				    }
 
 				    UploadImageAdapter uploadImageAdapter = (UploadImageAdapter)request.getTag();

@@ -99,7 +99,7 @@ public class ReportIndexFragment extends StatusFragment<OverviewViewHolder, Hous
         }
         this.overview = overview;
         if (mHolderSuccess != null && this.overview != null) {
-            ((OverviewViewHolder) mHolderSuccess).setOverview(this.overview);
+            mHolderSuccess.setOverview(this.overview);
         }
     }
 
@@ -147,7 +147,7 @@ public class ReportIndexFragment extends StatusFragment<OverviewViewHolder, Hous
             pageStatus = status;
             super.setPageStatus(NetEnumPageStatus.success);
             if (mHolderSuccess != null) {
-                ((OverviewViewHolder) mHolderSuccess).setPageStatus(pageStatus);
+                mHolderSuccess.setPageStatus(pageStatus);
             }
         }
     }
@@ -159,7 +159,7 @@ public class ReportIndexFragment extends StatusFragment<OverviewViewHolder, Hous
             return;
         }
         if (mHolderSuccess != null) {
-            ((OverviewViewHolder) mHolderSuccess).renderItems(data, pageIndex);
+            mHolderSuccess.renderItems(data, pageIndex);
         }
 
     }
@@ -173,10 +173,10 @@ public class ReportIndexFragment extends StatusFragment<OverviewViewHolder, Hous
         }
         // The holder is filled from stored state because data may arrive before the view exists.
         mHolderSuccess = new OverviewViewHolder(this);
-        ((OverviewViewHolder) mHolderSuccess).setOverview(overview);
-        ((OverviewViewHolder) mHolderSuccess).setPageStatus(pageStatus);
-        ((OverviewViewHolder) mHolderSuccess).renderItems(null, 0);
-        return ((OverviewViewHolder) mHolderSuccess).getRootView();
+        mHolderSuccess.setOverview(overview);
+        mHolderSuccess.setPageStatus(pageStatus);
+        mHolderSuccess.renderItems(null, 0);
+        return mHolderSuccess.getRootView();
     }
 
     public void appendItems(HouseListItem data, int pageIndex) {
@@ -190,7 +190,7 @@ public class ReportIndexFragment extends StatusFragment<OverviewViewHolder, Hous
         // page never stops it.
         if (pageIndex > 0) {
             if (data.isListEmptyByBase() || data.getList().size() < 10) {
-                ((OverviewViewHolder) mHolderSuccess).setLoadState(0);
+                mHolderSuccess.setLoadState(0);
             }
         }
     }
@@ -273,7 +273,7 @@ public class ReportIndexFragment extends StatusFragment<OverviewViewHolder, Hous
         page--;
         // Pages hold 10 items; an incomplete page means there is nothing more to load.
         if ((page % 10) > 0) {
-            ((OverviewViewHolder) mHolderSuccess).setLoadState(0);
+            mHolderSuccess.setLoadState(0);
             return;
         }
         pageIndex = page / 10;
@@ -288,7 +288,7 @@ public class ReportIndexFragment extends StatusFragment<OverviewViewHolder, Hous
             return;
         }
         if (mHolderSuccess != null) {
-            ((OverviewViewHolder) mHolderSuccess).setLoadState(3);
+            mHolderSuccess.setLoadState(3);
         }
     }
 

@@ -106,8 +106,8 @@ public class IMNotificationActivity extends BaseActivity {
                 try {
                     // The link is URL-decoded as UTF-8 before it is opened. A decode or launch
                     // failure is only logged, so a bad link cannot end the activity.
-                    if (StringUtils.isNotEmpty(((IMMessageCenterData.MessageItemVo) IMNotificationActivity.this.messages.get(i)).link)) {
-                        ChatLauncher.openLink(IMNotificationActivity.this.hostContext, URLDecoder.decode(((IMMessageCenterData.MessageItemVo) IMNotificationActivity.this.messages.get(i)).link, "UTF-8"));
+                    if (StringUtils.isNotEmpty(IMNotificationActivity.this.messages.get(i).link)) {
+                        ChatLauncher.openLink(IMNotificationActivity.this.hostContext, URLDecoder.decode(IMNotificationActivity.this.messages.get(i).link, "UTF-8"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -26,7 +26,7 @@ public class ChatResponse extends BaseResponse {
         // between dispatch and the plain field.
         FlashChange change = $flashChange;
         if (change != null) {
-            return (Object) change._access$dispatch("getContent.()Ljava/lang/Object;", this);
+            return change._access$dispatch("getContent.()Ljava/lang/Object;", this);
         } else {
             return this.content;
         }

@@ -221,7 +221,7 @@ public class PreviewPhotoActivity extends BaseActivity implements View.OnClickLi
             }
         });
         dialog.setContentView(dialogView);
-        ((View) dialog.getDelegate().findViewById(com.google.android.material.R.id.design_bottom_sheet))
+        dialog.getDelegate().findViewById(com.google.android.material.R.id.design_bottom_sheet)
                 .setBackgroundColor(getResources().getColor(R.color.transparent));
         dialog.show();
         // Returning true consumes the long press, so the click listener does not also fire and

@@ -1272,7 +1272,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     // Wrappers after the match are left as they are; if nothing matches, every
                     // unread wrapper is marked read.
                     for (int i = 0; i < mList.size(); ++i) {
-                        MessageWrapper wrapper = (MessageWrapper) mList.get(i);
+                        MessageWrapper wrapper = mList.get(i);
                         if (String.valueOf(wrapper.getUuid()).equalsIgnoreCase(messageID)) {
                             wrapper.getMessage().setStatus(MsgStatusEnum.read);
 
@@ -1347,7 +1347,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                         @Override
                         public void run() {
                             for (int i = 0; i < mList.size(); i++) {
-                                IMMessage tempMessage = ((MessageWrapper) mList.get(i)).getMessage();
+                                IMMessage tempMessage = mList.get(i).getMessage();
                                 // msgId is parsed as a long on each pass, so a non-numeric id
                                 // throws inside the posted runnable. Only the first matching
                                 // message that is not yet revoked is changed, and the adapter is
@@ -1879,8 +1879,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 ArrayList<String> imageUrlList = new ArrayList<String>();
                 int imagePageSelection = 0;
                 for (int i = 0; i < getMessages().size(); i++) {
-                    if (((SyveroAttachment) ((MessageWrapper) getMessages().get(i)).getMessage().getAttachment()).getMessageType() == 7 && !((MessageWrapper) getMessages().get(i)).getMessage().isRevoked()) {
-                        SyveroImageAttachment ta = (SyveroImageAttachment) ((MessageWrapper) getMessages().get(i)).getMessage().getAttachment();
+                    if (((SyveroAttachment) getMessages().get(i).getMessage().getAttachment()).getMessageType() == 7 && !getMessages().get(i).getMessage().isRevoked()) {
+                        SyveroImageAttachment ta = (SyveroImageAttachment) getMessages().get(i).getMessage().getAttachment();
                         if (ta.getType() == 1) {
                             continue;
                         }
@@ -4782,7 +4782,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                             ImTracker.logMessage("Begin upload picture, path=" + str);
                             String doPost = IMService.doPost(uri, hashMap, new File(str));
                             if (StringUtils2.isNotEmpty(doPost)) {
-                                UploadResponse uploadResponse = (UploadResponse) JsonUtils2.fromJson(doPost, UploadResponse.class);
+                                UploadResponse uploadResponse = JsonUtils2.fromJson(doPost, UploadResponse.class);
                                 if (uploadResponse.errcode == 0) {
                                     // The local path is stored on the response so sendImageMsg can
                                     // find the pending message, because uploadingMsgs is keyed by

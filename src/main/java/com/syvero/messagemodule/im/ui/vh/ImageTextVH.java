@@ -152,7 +152,7 @@ public class ImageTextVH extends IMBaseVH {
         }
         // A missing or non-image-text attachment returns here, before the button, jumpUrl and
         // image are touched and before the exposure event is logged.
-        MsgAttachment msgAttachment = (MsgAttachment)message.getMessage().getAttachment();
+        MsgAttachment msgAttachment = message.getMessage().getAttachment();
 
         if (msgAttachment == null){
             return;
@@ -161,7 +161,7 @@ public class ImageTextVH extends IMBaseVH {
         if (!(msgAttachment instanceof SyveroImageTextAttachment)){
             return;
         }
-        SyveroImageTextAttachment imageAttachment = ((SyveroImageTextAttachment)((MessageWrapper)message).getMessage().getAttachment());
+        SyveroImageTextAttachment imageAttachment = ((SyveroImageTextAttachment)message.getMessage().getAttachment());
         // An empty or null text hides the button entirely rather than showing a blank label.
         if (TextUtils.isEmpty(imageAttachment.getText())) {
             buttonText.setVisibility(View.GONE);

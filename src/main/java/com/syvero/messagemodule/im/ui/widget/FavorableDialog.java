@@ -81,7 +81,7 @@ public class FavorableDialog extends BaseDialogFragment {
 		lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		// Integer arithmetic: a 2400-pixel-high screen gives 2400*2/5 = 960 pixels, and any
 		// remainder is dropped.
-		lp.height = (int) (dm.heightPixels * 2 / 5);
+		lp.height = dm.heightPixels * 2 / 5;
 		lp.gravity = Gravity.BOTTOM;
 		lp.windowAnimations = R.style.SlideBottomDialogAnimation;
 		window.setAttributes(lp);

@@ -104,7 +104,7 @@ public class MCOrderDetailBackChangeView extends LinearLayout {
             }
         });
 
-        lineView = (View) rootView.findViewById(R.id.view_line);
+        lineView = rootView.findViewById(R.id.view_line);
     }
 
     /**

@@ -262,7 +262,7 @@ public class CancelRuleActivity extends PostNavBaseActivity implements View.OnCl
                             CancelRuleActivity.getDaysEarlyText(CancelRuleActivity.this).setText((CharSequence) options.get(position));
                         }
                         if (position >= 0 && ListUtils.isNotEmpty(enumList) && position < enumList.size()) {
-                            CancelRuleActivity.assignDeadDays(CancelRuleActivity.this, ((CancelRuleDayModel) enumList.get(position)).getValue());
+                            CancelRuleActivity.assignDeadDays(CancelRuleActivity.this, enumList.get(position).getValue());
                         }
                     }
                 });

@@ -260,8 +260,8 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
 
         }
         // 填充几个收房时间段
-        if (CollectionUtils.isNotEmpty(((ValnoTorInfoModel) mModelSuccess).getHouseAcceptTimes())) {
-            List<AcceptTimeModel> list = ((ValnoTorInfoModel) mModelSuccess).getHouseAcceptTimes();
+        if (CollectionUtils.isNotEmpty(mModelSuccess.getHouseAcceptTimes())) {
+            List<AcceptTimeModel> list = mModelSuccess.getHouseAcceptTimes();
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 addReceptionTimeItem(list.get(i).getStartAcceptTime(), list.get(i).getEndAcceptTime());
@@ -277,25 +277,25 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
      */
     private void updateFrontDeskView() {
         if (mModelSuccess != null) {
-            if (((ValnoTorInfoModel) mModelSuccess).showHasFrontDesk) {
+            if (mModelSuccess.showHasFrontDesk) {
                 frontServiceLayout.setVisibility(View.VISIBLE);
-                if (((ValnoTorInfoModel) mModelSuccess).hasFrontDesk == 0) {
+                if (mModelSuccess.hasFrontDesk == 0) {
                     frontServiceNo.setChecked(true);
                     frontServiceError.setVisibility(View.GONE);
-                } else if (((ValnoTorInfoModel) mModelSuccess).hasFrontDesk == 1) {
+                } else if (mModelSuccess.hasFrontDesk == 1) {
                     frontServiceYes.setChecked(true);
                     frontServiceError.setVisibility(View.GONE);
                 }
             } else {
                 frontServiceLayout.setVisibility(View.GONE);
-                ((ValnoTorInfoModel) mModelSuccess).hasFrontDesk = -1;
+                mModelSuccess.hasFrontDesk = -1;
             }
         }
     }
 
     private void setCheckoutTime(String checkoutTime) {
         if (mModelSuccess != null) {
-            ((ValnoTorInfoModel) mModelSuccess).setCheckOutLatestTime(checkoutTime);
+            mModelSuccess.setCheckOutLatestTime(checkoutTime);
         }
         // The model keeps the bare "HH:00" value. Only the label gets the "前" suffix, and an empty
         // time shows an empty label rather than a lone suffix.
@@ -304,7 +304,7 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
 
     private void setCheckinTime(String checkinTime) {
         if (mModelSuccess != null) {
-            ((ValnoTorInfoModel) mModelSuccess).setCheckInReceptionTime(checkinTime);
+            mModelSuccess.setCheckInReceptionTime(checkinTime);
         }
         // As with check-out, the suffix "后" is display-only and never reaches the model.
         checkinTimeView.setText(StringUtils.isNotEmpty(checkinTime) ? (checkinTime + "后") : "");
@@ -344,9 +344,9 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
         }
         // The front-desk answer is required only when the server asks for it and the row is
         // visible. Then only 0 or 1 lets submission continue.
-        if (mModelSuccess != null && ((ValnoTorInfoModel) mModelSuccess).showHasFrontDesk) {
+        if (mModelSuccess != null && mModelSuccess.showHasFrontDesk) {
             if (frontServiceLayout.getVisibility() == View.VISIBLE) {
-                if (((ValnoTorInfoModel) mModelSuccess).hasFrontDesk == 0 || ((ValnoTorInfoModel) mModelSuccess).hasFrontDesk == 1) {
+                if (mModelSuccess.hasFrontDesk == 0 || mModelSuccess.hasFrontDesk == 1) {
                     // Success 的时候提交数据
                 } else {
                     // 提示错误
@@ -400,13 +400,13 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
      * throws. A row whose dictionary lookup never set a tag keeps its current enum value.
      */
     private void collectReceptionAndCleanData() {
-        int size = ((ValnoTorInfoModel) mModelSuccess).getHouseCleanEnumGroup().size();
+        int size = mModelSuccess.getHouseCleanEnumGroup().size();
         for (int i = 0; i < size; i++) {
             Object cleanTag = cleanFrequencyList.getChildAt(i).getTag();
             if (cleanTag == null) {
                 continue;
             }
-            ((ValnoTorInfoModel) mModelSuccess).getHouseCleanEnumGroup().get(i).setEnumValue(
+            mModelSuccess.getHouseCleanEnumGroup().get(i).setEnumValue(
                     Integer.parseInt((String) cleanTag)
             );
         }
@@ -418,7 +418,7 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
         }
         // When no row yields a valid range, the model receives null rather than an empty list.
         List<AcceptTimeModel> houseAcceptTimes1 = CollectionUtils.isEmpty(houseAcceptTimes) ? null : houseAcceptTimes;
-        ((ValnoTorInfoModel) mModelSuccess).setHouseAcceptTimes(houseAcceptTimes1);
+        mModelSuccess.setHouseAcceptTimes(houseAcceptTimes1);
     }
 
     /**
@@ -462,7 +462,7 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
                     frontServiceNo.setCompoundDrawables(drawableNo, null, null, null);
                     frontServiceError.setVisibility(View.GONE);
                     if (mModelSuccess != null) {
-                        ((ValnoTorInfoModel) mModelSuccess).hasFrontDesk = 1;
+                        mModelSuccess.hasFrontDesk = 1;
                         updateSubmitButton();
                     }
                 } else if (checkedId == R.id.rb_front_service_n) {
@@ -470,7 +470,7 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
                     frontServiceYes.setCompoundDrawables(drawableNo, null, null, null);
                     frontServiceError.setVisibility(View.GONE);
                     if (mModelSuccess != null) {
-                        ((ValnoTorInfoModel) mModelSuccess).hasFrontDesk = 0;
+                        mModelSuccess.hasFrontDesk = 0;
                         updateSubmitButton();
                     }
                 }
@@ -551,9 +551,9 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
     private void updateSubmitButton() {
         boolean enable;
         int childCount = receptionTimeList.getChildCount();
-        if (mModelSuccess != null && ((ValnoTorInfoModel) mModelSuccess).showHasFrontDesk
+        if (mModelSuccess != null && mModelSuccess.showHasFrontDesk
                 && frontServiceLayout.getVisibility() == View.VISIBLE) {
-            if ((((ValnoTorInfoModel) mModelSuccess).hasFrontDesk == 0 || ((ValnoTorInfoModel) mModelSuccess).hasFrontDesk == 1)
+            if ((mModelSuccess.hasFrontDesk == 0 || mModelSuccess.hasFrontDesk == 1)
                     && childCount > 0) {
                 enable = true;
             } else {
@@ -592,11 +592,11 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
                 int enumCheckinMode = data.getIntExtra("enum_check_in_mode_extra_name", 1);
                 String tipContent=data.getStringExtra("remark_extra_name");
                 checkinModeContent.setText(EnumCheckinType.getEnumByType(enumCheckinMode).getName());
-                if(((ValnoTorInfoModel)mModelSuccess).checkinMode == null){
-                    ((ValnoTorInfoModel)mModelSuccess).checkinMode = new HouseExplanationVo.CheckinMode(1,"");
+                if(mModelSuccess.checkinMode == null){
+                    mModelSuccess.checkinMode = new HouseExplanationVo.CheckinMode(1,"");
                 }
-                ((ValnoTorInfoModel)mModelSuccess).checkinMode.enumCheckinMode = enumCheckinMode;
-                ((ValnoTorInfoModel)mModelSuccess).checkinMode.checkinModeExplain = tipContent;
+                mModelSuccess.checkinMode.enumCheckinMode = enumCheckinMode;
+                mModelSuccess.checkinMode.checkinModeExplain = tipContent;
 
             }
         }
@@ -608,9 +608,9 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
      * lookup. Rows are cleared first, so a reload does not duplicate them.
      */
     private void buildCleanFrequencyList() {
-        if (CollectionUtils.isNotEmpty(((ValnoTorInfoModel) mModelSuccess).getHouseCleanEnumGroup())) {
+        if (CollectionUtils.isNotEmpty(mModelSuccess.getHouseCleanEnumGroup())) {
             cleanFrequencyList.removeAllViews();
-            final List<CleanEnumModel> cleanEnums = ((ValnoTorInfoModel) mModelSuccess).getHouseCleanEnumGroup();
+            final List<CleanEnumModel> cleanEnums = mModelSuccess.getHouseCleanEnumGroup();
 
             int size = cleanEnums.size();
             for (int i = 0; i < size; i++) {
@@ -710,9 +710,9 @@ public class HouseCheckinActivity extends PostNavBaseActivity<ValnoTorInfoModel>
             buildCleanFrequencyList();
             updateFrontDeskView();
             fillFromModel();
-            if((((ValnoTorInfoModel)mModelSuccess).checkinMode != null
-                    && ((ValnoTorInfoModel)mModelSuccess).checkinMode.enumCheckinMode > 0) && showCheckinType){
-                int checkModeStatus = ((ValnoTorInfoModel)mModelSuccess).checkinMode.enumCheckinMode;
+            if((mModelSuccess.checkinMode != null
+                    && mModelSuccess.checkinMode.enumCheckinMode > 0) && showCheckinType){
+                int checkModeStatus = mModelSuccess.checkinMode.enumCheckinMode;
                 String checkType = EnumCheckinType.getEnumByType(checkModeStatus).getName();
                 checkinModeContent.setText(checkType);
             }

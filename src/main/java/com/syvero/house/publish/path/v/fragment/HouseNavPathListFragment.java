@@ -201,7 +201,7 @@ public class HouseNavPathListFragment extends StatusFragmentWithHeader<HousePath
             getHolderHeader().setRightTitle(null, null);
             mModelSuccess.add(mDemoContent);
         }
-        ((HousePathListHolder) mHolderSuccess).setData(mModelSuccess);
+        mHolderSuccess.setData(mModelSuccess);
         setResultData();
     }
 }

@@ -102,10 +102,10 @@ public class HousePathLocationFragment extends StatusFragmentWithHeader<HousePat
             // Only a picked point within 2000 meters of the house location is accepted; a negative
             // distance is treated as invalid and rejected the same way as one that is too far.
             if (dis >= 0 && dis < DISTANCE_MAX) {
-                ((HouseWayNode) mModelSuccess).setLatitude(latitude);
-                ((HouseWayNode) mModelSuccess).setLongitude(longitude);
+                mModelSuccess.setLatitude(latitude);
+                mModelSuccess.setLongitude(longitude);
                 //标记 本地数据已经被完善
-                ((HouseWayNode) mModelSuccess).localIsDraftComplete = true;
+                mModelSuccess.localIsDraftComplete = true;
                 //当图片地址为空时　图片地址为原始图片地址
                 if (StringUtils2.isEmpty(mModelSuccess.getPictureUrl())) {
                     // With no edited picture URL, the original URL is copied over, so a completed

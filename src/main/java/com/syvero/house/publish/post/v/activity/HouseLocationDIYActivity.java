@@ -664,7 +664,7 @@ public class HouseLocationDIYActivity extends BaseActivity implements MapLoadedL
                 // The parsed list arrives in the first callback argument, not in responseObj.
                 List<HouseLocationSuggestionModel> dataList = (List) requestConfig;
                 if (!ListUtils.isEmpty(dataList)) {
-                    HouseLocationSuggestionModel suggestionModel = (HouseLocationSuggestionModel) dataList.get(0);
+                    HouseLocationSuggestionModel suggestionModel = dataList.get(0);
                     // Only the first suggestion is checked. If it is null or has a different
                     // cityRegionId than the page's city, the pin jumps back to the city centre. An
                     // empty list leaves the pin where it is.

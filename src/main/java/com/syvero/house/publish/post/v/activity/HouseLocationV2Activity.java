@@ -387,7 +387,7 @@ public class HouseLocationV2Activity extends BaseActivity {
         int width = ScreenUtils.getScreenWidth();
         // Integer math scales the header image to a 1125:660 ratio of the screen width. For
         // example, a width of 1080 gives 1080*660/1125 = 633 (633.6 truncated).
-        int ratio = (int) (width * 660 / 1125);
+        int ratio = width * 660 / 1125;
         RelativeLayout.LayoutParams ivHeaderParams = (RelativeLayout.LayoutParams) topBgImage.getLayoutParams();
         ivHeaderParams.height = ratio;
         ivHeaderParams.width = width;
@@ -415,7 +415,7 @@ public class HouseLocationV2Activity extends BaseActivity {
         llAddrInstruction = (LinearLayout) findViewById(R.id.ll_addr_instruction);
         editAddrInstruction = (EditText) findViewById(R.id.et_addr_instruction);
 
-        houseNoTitle = (View) findViewById(R.id.houseNo_title);
+        houseNoTitle = findViewById(R.id.houseNo_title);
         customerService = findViewById(R.id.title_custom_service);
 
         publishBottomButtonView = (PublishHouseBottomView) findViewById(R.id.bottom_button);

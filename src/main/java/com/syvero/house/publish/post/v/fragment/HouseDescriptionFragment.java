@@ -96,7 +96,7 @@ public class HouseDescriptionFragment
             change._access$dispatch("a.()V", this);
         } else if (this.mModelSuccess == null) {
             this.presenter.loadDescription(this.mHouseUnitID);
-        } else if (((HouseDescriptionVo) this.mModelSuccess).showTemplate) {
+        } else if (this.mModelSuccess.showTemplate) {
             this.presenter.loadTemplate(this.mModelSuccess);
         } else {
             setSuccessContent(this.mModelSuccess);
@@ -145,7 +145,7 @@ public class HouseDescriptionFragment
             return;
         }
         // Hides the keyboard from the name field, which needs the view holder to exist.
-        KeyboardUtil.hideSoftInput(getActivity(), ((HouseDescriptionViewHolder) this.mHolderSuccess).post_house_name_et);
+        KeyboardUtil.hideSoftInput(getActivity(), this.mHolderSuccess.post_house_name_et);
     }
 
     @Override
@@ -222,11 +222,11 @@ public class HouseDescriptionFragment
                 int intExtra = intent.getIntExtra("type", 0);
                 if (intExtra == EnumDescType.Location.getValue()) {
                     if (this.mModelSuccess != null) {
-                        ((HouseDescriptionVo) this.mModelSuccess).locationIntroduction = stringExtra;
+                        this.mModelSuccess.locationIntroduction = stringExtra;
                     }
                 } else if (intExtra == EnumDescType.Surround.getValue() && this.mModelSuccess
                         != null) {
-                    ((HouseDescriptionVo) this.mModelSuccess).surroundingIntroduction = stringExtra;
+                    this.mModelSuccess.surroundingIntroduction = stringExtra;
                 }
             }
             if (intent.hasExtra("template")) {
@@ -253,7 +253,7 @@ public class HouseDescriptionFragment
         PublishTracker.trackClick(this, "4", "描述模板");
         // Assumes data and its local template model are loaded; calling this earlier throws.
         DescTemplateActivity.launchFromFragment(this,
-                ((HouseDescriptionVo) this.mModelSuccess).localTemplateModel.featureList);
+                this.mModelSuccess.localTemplateModel.featureList);
     }
 
     public void super$a(cio.a presenter) {

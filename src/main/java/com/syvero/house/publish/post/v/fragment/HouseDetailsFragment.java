@@ -530,7 +530,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 100) {
 				ArrayList<HouseBedRoomInfo> list = (ArrayList<HouseBedRoomInfo>) data.getSerializableExtra("room_list_data_extra_name");
-				((HouseDetailsViewHolder) mHolderSuccess).setRoomInfoList(list);
+				mHolderSuccess.setRoomInfoList(list);
 			} else if (requestCode == 1200 && data != null) {
 				//bedInfo 通知
 				HashMap<String, ArrayList<Map>> bedInfos = (HashMap<String, ArrayList<Map>>) data.getSerializableExtra("_flutter_result_");
@@ -540,7 +540,7 @@ public class HouseDetailsFragment extends BaseHousePostFragment<HouseDetailsView
 					Type listType = new TypeToken<List<HouseBedInfoViewModel>>() {
 					}.getType();
 					List<HouseBedInfoViewModel> backData = JsonUtils.getGson().fromJson(json, listType);
-					((HouseDetailsViewHolder) mHolderSuccess).setBedInfos(backData, bedInfoType, bedInfoState);
+					mHolderSuccess.setBedInfos(backData, bedInfoType, bedInfoState);
 					presenter.start();
 					notifyHolderHidden();
 				}

@@ -457,7 +457,7 @@ public class HouseLocationFragment
             change._access$dispatch("z_.()V", this);
             return;
         }
-        ((HouseLocationViewHolder) mHolderSuccess).setData(mModelSuccess);
+        mHolderSuccess.setData(mModelSuccess);
         // Entering the step refreshes the bound fields and the map but does not force a move to
         // the current location.
         locateCurrent(false);
@@ -471,7 +471,7 @@ public class HouseLocationFragment
             return;
         }
         super.beforeSaveHouseInfo();
-        ((HouseLocationViewHolder) mHolderSuccess).setData(mModelSuccess);
+        mHolderSuccess.setData(mModelSuccess);
         // Copies the map's marker coordinates into the position before the step moves on.
         syncPositionFromMap();
     }

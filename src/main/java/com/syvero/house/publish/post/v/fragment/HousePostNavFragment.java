@@ -218,10 +218,10 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
         // Without a brief info every item is clickable. Otherwise clickability follows the house
         // state held in brifeInfo.
         if (brifeInfo == null)
-            ((HousePostNavViewHolder) mHolderSuccess).canClickable = true;
+            mHolderSuccess.canClickable = true;
         else
-            ((HousePostNavViewHolder) mHolderSuccess).updateClickableState(brifeInfo);
-        return ((HousePostNavViewHolder) mHolderSuccess).getContentView();
+            mHolderSuccess.updateClickableState(brifeInfo);
+        return mHolderSuccess.getContentView();
     }
 
     @Override
@@ -273,7 +273,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
         // Refreshes only while the fragment is attached, so a late data update cannot touch views
         // after detach.
         if (mHolderSuccess != null && isAdded() && !isDetached())
-            ((HousePostNavViewHolder) mHolderSuccess).refreshBottomButton();
+            mHolderSuccess.refreshBottomButton();
     }
 
     private void jumpToIncompleteStep() {
@@ -450,7 +450,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
 
     public void setSuccessContent(HouseViewContent data, int diff) {
         super.setSuccessContent(data, diff);
-        ((HousePostNavViewHolder) mHolderSuccess).setProtocolVisible(unitNotCommitted);
+        mHolderSuccess.setProtocolVisible(unitNotCommitted);
     }
 
     public void openUploadPhotos() {
@@ -468,7 +468,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
         // The step screens read this static field, so it must be set before any of them is started
         // below.
         HousePostStepActivity.currentInfo = mModelSuccess;
-        BaseHouseInfo baseInfoModel = ((HousePostNavViewHolder) mHolderSuccess).getHouseItem(position);
+        BaseHouseInfo baseInfoModel = mHolderSuccess.getHouseItem(position);
         if (baseInfoModel instanceof HousePathInfo) {
             // HousePathEditActivity reads these static fields, so they must be assigned before
             // start is called.
@@ -561,7 +561,7 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((HousePostNavViewHolder) mHolderSuccess).refreshNavList();
+                    mHolderSuccess.refreshNavList();
                 }
             });
 
@@ -633,8 +633,8 @@ public class HousePostNavFragment extends StatusFragmentWithHeader<HousePostNavV
         mModelSuccess.setActive(active);
         if (brifeInfo != null)
             brifeInfo.isActive = active ? HouseActiveStatus.Active.getValue() : HouseActiveStatus.Inactive.getValue();
-        ((HousePostNavViewHolder) mHolderSuccess).updateClickableState(brifeInfo);
-        ((HousePostNavViewHolder) mHolderSuccess).refreshBottomButton();
+        mHolderSuccess.updateClickableState(brifeInfo);
+        mHolderSuccess.refreshBottomButton();
     }
 
     @Override

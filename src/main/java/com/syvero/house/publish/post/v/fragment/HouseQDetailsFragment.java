@@ -175,7 +175,7 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
             change._access$dispatch("a.(II)V", this, new Integer(selectPos), new Integer(componentIndex));
             return;
         }
-        List<HouseQImage> list = ((HousePostData) mModelSuccess).houseQualificationVo.qualificationPictures;
+        List<HouseQImage> list = mModelSuccess.houseQualificationVo.qualificationPictures;
         FullScreenGalleryDialog dialog = new FullScreenGalleryDialog();
         // Images are shown against the same host that d() resolves for this page.
         dialog.setPicHost(d());

@@ -332,22 +332,22 @@ public class HouseDescriptionViewHolder extends HousePostHolder<HouseDescription
             return;
         }
         // Template row is shown only when localShowFeature is true.
-        this.ltv_post_house_template.setVisibility(((HouseDescriptionVo) this.data).localShowFeature ? 0 : 8);
+        this.ltv_post_house_template.setVisibility(this.data.localShowFeature ? 0 : 8);
         // An empty or null name leaves whatever text the field already holds.
-        if (StringUtils.isNotEmpty(((HouseDescriptionVo) this.data).name)) {
-            this.post_house_name_et.setText(((HouseDescriptionVo) this.data).name);
+        if (StringUtils.isNotEmpty(this.data.name)) {
+            this.post_house_name_et.setText(this.data.name);
         }
         // setText fires the watchers, which write the text back into the vo and recompute
         // validity.
-        this.post_house_introduction_content.setText(((HouseDescriptionVo) this.data).introduction);
+        this.post_house_introduction_content.setText(this.data.introduction);
         TextView textView = this.post_house_name_counter;
         Object[] objArr = new Object[1];
         // A null name or introduction counts as 0.
-        objArr[0] = Integer.valueOf(((HouseDescriptionVo) this.data).name == null ? 0 : ((HouseDescriptionVo) this.data).name.length());
+        objArr[0] = Integer.valueOf(this.data.name == null ? 0 : this.data.name.length());
         textView.setText(String.format("%s/20", objArr));
         TextView textView2 = this.post_house_introduction_counter;
         Object[] objArr2 = new Object[1];
-        objArr2[0] = Integer.valueOf(((HouseDescriptionVo) this.data).introduction == null ? 0 : ((HouseDescriptionVo) this.data).introduction.length());
+        objArr2[0] = Integer.valueOf(this.data.introduction == null ? 0 : this.data.introduction.length());
         textView2.setText(String.format("%s/1000", objArr2));
         // Runs without showing errors, but validateForm also clears focusability of both fields as
         // a side effect.
@@ -525,7 +525,7 @@ public class HouseDescriptionViewHolder extends HousePostHolder<HouseDescription
             this.tv_house_description_error.setText("文中所涉及内容请根据房屋实际情况删减或增加");
             this.tv_house_description_error.setVisibility(0);
         }
-        ((HouseDescriptionVo) this.data).introduction = intro;
+        this.data.introduction = intro;
         this.post_house_introduction_content.setText(intro);
         // Counter uses the combined text length.
         this.post_house_introduction_counter.setText(String.format("%s/1000", Integer.valueOf(intro.length())));

@@ -77,7 +77,7 @@ public abstract class BaseHousePostFragment<TH extends HousePostHolder<? extends
         // The presenter is told about mModelSuccess, not the argument. With a null argument it
         // receives whatever model is already held, which may itself be null.
         if (mPresenter != null)
-            mPresenter.onInfoChanged((TI) mModelSuccess);
+            mPresenter.onInfoChanged(mModelSuccess);
     }
 
     public void setPresenter(HouseInfoCallbacks.HouseInfoViewCallback<TI> presenter) {
@@ -267,7 +267,7 @@ public abstract class BaseHousePostFragment<TH extends HousePostHolder<? extends
                             // The validated save receives the draft flag, so draft and published
                             // saves take different presenter paths. The holder is resumed whether
                             // or not validation passed.
-                            if (mPresenter.checkInfo((TI) mModelSuccess, mDraftHouse)) {
+                            if (mPresenter.checkInfo(mModelSuccess, mDraftHouse)) {
                                 mPresenter.setLoading2(mDraftHouse);
                             }
                             mHolderSuccess.onResume();
@@ -315,7 +315,7 @@ public abstract class BaseHousePostFragment<TH extends HousePostHolder<? extends
 
                 // The next button always validates as non-draft, whatever mDraftHouse holds.
                 // onFinish is called only when the check passes.
-                if (mPresenter.checkInfo((TI) mModelSuccess, false)) {
+                if (mPresenter.checkInfo(mModelSuccess, false)) {
                     mPresenter.onFinish();
                 }
             }
