@@ -851,7 +851,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
         TextView markerSubTitle1Tv = (TextView) rootView.findViewById(R.id.sub_title1_only_tv);
         TextView markerSubTitle =(TextView) rootView.findViewById(R.id.sub_title1_tv);
         TextView markerSubTitle2 =(TextView) rootView.findViewById(R.id.sub_title2_tv);
-        View spv =(View) rootView.findViewById(R.id.title_split_view);
+        View spv =rootView.findViewById(R.id.title_split_view);
         ImageView arrowIV = (ImageView) rootView.findViewById(R.id.arrow_iv);
         if(CtripMapMarkerModel.MarkerColorType.HIGHLIGHT == model.mMakerColorType) {
             markerSubTitle.setTextColor(Color.parseColor("#0086f6"));

@@ -125,7 +125,7 @@ public class PackageDownloader {
                 Map<String, String> netMap = new HashMap<>();
                 JSONObject intercept = null;
                 if (response.getCall().request() != null) {
-                    intercept = (JSONObject) response.getCall().request().tag(JSONObject.class);
+                    intercept = response.getCall().request().tag(JSONObject.class);
                 }
                 if (intercept != null) {
                     try {

@@ -3191,7 +3191,7 @@ public class CBaiduMapView extends FrameLayout
         }
         List<CtripMapLatLng> ctripPoints = new ArrayList<>();
         for (Point point : points) {
-            LatLng latLng = mBaiduMap.getProjection().fromScreenLocation(new android.graphics.Point((int) point.x, (int) point.y));
+            LatLng latLng = mBaiduMap.getProjection().fromScreenLocation(new android.graphics.Point(point.x, point.y));
             if (latLng != null) {
                 ctripPoints.add(new CtripMapLatLng(GeoType.BD09, latLng.latitude, latLng.longitude));
             }
@@ -3217,7 +3217,7 @@ public class CBaiduMapView extends FrameLayout
         if (mBaiduMap != null && points != null && points.size() > 0) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (Point point : points) {
-                builder.include(mBaiduMap.getProjection().fromScreenLocation(new android.graphics.Point((int) point.x, (int) point.y)));
+                builder.include(mBaiduMap.getProjection().fromScreenLocation(new android.graphics.Point(point.x, point.y)));
             }
             LatLngBounds bounds = builder.build();
             return new CtripMapLatLng(GeoType.BD09, bounds.getCenter().latitude, bounds.getCenter().longitude);
@@ -3562,7 +3562,7 @@ public class CBaiduMapView extends FrameLayout
 
         // The midpoint is taken in screen pixels, not coordinates. For example, (100, 200) and
         // (300, 400) give (200, 300).
-        return convertPointToLatLng(new android.graphics.Point((int) ((point1.x + point2.x) / 2), (int) ((point1.y + point2.y) / 2)));
+        return convertPointToLatLng(new android.graphics.Point((point1.x + point2.x) / 2, (point1.y + point2.y) / 2));
     }
 
     /**

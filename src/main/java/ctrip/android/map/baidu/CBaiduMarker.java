@@ -48,7 +48,7 @@ public class CBaiduMarker extends CMapMarker {
     }
 
     public Marker getMarker() {
-        return (Marker) mMapMarker;
+        return mMapMarker;
     }
 
     public void setMarker(Marker marker) {
@@ -115,7 +115,7 @@ public class CBaiduMarker extends CMapMarker {
             // The key is stored under "extar_marker_key" (spelled as it stands), so readers of the
             // extra info must use that exact spelling.
             bundle.putString("extar_marker_key", mMapMarkerKey);
-            ((Marker) mMapMarker).setExtraInfo(bundle);// 添加marker key到extra info对象
+            mMapMarker.setExtraInfo(bundle);// 添加marker key到extra info对象
 
             if (!isUpdate) {
                 mCMapView.addMarker(this);
@@ -130,9 +130,9 @@ public class CBaiduMarker extends CMapMarker {
             // raised last, unless the marker is forced to the bottom.
             if (!isForceBottom()) {
                 if (mParamsModel.displayLevel != -1) {
-                    ((Marker) mMapMarker).setZIndex(mParamsModel.displayLevel);
+                    mMapMarker.setZIndex(mParamsModel.displayLevel);
                 } else {
-                    ((Marker) mMapMarker).setZIndex(mParamsModel.mLayerLevel.getLevel());
+                    mMapMarker.setZIndex(mParamsModel.mLayerLevel.getLevel());
                     if (mParamsModel.mLayerLevel == CtripMapMarkerModel.LayerLevel.DEFAULT) {
                         setToTop();
                     }
@@ -243,7 +243,7 @@ public class CBaiduMarker extends CMapMarker {
                 ((MarkerOptions) options).yOffset(Math.round(anchorY * (-0.58f)));
             }
 
-            Marker marker = (Marker) mCMapView.getBaiduMap().addOverlay((OverlayOptions) options);
+            Marker marker = (Marker) mCMapView.getBaiduMap().addOverlay(options);
             if (marker == null) {
                 return;
             }
@@ -253,7 +253,7 @@ public class CBaiduMarker extends CMapMarker {
             mCMapMarkerShadow = cMapMarker;
             Bundle bundle = new Bundle();
             bundle.putString("extar_marker_key", cMapMarker.mMapMarkerKey);
-            ((Marker) cMapMarker.getMapMarker()).setExtraInfo(bundle);// 添加marker key到extra info对象
+            cMapMarker.getMapMarker().setExtraInfo(bundle);// 添加marker key到extra info对象
             mCMapView.addMarker((CBaiduMarker) cMapMarker);
             mIsBubbleShowing = true;
         }
@@ -271,7 +271,7 @@ public class CBaiduMarker extends CMapMarker {
             return;
 
         if (mMapMarker != null) {
-            ((Marker) mMapMarker).remove();
+            mMapMarker.remove();
         }
 
         add(descriptor, true);
@@ -300,7 +300,7 @@ public class CBaiduMarker extends CMapMarker {
         if (updateWithAnimation) {
             if (isSelected()) {
                 if (mMapMarker != null) {
-                    ((Marker) mMapMarker).remove();
+                    mMapMarker.remove();
                 }
                 updateFromSelect = false;
                 doUpdate();
@@ -321,7 +321,7 @@ public class CBaiduMarker extends CMapMarker {
                     @Override
                     public void onAnimationEnd() {
                         if (mMapMarker != null) {
-                            ((Marker) mMapMarker).remove();
+                            mMapMarker.remove();
                         }
                         updateFromSelect = true;
                         doUpdate();
@@ -331,16 +331,16 @@ public class CBaiduMarker extends CMapMarker {
                     public void onAnimationCancel() {
                     }
                 });
-                ((Marker) mMapMarker).setAnimation(scaleAnimation);
-                ((Marker) mMapMarker).startAnimation();
+                mMapMarker.setAnimation(scaleAnimation);
+                mMapMarker.startAnimation();
             }
         } else {
-            ((Marker) mMapMarker).remove();
+            mMapMarker.remove();
             // The shadow bubble is removed and redrawn at the marker's position so it does not
             // keep a stale overlay.
             if (mCMapMarkerShadow != null && mIsBubbleShowing) {
-                if (((Marker) mCMapMarkerShadow.getMapMarker()) != null) {
-                    ((Marker) ((Marker) mCMapMarkerShadow.getMapMarker())).remove();
+                if (mCMapMarkerShadow.getMapMarker() != null) {
+                    mCMapMarkerShadow.getMapMarker().remove();
                 }
                 showBubbleForCRNMap(mCMapMarkerShadow);
             }
@@ -391,7 +391,7 @@ public class CBaiduMarker extends CMapMarker {
         // only after the disappear animation ends, so flags stay set until then.
         if (mMapMarker != null) {
             if (mCMapView.isAddAnnotationWithAnimation()) {
-                MapUtil.disappearWithAnimation((Marker) mMapMarker, new MapUtil.SimpleAnimationListener() {
+                MapUtil.disappearWithAnimation(mMapMarker, new MapUtil.SimpleAnimationListener() {
                     @Override
                     public void onAnimationEnd() {
                         removeInner();
@@ -409,7 +409,7 @@ public class CBaiduMarker extends CMapMarker {
      */
     void removeInner() {
         if (mMapMarker != null) {
-            ((Marker) mMapMarker).remove();
+            mMapMarker.remove();
         }
         if (mCMapMarkerShadow != null && mCMapMarkerShadow instanceof CBaiduMarker) {
             mCMapMarkerShadow.remove();
@@ -433,7 +433,7 @@ public class CBaiduMarker extends CMapMarker {
 
     public LatLng getPosition() {
         if (mMapMarker != null) {
-            return ((Marker) mMapMarker).getPosition();
+            return mMapMarker.getPosition();
         }
         return null;
     }
@@ -451,7 +451,7 @@ public class CBaiduMarker extends CMapMarker {
     @Override
     public void setToTop() {
         if (mMapMarker != null) {
-            ((Marker) mMapMarker).setToTop();
+            mMapMarker.setToTop();
         }
     }
 

@@ -33,10 +33,10 @@ public class MapUtil {
             double curveDegree = 0.5D;
             Point vector = new Point(endPoint.x - startPoint.x, endPoint.y - startPoint.y);
             Point middlePoint = new Point(vector.x/2, vector.y/2);
-            Point perpendicular = new Point((double)vector.y, (double)(-vector.x));
+            Point perpendicular = new Point(vector.y, -vector.x);
             Point controlPoint = new Point(middlePoint.x + perpendicular.x * curveDegree, middlePoint.y + perpendicular.y * curveDegree);
-            double x = coordOnBezierCurve(0.0D, controlPoint.x, (double)vector.x, degree);
-            double y = coordOnBezierCurve(0.0D, controlPoint.y, (double)vector.y, degree);
+            double x = coordOnBezierCurve(0.0D, controlPoint.x, vector.x, degree);
+            double y = coordOnBezierCurve(0.0D, controlPoint.y, vector.y, degree);
             // curvePoint is built but never returned; the result is the Point below.
             CtripMapLatLng curvePoint = new CtripMapLatLng();
             curvePoint.setLatitude(startPoint.y + y);

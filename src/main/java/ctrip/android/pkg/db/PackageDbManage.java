@@ -112,7 +112,7 @@ public class PackageDbManage {
 		
 		while (iterator.hasNext()) {
 			DbManage.DBType key = iterator.next();
-			DB dbbase = (DB) dbHandlerMap.get(key);
+			DB dbbase = dbHandlerMap.get(key);
 			if (dbbase != null) {
 				dbbase.close();
 			}
@@ -121,7 +121,7 @@ public class PackageDbManage {
 
 
     public synchronized static void closeDB(DbManage.DBType type) {
-		DB dbbase = (DB) dbHandlerMap.get(type);
+		DB dbbase = dbHandlerMap.get(type);
 		if (dbbase != null) {
 			dbbase.close();
 		}

@@ -132,7 +132,7 @@ public class NativeScreenShotModule extends NativeScreenShotSpec {
             public void run() {
                 // The React instance is looked up from the current activity's container, not from
                 // this module's own context.
-                ReactInstanceManager reactInstanceManager = CRNContainerUtil.getReactInstanceManager((Activity) getCurrentActivity());
+                ReactInstanceManager reactInstanceManager = CRNContainerUtil.getReactInstanceManager(getCurrentActivity());
                 if (reactInstanceManager == null || reactInstanceManager.getCurrentReactContext() == null) {
                     CRNPluginManager.gotoCallback(callback, CRNPluginManager.buildFailedMap(-1, "context error"));
                     return;

@@ -263,7 +263,7 @@ public class CRNHTTPClient extends ReactContextBaseJavaModule {
                 CTHTTPClient.CacheConfig cacheConfig = null;
                 //过期时间由秒转为毫秒
                 cacheConfig = new CTHTTPClient.CacheConfig(
-                        (long) params.cachePolicy.cacheExpireTime * 1000,
+                        params.cachePolicy.cacheExpireTime * 1000,
                         params.cachePolicy.enableCache,
                         "MEM_AND_DISK".equalsIgnoreCase(params.cachePolicy.cacheLocation) || "MEM_DISK".equalsIgnoreCase(params.cachePolicy.cacheLocation) ? CTHTTPClient.CacheConfig.CacheLocation.MEN_DISK : CTHTTPClient.CacheConfig.CacheLocation.MEM
                 );

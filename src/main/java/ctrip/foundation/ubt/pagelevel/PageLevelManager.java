@@ -118,7 +118,7 @@ public class PageLevelManager {
                 } else {
                     // If the top entry is null, the new page keeps level -1 but is still pushed
                     // onto the stack.
-                    PageModel lastPageModel = (PageModel) pageStacks.getLast();
+                    PageModel lastPageModel = pageStacks.getLast();
                     if (lastPageModel != null) {
                         pageLevel = lastPageModel.getPageLevel() + 1;
                         currentPageModel.setPageLevel(pageLevel);

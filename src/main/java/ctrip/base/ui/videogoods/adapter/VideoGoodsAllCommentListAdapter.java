@@ -155,7 +155,7 @@ public class VideoGoodsAllCommentListAdapter
     {
       // Position is below the list size because only normal rows get a CommentListViewHolder; a
       // null entry leaves the recycled row showing its previous content.
-      final VideoCommentData videoCommentData = (VideoCommentData)this.commentDataList.get(position);
+      final VideoCommentData videoCommentData = this.commentDataList.get(position);
       if (videoCommentData == null) {
         return;
       }
@@ -306,7 +306,7 @@ public class VideoGoodsAllCommentListAdapter
     }
     // The position must still be within the list; the id match below guards against the list
     // having changed since the click, compared case-insensitively.
-    VideoCommentData videoCommentData = (VideoCommentData)this.commentDataList.get(status.getPosition());
+    VideoCommentData videoCommentData = this.commentDataList.get(status.getPosition());
     if ((videoCommentData != null) && (!TextUtils.isEmpty(videoCommentData.getCommentId())) && (videoCommentData.getCommentId().equalsIgnoreCase(status.getCommentId())))
     {
       // Only on success is the row updated, taking the state and count from status as the new

@@ -69,9 +69,9 @@ public class CTImageEditTabLayout extends HorizontalScrollView {
         // in the centre instead of spreading wide. An empty list falls to the last branch and adds
         // nothing.
         if(count == 2){
-            itemWidth = (int) DeviceUtil.getPixelFromDip(120);
+            itemWidth = DeviceUtil.getPixelFromDip(120);
         } else if(count == 3){
-            itemWidth = (int) Math.min(DeviceUtil.getPixelFromDip(115), (getContentWidth() / 3));
+            itemWidth = Math.min(DeviceUtil.getPixelFromDip(115), (getContentWidth() / 3));
         } else if(count == 4){
             itemWidth = getContentWidth() >> 2;
         } else if(count == 5){
@@ -91,7 +91,7 @@ public class CTImageEditTabLayout extends HorizontalScrollView {
     }
 
     private static int getContentWidth(){
-        return DeviceUtil.getScreenWidth() - (int)DeviceUtil.getPixelFromDip(20);
+        return DeviceUtil.getScreenWidth() - DeviceUtil.getPixelFromDip(20);
     }
 
     private void addTabItem(View view) {

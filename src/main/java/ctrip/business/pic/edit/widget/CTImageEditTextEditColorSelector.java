@@ -72,7 +72,7 @@ public class CTImageEditTextEditColorSelector extends FrameLayout {
         mBrushIV.setColorFilter(unselectedColor);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.OVAL);
-        gradientDrawable.setStroke((int)DeviceUtil.getPixelFromDip(2.0f), Color.WHITE);
+        gradientDrawable.setStroke(DeviceUtil.getPixelFromDip(2.0f), Color.WHITE);
         gradientDrawable.setColor(selectedColor);
         mBrushParentIV.setBackground(gradientDrawable);
     }
@@ -124,10 +124,10 @@ public class CTImageEditTextEditColorSelector extends FrameLayout {
             gradientDrawable.setShape(GradientDrawable.OVAL);
             if(colorItemModel.isSelected)
             {
-                gradientDrawable.setStroke((int)DeviceUtil.getPixelFromDip(4.0f), Color.WHITE);
+                gradientDrawable.setStroke(DeviceUtil.getPixelFromDip(4.0f), Color.WHITE);
             } else
             {
-                gradientDrawable.setStroke((int)DeviceUtil.getPixelFromDip(2.0f), Color.WHITE);
+                gradientDrawable.setStroke(DeviceUtil.getPixelFromDip(2.0f), Color.WHITE);
             }
 
             gradientDrawable.setColor(colorItemModel.colorInt);
@@ -176,7 +176,7 @@ public class CTImageEditTextEditColorSelector extends FrameLayout {
      */
     class SpaceItemDecoration extends RecyclerView.ItemDecoration
     {
-         private int leftSpace = (int)DeviceUtil.getPixelFromDip(10);
+         private int leftSpace = DeviceUtil.getPixelFromDip(10);
 
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

@@ -63,7 +63,7 @@ public class MultipleImagesCompressUtil {
 
             // A failed decode leaves bitmap null, and this line then throws; the catch below
             // records it, and null is returned.
-            float currentRatio = (float) ((float) bitmap.getWidth() / (float) bitmap.getHeight());
+            float currentRatio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
             Float displayRatio = getDisplayRatio(currentRatio, minRatio, maxRatio);
             if (displayRatio != null) {
                 bitmap = resizeAndCropCenter(bitmap, displayRatio);
