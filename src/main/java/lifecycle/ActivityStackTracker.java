@@ -151,7 +151,7 @@ public final class ActivityStackTracker implements Application.ActivityLifecycle
         // name is searched as given.
         if (UrlRouter.getAliasMap() != null && !UrlRouter.getAliasMap().isEmpty()) {
             if (UrlRouter.getAliasMap().containsKey(activityName)) {
-                String aliasName = (String) UrlRouter.getAliasMap().get(activityName);
+                String aliasName = UrlRouter.getAliasMap().get(activityName);
                 if (!TextUtils.isEmpty(aliasName)) {
                     index = nameStack.search(aliasName);
                 } else {
@@ -175,7 +175,7 @@ public final class ActivityStackTracker implements Application.ActivityLifecycle
     public boolean popToActivity(String activityName) {
         if (UrlRouter.getAliasMap() != null && !UrlRouter.getAliasMap().isEmpty()) {
             if (UrlRouter.getAliasMap().containsKey(activityName)) {//如果aliasMap中包含该activityName
-                String aliasName = (String) UrlRouter.getAliasMap().get(activityName);//则取出对应的值
+                String aliasName = UrlRouter.getAliasMap().get(activityName);//则取出对应的值
                 if (!TextUtils.isEmpty(aliasName)) {//判断值非空后
                     activityName = aliasName;//再替换
                 }

@@ -60,7 +60,7 @@ public class ForegroundActivityChecker {
 					.iterator();
 			android.app.ActivityManager.RunningTaskInfo runningTaskInfo;
 			while (runningTaskInfos.hasNext()) {
-				runningTaskInfo = (android.app.ActivityManager.RunningTaskInfo) runningTaskInfos
+				runningTaskInfo = runningTaskInfos
 						.next();
 				String runningActivityName = runningTaskInfo.topActivity
 						.getClassName();

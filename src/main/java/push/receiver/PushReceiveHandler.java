@@ -85,7 +85,7 @@ public class PushReceiveHandler {
           }
         }
         //旧的push推送逻辑，上报旧的push推送模型的数据
-        PushModel pushModel = (PushModel) JsonUtils2.fromJson(extra, PushModel.class);
+        PushModel pushModel = JsonUtils2.fromJson(extra, PushModel.class);
         if (pushModel != null) {
           PushReporter.reportReceive(context, bundle, null, extra, false);
           Logger.error("ReceiveMessageImpl", "[TJPush] 业务收到旧消息体处理 extra = " + extra);

@@ -29,7 +29,7 @@ public class MiPushChannel implements PushParamsCallback {
             // appId and appSecret are read from the shared extras; with no extras, registration is
             // skipped silently.
             if (PushManager2.getExtras() != null) {
-                MiPushClient.registerPush(context, (String) PushManager2.getExtras().get("appId"), (String) PushManager2.getExtras().get("appSecret"));
+                MiPushClient.registerPush(context, PushManager2.getExtras().get("appId"), PushManager2.getExtras().get("appSecret"));
             }
         }
     }

@@ -107,7 +107,7 @@ public class SelectableListAdapter<T extends BaseListModel> extends BaseAdapter 
 
         ViewHolder2 holder = (ViewHolder2) convertView.getTag();
 
-        final T model = (T) models.get(position);
+        final T model = models.get(position);
 
         // Both branches set the checkbox and color, since a recycled row keeps the state of
         // whatever row it showed before.

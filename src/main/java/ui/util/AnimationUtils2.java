@@ -75,7 +75,7 @@ public class AnimationUtils2 {
     private static void slideOutAndFadeIn(final View outView, final View inView) {
 
         TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
-                Animation.RELATIVE_TO_SELF, (float) -1.0f,
+                Animation.RELATIVE_TO_SELF, -1.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f);
         anim.setDuration(500);

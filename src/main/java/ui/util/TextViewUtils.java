@@ -165,7 +165,7 @@ public class TextViewUtils {
             char[] mChars = text.trim().toCharArray();
             // The target width is lines times the text size, so lines counts character widths
             // rather than text lines; with size 40 and lines 4 the width is 160px.
-            float totalWidth = (float) (lines * view.getTextSize());
+            float totalWidth = lines * view.getTextSize();
             float len = 0;
             for (int i = 0; i < mChars.length; i++) {
                 len += view.getPaint().measureText(mChars[i] + "");

@@ -78,7 +78,7 @@ public class WebViewVisibilityNotifier implements Application.ActivityLifecycleC
                         if (!container.getWebViews().isEmpty()) {
                             // The last entry in getWebViews() is taken as the most recent web
                             // view. Any failure here, including a failed cast, is swallowed.
-                            HyWebView2 webView = (HyWebView2) container.getWebViews().get(container.getWebViews().size() - 1);
+                            HyWebView2 webView = container.getWebViews().get(container.getWebViews().size() - 1);
                             bridge.loadUrl(getViewStatusScript(true), webView);
                         }
                     }catch (Exception e){}

@@ -634,7 +634,7 @@ public class AbAuthenticationActivityForLandlord extends FragmentActivity implem
                                 });
                                 return;
                             }
-                            final HousePriceChangePopInfo popupTipsInfo = (HousePriceChangePopInfo) JsonUtils2.fromJson(result.result, HousePriceChangePopInfo.class);
+                            final HousePriceChangePopInfo popupTipsInfo = JsonUtils2.fromJson(result.result, HousePriceChangePopInfo.class);
                             if (popupTipsInfo != null && popupTipsInfo.okButton != null) {
                                 final HousePriceChangeTipsDialog tipsDialog = new HousePriceChangeTipsDialog();
                                 tipsDialog.setCancelable(false);

@@ -879,7 +879,7 @@ public class CardElementsInputView extends BaseInputView implements RequestCallb
                 row1.addView(vercodeIsLayout, rp);
 
                 // 短信按钮
-                smsButton = (Button) createSmallButton(smsId, ResourceUtils.getString(activity,
+                smsButton = createSmallButton(smsId, ResourceUtils.getString(activity,
                         ResourceUtils.getResId(activity, "string",
                                 "ump_string_btn_sms")));
                 SmsCountdown.getInstance().bindButton(smsButton);
@@ -1091,7 +1091,7 @@ public class CardElementsInputView extends BaseInputView implements RequestCallb
         layout.addView(this.agreeLayout);
 
         int tempId = confirmId;
-        confirmButton = (Button) createButton(tempId, ResourceUtils.getString(activity,
+        confirmButton = createButton(tempId, ResourceUtils.getString(activity,
                 ResourceUtils.getResId(activity, "string",
                         "ump_string_btn_confirm")));
         confirmButton.setTextSize(17);

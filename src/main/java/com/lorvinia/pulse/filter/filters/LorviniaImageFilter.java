@@ -70,7 +70,7 @@ public class LorviniaImageFilter
             {
                 String k = value.toString();
                 // A null value for a key would throw NullPointerException at dd.doubleValue().
-                Double dd = (Double)pars.get(k);
+                Double dd = pars.get(k);
                 i++;
                 // Keys are inserted without escaping, so a key containing a quote or backslash
                 // breaks the JSON.
