@@ -65,8 +65,7 @@ public class NoticeAdapter extends LoadMoreAdapter2 implements View.OnClickListe
 			return ((Number) change._access$dispatch("a.()I", this)).intValue();
 		}
 		// A null list and an empty list both count as zero rows.
-		int size = notices == null ? 0 : notices.size() > 0 ? notices.size() : 0;
-		return size;
+		return notices == null ? 0 : notices.size() > 0 ? notices.size() : 0;
 	}
 
 	@Override

@@ -381,8 +381,7 @@ public class CRNContextConfigImpl implements CRNConfig.CRNContextConfig{
     @Override
     public NativeChannelModule.ChannelInfo getChannelInfo() {
         // This returns an empty ChannelInfo with nothing filled in.
-        NativeChannelModule.ChannelInfo channelInfo = new NativeChannelModule.ChannelInfo();
-        return channelInfo;
+        return new NativeChannelModule.ChannelInfo();
     }
 
     @Override

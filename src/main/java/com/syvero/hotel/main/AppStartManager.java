@@ -344,7 +344,7 @@ public class AppStartManager {
     }
 
     private static PaymentParam buildPaymentParam() {
-        PaymentParam param = new PaymentParam.Builder()
+        return new PaymentParam.Builder()
                 .channelType(isSyveroApp() ? 1 : 2)
                 .appId("YOUR_WECHAT_APP_ID")
                 .chCode(isSyveroApp() ? "syvero" : "mayi")
@@ -355,7 +355,6 @@ public class AppStartManager {
                 .latitude(SyveRoApplication.mLatitude == null ? "" : String.valueOf(SyveRoApplication.mLatitude))
                 .longitude(SyveRoApplication.mLongitude == null ? "" : String.valueOf(SyveRoApplication.mLongitude))
                 .userId(String.valueOf(SyveRoApplication.getInstance().getCurrentUser() == null ? "" : SyveRoApplication.getInstance().getCurrentUser().userID)).build();
-        return param;
     }
 
     private static boolean isSyveroApp() {

@@ -34,8 +34,7 @@ public class PickDateDialogFragment
         if ($flashChange != null) {
             return (PickDateDialogFragment) $flashChange._access$dispatch("c.()Lcom/syvero/hotel/business/order/PickDateDialogFragment;");
         }
-        PickDateDialogFragment fragment = new PickDateDialogFragment();
-        return fragment;
+        return new PickDateDialogFragment();
     }
 
     private ListView listView;

@@ -160,8 +160,7 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
     private TextView discount6Text;
 
     public static UnitFeeDetail4OrderDetailDialogFragment newInstance() {
-        UnitFeeDetail4OrderDetailDialogFragment fragment = new UnitFeeDetail4OrderDetailDialogFragment();
-        return fragment;
+        return new UnitFeeDetail4OrderDetailDialogFragment();
     }
 
     @Nullable

@@ -559,8 +559,7 @@ public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClick
             return (String) change._access$dispatch("getStatsActItemOtherInfo.(Ljava/lang/String;Lcom/syvero/hotel/business/product/model/KeywordSearchSuggestV2;)Ljava/lang/String;", this, actItemTagInfo, keywordSearchSuggestV2);
         }
         String goodCase = StringUtils2.isEmpty(actItemTagInfo) ? "" : keywordSearchSuggestV2.suggestionConditionValue;
-        String actItemOtherInfo = StringUtils2.toJson2(new SearchSuggestItemStats(keywordSearchSuggestV2.destinationId, keywordSearchSuggestV2.destinationName, keywordSearchSuggestV2.name, keywordSearchSuggestV2.enumSuggestionConditionType, keywordSearchSuggestV2.suggestionConditionValue, keywordSearchSuggestV2.keywordSuggestType + "", keywordSearchSuggestV2.iconType + "", goodCase, mReferTraceId));
-        return actItemOtherInfo;
+        return StringUtils2.toJson2(new SearchSuggestItemStats(keywordSearchSuggestV2.destinationId, keywordSearchSuggestV2.destinationName, keywordSearchSuggestV2.name, keywordSearchSuggestV2.enumSuggestionConditionType, keywordSearchSuggestV2.suggestionConditionValue, keywordSearchSuggestV2.keywordSuggestType + "", keywordSearchSuggestV2.iconType + "", goodCase, mReferTraceId));
     }
 
     /**

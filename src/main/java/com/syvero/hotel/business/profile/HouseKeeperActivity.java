@@ -956,10 +956,8 @@ public class HouseKeeperActivity extends BaseLoginRequiredActivity implements On
             return null;
         }
 
-        String cachedText = CacheUtil.getCache(HouseKeeperActivity.class,
+        return CacheUtil.getCache(HouseKeeperActivity.class,
                 getCacheKey());
-
-        return cachedText;
     }
 
 

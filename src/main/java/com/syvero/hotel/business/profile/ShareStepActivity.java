@@ -599,14 +599,12 @@ public class ShareStepActivity extends BaseActivity implements BitmapCallback,
 	public String getAccessScretFromSharePrefrence() {
 		// Mode 0 is MODE_PRIVATE, and all three token methods share the "shareAccess" file.
 		SharedPreferences settings = getSharedPreferences("shareAccess", 0);
-		String s = settings.getString("tecentAccessSecret", null);
-		return s;
+		return settings.getString("tecentAccessSecret", null);
 	}
 
 	public String getAccessTokenFromSharePrefrence() {
 		SharedPreferences settings = getSharedPreferences("shareAccess", 0);
-		String s = settings.getString("tencentAccessToken", null);
-		return s;
+		return settings.getString("tencentAccessToken", null);
 	}
 
 	private void saveAccessTokenAndSecret(final String openId,

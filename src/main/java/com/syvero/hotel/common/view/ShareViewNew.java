@@ -456,9 +456,7 @@ public class ShareViewNew extends GridView implements AdapterView.OnItemClickLis
 		if (rawThumb == null) {
 			return null;
 		}
-		Bitmap thumb = Bitmap.createScaledBitmap(rawThumb, (int) (options.outWidth * scale), (int) (options.outHeight * scale), true);
-
-		return thumb;
+		return Bitmap.createScaledBitmap(rawThumb, (int) (options.outWidth * scale), (int) (options.outHeight * scale), true);
 	}
 
 	class ShareAdapter extends BaseAdapter {

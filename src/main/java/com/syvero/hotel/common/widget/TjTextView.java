@@ -135,8 +135,7 @@ public class TjTextView extends TextView {
         }
         line = line > getMaxLinesByMe() ? getMaxLinesByMe() : line;
         // Two extra pixels are added beyond the lines and the vertical padding.
-        int height = (int) (line * h + 2 + (paddingTop + paddingBottom));
-        return height;
+        return (int) (line * h + 2 + (paddingTop + paddingBottom));
     }
 
     @Override

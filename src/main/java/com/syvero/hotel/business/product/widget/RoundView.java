@@ -319,8 +319,7 @@ public class RoundView extends View implements Animation.AnimationListener {
       return ((Number) change._access$dispatch("b.(F)D", this, new Float(r))).doubleValue();
     }
     double rad = Math.asin(arcStrokeWidth / 2 / r);
-    double degree = Math.toDegrees(rad);
-    return degree;
+    return Math.toDegrees(rad);
   }
 
 

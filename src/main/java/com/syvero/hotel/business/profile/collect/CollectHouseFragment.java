@@ -903,8 +903,7 @@ public class CollectHouseFragment extends BaseFragment implements CalendarResult
         // window of pageSize IDs. A null list gives an empty window and leaves isLastPage
         // unchanged.
         if (list == null) {
-            List<Long> newList = new ArrayList<>();
-            return newList;
+            return new ArrayList<>();
         }
         List<Long> subList = new ArrayList<>();
         Integer dataSize = list.size();

@@ -50,8 +50,7 @@ public class IntegralFragment extends BaseFragment implements ProfileDataRequest
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View ret = inflater.inflate(R.layout.fragment_integral,container,false);
-        return ret;
+        return inflater.inflate(R.layout.fragment_integral,container,false);
     }
 
     @Override

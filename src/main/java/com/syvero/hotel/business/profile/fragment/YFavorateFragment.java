@@ -283,7 +283,6 @@ public class YFavorateFragment extends BaseFragment implements NetCallback, XLis
    }
 
    private String descString() {
-      String orginString = "您暂时还没有收藏任何房屋：浏览过程中点击房屋右上角的   形收藏按钮即可将喜欢的房屋收藏";
-      return orginString;
+      return "您暂时还没有收藏任何房屋：浏览过程中点击房屋右上角的   形收藏按钮即可将喜欢的房屋收藏";
    }
 }

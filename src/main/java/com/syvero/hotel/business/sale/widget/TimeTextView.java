@@ -492,11 +492,10 @@ public class TimeTextView extends AppCompatTextView implements CountDownCallback
         if (flashChange != null) {
             return ((Number) flashChange._access$dispatch("a.(F)F", this, new Float(dp))).floatValue();
         }
-        float px = TypedValue.applyDimension(
+        return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 dp,
                 displayMetrics);
-        return px;
     }
 
     private float spToPx(float sp) {
@@ -504,11 +503,10 @@ public class TimeTextView extends AppCompatTextView implements CountDownCallback
         if (flashChange != null) {
             return ((Number) flashChange._access$dispatch("b.(F)F", this, new Float(sp))).floatValue();
         }
-        float px = TypedValue.applyDimension(
+        return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP,
                 sp,
                 displayMetrics);
-        return px;
     }
 
     /**

@@ -78,8 +78,7 @@ public class CoverListAdapter extends RecyclerView.Adapter<CoverListAdapter.Cove
         // Inflated with a null parent, so the root's layout params from the XML are not applied;
         // the holder's views still carry their own ConstraintLayout params.
         View view = LayoutInflater.from(context).inflate(R.layout.item_cover_list, null, false);
-        CoverViewHolder holder = new CoverViewHolder(view);
-        return holder;
+        return new CoverViewHolder(view);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class HorizonCoverListAdapter extends RecyclerView.Adapter<HorizonCoverLi
     public CoverViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params from the item root in XML are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_horizoncover_list, null, false);
-        CoverViewHolder holder = new CoverViewHolder(view);
-        return holder;
+        return new CoverViewHolder(view);
     }
 
     @Override

@@ -265,8 +265,7 @@ public class SimpleMonthView extends View {
 
     this.titleBuilder.setLength(0);
     long millis = this.monthCalendar.getTimeInMillis();
-    String result = DateUtils.formatDateRange(this.getContext(), millis, millis, 52);
-    return result;
+    return DateUtils.formatDateRange(this.getContext(), millis, millis, 52);
   }
 
   /**

@@ -53,8 +53,7 @@ public class FindReplyListAdapter extends RecyclerView.Adapter<FindReplyListAdap
         // Inflating with a null parent ignores the root layout params in the item file. The row
         // then takes the RecyclerView's default params.
         View view = inflater.inflate(R.layout.item_find_create_reply_inner, null);
-        FindReplyListAdapter.ReplyListViewHolder holder = new FindReplyListAdapter.ReplyListViewHolder(view);
-        return holder;
+        return new FindReplyListAdapter.ReplyListViewHolder(view);
     }
 
     @Override

@@ -76,8 +76,7 @@ public class FindImageEditFragment
         if (change != null) {
             return (FindImageEditFragment) change._access$dispatch("newInstance.()Lcom/syvero/hotel/find/v/fragment/FindImageEditFragment;");
         }
-        FindImageEditFragment fragment = new FindImageEditFragment();
-        return fragment;
+        return new FindImageEditFragment();
     }
 
     public void setPresenter(FindCommonContract.FindCommonActions presenter) {

@@ -45,8 +45,7 @@ public class FindPublishFragment extends BaseFragment {
         if (change != null) {
             return (FindPublishFragment) change._access$dispatch("newInstance.()Lcom/syvero/hotel/find/v/fragment/FindPublishFragment;");
         }
-        FindPublishFragment findPublishFragment = new FindPublishFragment();
-        return findPublishFragment;
+        return new FindPublishFragment();
     }
 
     @Nullable

@@ -115,8 +115,7 @@ public class FindPublishImageFragment extends StatusFragment<PublishContentHolde
         if (change != null) {
             return (FindPublishImageFragment) change._access$dispatch("newInstance.()Lcom/syvero/hotel/find/v/fragment/FindPublishImageFragment;");
         }
-        FindPublishImageFragment fragment = new FindPublishImageFragment();
-        return fragment;
+        return new FindPublishImageFragment();
     }
 
     /**

@@ -316,8 +316,7 @@ public class SearchDateTipPopupWindowView extends RelativeLayout {
         }
         Date nowDate = new Date(System.currentTimeMillis());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String date = sdf.format(nowDate);
-        return date;
+        return sdf.format(nowDate);
     }
 
     /**

@@ -367,8 +367,7 @@ public class HomeGestureRootLayout5 extends RelativeLayout {
         int left = theView.getLeft();
         int right = theView.getRight();
         int bottom = theView.getBottom();
-        boolean isTouch = ev.getX() >= left && ev.getX() <= right && ev.getY() >= top && ev.getY() <= bottom ? true : false;
-        return isTouch;
+        return ev.getX() >= left && ev.getX() <= right && ev.getY() >= top && ev.getY() <= bottom ? true : false;
     }
 
     /**
@@ -390,14 +389,13 @@ public class HomeGestureRootLayout5 extends RelativeLayout {
         int height
                 = theView.getMeasuredHeight();
         int width = theView.getMeasuredWidth();
-        boolean isTouch = ev.getX() >= location[0]
+        return ev.getX() >= location[0]
                 && ev.getX() <= location[0]
                 + width
                 && ev.getY() + DensityUtils.getStatusBarHeight(theView.getContext()) >= location[1]
                 && ev.getY() + DensityUtils.getStatusBarHeight(theView.getContext()) <= location[1]
                 + height ? true
                 : false;
-        return isTouch;
     }
 
     public void super$onFinishInflate() {

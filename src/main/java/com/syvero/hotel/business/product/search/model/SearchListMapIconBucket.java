@@ -29,8 +29,7 @@ public class SearchListMapIconBucket {
         if (change != null) {
             return (SearchListMapIconBucket) change._access$dispatch("getInstance.()Lcom/syvero/hotel/business/product/search/model/SearchListMapIconBucket;");
         }
-        SearchListMapIconBucket searchListMapIconBucket = sInstance;
-        return searchListMapIconBucket;
+        return sInstance;
     }
 
     /**

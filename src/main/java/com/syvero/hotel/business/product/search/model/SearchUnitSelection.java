@@ -248,8 +248,7 @@ public class SearchUnitSelection implements SearchUnitFullContent.FilterableItem
 			String[] temp = value.split(",");
 			if (temp.length > 1) {
 				try {
-					double[] lnglat = new double[] { Double.valueOf(temp[0]), Double.valueOf(temp[1]) };
-					return lnglat;
+					return new double[] { Double.valueOf(temp[0]), Double.valueOf(temp[1]) };
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
@@ -268,8 +267,7 @@ public class SearchUnitSelection implements SearchUnitFullContent.FilterableItem
 				try {
 					int min = Integer.valueOf(temp[0]);
 					int max = Integer.valueOf(temp[1]);
-					int[] pricelimit = new int[] { min, max };
-					return pricelimit;
+					return new int[] { min, max };
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
