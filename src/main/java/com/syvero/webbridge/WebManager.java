@@ -48,9 +48,7 @@ public class WebManager {
 
 		public Class getWebClass(int url) {
 			if (webClassArray.get(url) != null) {
-				Class webClass = (Class) webClassArray.get(url);
-
-				return webClass;
+				return (Class) webClassArray.get(url);
 			}
 			return null;
 		}

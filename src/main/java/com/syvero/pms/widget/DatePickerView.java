@@ -647,8 +647,7 @@ public class DatePickerView extends LinearLayout {
             // The centre row sits visibleOffset rows below the first visible one. After a snap,
             // the first visible row is whole.
             int itemIndex = dayListView.getFirstVisiblePosition() + visibleOffset;
-            Date date = dayAdapter.getDateAt(itemIndex);
-            return date;
+            return dayAdapter.getDateAt(itemIndex);
         }
         return null;
     }

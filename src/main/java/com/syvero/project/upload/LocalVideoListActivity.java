@@ -621,9 +621,7 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
             // false, so the video is treated as landscape.
             boolean isOrientationRotated = orientation == 90 || orientation == 270;
 
-            boolean isPortrait = isOrientationRotated || (videoWidth < videoHeight);
-
-            return isPortrait;
+            return isOrientationRotated || (videoWidth < videoHeight);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -835,7 +833,6 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
 
     public static LocalVideoModel getVideoResult(Context context, Intent data) {
         // Returns null when the Intent has no "video" extra.
-        LocalVideoModel localVideoModel = (LocalVideoModel) data.getSerializableExtra("video");
-        return localVideoModel;
+        return (LocalVideoModel) data.getSerializableExtra("video");
     }
 }

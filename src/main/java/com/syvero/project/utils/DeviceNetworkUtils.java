@@ -385,7 +385,6 @@ public final class DeviceNetworkUtils {
         if (flashChange != null) {
             return (String) flashChange._access$dispatch("g.()Ljava/lang/String;", new Object[0]);
         }
-        String macAddress = getMacAddress();
-        return macAddress;
+        return getMacAddress();
     }
 }

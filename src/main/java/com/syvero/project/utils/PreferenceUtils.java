@@ -97,8 +97,7 @@ public class PreferenceUtils {
         // A missing key gives "", which Gson turns into null.
         String json = prefer.getString(key, "");
         try {
-            T value = gson.fromJson(json, type);
-            return value;
+            return gson.fromJson(json, type);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -309,8 +309,7 @@ public class HouseLocationMapFragment extends BaseFragment implements MapLoadedL
         if (mBaiduMap != null) {
             TjLocation currentLocation = mBaiduMap.getCurrentLocation();
             if (currentLocation != null) {
-                TjLatLng tjLatLng = new TjLatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-                return tjLatLng;
+                return new TjLatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
             }
         }
         return null;

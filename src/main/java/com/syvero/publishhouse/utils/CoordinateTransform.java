@@ -37,9 +37,7 @@ public class CoordinateTransform {
             lng = z * Math.cos(theta);
             lat = z * Math.sin(theta);
 
-            LatLng latLng = new LatLng(lat, lng);
-
-            return latLng;
+            return new LatLng(lat, lng);
         }
 
     }

@@ -53,8 +53,7 @@ public class ExposureAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.pms_center_layout_exposure_item, parent, false);
-        ExposureViewHolder holder = new ExposureViewHolder(itemView);
-        return holder;
+        return new ExposureViewHolder(itemView);
     }
 
     @Override

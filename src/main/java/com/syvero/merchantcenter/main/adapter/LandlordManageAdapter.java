@@ -51,8 +51,7 @@ public class LandlordManageAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.pms_center_layout_landlord_manage_item, parent, false);
-        LandlordViewHolder viewHolder = new LandlordViewHolder(itemView);
-        return viewHolder;
+        return new LandlordViewHolder(itemView);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class LandlordSchoolArticleAdapter extends RecyclerView.Adapter<RecyclerV
         // Inflated with a null parent, so the root layout params from the XML are not applied to
         // the row.
         View itemView = mInflater.inflate(R.layout.pms_center_land_school_article_item, null);
-        ItemViewHolder holder = new ItemViewHolder(itemView);
-        return holder;
+        return new ItemViewHolder(itemView);
     }
 
     @Override

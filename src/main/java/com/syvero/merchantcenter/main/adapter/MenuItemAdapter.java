@@ -60,8 +60,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Inflated with a null parent, so the root layout params from the XML are not applied to
         // the item.
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.pms_center_profile_menu_module_item, null);
-        ItemViewHolder holder = new ItemViewHolder(itemView);
-        return holder;
+        return new ItemViewHolder(itemView);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class MessageRNVo implements Serializable {
     public MsgAttachment getAttachment() {
 
         if (this.content != null) {
-            MsgAttachment attachment = new SyveroAttachParser().parse(this.content);
-            return attachment;
+            return new SyveroAttachParser().parse(this.content);
         }
 
         return null;

@@ -295,10 +295,9 @@ public class PostNavItem implements Serializable {
             housePriceTotalNum = priceModel.getTotalNum();
         }
         String housePriceSubtitle = getPriceSubtitle(mContext, priceModel);
-        PostNavItem housePriceNavItem = new PostNavItem(PRICE,
+        return new PostNavItem(PRICE,
                 mContext.getString(R.string.post_nav_item_price),
                 housePriceSubtitle, housePriceCompleteNum, housePriceTotalNum);
-        return housePriceNavItem;
     }
 
     /**
@@ -322,11 +321,10 @@ public class PostNavItem implements Serializable {
     public static PostNavItem getIdentityItem(Context mContext, Qualification houseQualificationVo) {
 
 
-        PostNavItem postNavItem = new PostNavItem(IDENTITY,
+        return new PostNavItem(IDENTITY,
                 mContext.getString(R.string.post_nav_item_identity),
                 mContext.getString(R.string.post_nav_item_identity_default_subtitle),
                 houseQualificationVo != null ? houseQualificationVo.getCompleteNum() : 0, Qualification.HOUSE_QUALIFICATION_ITEM_NUM);
-        return postNavItem;
     }
 
     /**

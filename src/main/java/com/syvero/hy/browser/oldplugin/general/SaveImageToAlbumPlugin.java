@@ -71,10 +71,8 @@ public class SaveImageToAlbumPlugin extends BasePlugin {
                     return taskChange._access$dispatch("call.()Ljava/lang/Object;", this);
                 }
 
-                SaveImageToAlbumResponse saveImageToAlbumResponse = (SaveImageToAlbumResponse) ImageAlbumSaver
+                return (SaveImageToAlbumResponse) ImageAlbumSaver
                         .saveImageToAlbum(callContext.webView.getContext(), model);
-
-                return saveImageToAlbumResponse;
             }
         }, new TaskExecutor.TaskCallback<Object>() {
             public static transient volatile FlashChange $flashChange;

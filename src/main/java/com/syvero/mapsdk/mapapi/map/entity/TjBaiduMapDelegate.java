@@ -237,8 +237,7 @@ public class TjBaiduMapDelegate implements
     public TjProjection getUiSettings() {
         if (baiduMap == null || baiduMap.getProjection() == null) return null;
     
-        TjProjection projection = new TjProjection(baiduMap.getProjection());
-        return projection;
+        return new TjProjection(baiduMap.getProjection());
     }
     
     @Override

@@ -372,8 +372,7 @@ public class NotificationEntrance extends BaseActivity {
         }
         // State 0 is set before building the route so the C home opens in the matching role.
         UserInfoLoader.getInstance().setState(0);
-        RouterModel model2 = new RouterModel.RouterModelBuilder().host("home").param("index", "11").build();
-        return model2;
+        return new RouterModel.RouterModelBuilder().host("home").param("index", "11").build();
     }
     
     public static RouterModel jumpToB() {

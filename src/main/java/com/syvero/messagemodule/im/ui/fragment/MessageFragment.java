@@ -1147,9 +1147,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             doMessageSend(newText, new TextAttachmentFactory() {
                 @Override
                 public TextAttachment createTextAttachment(String originMsg) {
-                    TextAttachment msgAttachment = new TextAttachment();
-
-                    return msgAttachment;
+                    return new TextAttachment();
                 }
             });
             mInputSessionId = "";
@@ -1388,8 +1386,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 doMessageSend(text, new TextAttachmentFactory() {
                     @Override
                     public TextAttachment createTextAttachment(String text) {
-                        TextAttachment attachment = new TextAttachment();
-                        return attachment;
+                        return new TextAttachment();
                     }
                 });
             }

@@ -33,8 +33,7 @@ public class HousePathLocationFragment extends StatusFragmentWithHeader<HousePat
      * 创建当前界面
      */
     public static HousePathLocationFragment newInstance() {
-        HousePathLocationFragment f = new HousePathLocationFragment();
-        return f;
+        return new HousePathLocationFragment();
     }
 
     private HouseLocationContract.LocationActions mPresenter;

@@ -47,8 +47,7 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
     }
 
     public static HousePostQualificationFragment newInstance() {
-        HousePostQualificationFragment fragment = new HousePostQualificationFragment();
-        return fragment;
+        return new HousePostQualificationFragment();
     }
 
     public void setPresenter(QualificationContract.Presenter presenter) {
@@ -188,8 +187,7 @@ public class HousePostQualificationFragment extends BaseHousePostFragment<HouseP
             public String call() throws Exception {
                 Bitmap bm = NBSBitmapFactoryInstrumentation.decodeFile(picPath);
                 // Compressed to Base64 with quality argument 30 before upload.
-                String base64 = BitmapUtils.toBase64(bm, 30);
-                return base64;
+                return BitmapUtils.toBase64(bm, 30);
             }
         }, new TaskExecutor.TaskCallback<String>() {
             @Override
