@@ -608,8 +608,7 @@ public class CTLocationManager {
      * @return
      */
     private CTCoordinate2D checkCacheLocationData() {
-        CTCoordinate2D ctCoordinate = CTLocationUtil.getSDKCachedCoordinate();
-        return ctCoordinate;
+        return CTLocationUtil.getSDKCachedCoordinate();
     }
 
 

@@ -5426,8 +5426,7 @@ public class CTLocationUtil {
         LocationLogUtil.d("CTLocationUtil getAddrByCoordinate latitude:" + latitude + " longitude:" + longitude);
         // 构建坐标对象
         CTCoordinate2D coordinate2d = new CTCoordinate2D(longitude, latitude, 10);
-        CTGeoAddress mValidLbsResult = getInstance().getGeoAddress(coordinate2d);
-        return mValidLbsResult;
+        return getInstance().getGeoAddress(coordinate2d);
     }
 
     public static void getAddressByCoordinateAsync(double latitude, double longitude, OnGeoAddressGetListener listener) {

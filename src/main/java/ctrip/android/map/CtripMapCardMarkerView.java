@@ -3482,8 +3482,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
             }
             // The marker icon is a bitmap snapshot of the view at this point. Any change made to
             // the view after this line does not show up on the map.
-            BitmapDescriptor iconBitmap = BitmapDescriptorFactory.fromView(markerView);
-            return iconBitmap;
+            return BitmapDescriptorFactory.fromView(markerView);
         }
         return null;
     }
@@ -3546,8 +3545,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
             }
             hotText.setVisibility(model.isHot ? View.VISIBLE : View.GONE);
 
-            BitmapDescriptor iconBitmap = BitmapDescriptorFactory.fromView(markerView);
-            return iconBitmap;
+            return BitmapDescriptorFactory.fromView(markerView);
         }
         return null;
     }

@@ -875,11 +875,9 @@ public class CtripMapIconMarkerView extends FrameLayout {
                     localOptions.inJustDecodeBounds = false;
                     localOptions.inSampleSize = sampleSize;
 
-                    Bitmap iconBitmap = BitmapFactory.decodeFile(localFile.getAbsolutePath(), localOptions);
-                    return iconBitmap;
+                    return BitmapFactory.decodeFile(localFile.getAbsolutePath(), localOptions);
                 } else {
-                    Bitmap iconBitmap = BitmapFactory.decodeFile(localFile.getAbsolutePath());
-                    return iconBitmap;
+                    return BitmapFactory.decodeFile(localFile.getAbsolutePath());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -286,8 +286,7 @@ public class ImageCacheController {
         File file = getFileFromDiskCache(url,options);
         if(null!=file && file.exists()) {
             LogDelegateUtil.d("CtripImageLoader","getBitmapFromCache--diskCache");
-            Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-            return bitmap;
+            return BitmapFactory.decodeFile(file.getAbsolutePath());
         }
         return null;
     }

@@ -209,8 +209,7 @@ public class CTShareFileDownloader {
     private static String getMD5(String ss) {
         try {
             byte[] bytes = MessageDigest.getInstance("MD5").digest(ss.getBytes());
-            String result = bytesToHexString(bytes);
-            return result;
+            return bytesToHexString(bytes);
         } catch (Exception ignored) {
 
         }

@@ -206,14 +206,12 @@ public class GeoConvert {
     private static GeoPoint wgs84ToBd09_net(double wgsLat, double wgsLng) {
         // WGS84 to BD09 always goes through GCJ02; there is no direct formula.
         GeoPoint gcj = wgs84ToGcj02_net(wgsLat, wgsLng);
-        GeoPoint bd09 = gcj02ToBd09_net(gcj.latitude, gcj.longitude);
-        return bd09;
+        return gcj02ToBd09_net(gcj.latitude, gcj.longitude);
     }
 
     private static GeoPoint bd09ToWgs84_net(double bd_lat, double bd_lng) {
         GeoPoint gcj = bd09ToGcj02_net(bd_lat, bd_lng);
-        GeoPoint wgs84 = gcj02ToWgs84_net(gcj.latitude, gcj.longitude);
-        return wgs84;
+        return gcj02ToWgs84_net(gcj.latitude, gcj.longitude);
     }
 
     private static double transformLat(double x, double y) {

@@ -248,8 +248,7 @@ class CAdapterMapInstanceCreate {
         Class<?> mapClass = Class.forName(classPathName);
         Constructor<?> constructor = mapClass.getConstructor(Context.class, CAdapterMapInitProps.class);
         constructor.setAccessible(true);
-        View view = (View) constructor.newInstance(mAdapterMapView.getContext(), mInitProps);
-        return view;
+        return (View) constructor.newInstance(mAdapterMapView.getContext(), mInitProps);
     }
 
 

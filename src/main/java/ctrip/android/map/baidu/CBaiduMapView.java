@@ -2308,13 +2308,12 @@ public class CBaiduMapView extends FrameLayout
             return null;
         }
 
-        CBaiduRouter mRouter = new CBaiduRouter.RouterBuilder()
+        return new CBaiduRouter.RouterBuilder()
                 .setRouterModel(params)
                 .setBindedView(this)
                 .setExtraInfo(extraBundle)
                 .setMapRouterCallback(callback)
                 .build();
-        return mRouter;
     }
 
     /**
@@ -3121,8 +3120,7 @@ public class CBaiduMapView extends FrameLayout
             boundsBuilder.include(coordinate);
         }
         LatLngBounds bounds = boundsBuilder.build();
-        LatLng center = bounds.getCenter();
-        return center;
+        return bounds.getCenter();
     }
 
     /*

@@ -2597,8 +2597,7 @@ public class CGoogleMapView extends FrameLayout implements  BaiduMap.OnMapLoaded
         }else{
             paddingMapLocal = paddingMap;
         }
-        JSONObject paddingJson = new JSONObject(paddingMapLocal);
-        return paddingJson;
+        return new JSONObject(paddingMapLocal);
     }
 
     private Map<String, Integer> getDefaultPaddingMap() {
@@ -3017,8 +3016,7 @@ public class CGoogleMapView extends FrameLayout implements  BaiduMap.OnMapLoaded
                 bounds.southwest.getLatitude(), bounds.northeast.getLongitude());
         double weight = MapUtil.getDistance(bounds.southwest, topLeft);
         double height = MapUtil.getDistance(bounds.northeast, topLeft);
-        MapRect rect = new MapRect(weight, height);
-        return rect;
+        return new MapRect(weight, height);
     }
 
     @Override

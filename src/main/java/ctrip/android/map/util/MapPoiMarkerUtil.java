@@ -154,13 +154,12 @@ public class MapPoiMarkerUtil {
         double lat = latLng1.getLatitude();
         double lon = latLng1.getLongitude();
         String sourceapp = "ctrip";
-        String uri = "androidamap://viewMap?" +
+        return "androidamap://viewMap?" +
                 "sourceApplication=" + sourceapp +
                 "&poiname=" + (title == null ? "" : title) +
                 "&lat=" + lat +
                 "&lon=" + lon +
                 "&dev=" + 0;
-        return uri;
     }
 
     private static String getTencentPoiUri(MapPoiMarkerModel model) throws Exception {

@@ -1103,8 +1103,7 @@ public class CtripAppHttpSotpManager {
                 return false;
             }
             // Routing to TCP needs the URL to be on the whitelist and not on either blacklist.
-            boolean inWhiteList = isUrlInSOTPWhiteList(url) && !isUrlInNativeSOTPBlackList(url);
-            return inWhiteList;
+            return isUrlInSOTPWhiteList(url) && !isUrlInNativeSOTPBlackList(url);
         } catch (Exception e) {
             LogUtil.e("error when parse http tp tcp url", e);
         }

@@ -43,8 +43,7 @@ public class NativeTimeModule extends NativeTripTimeSpec {
     @Override
     public double getTimeStampSync(String timeInfo) {
         if (enableFixTime()) {
-            double time = parseServerTime(timeInfo);
-            return time;
+            return parseServerTime(timeInfo);
         }
         return  0;
     }

@@ -1065,8 +1065,7 @@ public class CtripMobileConfigManager {
         String currentAppVer = CTKVStorage.getInstance().getString(domain, CurrentAppVerKey, "");
         // A stored version of "" never equals a real version, so the first run always counts as an
         // upgrade.
-        boolean needClearLocalConfig = !currentAppVer.equals(DeviceUtil.getAppVersion());
-        return needClearLocalConfig;
+        return !currentAppVer.equals(DeviceUtil.getAppVersion());
     }
 
     /**

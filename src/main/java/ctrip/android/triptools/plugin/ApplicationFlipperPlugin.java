@@ -148,14 +148,12 @@ public final class ApplicationFlipperPlugin extends ITripToolsPlugin {
                 .put("pushSwitch", PermissionUtils.areNotificationsEnabled(FoundationContextHolder.context) ? 1 : 0)
                 .build();
 
-        FlipperObject body = new FlipperObject.Builder()
+        return new FlipperObject.Builder()
                 .put("appInfo", appInfo)
                 .put("userInfo", userInfo)
                 .put("deviceInfo", deviceInfo)
                 .put("otherInfo", otherInfo)
                 .build();
-
-        return body;
     }
 
     /**

@@ -396,7 +396,7 @@ public final class FileStorageFlipperPlugin extends ITripToolsPlugin {
      * 格式转换
      */
     private FlipperObject convertFlipperObj(FileStoragePreviewData data) {
-        FlipperObject flipperObject = new FlipperObject.Builder()
+        return new FlipperObject.Builder()
                 .put("size", data.getSize())
                 .put("type", data.getType())
                 .put("name", data.getName())
@@ -405,7 +405,6 @@ public final class FileStorageFlipperPlugin extends ITripToolsPlugin {
                 .put("cnt", data.getCnt())
                 .put("lastModifiedTime", data.getLastModifiedTime())
                 .build();
-        return flipperObject;
     }
 
 

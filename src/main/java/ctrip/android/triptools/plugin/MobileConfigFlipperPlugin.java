@@ -220,11 +220,10 @@ public final class MobileConfigFlipperPlugin extends ITripToolsPlugin {
      * desktop can tell local overrides from server values.
      */
     private FlipperObject combineMobileConfigModelToFlipperObject(CtripMobileConfigManager.CtripMobileConfigModel model) {
-        FlipperObject object = new FlipperObject.Builder()
+        return new FlipperObject.Builder()
                 .put("configCategory", model.configCategory)
                 .put("configContent", model.configContent)
                 .put("fromLocal", Boolean.valueOf(model.fromLocal))
                 .build();
-        return object;
     }
 }

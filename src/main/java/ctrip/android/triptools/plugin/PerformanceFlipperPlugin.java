@@ -436,8 +436,7 @@ public final class PerformanceFlipperPlugin extends ITripToolsPlugin {
     private int convertKBToMB(double foo) {
         double convertKBToMBFloat = foo / 1024.0;
         double convertKBToMB = Math.round(convertKBToMBFloat);
-        int result_value = (int) convertKBToMB;
-        return result_value;
+        return (int) convertKBToMB;
     }
 
     /**
@@ -446,8 +445,7 @@ public final class PerformanceFlipperPlugin extends ITripToolsPlugin {
     private int convertByteToMB(double foo) {
         double convertByteToMBFloat = foo / 1024.0 / 1024.0;
         double convertByteToMB = Math.round(convertByteToMBFloat);
-        int result_value = (int) convertByteToMB;
-        return result_value;
+        return (int) convertByteToMB;
     }
 
     private void sendEvent(String eventType, JSONObject data) {

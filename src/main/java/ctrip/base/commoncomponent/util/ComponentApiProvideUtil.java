@@ -58,8 +58,7 @@ public class ComponentApiProvideUtil {
      * 获取用户auth
      */
     public static String getUserAuth() {
-        String Auth =  AppInfoConfig.getUserAuth();
-        return Auth;
+        return AppInfoConfig.getUserAuth();
     }
 
 

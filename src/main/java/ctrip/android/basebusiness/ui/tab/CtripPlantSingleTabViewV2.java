@@ -592,8 +592,7 @@ public class CtripPlantSingleTabViewV2 extends LinearLayout {
         if (TextUtils.isEmpty(tabTag)) return tabTag;
         // Tags longer than three characters are cut to the first three, e.g. "ABCDE" becomes
         // "ABC".
-        String result = tabTag.length() > 3 ? tabTag.substring(0, 3) : tabTag;
-        return result;
+        return tabTag.length() > 3 ? tabTag.substring(0, 3) : tabTag;
     }
 
     /**
@@ -605,8 +604,7 @@ public class CtripPlantSingleTabViewV2 extends LinearLayout {
     private float limitTabTagViewMaxSize(TextView view, String str) {
         if (str == null || view == null) return 0;
         TextPaint p = view.getPaint();
-        float size = p.measureText(str);
-        return size;
+        return p.measureText(str);
     }
 
     /**

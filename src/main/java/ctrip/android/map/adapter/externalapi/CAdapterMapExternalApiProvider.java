@@ -34,8 +34,7 @@ public class CAdapterMapExternalApiProvider {
         String str = getMCDConfigStr(category);
         try {
             if (!TextUtils.isEmpty(str)) {
-                JSONObject configObject = new JSONObject(str);
-                return configObject;
+                return new JSONObject(str);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -52,15 +52,13 @@ public class CAdapterMapUtil {
 
     public static double px2dip(double pixel_size) {
         float scale = FoundationContextHolder.getContext().getResources().getDisplayMetrics().density;
-        double dip_size = pixel_size / scale;
-        return dip_size;
+        return pixel_size / scale;
     }
 
     public static int dp2px(double dpValue) {
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; adding 0.5 before the int cast rounds to the
         // nearest pixel for positive values.
-        int size = (int) (TypedValue.applyDimension(1, (float)dpValue, FoundationContextHolder.context.getResources().getDisplayMetrics()) + 0.5f);
-        return size;
+        return (int) (TypedValue.applyDimension(1, (float)dpValue, FoundationContextHolder.context.getResources().getDisplayMetrics()) + 0.5f);
     }
 
     public static String encodeKey(String key) {

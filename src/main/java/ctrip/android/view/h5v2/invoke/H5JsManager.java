@@ -100,9 +100,8 @@ public class H5JsManager {
             return "";
         }
         String tagName = jsonObject.optString("tagname");
-        String js = "try{ __bridge_callback(\"" + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.NO_WRAP) +
+        return "try{ __bridge_callback(\"" + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.NO_WRAP) +
                 "\");} catch(e){console.error(e.toString() + \"#tag#\" + \"" + tagName + "\"+ \"#tag#\" + \"" + type + "\");}";
-        return js;
     }
 
     public static void traceBridgeCallback(String url, String tag, String sourceType, boolean bridgeInjectSuccess) {

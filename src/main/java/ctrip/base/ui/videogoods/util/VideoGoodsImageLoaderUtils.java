@@ -11,14 +11,13 @@ public class VideoGoodsImageLoaderUtils {
      * avatar slot is never blank. Tap-to-retry is off, so a failed load keeps the placeholder.
      */
     public static DisplayImageOptions buildAvatarDisplayOptions() {
-        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.common_video_goods_default_avatar_1)
                 .showImageOnFail(R.drawable.common_video_goods_default_avatar_1)
                 .showImageForEmptyUri(R.drawable.common_video_goods_default_avatar_1)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .setTapToRetryEnabled(false).build();
-        return displayOptions;
     }
 
     /**
@@ -26,7 +25,7 @@ public class VideoGoodsImageLoaderUtils {
      * failure and empty-URI image.
      */
     public static DisplayImageOptions buildGoodsPicDisplayOptions(RoundParams params) {
-        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.common_home_sale_default_loading)
                 .showImageOnFail(R.drawable.common_home_sale_default_loading)
                 .showImageForEmptyUri(R.drawable.common_home_sale_default_loading)
@@ -34,7 +33,6 @@ public class VideoGoodsImageLoaderUtils {
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .setTapToRetryEnabled(false).build();
-        return displayOptions;
     }
 
     /**
@@ -42,27 +40,25 @@ public class VideoGoodsImageLoaderUtils {
      * fetching again.
      */
     public static DisplayImageOptions buildUserTagIconDisplayOptions() {
-        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.common_video_goods_icon_vip)
                 .showImageOnFail(R.drawable.common_video_goods_icon_vip)
                 .showImageForEmptyUri(R.drawable.common_video_goods_icon_vip)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .setTapToRetryEnabled(false).build();
-        return displayOptions;
     }
 
     /**
      * Like the other builders, it uses one drawable for every fallback state.
      */
     public static DisplayImageOptions buildPositionIconDisplayOptions() {
-        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.common_video_goods_icon_position)
                 .showImageOnFail(R.drawable.common_video_goods_icon_position)
                 .showImageForEmptyUri(R.drawable.common_video_goods_icon_position)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .setTapToRetryEnabled(false).build();
-        return displayOptions;
     }
 }

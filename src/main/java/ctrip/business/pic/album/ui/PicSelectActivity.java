@@ -87,8 +87,7 @@ public class PicSelectActivity extends AlbumBaseActivity {
      * 查找AlbumCallback对象
      */
     private AlbumCallback getAlbumCallback() {
-        AlbumCallback callback = AlbumCore.getAlbumCallbackByIntentId(intentId);
-        return callback;
+        return AlbumCore.getAlbumCallbackByIntentId(intentId);
     }
 
     /**

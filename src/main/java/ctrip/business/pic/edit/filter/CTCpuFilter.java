@@ -64,8 +64,7 @@ public class CTCpuFilter {
                 // RGBA, not BGRA.
                 ret = stMobileFilterNative.process(inputImage, IN_FORMAT, width, height, outputImage, OUT_FORMAT);
                 if(ret==0){
-                    Bitmap bitmap= CTFilterUtil.getBitmapFromRGBA(outputImage,width,height);
-                    return bitmap;
+                    return CTFilterUtil.getBitmapFromRGBA(outputImage,width,height);
                 }else{
                     LogUtil.d("ret = "+ret);
                 }
@@ -121,8 +120,7 @@ public class CTCpuFilter {
      * @param original
      */
     public Bitmap syncProduceFilter( Bitmap original, String imagefilterStyle,float strength){
-        Bitmap filterBitmap=getFilterBitmap(original, imagefilterStyle,strength);
-        return filterBitmap;
+        return getFilterBitmap(original, imagefilterStyle,strength);
     }
     /**
      * After destroy, later filter calls throw internally and return null.

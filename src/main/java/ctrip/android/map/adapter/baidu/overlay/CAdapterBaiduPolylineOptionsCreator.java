@@ -144,8 +144,7 @@ class CAdapterBaiduPolylineOptionsCreator {
             byte[] b = Base64.decode(base64String, Base64.NO_WRAP);
             Bitmap bitmap = BitmapFactory.decodeByteArray(Base64.decode(base64String, Base64.NO_WRAP), 0, b.length);
             if (bitmap != null) {
-                BitmapDescriptor bitmapIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
-                return bitmapIcon;
+                return BitmapDescriptorFactory.fromBitmap(bitmap);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -48,8 +48,7 @@ public class CIRequestPermission implements IRequestPermission {
     @Override
     public RequestPermissionsParam getOpenImagesEditorRequestPermissionsParam() {
         // Only the permission list is set; the second argument is left null.
-        RequestPermissionsParam param = new RequestPermissionsParam(getOpenFilePermissions(), null);
-        return param;
+        return new RequestPermissionsParam(getOpenFilePermissions(), null);
     }
 
     /**

@@ -25,8 +25,7 @@ public class CTMultipleImagesEditPersistenceManager {
      */
     public static EditSaveImageInfo get(String id) {
         String jsonString = CTMultipleImagesEditPersistenceUtil.get(id);
-        EditSaveImageInfo imageInfo = jsonString2Object(jsonString);
-        return imageInfo;
+        return jsonString2Object(jsonString);
     }
 
     public static void delete(String id) {

@@ -146,8 +146,7 @@ public class MultipleImagesCompressUtil {
         double pccurRatio = width * height;
         if (pccurRatio > maxPicResolution) {
             double aspect = width / (double) height;
-            double t_pic_h = height / Math.sqrt(maxPicResolution / aspect);
-            return t_pic_h;
+            return height / Math.sqrt(maxPicResolution / aspect);
         }
         return null;
     }
