@@ -226,8 +226,7 @@ public class AudioDownloader {
 			String ext = getExtension(url);
 			// Name is the upper-case MD5 of the whole url plus its extension; a url without one
 			// ends in a bare dot.
-			String fileName = Md5Utils.md5Upper(url) + "." + ext;
-			return fileName;
+			return Md5Utils.md5Upper(url) + "." + ext;
 		}
 	}
 

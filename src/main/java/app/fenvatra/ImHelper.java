@@ -38,8 +38,7 @@ public class ImHelper {
                     case 1: {
                         // A ready UserInfoLoader is treated as the landlord side, so type 1 shows
                         // on that side and type 2 shows on the other.
-                        boolean isLandlord = UserInfoLoader.getInstance().isReady();
-                        return isLandlord;
+                        return UserInfoLoader.getInstance().isReady();
                     }
                     case 2: {
                         boolean isLandlord = UserInfoLoader.getInstance().isReady();

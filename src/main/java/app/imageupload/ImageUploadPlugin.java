@@ -130,8 +130,7 @@ public class ImageUploadPlugin extends JsPlugin
         {
             return (String) change._access$dispatch("a.(Lcom/syvero/hy/plugin/b;)Ljava/lang/String;", this, call);
         }
-        String flag = call.webView.getHyWebViewInfo().getParam("hy_img_identifier:");
-        return flag;
+        return call.webView.getHyWebViewInfo().getParam("hy_img_identifier:");
     }
 
     private String resolveLocalPath(PluginCallContext call, String jsObjId)

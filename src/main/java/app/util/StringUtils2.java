@@ -91,8 +91,7 @@ public class StringUtils2 {
 
     public static <T> T fromJson2(String json, Type type) {
         Gson gson2 = new GsonBuilder().registerTypeAdapter(Date.class, new MsDateAdapter()).create();
-        T obj = gson2.fromJson(json, type);
-        return obj;
+        return gson2.fromJson(json, type);
     }
 
     public static double distanceMeters(double lat1, double lng1, double lat2, double lng2) {

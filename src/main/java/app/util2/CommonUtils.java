@@ -69,8 +69,7 @@ public class CommonUtils {
     public static int dpToPx(Context context, float dp) {
         float density = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncation rounds to nearest, e.g. 10dp at 1.5 density gives 15px.
-        int px = (int)(dp * density + 0.5f);
-        return px;
+        return (int)(dp * density + 0.5f);
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -71,8 +71,7 @@ public class Blob {
 
         // Decoding skips the four-byte marker; the result is null if the remaining bytes are not a
         // valid image.
-        Bitmap bitmap = BitmapFactory.decodeByteArray(mData, 4, mData.length - 4);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(mData, 4, mData.length - 4);
     }
 
 }

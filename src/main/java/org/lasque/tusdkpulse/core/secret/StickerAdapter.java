@@ -348,8 +348,7 @@ public class StickerAdapter extends TuSdkDownloadAdapter<ImageViewTaskWare>
         if (stickerData == null || key == null) {
             return null;
         }
-        Bitmap jpeg = jniReadAnimation(stickerData.groupId, key);
-        return  jpeg;
+        return jniReadAnimation(stickerData.groupId, key);
     }
 
     /**
