@@ -47,8 +47,8 @@ public class AutoFitTextureView extends TextureView {
             // A single finger goes to the camera touch listener and never reaches the zoom logic;
             // the event is consumed even when no listener is set.
             if (event.getPointerCount() == 1) {
-                if (AutoFitTextureView.a(self) != null) {
-                    AutoFitTextureView.a(self).onTouch(v, event);
+                if (AutoFitTextureView.getCameraViewTouchListener(self) != null) {
+                    AutoFitTextureView.getCameraViewTouchListener(self).onTouch(v, event);
                 }
                 return true;
             }
@@ -58,7 +58,7 @@ public class AutoFitTextureView extends TextureView {
                     if (event.getPointerCount() >= 2) {
                         // Records the starting spacing when a second finger lands, so the next
                         // move scales from that distance.
-                        AutoFitTextureView.a(self, AutoFitTextureView.a(self, event));
+                        AutoFitTextureView.setLastSpacing(self, AutoFitTextureView.fingerSpacing(self, event));
                     }
 
                     break;
@@ -66,34 +66,34 @@ public class AutoFitTextureView extends TextureView {
                     if (event.getPointerCount() >= 2) {
                         // Pinch zoom runs only once setZoomCallBack has stored a maximum above 1;
                         // before that maxZoom is 0 and multi-finger moves are ignored.
-                        if (AutoFitTextureView.b(self) > 1.0f) {
-                            float spacing = AutoFitTextureView.a(self, event);
+                        if (AutoFitTextureView.getMaxZoom(self) > 1.0f) {
+                            float spacing = AutoFitTextureView.fingerSpacing(self, event);
                             // The first move after spacing resets to zero only records a baseline,
                             // so the zoom does not jump on the first frame.
-                            if (AutoFitTextureView.c(self) <= 0.0f) {
-                                AutoFitTextureView.a(self, spacing);
+                            if (AutoFitTextureView.getLastSpacing(self) <= 0.0f) {
+                                AutoFitTextureView.setLastSpacing(self, spacing);
 
                             } else {
                                 // Zoom scales by the change in finger spacing since the last move.
                                 // Example: spacing 200 to 220 multiplies the zoom by 1.1.
-                                float scale = spacing / AutoFitTextureView.c(self);
-                                AutoFitTextureView.b(self, AutoFitTextureView.d(self) * scale);
+                                float scale = spacing / AutoFitTextureView.getLastSpacing(self);
+                                AutoFitTextureView.setZoom(self, AutoFitTextureView.getZoom(self) * scale);
                                 // The baseline is updated every move so each scale is relative to
                                 // the previous frame, not to the start of the pinch.
-                                AutoFitTextureView.a(self, spacing);
-                                if (AutoFitTextureView.d(self) > AutoFitTextureView.b(self)) {
-                                    AutoFitTextureView.b(self, AutoFitTextureView.b(self));
+                                AutoFitTextureView.setLastSpacing(self, spacing);
+                                if (AutoFitTextureView.getZoom(self) > AutoFitTextureView.getMaxZoom(self)) {
+                                    AutoFitTextureView.setZoom(self, AutoFitTextureView.getMaxZoom(self));
                                 }
                                 // The lower clamp keeps zoom at or above the stored minimum, which
                                 // setZoomCallBack keeps at 0.8 or more.
-                                if (AutoFitTextureView.d(self) < AutoFitTextureView.e(self)) {
-                                    AutoFitTextureView.b(self, AutoFitTextureView.e(self));
+                                if (AutoFitTextureView.getZoom(self) < AutoFitTextureView.getMinZoom(self)) {
+                                    AutoFitTextureView.setZoom(self, AutoFitTextureView.getMinZoom(self));
                                 }
-                                if (AutoFitTextureView.f(self) != null) {
-                                    AutoFitTextureView.f(self).onZoomChanged(AutoFitTextureView.d(self));
+                                if (AutoFitTextureView.getZoomCallBack(self) != null) {
+                                    AutoFitTextureView.getZoomCallBack(self).onZoomChanged(AutoFitTextureView.getZoom(self));
 
                                 }
-                                Log.e("Camera1", "修改焦距-----" + AutoFitTextureView.d(self));
+                                Log.e("Camera1", "修改焦距-----" + AutoFitTextureView.getZoom(self));
                             }
 
                         }
@@ -112,7 +112,7 @@ public class AutoFitTextureView extends TextureView {
     };
 
     /** Stores the last finger spacing. */
-    public static float a(AutoFitTextureView view, float spacing) {
+    public static float setLastSpacing(AutoFitTextureView view, float spacing) {
         FlashChange change = $flashChange;
         if (change != null) {
             return ((Number) change._access$dispatch("a.(Lcom/syvero/hotel/common/camera/huawei/AutoFitTextureView;F)F",
@@ -123,17 +123,17 @@ public class AutoFitTextureView extends TextureView {
     }
 
     /** Computes the spacing between the first two pointers. */
-    public static float a(AutoFitTextureView view, MotionEvent event) {
+    public static float fingerSpacing(AutoFitTextureView view, MotionEvent event) {
         FlashChange change = $flashChange;
         if (change != null) {
             return ((Number) change._access$dispatch("a.(Lcom/syvero/hotel/common/camera/huawei/AutoFitTextureView;Landroid/view/MotionEvent;)F",
                     view, event)).floatValue();
         }
-        return view.a(event);
+        return view.fingerSpacing(event);
     }
 
     /** Returns the single-finger touch listener. */
-    public static BasicCameraView.CameraTouchListener a(AutoFitTextureView view) {
+    public static BasicCameraView.CameraTouchListener getCameraViewTouchListener(AutoFitTextureView view) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (BasicCameraView.CameraTouchListener) change._access$dispatch("a.(Lcom/syvero/hotel/common/camera/huawei/AutoFitTextureView;)Lcom/syvero/hotel/common/camera/base/BasicCameraView$a;",
@@ -143,7 +143,7 @@ public class AutoFitTextureView extends TextureView {
     }
 
     /** Returns the maximum zoom. */
-    public static float b(AutoFitTextureView view) {
+    public static float getMaxZoom(AutoFitTextureView view) {
         FlashChange change = $flashChange;
         if (change != null) {
             return ((Number) change._access$dispatch("b.(Lcom/syvero/hotel/common/camera/huawei/AutoFitTextureView;)F",
@@ -153,7 +153,7 @@ public class AutoFitTextureView extends TextureView {
     }
 
     /** Stores the current zoom. */
-    public static float b(AutoFitTextureView view, float zoom) {
+    public static float setZoom(AutoFitTextureView view, float zoom) {
         FlashChange change = $flashChange;
         if (change != null) {
             return ((Number) change._access$dispatch("b.(Lcom/syvero/hotel/common/camera/huawei/AutoFitTextureView;F)F",
@@ -164,7 +164,7 @@ public class AutoFitTextureView extends TextureView {
     }
 
     /** Returns the last finger spacing. */
-    public static float c(AutoFitTextureView view) {
+    public static float getLastSpacing(AutoFitTextureView view) {
         FlashChange change = $flashChange;
         if (change != null) {
             return ((Number) change._access$dispatch("c.(Lcom/syvero/hotel/common/camera/huawei/AutoFitTextureView;)F",
@@ -174,7 +174,7 @@ public class AutoFitTextureView extends TextureView {
     }
 
     /** Returns the current zoom. */
-    public static float d(AutoFitTextureView view) {
+    public static float getZoom(AutoFitTextureView view) {
         FlashChange change = $flashChange;
         if (change != null) {
             return ((Number) change._access$dispatch("d.(Lcom/syvero/hotel/common/camera/huawei/AutoFitTextureView;)F",
@@ -184,7 +184,7 @@ public class AutoFitTextureView extends TextureView {
     }
 
     /** Returns the minimum zoom. */
-    public static float e(AutoFitTextureView view) {
+    public static float getMinZoom(AutoFitTextureView view) {
         FlashChange change = $flashChange;
         if (change != null) {
             return ((Number) change._access$dispatch("e.(Lcom/syvero/hotel/common/camera/huawei/AutoFitTextureView;)F",
@@ -194,7 +194,7 @@ public class AutoFitTextureView extends TextureView {
     }
 
     /** Returns the zoom callback. */
-    public static CameraKitBasicVideoActivity.ZoomCallBack f(AutoFitTextureView view) {
+    public static CameraKitBasicVideoActivity.ZoomCallBack getZoomCallBack(AutoFitTextureView view) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (CameraKitBasicVideoActivity.ZoomCallBack) change._access$dispatch("f.(Lcom/syvero/hotel/common/camera/huawei/AutoFitTextureView;)Lcom/syvero/hotel/common/camera/huawei/CameraKitBasicVideoActivity$a;",
@@ -235,15 +235,15 @@ public class AutoFitTextureView extends TextureView {
     /**
      * The first float is stored as the maximum zoom and the second as the minimum.
      */
-    public void setZoomCallBack(float v, float v1, CameraKitBasicVideoActivity.ZoomCallBack zoomCallBack) {
+    public void setZoomCallBack(float requestedMaxZoom, float requestedMinZoom, CameraKitBasicVideoActivity.ZoomCallBack zoomCallBack) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("setZoomCallBack.(FFLcom/syvero/hotel/common/camera/huawei/CameraKitBasicVideoActivity$a;)V",
-                    this, new Float(v), new Float(v1), zoomCallBack);
+                    this, new Float(requestedMaxZoom), new Float(requestedMinZoom), zoomCallBack);
             return;
         }
-        float maxZoom2 = v;
-        float minZoom2 = v1;
+        float maxZoom2 = requestedMaxZoom;
+        float minZoom2 = requestedMinZoom;
         Log.i("Camera1", "setZoomCallBack maxZoom=" + maxZoom2 + ", minZoom=" + minZoom2);
         this.zoomCallBack = zoomCallBack;
         // The maximum is capped at 6 and the minimum raised to at least 0.8, regardless of what
@@ -268,7 +268,7 @@ public class AutoFitTextureView extends TextureView {
         setOnTouchListener(this.touchListener);
     }
 
-    private float a(MotionEvent event) {
+    private float fingerSpacing(MotionEvent event) {
         FlashChange change = $flashChange;
         if (change != null) {
             return ((Number) change._access$dispatch("a.(Landroid/view/MotionEvent;)F", this, event)).floatValue();
