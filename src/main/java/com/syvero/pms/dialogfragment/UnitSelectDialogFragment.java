@@ -30,7 +30,7 @@ import unnamed.UnitSelectEvent;
 
 /**
  * Dialog for picking a subset of units. The result goes to the listener only when it differs from
- * the selection passed in through a(List, List).
+ * the selection passed in through setUnits(List, List).
  */
 @NBSInstrumented
 public class UnitSelectDialogFragment extends BaseDialogFragment implements View.OnClickListener {
@@ -43,7 +43,7 @@ public class UnitSelectDialogFragment extends BaseDialogFragment implements View
     private ListView listView;
     private UnitSelectAdapter adapter;
     private Button confirmButton;
-    private a listener;
+    private OnUnitsSelectedListener listener;
     private List<PMSUnit> allUnits;
     private List<PMSUnit> selectedUnits;
 
@@ -54,12 +54,12 @@ public class UnitSelectDialogFragment extends BaseDialogFragment implements View
      * Static accessors that let the anonymous selection listener reach private views through the
      * patchable dispatch path.
      */
-    public static ImageView a(UnitSelectDialogFragment fragment) {
+    public static ImageView getAllCheckbox(UnitSelectDialogFragment fragment) {
         FlashChange flashChange = $flashChange;
         return flashChange != null ? (ImageView) flashChange._access$dispatch("a.(Lcom/syvero/pms/dialogfragment/UnitSelectDialogFragment;)Landroid/widget/ImageView;", new Object[]{fragment}) : fragment.allCheckbox;
     }
 
-    public static Button b(UnitSelectDialogFragment fragment) {
+    public static Button getConfirmButton(UnitSelectDialogFragment fragment) {
         FlashChange flashChange = $flashChange;
         return flashChange != null ? (Button) flashChange._access$dispatch("b.(Lcom/syvero/pms/dialogfragment/UnitSelectDialogFragment;)Landroid/widget/Button;", new Object[]{fragment}) : fragment.confirmButton;
     }
@@ -136,14 +136,14 @@ public class UnitSelectDialogFragment extends BaseDialogFragment implements View
                     flashChange._access$dispatch("a.(ZI)V", new Object[]{this, isAll, selectCount});
                 } else {
                     if (isAll) {
-                        UnitSelectDialogFragment.a(UnitSelectDialogFragment.this).setImageResource(R.drawable.pms_order_ic_checked);
+                        UnitSelectDialogFragment.getAllCheckbox(UnitSelectDialogFragment.this).setImageResource(R.drawable.pms_order_ic_checked);
                     } else {
-                        UnitSelectDialogFragment.a(UnitSelectDialogFragment.this).setImageResource(R.drawable.pms_order_ic_unchecked);
+                        UnitSelectDialogFragment.getAllCheckbox(UnitSelectDialogFragment.this).setImageResource(R.drawable.pms_order_ic_unchecked);
                     }
 
                     // For example, 3 selected units gives "查看3个房型".
-                    UnitSelectDialogFragment.b(UnitSelectDialogFragment.this).setText("查看" + selectCount + "个房型");
-                    UnitSelectDialogFragment.b(UnitSelectDialogFragment.this).setEnabled(selectCount > 0);
+                    UnitSelectDialogFragment.getConfirmButton(UnitSelectDialogFragment.this).setText("查看" + selectCount + "个房型");
+                    UnitSelectDialogFragment.getConfirmButton(UnitSelectDialogFragment.this).setEnabled(selectCount > 0);
                 }
             }
         });
@@ -151,19 +151,19 @@ public class UnitSelectDialogFragment extends BaseDialogFragment implements View
         this.confirmButton = (Button) root.findViewById(R.id.confirmBtn);
         this.confirmButton.setOnClickListener(this);
         this.rootView = root;
-        // Covers the case where data arrived through a(List, List) before the view existed.
-        this.a();
+        // Covers the case where data arrived through setUnits(List, List) before the view existed.
+        this.showUnitsIfReady();
         View view = root;
         NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass().getName(), "com.syvero.pms.dialogfragment.UnitSelectDialogFragment");
         return view;
     }
 
     /**
-     * May be called before or after the view is created. The private a() pushes the data only once
-     * both are present. selectedUnits may be null here; c() then treats the confirmed selection as
+     * May be called before or after the view is created. The private showUnitsIfReady() pushes the data only once
+     * both are present. selectedUnits may be null here; confirmSelection() then treats the confirmed selection as
      * changed.
      */
-    public void a(List<PMSUnit> allUnits, List<PMSUnit> selectedUnits) {
+    public void setUnits(List<PMSUnit> allUnits, List<PMSUnit> selectedUnits) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("a.(Ljava/util/List;Ljava/util/List;)V", new Object[]{this, allUnits, selectedUnits});
@@ -171,11 +171,11 @@ public class UnitSelectDialogFragment extends BaseDialogFragment implements View
             this.allUnits = allUnits;
             this.selectedUnits = selectedUnits;
             // If the view is not created yet, this does nothing and onCreateView repeats the push.
-            this.a();
+            this.showUnitsIfReady();
         }
     }
 
-    public void a(a listener) {
+    public void setListener(OnUnitsSelectedListener listener) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("a.(Lcom/syvero/pms/dialogfragment/UnitSelectDialogFragment$a;)V", new Object[]{this, listener});
@@ -185,7 +185,7 @@ public class UnitSelectDialogFragment extends BaseDialogFragment implements View
     }
 
     // Pushes the units into the list once both the view and the data are present
-    private void a() {
+    private void showUnitsIfReady() {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("a.()V", new Object[]{this});
@@ -203,9 +203,9 @@ public class UnitSelectDialogFragment extends BaseDialogFragment implements View
             NBSActionInstrumentation.onClickEventEnter(v, this);
             TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
             if (v == this.selectAllView) {
-                this.b();
+                this.selectAll();
             } else if (v == this.confirmButton) {
-                this.c();
+                this.confirmSelection();
             }
             NBSActionInstrumentation.onClickEventExit();
         }
@@ -215,7 +215,7 @@ public class UnitSelectDialogFragment extends BaseDialogFragment implements View
      * Selecting all only changes the adapter. The checkbox and button update through the adapter's
      * selection callback.
      */
-    private void b() {
+    private void selectAll() {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("b.()V", new Object[]{this});
@@ -225,13 +225,13 @@ public class UnitSelectDialogFragment extends BaseDialogFragment implements View
         }
     }
 
-    private void c() {
+    private void confirmSelection() {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             flashChange._access$dispatch("c.()V", new Object[]{this});
         } else {
             // Only notify the listener when the selection actually changed
-            if (this.listener != null && (this.selectedUnits == null || !this.b(this.selectedUnits, this.adapter.getSelectedUnits()))) {
+            if (this.listener != null && (this.selectedUnits == null || !this.sameUnits(this.selectedUnits, this.adapter.getSelectedUnits()))) {
                 this.listener.onUnitsSelected(this.adapter.getSelectedUnits());
             }
 
@@ -241,7 +241,7 @@ public class UnitSelectDialogFragment extends BaseDialogFragment implements View
     }
 
     // True when both lists hold the same units
-    private boolean b(List<PMSUnit> list1, List<PMSUnit> list2) {
+    private boolean sameUnits(List<PMSUnit> list1, List<PMSUnit> list2) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             return ((Boolean) flashChange._access$dispatch("b.(Ljava/util/List;Ljava/util/List;)Z", new Object[]{this, list1, list2})).booleanValue();
@@ -338,7 +338,7 @@ public class UnitSelectDialogFragment extends BaseDialogFragment implements View
     /**
      * Receives the confirmed selection when it differs from the initial one.
      */
-    public interface a {
+    public interface OnUnitsSelectedListener {
         void onUnitsSelected(List<PMSUnit> selectedUnits);
     }
 }

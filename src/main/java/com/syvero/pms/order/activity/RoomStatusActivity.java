@@ -199,11 +199,11 @@ public class RoomStatusActivity extends BaseActivity implements View.OnClickList
             }
         }
     };
-    private UnitSelectDialogFragment.a unitSelectListener = new UnitSelectDialogFragment.a() {
+    private UnitSelectDialogFragment.OnUnitsSelectedListener unitSelectListener = new UnitSelectDialogFragment.OnUnitsSelectedListener() {
         public static transient volatile FlashChange $flashChange;
         public static final long serialVersionUID = -4032942294793815321L;
 
-        @Override // com.syvero.pms.dialogfragment.UnitSelectDialogFragment.a
+        @Override // com.syvero.pms.dialogfragment.UnitSelectDialogFragment.OnUnitsSelectedListener
         public void onUnitsSelected(List<PMSUnit> units) {
             FlashChange flashChange = $flashChange;
             if (flashChange != null) {
@@ -864,8 +864,8 @@ public class RoomStatusActivity extends BaseActivity implements View.OnClickList
         if (this.unitSelectDialog == null) {
             this.unitSelectDialog = new UnitSelectDialogFragment();
         }
-        this.unitSelectDialog.a(this.allUnits, this.selectedUnits);
-        this.unitSelectDialog.a(this.unitSelectListener);
+        this.unitSelectDialog.setUnits(this.allUnits, this.selectedUnits);
+        this.unitSelectDialog.setListener(this.unitSelectListener);
         this.unitSelectDialog.show(getSupportFragmentManager(), "UnitSelect");
     }
 
