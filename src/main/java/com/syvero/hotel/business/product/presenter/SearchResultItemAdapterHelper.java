@@ -253,7 +253,7 @@ public class SearchResultItemAdapterHelper {
             holder.photoGallery.setTag(null);
             holder.photoGallery.setContent(Collections.emptyList());
         }
-        holder.priceView.a(r);
+        holder.priceView.bindUnit(r);
         bindBookingTip(r, holder.bookingTipLayout, holder.bookingTipIcon, adapter, position);
         bindLogo(r, holder);
     }

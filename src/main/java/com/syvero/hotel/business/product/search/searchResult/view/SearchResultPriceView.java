@@ -69,7 +69,7 @@ public class SearchResultPriceView extends RelativeLayout {
             return;
         }
         super.onFinishInflate();
-        a();
+        findChildViews();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class SearchResultPriceView extends RelativeLayout {
      * Must run after inflation (called from onFinishInflate); every other method uses these child
      * views.
      */
-    private void a() {
+    private void findChildViews() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.()V", this);
@@ -157,34 +157,34 @@ public class SearchResultPriceView extends RelativeLayout {
     /**
      * The order matters: the last step reads the main price text that the first step sets.
      */
-    public void a(unitBrief unitbrief) {
+    public void bindUnit(unitBrief unitbrief) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lcom/syvero/hotel/model/unitBrief;)V", this, unitbrief);
             return;
         }
-        a(this.mContext, unitbrief, this.mainPriceView);
-        b(unitbrief, this.suffixView);
-        c(unitbrief, this.originalPriceView);
-        a(unitbrief, this.downTipView);
-        a(unitbrief, this.priceTipLayout);
-        a(this.mainPriceView, this.originalPriceView);
+        showMainPrice(this.mContext, unitbrief, this.mainPriceView);
+        showPriceSuffix(unitbrief, this.suffixView);
+        showOriginalPrice(unitbrief, this.originalPriceView);
+        showDownTip(unitbrief, this.downTipView);
+        showPriceTip(unitbrief, this.priceTipLayout);
+        hideIfNoPrice(this.mainPriceView, this.originalPriceView);
     }
 
     // Hides the second view when the first shows the sold-out or no-price text
-    private void a(TextView textView, TextView textView2) {
+    private void hideIfNoPrice(TextView priceView, TextView otherView) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("a.(Landroid/widget/TextView;Landroid/widget/TextView;)V", this, textView, textView2);
+            change._access$dispatch("a.(Landroid/widget/TextView;Landroid/widget/TextView;)V", this, priceView, otherView);
             return;
         }
-        CharSequence text = textView.getText();
+        CharSequence text = priceView.getText();
         if ("已下架".equals(text) || "暂无价格".equals(text)) {
-            textView2.setVisibility(8);
+            otherView.setVisibility(8);
         }
     }
 
-    public void a(unitBrief unitbrief, RelativeLayout relativeLayout) {
+    public void showPriceTip(unitBrief unitbrief, RelativeLayout relativeLayout) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lcom/syvero/hotel/model/unitBrief;Landroid/widget/RelativeLayout;)V", this,
@@ -193,47 +193,47 @@ public class SearchResultPriceView extends RelativeLayout {
         }
         // Both tip shapes are looked up inside the given layout, so a missing id here would fail
         // with a null pointer.
-        RelativeLayout relativeLayout2 = (RelativeLayout)relativeLayout.findViewById(R.id.tv_rectangle_price_tip);
-        TextView textView = (TextView)relativeLayout.findViewById(R.id.tv_price_tip);
-        TextView textView2 = (TextView)relativeLayout.findViewById(R.id.tv_circle_price_tip);
+        RelativeLayout rectangleTip = (RelativeLayout)relativeLayout.findViewById(R.id.tv_rectangle_price_tip);
+        TextView tipText = (TextView)relativeLayout.findViewById(R.id.tv_price_tip);
+        TextView circleTip = (TextView)relativeLayout.findViewById(R.id.tv_circle_price_tip);
         int i = 8;
         if (unitbrief != null && unitbrief.priceTip != null) {
             PriceTip priceTip = unitbrief.priceTip;
             // Only a rectangle or round tip makes the layout visible; if the tip has neither
             // shape, everything is hidden.
             if (priceTip != null && (priceTip.isRectangle() || priceTip.isRound())) {
-                relativeLayout2.setVisibility(priceTip.isRectangle() ? 0 : 8);
-                textView2.setVisibility(priceTip.isRound() ? 0 : i);
+                rectangleTip.setVisibility(priceTip.isRectangle() ? 0 : 8);
+                circleTip.setVisibility(priceTip.isRound() ? 0 : i);
                 relativeLayout.setVisibility(0);
                 String upTip = priceTip.getUpTip();
-                textView.setText(upTip);
+                tipText.setText(upTip);
                 // The round tip gets the same text split over two lines to fit the circle.
-                textView2.setText(a(upTip));
+                circleTip.setText(splitIntoTwoLines(upTip));
                 return;
             }
         }
         relativeLayout.setVisibility(8);
-        relativeLayout2.setVisibility(8);
-        textView2.setVisibility(8);
+        rectangleTip.setVisibility(8);
+        circleTip.setVisibility(8);
     }
 
     // Splits the text into two lines of up to two characters each
-    private String a(String str) {
+    private String splitIntoTwoLines(String str) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (String) change._access$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", this, str);
         }
         int length = str.length();
-        String str2 = null;
+        String secondLine = null;
         if (length > 2) {
             String first = str.substring(0, 2);
-            str2 = str.substring(2, Math.min(length, 4));
+            secondLine = str.substring(2, Math.min(length, 4));
             str = first;
         }
-        return str2 != null ? str + "\n" + str2 : str;
+        return secondLine != null ? str + "\n" + secondLine : str;
     }
 
-    public void a(unitBrief unitbrief, TextView textView) {
+    public void showDownTip(unitBrief unitbrief, TextView textView) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lcom/syvero/hotel/model/unitBrief;Landroid/widget/TextView;)V", this, unitbrief,
@@ -263,7 +263,7 @@ public class SearchResultPriceView extends RelativeLayout {
         }
     }
 
-    public void a(Context context, unitBrief unitbrief, TextView textView) {
+    public void showMainPrice(Context context, unitBrief unitbrief, TextView textView) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Landroid/content/Context;Lcom/syvero/hotel/model/unitBrief;Landroid/widget/TextView;)V",
@@ -299,7 +299,7 @@ public class SearchResultPriceView extends RelativeLayout {
         }
     }
 
-    private void b(unitBrief unitbrief, TextView textView) {
+    private void showPriceSuffix(unitBrief unitbrief, TextView textView) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("b.(Lcom/syvero/hotel/model/unitBrief;Landroid/widget/TextView;)V", this, unitbrief,
@@ -317,20 +317,20 @@ public class SearchResultPriceView extends RelativeLayout {
         }
     }
 
-    private void c(unitBrief unitbrief, TextView textView) {
+    private void showOriginalPrice(unitBrief unitbrief, TextView textView) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("c.(Lcom/syvero/hotel/model/unitBrief;Landroid/widget/TextView;)V", this, unitbrief,
                     textView);
             return;
         }
-        float f = unitbrief.productPrice;
-        float f2 = unitbrief.finalPrice;
+        float productPrice = unitbrief.productPrice;
+        float finalPrice = unitbrief.finalPrice;
         // The helper check comes first and hides the original price even when it differs from the
         // final price.
         if (SearchResultItemAdapterHelper.isBookingDisabled(unitbrief)) {
             textView.setVisibility(8);
-        } else if (f != f2) {
+        } else if (productPrice != finalPrice) {
             textView.setVisibility(0);
             textView.setTextColor(getResources().getColor(2131099993));
             textView.setText(" " + this.mContext.getString(2131689842) + StringUtils2.a(unitbrief.productPrice, 0) + " ");
