@@ -45,7 +45,7 @@ public class QualificationView extends BaseViewHolder2<HouseQDetailsFragment, Ho
         contentView.findViewById(R.id.house_publish_layout_qualification_detail_tv_edit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.g();
+                context.editQualification();
             }
         });
     }
@@ -76,11 +76,11 @@ public class QualificationView extends BaseViewHolder2<HouseQDetailsFragment, Ho
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             pictureContainer.addView(imageView, new LinearLayout.LayoutParams(size, size));
             String crop = pictures.get(i).getPictureCrop();
-            ImageEngine.loadInto(crop == null ? null : context.d() + crop, imageView, R.drawable.default_unit_small);
+            ImageEngine.loadInto(crop == null ? null : context.getPicHost() + crop, imageView, R.drawable.default_unit_small);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    context.a(0, index);
+                    context.showQualificationPictures(0, index);
                 }
             });
         }

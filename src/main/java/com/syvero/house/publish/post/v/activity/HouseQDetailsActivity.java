@@ -32,7 +32,7 @@ public class HouseQDetailsActivity extends DecorActivity {
      * Creates a new fragment on every call and replaces the existing mContentFragment.
      */
     public HouseQDetailsFragment createFragment(Bundle savedInstanceState) {
-        mContentFragment = HouseQDetailsFragment.f();
+        mContentFragment = HouseQDetailsFragment.newInstance();
         return (HouseQDetailsFragment) mContentFragment;
     }
 

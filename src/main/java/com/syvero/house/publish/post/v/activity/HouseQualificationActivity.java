@@ -32,7 +32,7 @@ public class HouseQualificationActivity extends DecorActivity {
    * comes back to that fragment's onActivityResult with request code 3001, so callers must check
    * for that code.
    */
-  public static void a(BaseFragment fragment, HouseBrifeInfo baseHouseInfo, String staticUrl) {
+  public static void startForResult(BaseFragment fragment, HouseBrifeInfo baseHouseInfo, String staticUrl) {
     FlashChange change = $flashChange;
     if (change != null) {
         // The dispatch key must match this method's exact name and signature, or the patch will
@@ -49,7 +49,7 @@ public class HouseQualificationActivity extends DecorActivity {
   }
 
     /**
-     * Builds the hosted fragment for this screen by delegating to c, which also stores it in the
+     * Builds the hosted fragment for this screen by delegating to createQualificationFragment, which also stores it in the
      * inherited fragment field.
      */
     @Override
@@ -59,7 +59,7 @@ public class HouseQualificationActivity extends DecorActivity {
                 ? (BaseFragment)
                         change._access$dispatch("b.(Landroid/os/Bundle;)Lcom/syvero/libs/view/base/BaseFragment;",
                                                 this, bundle)
-                : c(bundle);
+                : createQualificationFragment(bundle);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class HouseQualificationActivity extends DecorActivity {
      * Creates a new qualification fragment each call and keeps it in the inherited fragment field;
      * the bundle is not used.
      */
-    public HouseQualificationFragment c(Bundle bundle) {
+    public HouseQualificationFragment createQualificationFragment(Bundle bundle) {
         FlashChange change = $flashChange;
         return change != null
                 ? (HouseQualificationFragment)

@@ -54,7 +54,7 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
     private QualificationContract.QualificationPresenter presenter;
     private String picUrl;
 
-    public HouseBrifeInfo c() {
+    public HouseBrifeInfo getHouseBrifeInfo() {
         FlashChange change = $flashChange;
         if (change != null) {
             return (HouseBrifeInfo) change._access$dispatch("c.()Lcom/syvero/publishhouse/model/response/HouseBrifeInfo;",
@@ -63,7 +63,7 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
         return houseBrifeInfo;
     }
 
-    public String d() {
+    public String getPicHost() {
         FlashChange change = $flashChange;
         if (change != null) {
             return (String) change._access$dispatch("d.()Ljava/lang/String;", this);
@@ -80,7 +80,7 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
         return picUrl;
     }
 
-    public static HouseQDetailsFragment f() {
+    public static HouseQDetailsFragment newInstance() {
         FlashChange change = $flashChange;
         if (change != null) {
             return (HouseQDetailsFragment) change._access$dispatch("f.()Lcom/syvero/house/publish/post/v/fragment/HouseQDetailsFragment;");
@@ -92,7 +92,7 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
      * Keeps a typed reference as well as passing the presenter up, so later calls can use the
      * qualification presenter's own methods.
      */
-    public void a(QualificationPresenterImpl presenter) {
+    public void setQualificationPresenter(QualificationPresenterImpl presenter) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lcjm;)V", this, presenter);
@@ -112,7 +112,7 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate so the base setup is done. The presenter must exist before a()
         // triggers a load.
-        a(new QualificationPresenterImpl(this, PresenterFactory.getService(this, HouseQService.class)));
+        setQualificationPresenter(new QualificationPresenterImpl(this, PresenterFactory.getService(this, HouseQService.class)));
         Serializable data = getSerializableExtra();
         // Any other parameter type leaves houseBrifeInfo null, and that null is what gets passed
         // to the load and the launch.
@@ -169,7 +169,7 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
      * selectPos is ignored. The gallery opens at componentIndex over the whole picture list, which
      * requires postData and its qualification object to be loaded already.
      */
-    public void a(int selectPos, int componentIndex) {
+    public void showQualificationPictures(int selectPos, int componentIndex) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(II)V", this, new Integer(selectPos), new Integer(componentIndex));
@@ -177,20 +177,20 @@ public class HouseQDetailsFragment extends StatusFragmentWithHeader<Qualificatio
         }
         List<HouseQImage> list = mModelSuccess.houseQualificationVo.qualificationPictures;
         FullScreenGalleryDialog dialog = new FullScreenGalleryDialog();
-        // Images are shown against the same host that d() resolves for this page.
-        dialog.setPicHost(d());
+        // Images are shown against the same host that getPicHost() resolves for this page.
+        dialog.setPicHost(getPicHost());
         dialog.setImages(list);
         dialog.setPosition(componentIndex);
         dialog.show(getFragmentManager());
     }
 
-    public void g() {
+    public void editQualification() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("g.()V", this);
             return;
         }
-        HouseQualificationActivity.a(this, houseBrifeInfo, d());
+        HouseQualificationActivity.startForResult(this, houseBrifeInfo, getPicHost());
     }
 
     @Override
