@@ -31,7 +31,7 @@ public class HouseDetailProGalleryView extends LinearLayout {
     private Context context;
     private PhotoBookingBean photoBookingBean;
 
-    public static Context a(HouseDetailProGalleryView houseDetailProGalleryView) {
+    public static Context getStoredContext(HouseDetailProGalleryView houseDetailProGalleryView) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (Context) change._access$dispatch("a.(Lcom/syvero/hotel/business/product/newUnitDetail/view/HouseDetailProGalleryView;)Landroid/content/Context;", houseDetailProGalleryView);
@@ -39,7 +39,7 @@ public class HouseDetailProGalleryView extends LinearLayout {
         return houseDetailProGalleryView.context;
     }
 
-    public static PhotoBookingBean b(HouseDetailProGalleryView houseDetailProGalleryView) {
+    public static PhotoBookingBean getPhotoBookingBean(HouseDetailProGalleryView houseDetailProGalleryView) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (PhotoBookingBean) change._access$dispatch("b.(Lcom/syvero/hotel/business/product/newUnitDetail/view/HouseDetailProGalleryView;)Lbnh;", houseDetailProGalleryView);
@@ -60,17 +60,17 @@ public class HouseDetailProGalleryView extends LinearLayout {
         // 1 is LinearLayout.VERTICAL.
         setOrientation(1);
         this.context = context;
-        // Inflation must come before b(), which sets a listener on countText and needs that view
-        // to exist.
-        a();
-        b();
+        // Inflation must come before setCountTextClickListener(), which sets a listener on
+        // countText and needs that view to exist.
+        inflateViews();
+        setCountTextClickListener();
     }
 
     /**
      * With no entity or no preferred pictures, the count label is hidden and the adapter is left
      * as it was, so an earlier list can stay on screen.
      */
-    public void a(long id, int i, HouseDetailModel.HousePictureEntity housePictureEntity) {
+    public void bindPictures(long id, int i, HouseDetailModel.HousePictureEntity housePictureEntity) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(JILcom/syvero/hotel/business/product/model/HouseDetailModel$HousePictureEntity;)V", this, new Long(id), new Integer(i), housePictureEntity);
@@ -101,7 +101,7 @@ public class HouseDetailProGalleryView extends LinearLayout {
         }
     }
 
-    private void a() {
+    private void inflateViews() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.()V", this);
@@ -114,7 +114,7 @@ public class HouseDetailProGalleryView extends LinearLayout {
         this.countText = (TextView) inflate.findViewById(R.id.view_pro_gallery_bottom_text);
     }
 
-    private void b() {
+    private void setCountTextClickListener() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("b.()V", this);
@@ -135,7 +135,7 @@ public class HouseDetailProGalleryView extends LinearLayout {
                 TASMDispatcher.dispatchVirtualMethod(this, view, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 // The bean is read when the label is clicked, so the latest setPhotoBookingBean
                 // value is the one passed.
-                PhotoListActivity.startMe(HouseDetailProGalleryView.a(HouseDetailProGalleryView.this), HouseDetailProGalleryView.b(HouseDetailProGalleryView.this));
+                PhotoListActivity.startMe(HouseDetailProGalleryView.getStoredContext(HouseDetailProGalleryView.this), HouseDetailProGalleryView.getPhotoBookingBean(HouseDetailProGalleryView.this));
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
