@@ -34,21 +34,21 @@ public class UnitTopPriceView extends RelativeLayout {
    private ImageView tipIcon;
    private TextView tipText;
    private CountDownTimer countDownTimer;
-   private a listener;
+   private OnCountDownFinishListener listener;
    /**
     * Horizontal gap between the right edge of the price and the left edge of the tip container.
     */
    private final int padding = DensityUtil.dpToPx(4.0f);
 
-    public interface a {
+    public interface OnCountDownFinishListener {
         void onCountDownFinish();
     }
 
     /**
-     * Static accessors a, b and c let the anonymous CountDownTimer reach private fields. a returns
-     * the countdown text, b the intro text, c the listener.
+     * Static accessors getCountDownText, getIntroText and getListener let the anonymous
+     * CountDownTimer reach private fields: the countdown text, the intro text and the listener.
      */
-    public static TextView a(UnitTopPriceView unitTopPriceView) {
+    public static TextView getCountDownText(UnitTopPriceView unitTopPriceView) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (TextView) change._access$dispatch("a.(Lcom/syvero/hotel/common/widget/UnitTopPriceView;)Landroid/widget/TextView;", unitTopPriceView);
@@ -56,7 +56,7 @@ public class UnitTopPriceView extends RelativeLayout {
         return unitTopPriceView.countDownText;
     }
 
-    public static TextView b(UnitTopPriceView unitTopPriceView) {
+    public static TextView getIntroText(UnitTopPriceView unitTopPriceView) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (TextView) change._access$dispatch("b.(Lcom/syvero/hotel/common/widget/UnitTopPriceView;)Landroid/widget/TextView;", unitTopPriceView);
@@ -64,10 +64,10 @@ public class UnitTopPriceView extends RelativeLayout {
         return unitTopPriceView.introText;
     }
 
-    public static a c(UnitTopPriceView unitTopPriceView) {
+    public static OnCountDownFinishListener getListener(UnitTopPriceView unitTopPriceView) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (a) change._access$dispatch("c.(Lcom/syvero/hotel/common/widget/UnitTopPriceView;)Lcom/syvero/hotel/common/widget/UnitTopPriceView$a;", unitTopPriceView);
+            return (OnCountDownFinishListener) change._access$dispatch("c.(Lcom/syvero/hotel/common/widget/UnitTopPriceView;)Lcom/syvero/hotel/common/widget/UnitTopPriceView$a;", unitTopPriceView);
         }
         return unitTopPriceView.listener;
     }
@@ -82,12 +82,12 @@ public class UnitTopPriceView extends RelativeLayout {
 
     public UnitTopPriceView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        a(context);
+        inflateViews(context);
         // 8 is View.GONE, so nothing shows until a setter runs.
         setVisibility(8);
     }
 
-    private void a(Context context) {
+    private void inflateViews(Context context) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Landroid/content/Context;)V", this, context);
@@ -197,17 +197,17 @@ public class UnitTopPriceView extends RelativeLayout {
                         }
                         String countDown = DateFormatUtils.formatCountDown(j);
                         if (StringUtils2.isNotEmpty((CharSequence) countDown)) {
-                            UnitTopPriceView.a(UnitTopPriceView.this).setVisibility(0);
-                            UnitTopPriceView.a(UnitTopPriceView.this).setText(countDown);
+                            UnitTopPriceView.getCountDownText(UnitTopPriceView.this).setVisibility(0);
+                            UnitTopPriceView.getCountDownText(UnitTopPriceView.this).setText(countDown);
                         } else {
-                            UnitTopPriceView.a(UnitTopPriceView.this).setVisibility(8);
+                            UnitTopPriceView.getCountDownText(UnitTopPriceView.this).setVisibility(8);
                         }
                         // 86400000 ms is 24 hours. Under that, the intro text is replaced with a
                         // fixed countdown label. Above it, the intro keeps the model's
                         // introduction.
                         if (j < 86400000L) {
-                            UnitTopPriceView.b(UnitTopPriceView.this).setVisibility(0);
-                            UnitTopPriceView.b(UnitTopPriceView.this).setText("距离开始还有");
+                            UnitTopPriceView.getIntroText(UnitTopPriceView.this).setVisibility(0);
+                            UnitTopPriceView.getIntroText(UnitTopPriceView.this).setText("距离开始还有");
                         }
                     }
 
@@ -221,10 +221,10 @@ public class UnitTopPriceView extends RelativeLayout {
                         // On finish, the intro is hidden even if it held the model's introduction.
                         // The listener is read at this moment, so one cleared on detach is not
                         // called.
-                        UnitTopPriceView.b(UnitTopPriceView.this).setVisibility(8);
-                        UnitTopPriceView.a(UnitTopPriceView.this).setVisibility(8);
-                        if (UnitTopPriceView.c(UnitTopPriceView.this) != null) {
-                            UnitTopPriceView.c(UnitTopPriceView.this).onCountDownFinish();
+                        UnitTopPriceView.getIntroText(UnitTopPriceView.this).setVisibility(8);
+                        UnitTopPriceView.getCountDownText(UnitTopPriceView.this).setVisibility(8);
+                        if (UnitTopPriceView.getListener(UnitTopPriceView.this) != null) {
+                            UnitTopPriceView.getListener(UnitTopPriceView.this).onCountDownFinish();
                         }
                     }
                 };
@@ -251,7 +251,7 @@ public class UnitTopPriceView extends RelativeLayout {
         this.listener = null;
     }
 
-    public void setCountDownTimerListener(a countDownListener) {
+    public void setCountDownTimerListener(OnCountDownFinishListener countDownListener) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("setCountDownTimerListener.(Lcom/syvero/hotel/common/widget/UnitTopPriceView$a;)V", this, countDownListener);
