@@ -49,9 +49,9 @@ public class SurpriseGiftBagDialog extends BaseDialogFragment {
 
     /**
      * Static reader for popupVo. The click listeners call it so they always see the value last
-     * passed to a(Activity, PopupMainVo), not one captured when the listeners were made.
+     * passed to bindData(Activity, PopupMainVo), not one captured when the listeners were made.
      */
-    public static PopupMainVo a(SurpriseGiftBagDialog surpriseGiftBagDialog) {
+    public static PopupMainVo getPopupVo(SurpriseGiftBagDialog surpriseGiftBagDialog) {
         FlashChange change = $flashChange;
         if (change != null)
             return (PopupMainVo) change._access$dispatch(
@@ -62,9 +62,9 @@ public class SurpriseGiftBagDialog extends BaseDialogFragment {
 
     /**
      * Static reader for hostActivity, which the listeners use as the routing context. It is null
-     * until a(Activity, PopupMainVo) has run.
+     * until bindData(Activity, PopupMainVo) has run.
      */
-    public static Activity b(SurpriseGiftBagDialog surpriseGiftBagDialog) {
+    public static Activity getHostActivity(SurpriseGiftBagDialog surpriseGiftBagDialog) {
         FlashChange change = $flashChange;
         if (change != null)
             return (Activity) change._access$dispatch(
@@ -124,10 +124,10 @@ public class SurpriseGiftBagDialog extends BaseDialogFragment {
             window.setBackgroundDrawable(new ColorDrawable());
         }
         final View inflate = layoutInflater.inflate(2131493287, viewGroup);
-        // Views must be looked up before listeners are attached, because a() uses bannerView,
+        // Views must be looked up before listeners are attached, because setClickListeners() uses bannerView,
         // buttonView and closeView.
-        this.a(inflate);
-        this.a();
+        this.findViews(inflate);
+        this.setClickListeners();
         NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass()
                 .getName(), "com.syvero.hotel.business.profile.collect.SurpriseGiftBagDialog");
         return inflate;
@@ -207,7 +207,7 @@ public class SurpriseGiftBagDialog extends BaseDialogFragment {
         }
     }
 
-    private void a(final View view) {
+    private void findViews(final View view) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Landroid/view/View;)V", this, view);
@@ -227,9 +227,9 @@ public class SurpriseGiftBagDialog extends BaseDialogFragment {
 
     /**
      * Attaches the click handlers. Each one reads popupVo when clicked, so they work after a later
-     * a(Activity, PopupMainVo) call without being reattached.
+     * bindData(Activity, PopupMainVo) call without being reattached.
      */
-    private void a() {
+    private void setClickListeners() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.()V", this);
@@ -251,17 +251,17 @@ public class SurpriseGiftBagDialog extends BaseDialogFragment {
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 // Every link down to the first banner's navigateUrl is checked. A tap on a banner
                 // with no URL does nothing and leaves the dialog open.
-                if (SurpriseGiftBagDialog.a(SurpriseGiftBagDialog.this) != null
-                        && SurpriseGiftBagDialog.a(SurpriseGiftBagDialog.this).giftBanner != null
-                        && SurpriseGiftBagDialog.a(SurpriseGiftBagDialog.this).giftBanner.bannerModule != null
-                        && SurpriseGiftBagDialog.a(SurpriseGiftBagDialog.this).giftBanner.bannerModule.banners != null
-                        && SurpriseGiftBagDialog.a(SurpriseGiftBagDialog.this).giftBanner.bannerModule.banners.size() != 0
-                        && !TextUtils.isEmpty(SurpriseGiftBagDialog.a(SurpriseGiftBagDialog.this).giftBanner.bannerModule.banners.get(0).navigateUrl)) {
+                if (SurpriseGiftBagDialog.getPopupVo(SurpriseGiftBagDialog.this) != null
+                        && SurpriseGiftBagDialog.getPopupVo(SurpriseGiftBagDialog.this).giftBanner != null
+                        && SurpriseGiftBagDialog.getPopupVo(SurpriseGiftBagDialog.this).giftBanner.bannerModule != null
+                        && SurpriseGiftBagDialog.getPopupVo(SurpriseGiftBagDialog.this).giftBanner.bannerModule.banners != null
+                        && SurpriseGiftBagDialog.getPopupVo(SurpriseGiftBagDialog.this).giftBanner.bannerModule.banners.size() != 0
+                        && !TextUtils.isEmpty(SurpriseGiftBagDialog.getPopupVo(SurpriseGiftBagDialog.this).giftBanner.bannerModule.banners.get(0).navigateUrl)) {
                     // The dialog is dismissed only after the route is opened, and only on the path
                     // that routes. onClickEventExit is called on both branches so the enter and
                     // exit calls stay paired.
-                    UrlRouter.with(SurpriseGiftBagDialog.b(SurpriseGiftBagDialog.this))
-                            .open(SurpriseGiftBagDialog.a(SurpriseGiftBagDialog.this).giftBanner.bannerModule.banners.get(0).navigateUrl);
+                    UrlRouter.with(SurpriseGiftBagDialog.getHostActivity(SurpriseGiftBagDialog.this))
+                            .open(SurpriseGiftBagDialog.getPopupVo(SurpriseGiftBagDialog.this).giftBanner.bannerModule.banners.get(0).navigateUrl);
                     SurpriseGiftBagDialog.this.dismiss();
                     NBSActionInstrumentation.onClickEventExit();
                 }
@@ -286,9 +286,9 @@ public class SurpriseGiftBagDialog extends BaseDialogFragment {
                         "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 // Unlike the banner handler, this does not check navigateUrl for emptiness.
                 // Whatever the button carries is passed to open.
-                if (SurpriseGiftBagDialog.a(SurpriseGiftBagDialog.this) != null && SurpriseGiftBagDialog.a(SurpriseGiftBagDialog.this).button != null) {
-                    UrlRouter.with(SurpriseGiftBagDialog.b(SurpriseGiftBagDialog.this))
-                            .open(SurpriseGiftBagDialog.a(SurpriseGiftBagDialog.this).button.navigateUrl);
+                if (SurpriseGiftBagDialog.getPopupVo(SurpriseGiftBagDialog.this) != null && SurpriseGiftBagDialog.getPopupVo(SurpriseGiftBagDialog.this).button != null) {
+                    UrlRouter.with(SurpriseGiftBagDialog.getHostActivity(SurpriseGiftBagDialog.this))
+                            .open(SurpriseGiftBagDialog.getPopupVo(SurpriseGiftBagDialog.this).button.navigateUrl);
                     SurpriseGiftBagDialog.this.dismiss();
                     NBSActionInstrumentation.onClickEventExit();
                 }
