@@ -35,7 +35,7 @@ public class CalendarHouseAdapter extends PagerAdapter {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = -1412226959780817850L;
 
-    private a clickListener;
+    private OnHouseButtonClickListener clickListener;
 
     private ArrayList<HouseCalendarInfo.HouseListInfo> houseList;
     private View primaryView;
@@ -99,12 +99,12 @@ public class CalendarHouseAdapter extends PagerAdapter {
                     return;
                 }
 
-                if (CalendarHouseAdapter.a(CalendarHouseAdapter.this) != null) {
-                    CalendarHouseAdapter.a(CalendarHouseAdapter.this).onButtonClick(buttonVo);
+                if (CalendarHouseAdapter.getClickListener(CalendarHouseAdapter.this) != null) {
+                    CalendarHouseAdapter.getClickListener(CalendarHouseAdapter.this).onButtonClick(buttonVo);
                 }
                 // The module id is 1-based, so the first button of a card reports "A1". The house
                 // id is sent as text, and the event is logged even when no click listener is set.
-                CalendarHouseAdapter.a(CalendarHouseAdapter.this, buttonContainerLayout, "A" + (postion + 1), buttonVo.getText(), String.valueOf(houseInfo.getHouseId()));
+                CalendarHouseAdapter.sendButtonClickStatistics(CalendarHouseAdapter.this, buttonContainerLayout, "A" + (postion + 1), buttonVo.getText(), String.valueOf(houseInfo.getHouseId()));
             }
         });
 
@@ -187,7 +187,7 @@ public class CalendarHouseAdapter extends PagerAdapter {
         }
     }
 
-    public void a(a clickListener) {
+    public void setClickListener(OnHouseButtonClickListener clickListener) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lcom/syvero/house/publish/post/v/adapter/CalendarHouseAdapter$a;)V", this, clickListener);
@@ -201,17 +201,17 @@ public class CalendarHouseAdapter extends PagerAdapter {
      * Static accessor used by the button callback to read the listener, which may be null when
      * none was set.
      */
-    public static a a(CalendarHouseAdapter adapter) {
+    public static OnHouseButtonClickListener getClickListener(CalendarHouseAdapter adapter) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (a) change._access$dispatch("a.(Lcom/syvero/house/publish/post/v/adapter/CalendarHouseAdapter;)Lcom/syvero/house/publish/post/v/adapter/CalendarHouseAdapter$a;",
+            return (OnHouseButtonClickListener) change._access$dispatch("a.(Lcom/syvero/house/publish/post/v/adapter/CalendarHouseAdapter;)Lcom/syvero/house/publish/post/v/adapter/CalendarHouseAdapter$a;",
                     adapter);
         }
 
         return adapter.clickListener;
     }
 
-    public interface a {
+    public interface OnHouseButtonClickListener {
         void onButtonClick(ButtonVo buttonVo);
     }
 
@@ -231,7 +231,7 @@ public class CalendarHouseAdapter extends PagerAdapter {
     /**
      * Static bridge that lets the anonymous button listener call the private statistics method.
      */
-    public static void a(CalendarHouseAdapter adapter, View view, String moduleId, String moduleName, String houseId) {
+    public static void sendButtonClickStatistics(CalendarHouseAdapter adapter, View view, String moduleId, String moduleName, String houseId) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lcom/syvero/house/publish/post/v/adapter/CalendarHouseAdapter;Landroid/view/View;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V",
@@ -239,7 +239,7 @@ public class CalendarHouseAdapter extends PagerAdapter {
             return;
         }
 
-        adapter.a(view, moduleId, moduleName, houseId);
+        adapter.sendButtonClickStatistics(view, moduleId, moduleName, houseId);
     }
 
     /**
@@ -247,7 +247,7 @@ public class CalendarHouseAdapter extends PagerAdapter {
      * the house id. Errors while building or sending it are printed and otherwise ignored, so a
      * click never fails because of statistics.
      */
-    private void a(View view, String moduleId, String moduleName, String houseId) {
+    private void sendButtonClickStatistics(View view, String moduleId, String moduleName, String houseId) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Landroid/view/View;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V",
