@@ -57,7 +57,7 @@ public class HouseDescriptionFragment
      * Registers the presenter with the post base class and also keeps it here for the step's own
      * calls.
      */
-    public void a(cio.a presenter) {
+    public void setDescriptionPresenter(cio.a presenter) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lcio$a;)V", this, presenter);
@@ -76,7 +76,7 @@ public class HouseDescriptionFragment
         }
         super.onCreate(bundle);
         setTitle(getString(R.string.post_nav_item_feature_title));
-        a(new HouseDescriptionPresenter(this,
+        setDescriptionPresenter(new HouseDescriptionPresenter(this,
                 PresenterFactory.getService(this, HousePostService.class),
                 PresenterFactory.getService(this, ModelService.class)));
         // The step code is read before the view is built because b passes it to the view holder.
@@ -138,7 +138,7 @@ public class HouseDescriptionFragment
         }
     }
 
-    public void k() {
+    public void hideNameKeyboard() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("k.()V", this);
@@ -168,7 +168,7 @@ public class HouseDescriptionFragment
         }
     }
 
-    public boolean a(boolean showMessage) {
+    public boolean validateForm(boolean showMessage) {
         FlashChange change = $flashChange;
         return change != null ?
                 (Boolean) change._access$dispatch("a.(Z)Z", this, new Boolean(showMessage)) :
