@@ -88,7 +88,7 @@ public class SimilarHousePagerAdapter extends PagerAdapter {
                     itemClickListener.onItemClick(position, unit);
                     return;
                 }
-                HouseDetailActivity.a(context, unit.unitId, startDate, endDate, false, null, null);
+                HouseDetailActivity.launch(context, unit.unitId, startDate, endDate, false, null, null);
             }
         });
         container.addView(page);

@@ -9,7 +9,7 @@ import com.syvero.hotel.business.product.model.HouseDetailModel;
 public class BookingLauncher {
 
     public static void launch(Context context, long unitId, String startDate, String endDate, boolean housePreview, String houseGuid, HouseDetailModel houseDetail) {
-        HouseDetailActivity.a(context, unitId, startDate, endDate, housePreview, houseGuid, houseDetail);
+        HouseDetailActivity.launch(context, unitId, startDate, endDate, housePreview, houseGuid, houseDetail);
     }
 
     public static void start(Context context, long unitId, String startDate, String endDate, boolean housePreview, String houseGuid, HouseDetailModel houseDetail) {
@@ -17,6 +17,6 @@ public class BookingLauncher {
     }
 
     public static void launchForResult(Activity activity, long unitId, String startDate, String endDate, boolean housePreview, String houseGuid, HouseDetailModel houseDetail, int requestCode) {
-        HouseDetailActivity.a(activity, unitId, startDate, endDate, housePreview, houseGuid, houseDetail, requestCode);
+        HouseDetailActivity.launchForResult(activity, unitId, startDate, endDate, housePreview, houseGuid, houseDetail, requestCode);
     }
 }

@@ -40,7 +40,7 @@ public class HouseDetailActivity extends BaseActivity {
 			return;
 		}
 		super.onCreate(savedInstanceState);
-		a();
+		readIntentExtras();
 		String checkInString = "";
 		String checkOutString = "";
 		// Both dates must be present; with only one, both are sent as empty strings.
@@ -65,7 +65,7 @@ public class HouseDetailActivity extends BaseActivity {
 	/**
 	 * Starts the house detail page; only the house id and the dates are passed on.
 	 */
-	public static void a(Context context, long unitId, String startDate, String endDate, boolean housePreview, String houseGuid, HouseDetailModel houseDetail) {
+	public static void launch(Context context, long unitId, String startDate, String endDate, boolean housePreview, String houseGuid, HouseDetailModel houseDetail) {
 		FlashChange change = $flashChange;
 		if (change != null) {
 			change._access$dispatch("a.(Landroid/content/Context;JLjava/lang/String;Ljava/lang/String;ZLjava/lang/String;Lcom/syvero/hotel/business/product/model/HouseDetailModel;)V",
@@ -80,15 +80,15 @@ public class HouseDetailActivity extends BaseActivity {
 		context.startActivity(i);
 	}
 
-	/** The name the list and home screens call {@link #a(Context, long, String, String, boolean, String, HouseDetailModel)} by. */
+	/** The name the list and home screens call {@link #launch(Context, long, String, String, boolean, String, HouseDetailModel)} by. */
 	public static void startMe(Context context, long unitId, String startDate, String endDate, boolean housePreview, String houseGuid, HouseDetailModel houseDetail) {
-		a(context, unitId, startDate, endDate, housePreview, houseGuid, houseDetail);
+		launch(context, unitId, startDate, endDate, housePreview, houseGuid, houseDetail);
 	}
 
 	/**
 	 * Same intent as the Context variant, but started for a result with the given request code.
 	 */
-	public static void a(Activity activity, long unitId, String startDate, String endDate, boolean housePreview, String houseGuid, HouseDetailModel houseDetail, int requestCode) {
+	public static void launchForResult(Activity activity, long unitId, String startDate, String endDate, boolean housePreview, String houseGuid, HouseDetailModel houseDetail, int requestCode) {
 		FlashChange change = $flashChange;
 		if (change != null) {
 			change._access$dispatch("a.(Landroid/app/Activity;JLjava/lang/String;Ljava/lang/String;ZLjava/lang/String;Lcom/syvero/hotel/business/product/model/HouseDetailModel;I)V",
@@ -101,7 +101,7 @@ public class HouseDetailActivity extends BaseActivity {
 		i.putExtra("checkOutDate", endDate);
 		activity.startActivityForResult(i,requestCode);
 	}
-	private void a() {
+	private void readIntentExtras() {
 		FlashChange change = $flashChange;
 		if (change != null) {
 			change._access$dispatch("a.()V", this);
