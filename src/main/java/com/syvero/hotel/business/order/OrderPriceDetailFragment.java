@@ -38,9 +38,9 @@ public class OrderPriceDetailFragment extends FullScreenDialogFragment {
 
     /**
      * This creates an empty fragment. The caller must then pass the price detail through
-     * a(OrderPriceDetailResponse).
+     * setPriceDetail(OrderPriceDetailResponse).
      */
-    public static OrderPriceDetailFragment a() {
+    public static OrderPriceDetailFragment newInstance() {
         FlashChange change = $flashChange;
         if (change != null) {
             return (OrderPriceDetailFragment) change._access$dispatch("a.()Lcom/syvero/hotel/business/order/OrderPriceDetailFragment;");
@@ -58,12 +58,12 @@ public class OrderPriceDetailFragment extends FullScreenDialogFragment {
         // inflating and binding are measured together.
         NBSFragmentSession.fragmentOnCreateViewBegin(this.getClass().getName(), "com.syvero.hotel.business.order.OrderPriceDetailFragment", container);
         View view = inflater.inflate(2131493471, container, false);
-        a(view);
+        initViews(view);
         NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass().getName(), "com.syvero.hotel.business.order.OrderPriceDetailFragment");
         return view;
     }
 
-    private void a(View view) {
+    private void initViews(View view) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Landroid/view/View;)V", this, view);
@@ -76,9 +76,9 @@ public class OrderPriceDetailFragment extends FullScreenDialogFragment {
         priceDetailAdapter = new PriceDetailAdapter2(this.context);
         recyclerView.setAdapter(priceDetailAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        // This shows any detail set before the view existed. a(OrderPriceDetailResponse) may be
+        // This shows any detail set before the view existed. setPriceDetail(OrderPriceDetailResponse) may be
         // called before or after onCreateView and stores the value either way.
-        a(priceDetail);
+        setPriceDetail(priceDetail);
         ivClose.setOnClickListener(new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -5248615183565068187L;
@@ -99,7 +99,7 @@ public class OrderPriceDetailFragment extends FullScreenDialogFragment {
         });
     }
 
-    public void a(OrderPriceDetailResponse priceDetail) {
+    public void setPriceDetail(OrderPriceDetailResponse priceDetail) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lcom/syvero/hotel/business/order/model/response/OrderPriceDetailResponse;)V", this, priceDetail);
