@@ -30,7 +30,7 @@ public class CalendarDateBuilder {
      * Returns null when the input is null or empty, or when any date fails to parse, so callers
      * must handle null.
      */
-    public List<CalendarDayInfo> a(List<CalendarResponse.CalendarInventoryVo> listDays) {
+    public List<CalendarDayInfo> build(List<CalendarResponse.CalendarInventoryVo> listDays) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (List) change._access$dispatch("a.(Ljava/util/List;)Ljava/util/List;", this, listDays);
@@ -69,7 +69,7 @@ public class CalendarDateBuilder {
                     dateMax = date;
                 }
             }
-            return a(mapDatesTemp, dateMin, dateMax);
+            return buildMonths(mapDatesTemp, dateMin, dateMax);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class CalendarDateBuilder {
      * Both dates must be non-null. Every month from dateMin's month to dateMax's month is filled
      * in full, including days that have no server entry.
      */
-    public List<CalendarDayInfo> a(LinkedHashMap<String, CalendarDayInfo> mapDatesTemp, Date dateMin, Date dateMax) {
+    public List<CalendarDayInfo> buildMonths(LinkedHashMap<String, CalendarDayInfo> mapDatesTemp, Date dateMin, Date dateMax) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (List) change._access$dispatch("a.(Ljava/util/LinkedHashMap;Ljava/util/Date;Ljava/util/Date;)Ljava/util/List;",

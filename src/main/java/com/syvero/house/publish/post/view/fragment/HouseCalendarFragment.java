@@ -1287,7 +1287,7 @@ public class HouseCalendarFragment extends BaseFragment implements CalendarBotto
                 dayInfo.setType(CalendarType.UNABLE_SELECTED.getType());
                 return dayInfo;
             }
-        }).a(response.items);
+        }).build(response.items);
         if (dayInfoList != null && dayInfoList.size() > 0) {
             finalDate.addAll(dayInfoList);
         }
