@@ -30,14 +30,14 @@ public class ThemeCardView extends RelativeLayout {
     public ThemeCardView(final Context context, final AttributeSet set) {
         super(context, set);
         this.context = context;
-        // The layout is inflated into this view, so the findViewById calls in a() resolve against
-        // the card's own children.
+        // The layout is inflated into this view, so the findViewById calls in findViews() resolve
+        // against the card's own children.
         LayoutInflater.from(context).inflate(2131494619, this, true);
-        this.a();
+        this.findViews();
         this.setClickable(true);
     }
 
-    private void a() {
+    private void findViews() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.()V", this);
@@ -55,7 +55,7 @@ public class ThemeCardView extends RelativeLayout {
      * The title and intro are hidden when empty, and setting visibility on both branches keeps a
      * reused card from showing old text.
      */
-    public void a(final FavoriteSpecialListVo favoriteSpecialListVo) {
+    public void bindItem(final FavoriteSpecialListVo favoriteSpecialListVo) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lcom/syvero/hotel/business/profile/model/FavoriteSpecialListVo;)V", this, favoriteSpecialListVo);
