@@ -49,7 +49,7 @@ public class PrepayCard4CreateOrderFragment extends Fragment implements View.OnC
      * Builds the fragment with the launching intent's extras as its arguments. A null intent
      * leaves the arguments unset, so onAttach then reads nothing and the list stays empty.
      */
-    public static PrepayCard4CreateOrderFragment a(Intent intent) {
+    public static PrepayCard4CreateOrderFragment newInstance(Intent intent) {
         // When a patch object is installed, every method hands its call to it and skips the body
         // below. The same pattern repeats in each override.
         FlashChange change = $flashChange;
@@ -163,7 +163,7 @@ public class PrepayCard4CreateOrderFragment extends Fragment implements View.OnC
         TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         // Only the confirm button returns a result. Other views routed here just record the click.
         if (v.getId() == R.id.btn_confirm) {
-            a();
+            returnSelection();
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -173,7 +173,7 @@ public class PrepayCard4CreateOrderFragment extends Fragment implements View.OnC
      * Selections made in the list are on the sub items inside it, so the caller reads which cards
      * were chosen from there.
      */
-    private void a() {
+    private void returnSelection() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.()V", this);

@@ -39,7 +39,7 @@ public class PrepayCardList4BookingActivity extends BaseLoginRequiredActivity {
         // This commits a new fragment only on first creation; when the activity is recreated from
         // saved state the fragment manager restores the existing one.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, PrepayCard4CreateOrderFragment.a(getIntent())).commit();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, PrepayCard4CreateOrderFragment.newInstance(getIntent())).commit();
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }
