@@ -564,7 +564,7 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
             return;
         }
         // Drops the pager's cached bitmaps before the activity goes away.
-        this.mPagerAdapter.a().clearMemory();
+        this.mPagerAdapter.getBitmapCache().clearMemory();
         this.mOnDownloads.clear();
         System.gc();
         super.onDestroy();
@@ -648,21 +648,21 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
             this.bitmapCache = new LruCache<>(2000L);
         }
 
-        public LruCache a() {
+        public LruCache getBitmapCache() {
             if ($flashChange != null) {
                 return (LruCache) $flashChange._access$dispatch("a.()Ltj;", this);
             }
             return this.bitmapCache;
         }
 
-        public View a(ViewGroup viewGroup, final int i) {
+        public View createPageView(ViewGroup viewGroup, final int position) {
             if ($flashChange != null) {
-                return (View) $flashChange._access$dispatch("a.(Landroid/view/ViewGroup;I)Landroid/view/View;", this, viewGroup, new Integer(i));
+                return (View) $flashChange._access$dispatch("a.(Landroid/view/ViewGroup;I)Landroid/view/View;", this, viewGroup, new Integer(position));
             }
             View pageView = ImageBrowserActivity.this.mInflater.inflate(R.layout.browser_page_image, null);
             final View errorView = pageView.findViewById(R.id.tv_error);
             final PhotoView photoImageView = (PhotoView) pageView.findViewById(R.id.tjphotoimageview);
-            final ImageInfo imageInfo = ImageBrowserActivity.this.mImageInfos.get(i);
+            final ImageInfo imageInfo = ImageBrowserActivity.this.mImageInfos.get(position);
             // Pages with an empty URL are left without an image and without a download.
             if (StringUtils2.isNotEmpty((CharSequence) imageInfo.getPictureUrl())) {
                 Bitmap bitmap = this.bitmapCache.get(imageInfo.getPictureUrl());
@@ -678,7 +678,7 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
                         public void onDownloadStart(String str, long j) {
                             if ($flashChange != null) {
                                 $flashChange._access$dispatch("onDownloadStart.(Ljava/lang/String;J)V", this, str, new Long(j));
-                            } else if (i == ImageBrowserActivity.this.mCurrentIndex) {
+                            } else if (position == ImageBrowserActivity.this.mCurrentIndex) {
                                 photoImageView.setVisibility(0);
                                 errorView.setVisibility(8);
                             } else {
@@ -762,7 +762,7 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
             if ($flashChange != null) {
                 return $flashChange._access$dispatch("instantiateItem.(Landroid/view/ViewGroup;I)Ljava/lang/Object;", this, viewGroup, new Integer(i));
             }
-            return a(viewGroup, i);
+            return createPageView(viewGroup, i);
         }
 
         @Override
