@@ -570,7 +570,7 @@ public class InvoiceTitleActivity extends BaseActivity {
                 return change._access$dispatch("getItem.(I)Ljava/lang/Object;", this, new Integer(position));
             }
 
-            return a(position);
+            return getInvoiceTitle(position);
         }
 
         @Override
@@ -584,7 +584,7 @@ public class InvoiceTitleActivity extends BaseActivity {
             return position;
         }
 
-        public InvoiceTitle a(int position) {
+        public InvoiceTitle getInvoiceTitle(int position) {
             FlashChange change = $flashChange;
             if (change != null) {
                 return (InvoiceTitle) change._access$dispatch("a.(I)Lcom/syvero/hotel/business/profile/model/InvoiceTitle;", this, new Integer(position));
@@ -615,7 +615,7 @@ public class InvoiceTitleActivity extends BaseActivity {
 
             // Rows are recycled, so listeners are reattached on every bind to capture the title
             // currently at this position.
-            final InvoiceTitle invoiceTitle = a(position);
+            final InvoiceTitle invoiceTitle = getInvoiceTitle(position);
             viewHolder.title.setOnClickListener(new View.OnClickListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -3915629000936591052L;

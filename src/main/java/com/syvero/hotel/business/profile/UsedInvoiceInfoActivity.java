@@ -76,7 +76,7 @@ public class UsedInvoiceInfoActivity extends BaseLoginRequiredActivity implement
             return 0;
         }
 
-        public InvoiceInfo a(int position) {
+        public InvoiceInfo getInvoiceInfo(int position) {
             FlashChange change = $flashChange;
             if (change != null) {
                 return (InvoiceInfo) change._access$dispatch("a.(I)Lcom/syvero/hotel/business/profile/model/InvoiceInfo;",
@@ -96,7 +96,7 @@ public class UsedInvoiceInfoActivity extends BaseLoginRequiredActivity implement
             if (change != null) {
                 return change._access$dispatch("getItem.(I)Ljava/lang/Object;", this, new Integer(position));
             }
-            return a(position);
+            return getInvoiceInfo(position);
         }
 
         @Override
@@ -130,7 +130,7 @@ public class UsedInvoiceInfoActivity extends BaseLoginRequiredActivity implement
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            InvoiceInfo invoiceInfo = a(position);
+            InvoiceInfo invoiceInfo = getInvoiceInfo(position);
             // A null item is shown with placeholder text rather than left blank. This can only
             // happen if list becomes null between getCount and getView.
             if (invoiceInfo != null) {
