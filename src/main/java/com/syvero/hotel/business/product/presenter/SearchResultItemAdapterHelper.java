@@ -239,7 +239,7 @@ public class SearchResultItemAdapterHelper {
         } else {
             holder.infoView.setText("");
         }
-        holder.houseImageView.a(r);
+        holder.houseImageView.showLevelIcon(r);
         addBadges(holder.tagsLayout, r.unitTagsBitValue);
         // The gallery is only reset when the first picture differs from the one stored in its tag,
         // so scrolling back to the same unit keeps the current photo; photoPosition must hold an

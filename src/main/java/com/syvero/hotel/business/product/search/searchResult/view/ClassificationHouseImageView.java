@@ -17,7 +17,7 @@ public class ClassificationHouseImageView extends AppCompatImageView {
     }
 
     // Shows the icon matching the unit's level, hides the view otherwise
-    public void a(unitBrief unitbrief) {
+    public void showLevelIcon(unitBrief unitbrief) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lcom/syvero/hotel/model/unitBrief;)V", this, unitbrief);
