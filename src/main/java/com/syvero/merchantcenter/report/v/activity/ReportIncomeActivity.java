@@ -22,10 +22,10 @@ public class ReportIncomeActivity extends DecorActivity {
         // checking.
         if (change != null) {return (BaseFragment) change._access$dispatch("b.(Landroid/os/Bundle;)Lcom/syvero/libs/view/base/BaseFragment;", this, savedInstanceState); }
         // Delegates to the typed factory so that the fragment is built in one place only.
-        return a(savedInstanceState);
+        return createReportIncomeFragment(savedInstanceState);
     }
 
-    public ReportIncomeFragment a(Bundle savedInstanceState) {
+    public ReportIncomeFragment createReportIncomeFragment(Bundle savedInstanceState) {
         FlashChange change = $flashChange;
         if (change != null) {return (ReportIncomeFragment) change._access$dispatch("a.(Landroid/os/Bundle;)Lcom/syvero/merchantcenter/report/v/fragment/ReportIncomeFragment;", this, savedInstanceState); }
         // Stores the new fragment in the inherited field before returning it, so the instance the
