@@ -30,17 +30,17 @@ public class StateLayout extends FrameLayout {
 
     public StateLayout(@NonNull final Context context) {
         super(context);
-        a(context);
+        initStatusView(context);
     }
 
     public StateLayout(@NonNull final Context context, @Nullable final AttributeSet attrs) {
         super(context, attrs);
-        a(context);
+        initStatusView(context);
     }
 
     public StateLayout(@NonNull final Context context, @Nullable final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a(context);
+        initStatusView(context);
     }
 
 
@@ -48,7 +48,7 @@ public class StateLayout extends FrameLayout {
      * Inflates the shared status layout once and caches its child views; all three constructors
      * depend on this.
      */
-    private void a(Context context) {
+    private void initStatusView(Context context) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Landroid/content/Context;)V", this, context);

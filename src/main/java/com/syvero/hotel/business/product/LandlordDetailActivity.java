@@ -37,7 +37,7 @@ public class LandlordDetailActivity extends BaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        a();
+        readIntentParams();
 
         // Dates may be empty strings when the IM branch found no selection, which leaves startDate
         // and endDate blank in the URL.
@@ -51,7 +51,7 @@ public class LandlordDetailActivity extends BaseActivity {
     /**
      * Reads the landlord, house and date parameters from the intent.
      */
-    private void a() {
+    private void readIntentParams() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.()V", this);

@@ -40,7 +40,7 @@ public class UnitRuleAutoFitLinearLayout extends ViewGroup {
     public UnitRuleAutoFitLinearLayout(Context context, AttributeSet attrs, int defaultStyle) {
         super(context, attrs, defaultStyle);
         // Defaults of 4 columns and a 3dp row gap; each setter also requests a new layout.
-        a();
+        initDefaults();
     }
 
     public UnitRuleAutoFitLinearLayout(Context context) {
@@ -55,7 +55,7 @@ public class UnitRuleAutoFitLinearLayout extends ViewGroup {
      * Initializes member fields to default values.
      *
      */
-    private void a() {
+    private void initDefaults() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.()V", this);

@@ -33,10 +33,10 @@ public class HouseDetailPullToGalleryLayout extends PullToRefreshFrameLayout {
 
     public HouseDetailPullToGalleryLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        h();
+        initHeader();
     }
 
-    private void h() {
+    private void initHeader() {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("h.()V", this);
