@@ -59,7 +59,7 @@ import unnamed.StringUtils;
 public class OrderCommentVisitorFragment extends BaseFragment implements View.OnClickListener,
         CommentLabelEditAdapter.OnLabelSelectListener,
         NetCallback,
-        XLHRatingBar.a {
+        XLHRatingBar.OnRatingChangeListener {
 
     private TextView timeLimitText;
     private TextView overtimeText;
@@ -417,7 +417,7 @@ public class OrderCommentVisitorFragment extends BaseFragment implements View.On
                 // previous rating is not read by the callback.
                 if (ratingBar.getRating() > 0) {
                     lastScore = ratingBar.getRating();
-                    a(ratingBar.getRating(), 5);
+                    onRatingChange(ratingBar.getRating(), 5);
                 }
             }
             else if (commentDetail.merchantComment.merchantCommentAuditStatus == 4
@@ -498,7 +498,7 @@ public class OrderCommentVisitorFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void a(float rating, int lastRating) {
+    public void onRatingChange(float rating, int lastRating) {
         // The labels shown follow the score band: above 2 uses fiveScoreLabels, and 2 or below
         // uses secondScoreLabels. When the band changes from the previous score,
         // resetSelectedLabels clears the earlier selections so that labels from one band are not

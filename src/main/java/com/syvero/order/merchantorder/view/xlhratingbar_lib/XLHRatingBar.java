@@ -14,12 +14,12 @@ public class XLHRatingBar extends LinearLayout {
     private static final int STARS = 5;
 
     /** Told the new rating and the previous one (rounded) after a tap. */
-    public interface a {
-        void a(float rating, int lastRating);
+    public interface OnRatingChangeListener {
+        void onRatingChange(float rating, int lastRating);
     }
 
     private float rating;
-    private a listener;
+    private OnRatingChangeListener listener;
 
     public XLHRatingBar(Context context) {
         this(context, null);
@@ -37,7 +37,7 @@ public class XLHRatingBar extends LinearLayout {
                     int last = Math.round(rating);
                     setRating(stars);
                     if (listener != null) {
-                        listener.a(rating, last);
+                        listener.onRatingChange(rating, last);
                     }
                 }
             });
@@ -46,7 +46,7 @@ public class XLHRatingBar extends LinearLayout {
         setRating(0);
     }
 
-    public void setOnRatingChangeListener(a listener) {
+    public void setOnRatingChangeListener(OnRatingChangeListener listener) {
         this.listener = listener;
     }
 
