@@ -20,7 +20,7 @@ public class HomeCoordinatorLayout extends CoordinatorLayout implements NestedSc
     /**
      * Receives every touch event before normal dispatch. It cannot consume events.
      */
-    private a touchListener;
+    private OnHomeTouchListener touchListener;
 
 
     public HomeCoordinatorLayout(Context context) {
@@ -35,7 +35,7 @@ public class HomeCoordinatorLayout extends CoordinatorLayout implements NestedSc
         super(context, attrs, defStyle);
     }
 
-    public void setHomeOnTouchListener(a touchListener) {
+    public void setHomeOnTouchListener(OnHomeTouchListener touchListener) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("setHomeOnTouchListener.(Lcom/syvero/hotel/common/widget/HomeCoordinatorLayout$a;)V", this, touchListener);
@@ -75,7 +75,7 @@ public class HomeCoordinatorLayout extends CoordinatorLayout implements NestedSc
 
         }
 
-        a listener = touchListener;
+        OnHomeTouchListener listener = touchListener;
         if (listener != null) {
             listener.onTouch(this, ev);
         }
@@ -94,7 +94,7 @@ public class HomeCoordinatorLayout extends CoordinatorLayout implements NestedSc
     /**
      * Callback for raw touch events. Its result has no effect on dispatch.
      */
-    public interface a {
+    public interface OnHomeTouchListener {
 
 
         void onTouch(HomeCoordinatorLayout coordinatorLayout, MotionEvent ev);

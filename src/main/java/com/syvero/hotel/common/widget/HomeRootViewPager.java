@@ -19,7 +19,7 @@ public class HomeRootViewPager extends ViewPager {
      * Sees every touch event before dispatch. The event still goes on to the pager and its
      * children.
      */
-    private a touchListener;
+    private OnHomeRootViewPagerTouchListener touchListener;
 
     public HomeRootViewPager(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class HomeRootViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setHomeRootViewPagerTouchListener(a touchListener) {
+    public void setHomeRootViewPagerTouchListener(OnHomeRootViewPagerTouchListener touchListener) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("setHomeRootViewPagerTouchListener.(Lcom/syvero/hotel/common/widget/HomeRootViewPager$a;)V", this, touchListener);
@@ -50,7 +50,7 @@ public class HomeRootViewPager extends ViewPager {
 
         }
 
-        a listener = touchListener;
+        OnHomeRootViewPagerTouchListener listener = touchListener;
         if (listener != null) {
             listener.onTouch(ev);
         }
@@ -109,7 +109,7 @@ public class HomeRootViewPager extends ViewPager {
     /**
      * Callback for raw touch events. It has no return value, so it cannot block dispatch.
      */
-    public interface a {
+    public interface OnHomeRootViewPagerTouchListener {
 
 
         void onTouch(MotionEvent ev);

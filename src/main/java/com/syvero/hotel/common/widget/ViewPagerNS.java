@@ -17,10 +17,10 @@ import com.syvero.flash.core.runtime.FlashChange;
 public class ViewPagerNS extends ViewPager {
     public static transient volatile FlashChange $flashChange;
     public static final long serialVersionUID = 9113518874801130032L;
-    public a singleTouchListener;
+    public OnSingleTouchListener singleTouchListener;
     public PointF downPoint = new PointF();
 
-    public interface a {
+    public interface OnSingleTouchListener {
         void onSingleTouch(View view);
     }
 
@@ -54,7 +54,7 @@ public class ViewPagerNS extends ViewPager {
             case 1:
                 // A release close to the press point counts as a single tap
                 if (PointF.length(motionEvent.getX() - this.downPoint.x, motionEvent.getY() - this.downPoint.y) < 5.0f) {
-                    a(this);
+                    dispatchSingleTouch(this);
                     break;
                 }
                 break;
@@ -78,7 +78,7 @@ public class ViewPagerNS extends ViewPager {
         }
     }
 
-    public void a(View view) {
+    public void dispatchSingleTouch(View view) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Landroid/view/View;)V", this, view);
@@ -87,7 +87,7 @@ public class ViewPagerNS extends ViewPager {
         }
     }
 
-    public void setOnSingleTouchListener(a onSingleTouchListener) {
+    public void setOnSingleTouchListener(OnSingleTouchListener onSingleTouchListener) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("setOnSingleTouchListener.(Lcom/syvero/hotel/common/widget/ViewPagerNS$a;)V", this, onSingleTouchListener);
