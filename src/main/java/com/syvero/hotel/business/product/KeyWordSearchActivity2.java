@@ -670,7 +670,7 @@ public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClick
                     public static transient volatile FlashChange $flashChange;
                     public static final long serialVersionUID = -6481284929991257749L;
 
-                    public int a(CityModel lhs, CityModel rhs) {
+                    public int compareByPinyin(CityModel lhs, CityModel rhs) {
                         FlashChange change = $flashChange;
                         if (change != null) {
                             return ((Number) change._access$dispatch("a.(Lcom/syvero/hotel/model/CityModel;Lcom/syvero/hotel/model/CityModel;)I", this, lhs, rhs)).intValue();
@@ -684,7 +684,7 @@ public class KeyWordSearchActivity2 extends BaseActivity implements View.OnClick
                         if (change != null) {
                             return ((Number) change._access$dispatch("compare.(Ljava/lang/Object;Ljava/lang/Object;)I", this, lhs, rhs)).intValue();
                         }
-                        return a((CityModel) lhs, (CityModel) rhs);
+                        return compareByPinyin((CityModel) lhs, (CityModel) rhs);
                     }
                 });
             }
