@@ -19,7 +19,7 @@ import java.util.Locale;
 public class DatePickerPopup extends PopupWindow {
 
     public interface OnDateSelectListener {
-        void a(String dateString);
+        void onDateSelected(String dateString);
     }
 
     private static final String FORMAT = "yyyy-MM-dd";
@@ -48,7 +48,7 @@ public class DatePickerPopup extends PopupWindow {
                 picked.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
                 dismiss();
                 if (listener != null) {
-                    listener.a(new SimpleDateFormat(FORMAT, Locale.US).format(picked.getTime()));
+                    listener.onDateSelected(new SimpleDateFormat(FORMAT, Locale.US).format(picked.getTime()));
                 }
             }
         });

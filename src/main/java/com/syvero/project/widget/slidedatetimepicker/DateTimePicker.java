@@ -94,7 +94,7 @@ public class DateTimePicker {
                             calendar.set(Calendar.MINUTE, minute);
                             calendar.set(Calendar.SECOND, 0);
                             if (owner.listener != null) {
-                                owner.listener.a(calendar.getTime());
+                                owner.listener.onDateTimeSelected(calendar.getTime());
                             }
                         }
                     }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), owner.is24HourTime).show();

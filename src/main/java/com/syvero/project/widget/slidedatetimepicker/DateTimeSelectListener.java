@@ -4,5 +4,5 @@ import java.util.Date;
 
 /** Receives the date and time picked in a DateTimePicker. */
 public interface DateTimeSelectListener {
-    void a(Date date);
+    void onDateTimeSelected(Date date);
 }

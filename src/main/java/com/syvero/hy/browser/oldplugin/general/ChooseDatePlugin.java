@@ -83,7 +83,7 @@ public class ChooseDatePlugin extends BasePlugin {
                 public static final long serialVersionUID = 5349153838748603649L;
 
                 @Override
-                public void a(Date date) {
+                public void onDateTimeSelected(Date date) {
 
                     FlashChange change1 = $flashChange;
                     if ( change1 != null ) {
@@ -125,7 +125,7 @@ public class ChooseDatePlugin extends BasePlugin {
                 public static final long serialVersionUID = 512704501021589589L;
 
                 @Override
-                public void a(String dateString) {
+                public void onDateSelected(String dateString) {
 
                     FlashChange change1 = $flashChange;
                     if ( change1 != null ) {
