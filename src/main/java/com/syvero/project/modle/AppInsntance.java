@@ -137,12 +137,12 @@ public class AppInsntance {
         return flashChange == null ? this.enableAli170 : ((Boolean) flashChange._access$dispatch("", this)).booleanValue();
     }
 
-    public void setEnableAli170(boolean z) {
+    public void setEnableAli170(boolean enableAli170) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.enableAli170 = z;
+            this.enableAli170 = enableAli170;
         } else {
-            flashChange._access$dispatch("setEnableAli170.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setEnableAli170.(Z)V", this, new Boolean(enableAli170));
         }
     }
 
@@ -151,12 +151,12 @@ public class AppInsntance {
         return flashChange == null ? this.crnVersion : ((Number) flashChange._access$dispatch("getCrnVersion.()I", this)).intValue();
     }
 
-    public void setCrnVersion(int i) {
+    public void setCrnVersion(int crnVersion) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.crnVersion = i;
+            this.crnVersion = crnVersion;
         } else {
-            flashChange._access$dispatch("setCrnVersion.(I)V", this, new Integer(i));
+            flashChange._access$dispatch("setCrnVersion.(I)V", this, new Integer(crnVersion));
         }
     }
 
@@ -165,12 +165,12 @@ public class AppInsntance {
         return flashChange == null ? this.weixinAppId : (String) flashChange._access$dispatch("getWeixinAppId.()Ljava/lang/String;", this);
     }
 
-    public void setWeixinAppId(String str) {
+    public void setWeixinAppId(String weixinAppId) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.weixinAppId = str;
+            this.weixinAppId = weixinAppId;
         } else {
-            flashChange._access$dispatch("setWeixinAppId.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setWeixinAppId.(Ljava/lang/String;)V", this, weixinAppId);
         }
     }
 
@@ -193,12 +193,12 @@ public class AppInsntance {
         return flashChange == null ? this.role : (String) flashChange._access$dispatch("getRole.()Ljava/lang/String;", this);
     }
 
-    public void setRole(String str) {
+    public void setRole(String role) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.role = str;
+            this.role = role;
         } else {
-            flashChange._access$dispatch("setRole.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setRole.(Ljava/lang/String;)V", this, role);
         }
     }
 
@@ -222,12 +222,12 @@ public class AppInsntance {
         return flashChange == null ? this.mIsOversea : ((Boolean) flashChange._access$dispatch("isOversea.()Z", this)).booleanValue();
     }
 
-    public void setOversea(boolean z) {
+    public void setOversea(boolean isOversea) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mIsOversea = z;
+            this.mIsOversea = isOversea;
         } else {
-            flashChange._access$dispatch("setOversea.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setOversea.(Z)V", this, new Boolean(isOversea));
         }
     }
 
@@ -278,12 +278,12 @@ public class AppInsntance {
         return flashChange == null ? this.isKABinding : ((Boolean) flashChange._access$dispatch("", this)).booleanValue();
     }
 
-    public void setKABinding(boolean z) {
+    public void setKABinding(boolean isKABinding) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.isKABinding = z;
+            this.isKABinding = isKABinding;
         } else {
-            flashChange._access$dispatch("setKABinding.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setKABinding.(Z)V", this, new Boolean(isKABinding));
         }
     }
 
@@ -292,12 +292,12 @@ public class AppInsntance {
         return flashChange == null ? this.mUserAgent : (String) flashChange._access$dispatch("getUserAgent.()Ljava/lang/String;", this);
     }
 
-    public void setUserAgent(String str) {
+    public void setUserAgent(String userAgent) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mUserAgent = str;
+            this.mUserAgent = userAgent;
         } else {
-            flashChange._access$dispatch("setUserAgent.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setUserAgent.(Ljava/lang/String;)V", this, userAgent);
         }
     }
 
@@ -306,12 +306,12 @@ public class AppInsntance {
         return flashChange == null ? this.mUserAgentSuffix : (String) flashChange._access$dispatch("getUserAgentSuffix.()Ljava/lang/String;", this);
     }
 
-    public void setUserAgentSuffix(String str) {
+    public void setUserAgentSuffix(String userAgentSuffix) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mUserAgentSuffix = str;
+            this.mUserAgentSuffix = userAgentSuffix;
         } else {
-            flashChange._access$dispatch("setUserAgentSuffix.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setUserAgentSuffix.(Ljava/lang/String;)V", this, userAgentSuffix);
         }
     }
 
@@ -334,12 +334,12 @@ public class AppInsntance {
         return flashChange == null ? this.appId : (String) flashChange._access$dispatch("getAppId.()Ljava/lang/String;", this);
     }
 
-    public void setAppId(String str) {
+    public void setAppId(String appId) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.appId = str;
+            this.appId = appId;
         } else {
-            flashChange._access$dispatch("setAppId.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setAppId.(Ljava/lang/String;)V", this, appId);
         }
     }
 
@@ -348,12 +348,12 @@ public class AppInsntance {
         return flashChange == null ? this.mDatabaseService : flashChange._access$dispatch("getDatabaseService.()Ljava/lang/Object;", this);
     }
 
-    public void setDatabaseService(Object obj) {
+    public void setDatabaseService(Object databaseService) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mDatabaseService = obj;
+            this.mDatabaseService = databaseService;
         } else {
-            flashChange._access$dispatch("setDatabaseService.(Ljava/lang/Object;)V", this, obj);
+            flashChange._access$dispatch("setDatabaseService.(Ljava/lang/Object;)V", this, databaseService);
         }
     }
 
@@ -362,12 +362,12 @@ public class AppInsntance {
         return flashChange == null ? this.mLocalCityID : ((Number) flashChange._access$dispatch("getLocalCityID.()I", this)).intValue();
     }
 
-    public void setLocalCityID(int i) {
+    public void setLocalCityID(int localCityID) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mLocalCityID = i;
+            this.mLocalCityID = localCityID;
         } else {
-            flashChange._access$dispatch("setLocalCityID.(I)V", this, new Integer(i));
+            flashChange._access$dispatch("setLocalCityID.(I)V", this, new Integer(localCityID));
         }
     }
 
@@ -376,12 +376,12 @@ public class AppInsntance {
         return flashChange == null ? this.mLocalCityNae : (String) flashChange._access$dispatch("getLocalCityNae.()Ljava/lang/String;", this);
     }
 
-    public void setLocalCityNae(String str) {
+    public void setLocalCityNae(String localCityNae) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mLocalCityNae = str;
+            this.mLocalCityNae = localCityNae;
         } else {
-            flashChange._access$dispatch("setLocalCityNae.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setLocalCityNae.(Ljava/lang/String;)V", this, localCityNae);
         }
     }
 
@@ -390,12 +390,12 @@ public class AppInsntance {
         return flashChange == null ? this.mLocalAddress : (String) flashChange._access$dispatch("getLocalAddress.()Ljava/lang/String;", this);
     }
 
-    public void setLocalAddress(String str) {
+    public void setLocalAddress(String localAddress) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mLocalAddress = str;
+            this.mLocalAddress = localAddress;
         } else {
-            flashChange._access$dispatch("setLocalAddress.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setLocalAddress.(Ljava/lang/String;)V", this, localAddress);
         }
     }
 
@@ -404,17 +404,17 @@ public class AppInsntance {
         return flashChange == null ? this.mLatitude : (Double) flashChange._access$dispatch("getLatitude.()Ljava/lang/Double;", this);
     }
 
-    public void setLatitude(Double d) {
+    public void setLatitude(Double latitude) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mLatitude = d;
+            this.mLatitude = latitude;
             if (this.mLatitude == null || this.mLatitude.doubleValue() == 4.9E-324d) {
                 return;
             }
             setLatitudeCoder(CoordinateConverter.convert(this.mLatitude.toString(), "", ""));
             return;
         }
-        flashChange._access$dispatch("setLatitude.(Ljava/lang/Double;)V", this, d);
+        flashChange._access$dispatch("setLatitude.(Ljava/lang/Double;)V", this, latitude);
     }
 
     public Double getLongitude() {
@@ -422,17 +422,17 @@ public class AppInsntance {
         return flashChange == null ? this.mLongitude : (Double) flashChange._access$dispatch("getLongitude.()Ljava/lang/Double;", this);
     }
 
-    public void setLongitude(Double d) {
+    public void setLongitude(Double longitude) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mLongitude = d;
+            this.mLongitude = longitude;
             if (this.mLongitude == null || this.mLongitude.doubleValue() == 4.9E-324d) {
                 return;
             }
             setLongitudeCoder(CoordinateConverter.convert(this.mLongitude.toString(), "", ""));
             return;
         }
-        flashChange._access$dispatch("setLongitude.(Ljava/lang/Double;)V", this, d);
+        flashChange._access$dispatch("setLongitude.(Ljava/lang/Double;)V", this, longitude);
     }
 
     public boolean isReceiveNewUnreadNotice() {
@@ -440,12 +440,12 @@ public class AppInsntance {
         return flashChange == null ? this.receiveNewUnreadNotice : ((Boolean) flashChange._access$dispatch("isReceiveNewUnreadNotice.()Z", this)).booleanValue();
     }
 
-    public void setReceiveNewUnreadNotice(boolean z) {
+    public void setReceiveNewUnreadNotice(boolean receiveNewUnreadNotice) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.receiveNewUnreadNotice = z;
+            this.receiveNewUnreadNotice = receiveNewUnreadNotice;
         } else {
-            flashChange._access$dispatch("setReceiveNewUnreadNotice.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setReceiveNewUnreadNotice.(Z)V", this, new Boolean(receiveNewUnreadNotice));
         }
     }
 
@@ -454,12 +454,12 @@ public class AppInsntance {
         return flashChange == null ? this.haveCheckedUnreadNotice : ((Boolean) flashChange._access$dispatch("isHaveCheckedUnreadNotice.()Z", this)).booleanValue();
     }
 
-    public void setHaveCheckedUnreadNotice(boolean z) {
+    public void setHaveCheckedUnreadNotice(boolean haveCheckedUnreadNotice) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.haveCheckedUnreadNotice = z;
+            this.haveCheckedUnreadNotice = haveCheckedUnreadNotice;
         } else {
-            flashChange._access$dispatch("setHaveCheckedUnreadNotice.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setHaveCheckedUnreadNotice.(Z)V", this, new Boolean(haveCheckedUnreadNotice));
         }
     }
 
@@ -468,12 +468,12 @@ public class AppInsntance {
         return flashChange == null ? this.mStarted : ((Boolean) flashChange._access$dispatch("isStarted.()Z", this)).booleanValue();
     }
 
-    public void setStarted(boolean z) {
+    public void setStarted(boolean started) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mStarted = z;
+            this.mStarted = started;
         } else {
-            flashChange._access$dispatch("setStarted.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setStarted.(Z)V", this, new Boolean(started));
         }
     }
 
@@ -482,12 +482,12 @@ public class AppInsntance {
         return flashChange == null ? this.mAntServiceHotLine : (String) flashChange._access$dispatch("getAntServiceHotLine.()Ljava/lang/String;", this);
     }
 
-    public void setAntServiceHotLine(String str) {
+    public void setAntServiceHotLine(String antServiceHotLine) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mAntServiceHotLine = str;
+            this.mAntServiceHotLine = antServiceHotLine;
         } else {
-            flashChange._access$dispatch("setAntServiceHotLine.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setAntServiceHotLine.(Ljava/lang/String;)V", this, antServiceHotLine);
         }
     }
 
@@ -496,12 +496,12 @@ public class AppInsntance {
         return flashChange == null ? this.mIsOpenIntentionDetail : ((Boolean) flashChange._access$dispatch("isIsOpenIntentionDetail.()Z", this)).booleanValue();
     }
 
-    public void setIsOpenIntentionDetail(boolean z) {
+    public void setIsOpenIntentionDetail(boolean isOpenIntentionDetail) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mIsOpenIntentionDetail = z;
+            this.mIsOpenIntentionDetail = isOpenIntentionDetail;
         } else {
-            flashChange._access$dispatch("setIsOpenIntentionDetail.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setIsOpenIntentionDetail.(Z)V", this, new Boolean(isOpenIntentionDetail));
         }
     }
 
@@ -510,12 +510,12 @@ public class AppInsntance {
         return flashChange == null ? this.mIsOpenintentionList : ((Boolean) flashChange._access$dispatch("isIsOpenintentionList.()Z", this)).booleanValue();
     }
 
-    public void setIsOpenintentionList(boolean z) {
+    public void setIsOpenintentionList(boolean isOpenintentionList) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mIsOpenintentionList = z;
+            this.mIsOpenintentionList = isOpenintentionList;
         } else {
-            flashChange._access$dispatch("setIsOpenintentionList.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setIsOpenintentionList.(Z)V", this, new Boolean(isOpenintentionList));
         }
     }
 
@@ -524,12 +524,12 @@ public class AppInsntance {
         return flashChange == null ? this.mIsPushToIntention : ((Boolean) flashChange._access$dispatch("isIsPushToIntention.()Z", this)).booleanValue();
     }
 
-    public void setIsPushToIntention(boolean z) {
+    public void setIsPushToIntention(boolean isPushToIntention) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mIsPushToIntention = z;
+            this.mIsPushToIntention = isPushToIntention;
         } else {
-            flashChange._access$dispatch("setIsPushToIntention.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setIsPushToIntention.(Z)V", this, new Boolean(isPushToIntention));
         }
     }
 
@@ -547,12 +547,12 @@ public class AppInsntance {
         return flashChange == null ? this.mDeviceID : (String) flashChange._access$dispatch("getDeviceID.()Ljava/lang/String;", this);
     }
 
-    public void setDeviceID(String str) {
+    public void setDeviceID(String deviceID) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mDeviceID = str;
+            this.mDeviceID = deviceID;
         } else {
-            flashChange._access$dispatch("setDeviceID.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setDeviceID.(Ljava/lang/String;)V", this, deviceID);
         }
     }
 
@@ -561,12 +561,12 @@ public class AppInsntance {
         return flashChange == null ? this.mDrmID : (String) flashChange._access$dispatch("getDrmID.()Ljava/lang/String;", this);
     }
 
-    public void setDrmID(String str) {
+    public void setDrmID(String drmID) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mDrmID = str;
+            this.mDrmID = drmID;
         } else {
-            flashChange._access$dispatch("setDrmID.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setDrmID.(Ljava/lang/String;)V", this, drmID);
         }
     }
 
@@ -575,12 +575,12 @@ public class AppInsntance {
         return flashChange == null ? this.mVersionCode : ((Number) flashChange._access$dispatch("getVersionCode.()I", this)).intValue();
     }
 
-    public void setVersionCode(int i) {
+    public void setVersionCode(int versionCode) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mVersionCode = i;
+            this.mVersionCode = versionCode;
         } else {
-            flashChange._access$dispatch("setVersionCode.(I)V", this, new Integer(i));
+            flashChange._access$dispatch("setVersionCode.(I)V", this, new Integer(versionCode));
         }
     }
 
@@ -589,12 +589,12 @@ public class AppInsntance {
         return flashChange == null ? this.mVersionName : (String) flashChange._access$dispatch("getVersionName.()Ljava/lang/String;", this);
     }
 
-    public void setVersionName(String str) {
+    public void setVersionName(String versionName) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mVersionName = str;
+            this.mVersionName = versionName;
         } else {
-            flashChange._access$dispatch("setVersionName.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setVersionName.(Ljava/lang/String;)V", this, versionName);
         }
     }
 
@@ -603,12 +603,12 @@ public class AppInsntance {
         return flashChange == null ? this.mChannelCode : (String) flashChange._access$dispatch("getChannelCode.()Ljava/lang/String;", this);
     }
 
-    public void setChannelCode(String str) {
+    public void setChannelCode(String channelCode) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mChannelCode = str;
+            this.mChannelCode = channelCode;
         } else {
-            flashChange._access$dispatch("setChannelCode.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setChannelCode.(Ljava/lang/String;)V", this, channelCode);
         }
     }
 
@@ -617,12 +617,12 @@ public class AppInsntance {
         return flashChange == null ? this.mPushToken : (String) flashChange._access$dispatch("getPushToken.()Ljava/lang/String;", this);
     }
 
-    public void setPushToken(String str) {
+    public void setPushToken(String pushToken) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mPushToken = str;
+            this.mPushToken = pushToken;
         } else {
-            flashChange._access$dispatch("setPushToken.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setPushToken.(Ljava/lang/String;)V", this, pushToken);
         }
     }
 
@@ -631,12 +631,12 @@ public class AppInsntance {
         return flashChange == null ? this.mPackageName : (String) flashChange._access$dispatch("getPackageNaem.()Ljava/lang/String;", this);
     }
 
-    public void setPackageName(String str) {
+    public void setPackageName(String packageName) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mPackageName = str;
+            this.mPackageName = packageName;
         } else {
-            flashChange._access$dispatch("setPackageName.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setPackageName.(Ljava/lang/String;)V", this, packageName);
         }
     }
 
@@ -673,12 +673,12 @@ public class AppInsntance {
         return flashChange == null ? this.mIsFirstRun : ((Boolean) flashChange._access$dispatch("isIsFirstRun.()Z", this)).booleanValue();
     }
 
-    public void setIsFirstRun(boolean z) {
+    public void setIsFirstRun(boolean isFirstRun) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mIsFirstRun = z;
+            this.mIsFirstRun = isFirstRun;
         } else {
-            flashChange._access$dispatch("setIsFirstRun.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setIsFirstRun.(Z)V", this, new Boolean(isFirstRun));
         }
     }
 
@@ -687,12 +687,12 @@ public class AppInsntance {
         return flashChange == null ? this.weixinShareTransaction : (String) flashChange._access$dispatch("getWeixinShareTransaction.()Ljava/lang/String;", this);
     }
 
-    public void setWeixinShareTransaction(String str) {
+    public void setWeixinShareTransaction(String weixinShareTransaction) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.weixinShareTransaction = str;
+            this.weixinShareTransaction = weixinShareTransaction;
         } else {
-            flashChange._access$dispatch("setWeixinShareTransaction.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setWeixinShareTransaction.(Ljava/lang/String;)V", this, weixinShareTransaction);
         }
     }
 
@@ -701,12 +701,12 @@ public class AppInsntance {
         return flashChange == null ? this.weixinShareUrl : (String) flashChange._access$dispatch("getWeixinShareUrl.()Ljava/lang/String;", this);
     }
 
-    public void setWeixinShareUrl(String str) {
+    public void setWeixinShareUrl(String weixinShareUrl) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.weixinShareUrl = str;
+            this.weixinShareUrl = weixinShareUrl;
         } else {
-            flashChange._access$dispatch("setWeixinShareUrl.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setWeixinShareUrl.(Ljava/lang/String;)V", this, weixinShareUrl);
         }
     }
 
@@ -715,12 +715,12 @@ public class AppInsntance {
         return flashChange == null ? this.weixinScene : ((Number) flashChange._access$dispatch("getWeixinScene.()I", this)).intValue();
     }
 
-    public void setWeixinScene(int i) {
+    public void setWeixinScene(int weixinScene) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.weixinScene = i;
+            this.weixinScene = weixinScene;
         } else {
-            flashChange._access$dispatch("setWeixinScene.(I)V", this, new Integer(i));
+            flashChange._access$dispatch("setWeixinScene.(I)V", this, new Integer(weixinScene));
         }
     }
 
@@ -729,12 +729,12 @@ public class AppInsntance {
         return flashChange == null ? this.jsShareResultCode : ((Number) flashChange._access$dispatch("getJsShareResultCode.()I", this)).intValue();
     }
 
-    public void setJsShareResultCode(int i) {
+    public void setJsShareResultCode(int jsShareResultCode) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.jsShareResultCode = i;
+            this.jsShareResultCode = jsShareResultCode;
         } else {
-            flashChange._access$dispatch("setJsShareResultCode.(I)V", this, new Integer(i));
+            flashChange._access$dispatch("setJsShareResultCode.(I)V", this, new Integer(jsShareResultCode));
         }
     }
 
@@ -819,12 +819,12 @@ public class AppInsntance {
         }
     }
 
-    public void setUserId(String str) {
+    public void setUserId(String userId) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mUserId = str;
+            this.mUserId = userId;
         } else {
-            flashChange._access$dispatch("setUserId.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setUserId.(Ljava/lang/String;)V", this, userId);
         }
     }
 
@@ -838,12 +838,12 @@ public class AppInsntance {
         return flashChange == null ? this.bCommentNeedRefresh : ((Boolean) flashChange._access$dispatch("isbCommentNeedRefresh.()Z", this)).booleanValue();
     }
 
-    public void setbCommentNeedRefresh(boolean z) {
+    public void setbCommentNeedRefresh(boolean bCommentNeedRefresh) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.bCommentNeedRefresh = z;
+            this.bCommentNeedRefresh = bCommentNeedRefresh;
         } else {
-            flashChange._access$dispatch("setbCommentNeedRefresh.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setbCommentNeedRefresh.(Z)V", this, new Boolean(bCommentNeedRefresh));
         }
     }
 
@@ -857,12 +857,12 @@ public class AppInsntance {
         return flashChange == null ? this.zMXYStatus : ((Number) flashChange._access$dispatch("", this)).intValue();
     }
 
-    public void setzMXYStatus(int i) {
+    public void setzMXYStatus(int zMXYStatus) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.zMXYStatus = i;
+            this.zMXYStatus = zMXYStatus;
         } else {
-            flashChange._access$dispatch("setzMXYStatus.(I)V", this, new Integer(i));
+            flashChange._access$dispatch("setzMXYStatus.(I)V", this, new Integer(zMXYStatus));
         }
     }
 
@@ -871,12 +871,12 @@ public class AppInsntance {
         return flashChange == null ? this.zmxyUrl : (String) flashChange._access$dispatch("getZmxyUrl.()Ljava/lang/String;", this);
     }
 
-    public void setZmxyUrl(String str) {
+    public void setZmxyUrl(String zmxyUrl) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.zmxyUrl = str;
+            this.zmxyUrl = zmxyUrl;
         } else {
-            flashChange._access$dispatch("setZmxyUrl.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setZmxyUrl.(Ljava/lang/String;)V", this, zmxyUrl);
         }
     }
 
@@ -885,12 +885,12 @@ public class AppInsntance {
         return flashChange == null ? this.zmCredit : ((Number) flashChange._access$dispatch("getZmCredit.()I", this)).intValue();
     }
 
-    public void setZmCredit(int i) {
+    public void setZmCredit(int zmCredit) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.zmCredit = i;
+            this.zmCredit = zmCredit;
         } else {
-            flashChange._access$dispatch("setZmCredit.(I)V", this, new Integer(i));
+            flashChange._access$dispatch("setZmCredit.(I)V", this, new Integer(zmCredit));
         }
     }
 
@@ -899,12 +899,12 @@ public class AppInsntance {
         return flashChange == null ? this.pubUnitBySyveRoUrl : (String) flashChange._access$dispatch("getPubUnitBySyveRoUrl.()Ljava/lang/String;", this);
     }
 
-    public void setPubUnitBySyveRoUrl(String str) {
+    public void setPubUnitBySyveRoUrl(String pubUnitBySyveRoUrl) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.pubUnitBySyveRoUrl = str;
+            this.pubUnitBySyveRoUrl = pubUnitBySyveRoUrl;
         } else {
-            flashChange._access$dispatch("setPubUnitBySyveRoUrl.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setPubUnitBySyveRoUrl.(Ljava/lang/String;)V", this, pubUnitBySyveRoUrl);
         }
     }
 
@@ -931,12 +931,12 @@ public class AppInsntance {
         return flashChange == null ? this.customerAccountFlag : ((Number) flashChange._access$dispatch("getCustomerAccountFlag.()I", this)).intValue();
     }
 
-    public void setCustomerAccountFlag(int i) {
+    public void setCustomerAccountFlag(int customerAccountFlag) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.customerAccountFlag = i;
+            this.customerAccountFlag = customerAccountFlag;
         } else {
-            flashChange._access$dispatch("setCustomerAccountFlag.(I)V", this, new Integer(i));
+            flashChange._access$dispatch("setCustomerAccountFlag.(I)V", this, new Integer(customerAccountFlag));
         }
     }
 
@@ -959,12 +959,12 @@ public class AppInsntance {
         return flashChange == null ? this.mCurrentProcessName : (String) flashChange._access$dispatch("getCurrentProcessName.()Ljava/lang/String;", this);
     }
 
-    public void setCurrentProcessName(String str) {
+    public void setCurrentProcessName(String currentProcessName) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mCurrentProcessName = str;
+            this.mCurrentProcessName = currentProcessName;
         } else {
-            flashChange._access$dispatch("setCurrentProcessName.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setCurrentProcessName.(Ljava/lang/String;)V", this, currentProcessName);
         }
     }
 
@@ -973,12 +973,12 @@ public class AppInsntance {
         return flashChange == null ? this.tId : (String) flashChange._access$dispatch("getTId.()Ljava/lang/String;", this);
     }
 
-    public void setTId(String str) {
+    public void setTId(String tId) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.tId = str;
+            this.tId = tId;
         } else {
-            flashChange._access$dispatch("setTId.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setTId.(Ljava/lang/String;)V", this, tId);
         }
     }
 
@@ -987,12 +987,12 @@ public class AppInsntance {
         return flashChange == null ? this.mIsMainProcess : ((Boolean) flashChange._access$dispatch("isMainProcess.()Z", this)).booleanValue();
     }
 
-    public void setIsMainProcess(boolean z) {
+    public void setIsMainProcess(boolean isMainProcess) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mIsMainProcess = z;
+            this.mIsMainProcess = isMainProcess;
         } else {
-            flashChange._access$dispatch("setIsMainProcess.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setIsMainProcess.(Z)V", this, new Boolean(isMainProcess));
         }
     }
 
@@ -1012,12 +1012,12 @@ public class AppInsntance {
         flashChange._access$dispatch("clearUserCache.()V", this);
     }
 
-    public void setSessionId(String str) {
+    public void setSessionId(String sessionId) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.sessionId = str;
+            this.sessionId = sessionId;
         } else {
-            flashChange._access$dispatch("setSessionId.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setSessionId.(Ljava/lang/String;)V", this, sessionId);
         }
     }
 
@@ -1088,12 +1088,12 @@ public class AppInsntance {
         return flashChange == null ? this.appVersionUpdate : (String) flashChange._access$dispatch("getAppVersionUpdate.()Ljava/lang/String;", this);
     }
 
-    public void setAppVersionUpdate(String str) {
+    public void setAppVersionUpdate(String appVersionUpdate) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.appVersionUpdate = str;
+            this.appVersionUpdate = appVersionUpdate;
         } else {
-            flashChange._access$dispatch("setAppVersionUpdate.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setAppVersionUpdate.(Ljava/lang/String;)V", this, appVersionUpdate);
         }
     }
 
@@ -1102,12 +1102,12 @@ public class AppInsntance {
         return flashChange == null ? this.isFlutter : ((Boolean) flashChange._access$dispatch("isFlutter.()Z", this)).booleanValue();
     }
 
-    public void setFlutter(boolean z) {
+    public void setFlutter(boolean isFlutter) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.isFlutter = z;
+            this.isFlutter = isFlutter;
         } else {
-            flashChange._access$dispatch("setFlutter.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setFlutter.(Z)V", this, new Boolean(isFlutter));
         }
     }
 
@@ -1116,12 +1116,12 @@ public class AppInsntance {
         return flashChange == null ? this.buildTag : (String) flashChange._access$dispatch("getBuildTag.()Ljava/lang/String;", this);
     }
 
-    public void setBuildTag(String str) {
+    public void setBuildTag(String buildTag) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.buildTag = str;
+            this.buildTag = buildTag;
         } else {
-            flashChange._access$dispatch("setBuildTag.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setBuildTag.(Ljava/lang/String;)V", this, buildTag);
         }
     }
 
@@ -1130,12 +1130,12 @@ public class AppInsntance {
         return flashChange == null ? this.initFlutterComplete : ((Boolean) flashChange._access$dispatch("isInitFlutterComplete.()Z", this)).booleanValue();
     }
 
-    public void setInitFlutterComplete(boolean z) {
+    public void setInitFlutterComplete(boolean initFlutterComplete) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.initFlutterComplete = z;
+            this.initFlutterComplete = initFlutterComplete;
         } else {
-            flashChange._access$dispatch("setInitFlutterComplete.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setInitFlutterComplete.(Z)V", this, new Boolean(initFlutterComplete));
         }
     }
 
@@ -1158,21 +1158,21 @@ public class AppInsntance {
         return flashChange == null ? this.isForeground : ((Boolean) flashChange._access$dispatch("isForeground.()Z", this)).booleanValue();
     }
 
-    public void setForeground(boolean z) {
+    public void setForeground(boolean isForeground) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.isForeground = z;
+            this.isForeground = isForeground;
         } else {
-            flashChange._access$dispatch("setForeground.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setForeground.(Z)V", this, new Boolean(isForeground));
         }
     }
 
-    public void setApiLevel(int i) {
+    public void setApiLevel(int api_level) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.api_level = i;
+            this.api_level = api_level;
         } else {
-            flashChange._access$dispatch("setApiLevel.(I)V", this, new Integer(i));
+            flashChange._access$dispatch("setApiLevel.(I)V", this, new Integer(api_level));
         }
     }
 
@@ -1201,12 +1201,12 @@ public class AppInsntance {
         HeartbeatInstance.getInstance().setSalt(UUID.randomUUID().toString());
     }
 
-    public void setDttEnable(boolean z) {
+    public void setDttEnable(boolean dttEnabled) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.dttEnabled = z;
+            this.dttEnabled = dttEnabled;
         } else {
-            flashChange._access$dispatch("setDttEnable.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setDttEnable.(Z)V", this, new Boolean(dttEnabled));
         }
     }
 
@@ -1220,21 +1220,21 @@ public class AppInsntance {
         return flashChange == null ? this.strPhoneInformInstance : (String) flashChange._access$dispatch("getStrPhoneInformInstance.()Ljava/lang/String;", this);
     }
 
-    public void setStrPhoneInformInstance(String str) {
+    public void setStrPhoneInformInstance(String strPhoneInformInstance) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.strPhoneInformInstance = str;
+            this.strPhoneInformInstance = strPhoneInformInstance;
         } else {
-            flashChange._access$dispatch("setStrPhoneInformInstance.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setStrPhoneInformInstance.(Ljava/lang/String;)V", this, strPhoneInformInstance);
         }
     }
 
-    public void setMobile(String str) {
+    public void setMobile(String mobile) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mobile = str;
+            this.mobile = mobile;
         } else {
-            flashChange._access$dispatch("setMobile.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setMobile.(Ljava/lang/String;)V", this, mobile);
         }
     }
 
@@ -1248,12 +1248,12 @@ public class AppInsntance {
         return flashChange == null ? this.rcLibReady : ((Boolean) flashChange._access$dispatch("isRcLibReady.()Z", this)).booleanValue();
     }
 
-    public void setRcLibReady(boolean z) {
+    public void setRcLibReady(boolean rcLibReady) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.rcLibReady = z;
+            this.rcLibReady = rcLibReady;
         } else {
-            flashChange._access$dispatch("setRcLibReady.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setRcLibReady.(Z)V", this, new Boolean(rcLibReady));
         }
     }
 
@@ -1277,12 +1277,12 @@ public class AppInsntance {
         return flashChange == null ? this.flutterPkgId : (String) flashChange._access$dispatch("getFlutterPkgId.()Ljava/lang/String;", this);
     }
 
-    public void setFlutterPkgId(String str) {
+    public void setFlutterPkgId(String flutterPkgId) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.flutterPkgId = str;
+            this.flutterPkgId = flutterPkgId;
         } else {
-            flashChange._access$dispatch("setFlutterPkgId.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setFlutterPkgId.(Ljava/lang/String;)V", this, flutterPkgId);
         }
     }
 
@@ -1291,12 +1291,12 @@ public class AppInsntance {
         return flashChange == null ? this.isAppInitialized : ((Boolean) flashChange._access$dispatch("isAppInitialized.()Z", this)).booleanValue();
     }
 
-    public void setAppInitialized(boolean z) {
+    public void setAppInitialized(boolean isAppInitialized) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.isAppInitialized = z;
+            this.isAppInitialized = isAppInitialized;
         } else {
-            flashChange._access$dispatch("setAppInitialized.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setAppInitialized.(Z)V", this, new Boolean(isAppInitialized));
         }
     }
 
@@ -1305,12 +1305,12 @@ public class AppInsntance {
         return flashChange == null ? this.productName : (String) flashChange._access$dispatch("getProductName.()Ljava/lang/String;", this);
     }
 
-    public void setProductName(String str) {
+    public void setProductName(String productName) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.productName = str;
+            this.productName = productName;
         } else {
-            flashChange._access$dispatch("setProductName.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setProductName.(Ljava/lang/String;)V", this, productName);
         }
     }
 
@@ -1319,12 +1319,12 @@ public class AppInsntance {
         return flashChange == null ? this.mImei : (String) flashChange._access$dispatch("getmImei.()Ljava/lang/String;", this);
     }
 
-    public void setmImei(String str) {
+    public void setmImei(String imei) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mImei = str;
+            this.mImei = imei;
         } else {
-            flashChange._access$dispatch("setmImei.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setmImei.(Ljava/lang/String;)V", this, imei);
         }
     }
 
@@ -1333,12 +1333,12 @@ public class AppInsntance {
         return flashChange == null ? this.mNetWorkType : ((Number) flashChange._access$dispatch("getmNetWorkType.()I", this)).intValue();
     }
 
-    public void setmNetWorkType(int i) {
+    public void setmNetWorkType(int netWorkType) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mNetWorkType = i;
+            this.mNetWorkType = netWorkType;
         } else {
-            flashChange._access$dispatch("setmNetWorkType.(I)V", this, new Integer(i));
+            flashChange._access$dispatch("setmNetWorkType.(I)V", this, new Integer(netWorkType));
         }
     }
 
@@ -1347,12 +1347,12 @@ public class AppInsntance {
         return flashChange == null ? this.mLatitudeCoder : (String) flashChange._access$dispatch("getLatitudeCoder.()Ljava/lang/String;", this);
     }
 
-    public void setLatitudeCoder(String str) {
+    public void setLatitudeCoder(String latitudeCoder) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mLatitudeCoder = str;
+            this.mLatitudeCoder = latitudeCoder;
         } else {
-            flashChange._access$dispatch("setLatitudeCoder.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setLatitudeCoder.(Ljava/lang/String;)V", this, latitudeCoder);
         }
     }
 
@@ -1361,12 +1361,12 @@ public class AppInsntance {
         return flashChange == null ? this.mLongitudeCoder : (String) flashChange._access$dispatch("getLongitudeCoder.()Ljava/lang/String;", this);
     }
 
-    public void setLongitudeCoder(String str) {
+    public void setLongitudeCoder(String longitudeCoder) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mLongitudeCoder = str;
+            this.mLongitudeCoder = longitudeCoder;
         } else {
-            flashChange._access$dispatch("setLongitudeCoder.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setLongitudeCoder.(Ljava/lang/String;)V", this, longitudeCoder);
         }
     }
 
@@ -1375,12 +1375,12 @@ public class AppInsntance {
         return flashChange == null ? this.hyScreenShotEnabled : ((Boolean) flashChange._access$dispatch("isHyScreenShotEnabled.()Z", this)).booleanValue();
     }
 
-    public void setHyScreenShotEnabled(boolean z) {
+    public void setHyScreenShotEnabled(boolean hyScreenShotEnabled) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.hyScreenShotEnabled = z;
+            this.hyScreenShotEnabled = hyScreenShotEnabled;
         } else {
-            flashChange._access$dispatch("setHyScreenShotEnabled.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setHyScreenShotEnabled.(Z)V", this, new Boolean(hyScreenShotEnabled));
         }
     }
 
@@ -1389,12 +1389,12 @@ public class AppInsntance {
         return flashChange == null ? this.shieldReady : ((Boolean) flashChange._access$dispatch("isShieldReady.()Z", this)).booleanValue();
     }
 
-    public void setShieldReady(boolean z) {
+    public void setShieldReady(boolean shieldReady) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.shieldReady = z;
+            this.shieldReady = shieldReady;
         } else {
-            flashChange._access$dispatch("setShieldReady.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setShieldReady.(Z)V", this, new Boolean(shieldReady));
         }
     }
 
@@ -1406,14 +1406,14 @@ public class AppInsntance {
         return (String) flashChange._access$dispatch("getShieldCode.()Ljava/lang/String;", this);
     }
 
-    public void setShieldCode(String str) {
+    public void setShieldCode(String shieldCode) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
             if (isShieldReady()) {
-                this.shieldCode = str;
+                this.shieldCode = shieldCode;
             }
         } else {
-            flashChange._access$dispatch("setShieldCode.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setShieldCode.(Ljava/lang/String;)V", this, shieldCode);
         }
     }
 
@@ -1422,12 +1422,12 @@ public class AppInsntance {
         return flashChange == null ? this.ignoreSelfUpgrade : ((Boolean) flashChange._access$dispatch("isIgnoreSelfUpgrade.()Z", this)).booleanValue();
     }
 
-    public void setIgnoreSelfUpgrade(boolean z) {
+    public void setIgnoreSelfUpgrade(boolean ignoreSelfUpgrade) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.ignoreSelfUpgrade = z;
+            this.ignoreSelfUpgrade = ignoreSelfUpgrade;
         } else {
-            flashChange._access$dispatch("setIgnoreSelfUpgrade.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setIgnoreSelfUpgrade.(Z)V", this, new Boolean(ignoreSelfUpgrade));
         }
     }
 
@@ -1436,12 +1436,12 @@ public class AppInsntance {
         return flashChange == null ? this.isolatedMerchantApp : ((Boolean) flashChange._access$dispatch("isIsolatedMerchantApp.()Z", this)).booleanValue();
     }
 
-    public void setIsolatedMerchantApp(boolean z) {
+    public void setIsolatedMerchantApp(boolean isolatedMerchantApp) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.isolatedMerchantApp = z;
+            this.isolatedMerchantApp = isolatedMerchantApp;
         } else {
-            flashChange._access$dispatch("setIsolatedMerchantApp.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setIsolatedMerchantApp.(Z)V", this, new Boolean(isolatedMerchantApp));
         }
     }
 
@@ -1450,12 +1450,12 @@ public class AppInsntance {
         return flashChange == null ? this.merchantOverSea : ((Boolean) flashChange._access$dispatch("isMerchantOverSea.()Z", this)).booleanValue();
     }
 
-    public void setMerchantOverSea(boolean z) {
+    public void setMerchantOverSea(boolean merchantOverSea) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.merchantOverSea = z;
+            this.merchantOverSea = merchantOverSea;
         } else {
-            flashChange._access$dispatch("setMerchantOverSea.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setMerchantOverSea.(Z)V", this, new Boolean(merchantOverSea));
         }
     }
 
@@ -1464,12 +1464,12 @@ public class AppInsntance {
         return flashChange == null ? this.pid : (String) flashChange._access$dispatch("getPid.()Ljava/lang/String;", this);
     }
 
-    public void setPid(String str) {
+    public void setPid(String pid) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.pid = str;
+            this.pid = pid;
         } else {
-            flashChange._access$dispatch("setPid.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setPid.(Ljava/lang/String;)V", this, pid);
         }
     }
 
@@ -1478,12 +1478,12 @@ public class AppInsntance {
         return flashChange == null ? this.isUseBaiMap : ((Boolean) flashChange._access$dispatch("", this)).booleanValue();
     }
 
-    public void setUseBaiMap(boolean z) {
+    public void setUseBaiMap(boolean isUseBaiMap) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.isUseBaiMap = z;
+            this.isUseBaiMap = isUseBaiMap;
         } else {
-            flashChange._access$dispatch("setUseBaiMap.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setUseBaiMap.(Z)V", this, new Boolean(isUseBaiMap));
         }
     }
 
@@ -1492,12 +1492,12 @@ public class AppInsntance {
         return flashChange == null ? this.merchantProfileRNDisable : ((Boolean) flashChange._access$dispatch("isMerchantProfileRNDisable.()Z", this)).booleanValue();
     }
 
-    public void setMerchantProfileRNDisable(boolean z) {
+    public void setMerchantProfileRNDisable(boolean merchantProfileRNDisable) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.merchantProfileRNDisable = z;
+            this.merchantProfileRNDisable = merchantProfileRNDisable;
         } else {
-            flashChange._access$dispatch("setMerchantProfileRNDisable.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setMerchantProfileRNDisable.(Z)V", this, new Boolean(merchantProfileRNDisable));
         }
     }
 
@@ -1506,12 +1506,12 @@ public class AppInsntance {
         return flashChange == null ? this.upgradeLevel : ((Number) flashChange._access$dispatch("getUpgradeLevel.()I", this)).intValue();
     }
 
-    public void setUpgradeLevel(int i) {
+    public void setUpgradeLevel(int upgradeLevel) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.upgradeLevel = i;
+            this.upgradeLevel = upgradeLevel;
         } else {
-            flashChange._access$dispatch("setUpgradeLevel.(I)V", this, new Integer(i));
+            flashChange._access$dispatch("setUpgradeLevel.(I)V", this, new Integer(upgradeLevel));
         }
     }
 
@@ -1520,12 +1520,12 @@ public class AppInsntance {
         return flashChange == null ? this.isBeta : ((Boolean) flashChange._access$dispatch("", this)).booleanValue();
     }
 
-    public void setBeta(boolean z) {
+    public void setBeta(boolean isBeta) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.isBeta = z;
+            this.isBeta = isBeta;
         } else {
-            flashChange._access$dispatch("setBeta.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setBeta.(Z)V", this, new Boolean(isBeta));
         }
     }
 
@@ -1534,12 +1534,12 @@ public class AppInsntance {
         return flashChange == null ? this.onRustUploadService : ((Boolean) flashChange._access$dispatch("isOnRustUploadService.()Z", this)).booleanValue();
     }
 
-    public void setOnRustUploadService(boolean z) {
+    public void setOnRustUploadService(boolean onRustUploadService) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.onRustUploadService = z;
+            this.onRustUploadService = onRustUploadService;
         } else {
-            flashChange._access$dispatch("setOnRustUploadService.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("setOnRustUploadService.(Z)V", this, new Boolean(onRustUploadService));
         }
     }
 
@@ -1548,12 +1548,12 @@ public class AppInsntance {
         return flashChange == null ? this.launchId : (String) flashChange._access$dispatch("getLaunchId.()Ljava/lang/String;", this);
     }
 
-    public void setLaunchId(String str) {
+    public void setLaunchId(String launchId) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.launchId = str;
+            this.launchId = launchId;
         } else {
-            flashChange._access$dispatch("setLaunchId.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setLaunchId.(Ljava/lang/String;)V", this, launchId);
         }
     }
 
