@@ -717,8 +717,8 @@ public class CMapMarker {
         return this.mMapMarkerKey;
     }
 
-    public void setMarkerKey(String str) {
-        this.mMapMarkerKey = str;
+    public void setMarkerKey(String mapMarkerKey) {
+        this.mMapMarkerKey = mapMarkerKey;
     }
 
     public void setExtraInfo(Bundle bundle) {

@@ -417,12 +417,12 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
     }
 
     @Override // adapter.PayTypeAdapter.OnStageChangeListener
-    public void setStageIndex(int i) {
+    public void setStageIndex(int stageIndex) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("b.(I)V", this, new Integer(i));
+            flashChange._access$dispatch("b.(I)V", this, new Integer(stageIndex));
         } else {
-            this.stageIndex = i;
+            this.stageIndex = stageIndex;
         }
     }
 

@@ -136,13 +136,13 @@ public class DatePickerDialogFragment extends BaseDialogFragment implements View
     /**
      * Has no effect on a view that is already built.
      */
-    public void setMode(int i) {
+    public void setMode(int mode) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("a.(I)V", this, new Integer(i));
+            change._access$dispatch("a.(I)V", this, new Integer(mode));
             return;
         }
-        this.mode = i;
+        this.mode = mode;
     }
 
     public void setListener(OnDateSelectedListener onDateSelectedListener) {

@@ -150,12 +150,12 @@ public class HousePhotosMoveAdapter extends RecyclerView.Adapter<BaseViewHolder>
         notifyDataSetChanged();
     }
 
-    public void setStaticUrl(String str) {
+    public void setStaticUrl(String staticUrl) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("setStaticUrl.(Ljava/lang/String;)V", this, str);
+            change._access$dispatch("setStaticUrl.(Ljava/lang/String;)V", this, staticUrl);
         } else {
-            this.staticUrl = str;
+            this.staticUrl = staticUrl;
         }
     }
 

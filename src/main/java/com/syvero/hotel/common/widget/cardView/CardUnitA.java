@@ -590,13 +590,13 @@ public class CardUnitA extends LinearLayout implements View.OnClickListener, Bin
     }
 
     @Override
-    public void setIndex(int i) {
+    public void setIndex(int index) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("setIndex.(I)V", this, new Integer(i));
+            change._access$dispatch("setIndex.(I)V", this, new Integer(index));
             return;
         }
-        this.index = i;
+        this.index = index;
     }
 
     private boolean hasDistanceInfo(List<TextItem> list) {
@@ -871,13 +871,13 @@ public class CardUnitA extends LinearLayout implements View.OnClickListener, Bin
         }
     }
 
-    public void setEnable(boolean z) {
+    public void setEnable(boolean enabled) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("setEnable.(Z)V", this, new Boolean(z));
+            change._access$dispatch("setEnable.(Z)V", this, new Boolean(enabled));
             return;
         }
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override

@@ -119,12 +119,12 @@ public class AreaSelectDialog extends BaseDialogFragment implements NetCallback 
      * Call before the data arrives; setData hands this value to the adapter, so a later call has
      * no effect on the list.
      */
-    public void setCurAreaCode(String str) {
+    public void setCurAreaCode(String curAreaCode) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("setCurAreaCode.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setCurAreaCode.(Ljava/lang/String;)V", this, curAreaCode);
         } else {
-            this.curAreaCode = str;
+            this.curAreaCode = curAreaCode;
         }
     }
 
