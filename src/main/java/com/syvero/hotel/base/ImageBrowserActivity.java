@@ -441,32 +441,32 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         if ($flashChange != null) {
-            $flashChange._access$dispatch("onPageScrollStateChanged.(I)V", this, new Integer(i));
+            $flashChange._access$dispatch("onPageScrollStateChanged.(I)V", this, new Integer(state));
         }
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if ($flashChange != null) {
-            $flashChange._access$dispatch("onPageScrolled.(IFI)V", this, new Integer(i), new Float(f), new Integer(i2));
+            $flashChange._access$dispatch("onPageScrolled.(IFI)V", this, new Integer(position), new Float(positionOffset), new Integer(positionOffsetPixels));
         }
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         if ($flashChange != null) {
-            $flashChange._access$dispatch("onPageSelected.(I)V", this, new Integer(i));
+            $flashChange._access$dispatch("onPageSelected.(I)V", this, new Integer(position));
             return;
         }
-        NBSActionInstrumentation.onPageSelectedEnter(i, this);
+        NBSActionInstrumentation.onPageSelectedEnter(position, this);
         if (ListUtils.isNotEmpty(this.mPictureList)) {
-            String str = this.mPictureList.get(i).title;
+            String str = this.mPictureList.get(position).title;
             this.mTypeTv.setText(str);
         }
         HouseCancelNavigator.track(this.logId, this.refer, this.actPage, this.refPage);
-        this.mCurrentIndex = i;
+        this.mCurrentIndex = position;
         // The overlay image only stands in for the first page. Once the user swipes to another
         // page, the pager takes over in full.
         if (this.mCurrentIndex != this.mFirstIndex) {
@@ -474,7 +474,7 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
             this.mViewPager.setVisibility(0);
             this.mViewPager.setAlpha(1.0f);
         }
-        this.mTitleTv.setText((i + 1) + "/" + this.mImageInfos.size());
+        this.mTitleTv.setText((position + 1) + "/" + this.mImageInfos.size());
         NBSActionInstrumentation.onPageSelectedExit();
     }
 
@@ -571,13 +571,13 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         if ($flashChange != null) {
-            return ((Boolean) $flashChange._access$dispatch("onKeyDown.(ILandroid/view/KeyEvent;)Z", this, new Integer(i), keyEvent)).booleanValue();
+            return ((Boolean) $flashChange._access$dispatch("onKeyDown.(ILandroid/view/KeyEvent;)Z", this, new Integer(keyCode), keyEvent)).booleanValue();
         }
-        NBSActionInstrumentation.onKeyDownAction(i, getClass().getName());
+        NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
         // Key code 4 is KEYCODE_BACK. Every key is reported as handled, so other keys do nothing.
-        if (i == 4) {
+        if (keyCode == 4) {
             onBackPressed();
         }
         return true;
@@ -741,11 +741,11 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
         }
 
         @Override
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        public void destroyItem(ViewGroup viewGroup, int position, Object object) {
             if ($flashChange != null) {
-                $flashChange._access$dispatch("destroyItem.(Landroid/view/ViewGroup;ILjava/lang/Object;)V", this, viewGroup, new Integer(i), obj);
+                $flashChange._access$dispatch("destroyItem.(Landroid/view/ViewGroup;ILjava/lang/Object;)V", this, viewGroup, new Integer(position), object);
             } else {
-                viewGroup.removeView((View) obj);
+                viewGroup.removeView((View) object);
             }
         }
 
@@ -758,11 +758,11 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
         }
 
         @Override
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
+        public Object instantiateItem(ViewGroup viewGroup, int position) {
             if ($flashChange != null) {
-                return $flashChange._access$dispatch("instantiateItem.(Landroid/view/ViewGroup;I)Ljava/lang/Object;", this, viewGroup, new Integer(i));
+                return $flashChange._access$dispatch("instantiateItem.(Landroid/view/ViewGroup;I)Ljava/lang/Object;", this, viewGroup, new Integer(position));
             }
-            return createPageView(viewGroup, i);
+            return createPageView(viewGroup, position);
         }
 
         @Override

@@ -372,16 +372,16 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
     }
 
     @Override // android.app.Activity
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("onActivityResult.(IILandroid/content/Intent;)V", this, new Integer(i), new Integer(i2), intent);
+            flashChange._access$dispatch("onActivityResult.(IILandroid/content/Intent;)V", this, new Integer(requestCode), new Integer(resultCode), intent);
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         PaymentManager paymentManager = this.payDispatcher;
         if (paymentManager != null) {
-            paymentManager.onActivityResult(i, i2, intent);
+            paymentManager.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -1230,8 +1230,8 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
         }
     }
 
-    public void super$onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void super$onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     public void super$onCreate(Bundle bundle) {

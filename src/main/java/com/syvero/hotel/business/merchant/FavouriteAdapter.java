@@ -52,14 +52,14 @@ public class FavouriteAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return change._access$dispatch("getItem.(I)Ljava/lang/Object;", this, new Integer(i));
+            return change._access$dispatch("getItem.(I)Ljava/lang/Object;", this, new Integer(position));
         }
         // There is no bounds or null check. This relies on getCount having returned a size greater
         // than zero.
-        return this.items.get(i);
+        return this.items.get(position);
     }
 
     @Override
@@ -73,11 +73,11 @@ public class FavouriteAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (View) change._access$dispatch("getView.(ILandroid/view/View;Landroid/view/ViewGroup;)Landroid/view/View;",
-                    this, new Integer(i), view, viewGroup);
+                    this, new Integer(position), view, viewGroup);
         }
         View itemView = null;
         ViewHolder2 holder = null;
@@ -94,7 +94,7 @@ public class FavouriteAdapter extends BaseAdapter {
         }
         // Text, background and color are set again on every bind, because recycled rows keep the
         // state of their previous item.
-        holder.textView.setText(this.items.get(i));
+        holder.textView.setText(this.items.get(position));
         holder.textView.setBackgroundResource(R.drawable.bg_select_favourite);
         holder.textView.setTextColor(this.resources.getColor(R.color.tj_txt_sub_title));
         // Neither the row nor its text consumes clicks, so touches reach the containing list or

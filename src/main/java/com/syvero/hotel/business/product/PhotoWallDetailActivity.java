@@ -265,11 +265,11 @@ public class PhotoWallDetailActivity extends BaseActivity implements FilterCallb
 
     public AbsListView.OnScrollListener onScrollListener = new AbsListView.OnScrollListener() {
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             //控制topbar的透明度
             if (villaSearchResultListview != null && !isFilterShowing) {

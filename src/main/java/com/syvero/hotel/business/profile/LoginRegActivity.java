@@ -255,14 +255,14 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float v, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (roundedRectSwitchTab != null)
-                    roundedRectSwitchTab.setSelectedIndex(i);
+                    roundedRectSwitchTab.setSelectedIndex(position);
 
                 refreshLoginBtnState();
 
@@ -270,7 +270,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -56,17 +56,17 @@ public class RedPacketDetailAdapter extends LoadMoreAdapter2 {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         if ($flashChange != null) {
-            return $flashChange._access$dispatch("getItem.(I)Ljava/lang/Object;", this, new Integer(i));
+            return $flashChange._access$dispatch("getItem.(I)Ljava/lang/Object;", this, new Integer(position));
         }
-        return getFeed(i);
+        return getFeed(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         if ($flashChange != null) {
-            return ((Number) $flashChange._access$dispatch("getItemId.(I)J", this, new Integer(i)))
+            return ((Number) $flashChange._access$dispatch("getItemId.(I)J", this, new Integer(position)))
                     .longValue();
         }
         // Rows have no stable ids, so every row reports 0.

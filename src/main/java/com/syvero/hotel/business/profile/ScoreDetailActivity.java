@@ -404,12 +404,12 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         if ($flashChange != null) {
-            return ((Boolean) $flashChange._access$dispatch("onKeyDown.(ILandroid/view/KeyEvent;)Z", this, new Integer(i), keyEvent)).booleanValue();
+            return ((Boolean) $flashChange._access$dispatch("onKeyDown.(ILandroid/view/KeyEvent;)Z", this, new Integer(keyCode), keyEvent)).booleanValue();
         }
-        NBSActionInstrumentation.onKeyDownAction(i, getClass().getName());
-        return super.onKeyDown(i, keyEvent);
+        NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -474,8 +474,8 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
         }
 
         @Override
-        public long getItemId(int i) {
-            return $flashChange != null ? ((Number) $flashChange._access$dispatch("getItemId.(I)J", this, new Integer(i))).longValue() : (long) i;
+        public long getItemId(int position) {
+            return $flashChange != null ? ((Number) $flashChange._access$dispatch("getItemId.(I)J", this, new Integer(position))).longValue() : (long) position;
         }
 
         @Override

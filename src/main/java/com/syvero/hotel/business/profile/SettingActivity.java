@@ -542,14 +542,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public static final long serialVersionUID = 3527879110627484002L;
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 FlashChange flashChange = $flashChange;
                 if (flashChange != null) {
-                    flashChange._access$dispatch("onCheckedChanged.(Landroid/widget/CompoundButton;Z)V", this, compoundButton, new Boolean(z));
+                    flashChange._access$dispatch("onCheckedChanged.(Landroid/widget/CompoundButton;Z)V", this, compoundButton, new Boolean(isChecked));
                     return;
                 }
-                TASMDispatcher.dispatchVirtualMethod(this, compoundButton, Boolean.valueOf(z), "android.widget.CompoundButton$OnCheckedChangeListener|onCheckedChanged|[android.widget.CompoundButton, boolean]|void|1");
-                SettingActivity.this.saveValue("rejectNoCreditCustomer", Boolean.valueOf(z));
+                TASMDispatcher.dispatchVirtualMethod(this, compoundButton, Boolean.valueOf(isChecked), "android.widget.CompoundButton$OnCheckedChangeListener|onCheckedChanged|[android.widget.CompoundButton, boolean]|void|1");
+                SettingActivity.this.saveValue("rejectNoCreditCustomer", Boolean.valueOf(isChecked));
             }
         });
         this.switchCreditDeposit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -557,14 +557,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public static final long serialVersionUID = 8369271103758338239L;
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 FlashChange flashChange = $flashChange;
                 if (flashChange != null) {
-                    flashChange._access$dispatch("onCheckedChanged.(Landroid/widget/CompoundButton;Z)V", this, compoundButton, new Boolean(z));
+                    flashChange._access$dispatch("onCheckedChanged.(Landroid/widget/CompoundButton;Z)V", this, compoundButton, new Boolean(isChecked));
                     return;
                 }
-                TASMDispatcher.dispatchVirtualMethod(this, compoundButton, Boolean.valueOf(z), "android.widget.CompoundButton$OnCheckedChangeListener|onCheckedChanged|[android.widget.CompoundButton, boolean]|void|1");
-                SettingActivity.this.saveValue("freeCredit", Boolean.valueOf(z));
+                TASMDispatcher.dispatchVirtualMethod(this, compoundButton, Boolean.valueOf(isChecked), "android.widget.CompoundButton$OnCheckedChangeListener|onCheckedChanged|[android.widget.CompoundButton, boolean]|void|1");
+                SettingActivity.this.saveValue("freeCredit", Boolean.valueOf(isChecked));
             }
         });
         this.imageHelpServeCreditCustomer.setOnClickListener(new View.OnClickListener() {
@@ -1055,41 +1055,41 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("onRequestPermissionsResult.(I[Ljava/lang/String;[I)V", this, new Integer(i), strArr, iArr);
+            flashChange._access$dispatch("onRequestPermissionsResult.(I[Ljava/lang/String;[I)V", this, new Integer(requestCode), permissions, grantResults);
             return;
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 100 && iArr.length > 0 && iArr[0] == 0) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == 0) {
             RichScanActivity.StartRichScanActivityWithResult(this, 102);
         }
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        int i3 = i2;
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        int i3 = resultCode;
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("onActivityResult.(IILandroid/content/Intent;)V", this, new Integer(i), new Integer(i2), intent);
+            flashChange._access$dispatch("onActivityResult.(IILandroid/content/Intent;)V", this, new Integer(requestCode), new Integer(resultCode), intent);
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         if (i3 == -1) {
-            if (i == 2 && SyveRoApplication.getInstance().isLogin()) {
+            if (requestCode == 2 && SyveRoApplication.getInstance().isLogin()) {
                 AccountSecurityActivity.startMeForResault(this, this.isLandLord, 1003);
-            } else if (i == 1001) {
+            } else if (requestCode == 1001) {
                 requestStoreInfo();
             }
         }
-        if (i == 1002) {
+        if (requestCode == 1002) {
             requestStoreInfo();
         }
-        if (i == CANCEL_ACCOUNT_SUCCESS && intent != null && intent.getBooleanExtra("cancelAccountSuccess", false)) {
+        if (requestCode == CANCEL_ACCOUNT_SUCCESS && intent != null && intent.getBooleanExtra("cancelAccountSuccess", false)) {
             finish();
         }
-        if (i == 102 && intent != null) {
+        if (requestCode == 102 && intent != null) {
             String stringExtra = intent.getStringExtra("scanResult");
             if (TextUtils.isEmpty(stringExtra)) {
                 return;
@@ -1104,7 +1104,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         }
         if (this.mShareDialog != null) {
-            this.mShareDialog.onActivityResult(i, i3, intent);
+            this.mShareDialog.onActivityResult(requestCode, i3, intent);
         }
     }
 
@@ -1334,8 +1334,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void super$onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void super$onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override

@@ -155,8 +155,8 @@ public class MoreCityListActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        onActivityResult(baseCityList.get(i));
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        onActivityResult(baseCityList.get(position));
         finish();
     }
 

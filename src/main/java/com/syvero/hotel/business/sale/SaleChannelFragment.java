@@ -664,11 +664,11 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return ((Boolean) flashChange._access$dispatch("onKeyDown.(ILandroid/view/KeyEvent;)Z", this, new Integer(i), keyEvent)).booleanValue();
-        } else if (i != 4 || keyEvent.getAction() != 0) {
+            return ((Boolean) flashChange._access$dispatch("onKeyDown.(ILandroid/view/KeyEvent;)Z", this, new Integer(keyCode), keyEvent)).booleanValue();
+        } else if (keyCode != 4 || keyEvent.getAction() != 0) {
             return false;
         } else {
             return onBackPressed();

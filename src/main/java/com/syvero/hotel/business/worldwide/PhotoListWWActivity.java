@@ -245,8 +245,8 @@ public class PhotoListWWActivity extends BaseActivity implements PhotoListWWCont
         super.onDestroy();
     }
 
-    public boolean super$onKeyDown(int i, KeyEvent keyEvent) {
-        return super.onKeyDown(i, keyEvent);
+    public boolean super$onKeyDown(int keyCode, KeyEvent keyEvent) {
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     public void super$onRestart() {

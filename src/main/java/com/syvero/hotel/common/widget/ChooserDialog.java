@@ -199,11 +199,11 @@ public class ChooserDialog extends TAVAlertDialog {
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             FlashChange change = $flashChange;
             if (change != null) {
                 return (View) change._access$dispatch("getView.(ILandroid/view/View;Landroid/view/ViewGroup;)Landroid/view/View;",
-                        this, new Integer(i), view, viewGroup);
+                        this, new Integer(position), view, viewGroup);
             }
             TextView textView;
             // A recycled row keeps its label view in the tag, which avoids a second findViewById.
@@ -219,7 +219,7 @@ public class ChooserDialog extends TAVAlertDialog {
             } else {
                 textView = (TextView) view.getTag();
             }
-            ResolveInfo info = resolveInfos.get(i);
+            ResolveInfo info = resolveInfos.get(position);
             textView.setText(info.loadLabel(context.getPackageManager()));
             // The icon is placed above the label, and both are loaded again every time a row is
             // bound.

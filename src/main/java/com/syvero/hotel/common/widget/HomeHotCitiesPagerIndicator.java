@@ -47,18 +47,18 @@ public class HomeHotCitiesPagerIndicator extends FrameLayout {
         // This replaces any page change listener already set on the ViewPager.
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float v, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                setCurrentPosition(i);
+            public void onPageSelected(int position) {
+                setCurrentPosition(position);
             }
         });
     }

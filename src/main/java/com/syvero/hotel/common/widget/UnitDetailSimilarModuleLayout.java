@@ -106,18 +106,18 @@ public class UnitDetailSimilarModuleLayout extends LinearLayout {
         similarUnitsContainer.setVisibility(View.VISIBLE);
         similarUnitsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float v, int positionOffsetPixels) {
                 // Redraws this layout while a page scrolls, so the alpha set by the page
                 // transformer shows up on every frame.
                 UnitDetailSimilarModuleLayout.this.invalidate();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
         });
         similarUnitsPager.setPageTransformer(true, new AlphaPageTransformer());
@@ -150,16 +150,16 @@ public class UnitDetailSimilarModuleLayout extends LinearLayout {
         otherUnitsContainer.setVisibility(View.VISIBLE);
         otherUnitsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float v, int positionOffsetPixels) {
                 UnitDetailSimilarModuleLayout.this.invalidate();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
         });
         otherUnitsPager.setPageTransformer(true, new AlphaPageTransformer());

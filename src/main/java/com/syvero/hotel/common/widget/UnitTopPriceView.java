@@ -105,13 +105,13 @@ public class UnitTopPriceView extends RelativeLayout {
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    public void onLayout(boolean changed, int left, int i2, int i3, int i4) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("onLayout.(ZIIII)V", this, new Boolean(z), new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4));
+            change._access$dispatch("onLayout.(ZIIII)V", this, new Boolean(changed), new Integer(left), new Integer(i2), new Integer(i3), new Integer(i4));
             return;
         }
-        super.onLayout(z, i, i2, i3, i4);
+        super.onLayout(changed, left, i2, i3, i4);
         // Place the tip right of the price, its bottom slightly above the title's bottom
         int right = this.priceText.getRight() + this.padding;
         // The tip keeps its measured size and is moved, not resized. Example at density 1: title
@@ -268,7 +268,7 @@ public class UnitTopPriceView extends RelativeLayout {
         super.onDetachedFromWindow();
     }
 
-    public void super$onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public void super$onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
     }
 }

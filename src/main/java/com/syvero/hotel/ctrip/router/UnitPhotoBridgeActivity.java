@@ -90,15 +90,15 @@ public class UnitPhotoBridgeActivity extends BaseActivity {
 
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
             // Boxes the key code because the patch dispatch takes Object arguments and returns a
             // boxed Boolean.
-            return ((Boolean) flashChange._access$dispatch("onKeyDown.(ILandroid/view/KeyEvent;)Z", this, new Integer(i), keyEvent)).booleanValue();
+            return ((Boolean) flashChange._access$dispatch("onKeyDown.(ILandroid/view/KeyEvent;)Z", this, new Integer(keyCode), keyEvent)).booleanValue();
         } else {
-            NBSActionInstrumentation.onKeyDownAction(i, getClass().getName());
-            return super.onKeyDown(i, keyEvent);
+            NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
+            return super.onKeyDown(keyCode, keyEvent);
         }
     }
 
@@ -157,8 +157,8 @@ public class UnitPhotoBridgeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
-    public boolean super$onKeyDown(int i, KeyEvent keyEvent) {
-        return super.onKeyDown(i, keyEvent);
+    public boolean super$onKeyDown(int keyCode, KeyEvent keyEvent) {
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     public void super$onRestart() {

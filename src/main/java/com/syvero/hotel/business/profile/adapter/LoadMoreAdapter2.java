@@ -64,19 +64,19 @@ public abstract class LoadMoreAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         if ($flashChange != null) {
             return $flashChange._access$dispatch("getItem.(I)Ljava/lang/Object;",
-                    this, new Integer(i));
+                    this, new Integer(position));
         }
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         if ($flashChange != null) {
             return ((Number) $flashChange._access$dispatch("getItemId.(I)J", this,
-                    new Integer(i))).longValue();
+                    new Integer(position))).longValue();
         }
         return 0;
     }

@@ -42,13 +42,13 @@ public class MessageNotificationAdapter extends RecyclerView.Adapter<MessageNoti
     }
 
     @Override
-    public NotificationListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public NotificationListViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if ($flashChange != null) {
 
             return (NotificationListViewHolder) $flashChange
                     ._access$dispatch(
                             "onCreateViewHolder.(Landroid/view/ViewGroup;I)Lcom/syvero/hotel/business/profile/adapter/MessageNotificationAdapter$NotificationListViewHolder;",
-                            this, viewGroup, new Integer(i));
+                            this, viewGroup, new Integer(viewType));
         }
         // Inflated with a null parent, so the root layout params from the XML are not applied.
         View view = inflater.inflate(R.layout.item_message_notification_settings, null);

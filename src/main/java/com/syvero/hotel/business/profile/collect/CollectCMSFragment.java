@@ -396,17 +396,17 @@ public class CollectCMSFragment extends BaseFragment implements NetCallback {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("onActivityResult.(IILandroid/content/Intent;)V", this, new Integer(i), new Integer(i2), intent);
+            change._access$dispatch("onActivityResult.(IILandroid/content/Intent;)V", this, new Integer(requestCode), new Integer(resultCode), intent);
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // The request code matches REQUEST_ARTICLE_DETAIL_CODE. The extras are read without a null
         // check on intent, and a missing or non-positive article_id or a missing status returns
         // early. Every status then falls through to return, so nothing is changed here.
-        if (i == 2018) {
+        if (requestCode == 2018) {
             FindArticleDetailActivity.ArticleStatus status = (FindArticleDetailActivity.ArticleStatus) intent.getSerializableExtra("article_status");
             int intExtra = intent.getIntExtra("article_id", 0);
             if (intExtra <= 0 || status == null) {

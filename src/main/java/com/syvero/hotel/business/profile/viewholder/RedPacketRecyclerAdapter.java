@@ -395,10 +395,10 @@ public class RedPacketRecyclerAdapter extends RecyclerView.Adapter<RedPacketRecy
     }
 
     @Override
-    public RedPacketViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RedPacketViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (RedPacketViewHolder) change._access$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Lcom/syvero/hotel/business/profile/viewholder/RedPacketRecyclerAdapter$RedPacketViewHolder;", this, viewGroup, new Integer(i));
+            return (RedPacketViewHolder) change._access$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Lcom/syvero/hotel/business/profile/viewholder/RedPacketRecyclerAdapter$RedPacketViewHolder;", this, viewGroup, new Integer(viewType));
         }
         // attachToRoot is false because RecyclerView attaches the item view itself.
         return new RedPacketViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_red_packet, viewGroup, false));

@@ -110,10 +110,10 @@ public class VillaListByThemeActivity extends BaseActivity implements OnItemClic
         }
 
         @Override
-        public void onScroll(AbsListView view, int firstVisibleItem, int i2, int i3) {
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             FlashChange flashChange = $flashChange;
             if (flashChange != null) {
-                flashChange._access$dispatch("onScroll.(Landroid/widget/AbsListView;III)V", this, view, new Integer(firstVisibleItem), new Integer(i2), new Integer(i3));
+                flashChange._access$dispatch("onScroll.(Landroid/widget/AbsListView;III)V", this, view, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount));
             } else if (VillaListByThemeActivity.this.villaSearchResultListview != null && VillaListByThemeActivity.this.villaSearchResultListview.getChildAt(0) == VillaListByThemeActivity.this.listHeaderView && !VillaListByThemeActivity.this.isFilterShowing) {
                 VillaListByThemeActivity.this.refreshTopBar();
             }
@@ -326,14 +326,14 @@ public class VillaListByThemeActivity extends BaseActivity implements OnItemClic
             public static final long serialVersionUID = -1168301584799451735L;
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long itemLong) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long itemLong) {
                 FlashChange flashChange = $flashChange;
                 if (flashChange != null) {
-                    flashChange._access$dispatch("onItemClick.(Landroid/widget/AdapterView;Landroid/view/View;IJ)V", this, adapterView, view, new Integer(i), new Long(itemLong));
+                    flashChange._access$dispatch("onItemClick.(Landroid/widget/AdapterView;Landroid/view/View;IJ)V", this, adapterView, view, new Integer(position), new Long(itemLong));
                     return;
                 }
-                NBSActionInstrumentation.onItemClickEnter(view, i, this);
-                TASMDispatcher.dispatchVirtualMethod(this, adapterView, view, Integer.valueOf(i), Long.valueOf(itemLong), "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
+                NBSActionInstrumentation.onItemClickEnter(view, position, this);
+                TASMDispatcher.dispatchVirtualMethod(this, adapterView, view, Integer.valueOf(position), Long.valueOf(itemLong), "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
                 if (CollectionUtils2.isNotEmpty(VillaListByThemeActivity.this.orgList)) {
                     int size = VillaListByThemeActivity.this.orgList.size();
                 }

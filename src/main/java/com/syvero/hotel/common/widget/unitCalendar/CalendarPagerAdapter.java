@@ -272,12 +272,12 @@ public class CalendarPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return change._access$dispatch("instantiateItem.(Landroid/view/ViewGroup;I)Ljava/lang/Object;", this, viewGroup, new Integer(i));
+            return change._access$dispatch("instantiateItem.(Landroid/view/ViewGroup;I)Ljava/lang/Object;", this, viewGroup, new Integer(position));
         }
-        this.currentView = createMonthView(i, this.timeZone);
+        this.currentView = createMonthView(position, this.timeZone);
         // monthViews holds only the views currently attached to the pager. destroyItem removes
         // them again.
         this.monthViews.add(this.currentView);
@@ -286,14 +286,14 @@ public class CalendarPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("destroyItem.(Landroid/view/ViewGroup;ILjava/lang/Object;)V", this, viewGroup, new Integer(i), obj);
+            change._access$dispatch("destroyItem.(Landroid/view/ViewGroup;ILjava/lang/Object;)V", this, viewGroup, new Integer(position), object);
             return;
         }
-        viewGroup.removeView((SimpleMonthView) obj);
-        this.monthViews.remove(obj);
+        viewGroup.removeView((SimpleMonthView) object);
+        this.monthViews.remove(object);
     }
 
     @Override

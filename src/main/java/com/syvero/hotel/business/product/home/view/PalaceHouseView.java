@@ -108,7 +108,7 @@ public class PalaceHouseView extends BaseModuleView {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override

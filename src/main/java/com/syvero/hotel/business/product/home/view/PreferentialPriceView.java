@@ -205,7 +205,7 @@ public class PreferentialPriceView extends BaseModuleView implements IHomeScroll
     private void initListener() {
         bannerViewHouse.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float v, int positionOffsetPixels) {
 
             }
 
@@ -219,7 +219,7 @@ public class PreferentialPriceView extends BaseModuleView implements IHomeScroll
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -412,8 +412,8 @@ public class GeoFilterWWFragment extends BaseFragment implements View.OnClickLis
 
     private AdapterView.OnItemClickListener onSearchResultItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            onSearchResultItemClick(i);
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            onSearchResultItemClick(position);
 
         }
     };

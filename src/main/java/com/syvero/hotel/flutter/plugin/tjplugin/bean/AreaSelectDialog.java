@@ -179,15 +179,15 @@ public class AreaSelectDialog extends BaseDialogFragment implements NetCallback 
             public static final long serialVersionUID = 7949755153926769574L;
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 FlashChange flashChange2 = $flashChange;
                 if (flashChange2 != null) {
-                    flashChange2._access$dispatch("onItemClick.(Landroid/widget/AdapterView;Landroid/view/View;IJ)V", this, adapterView, view, new Integer(i), new Long(j));
+                    flashChange2._access$dispatch("onItemClick.(Landroid/widget/AdapterView;Landroid/view/View;IJ)V", this, adapterView, view, new Integer(position), new Long(id));
                 } else {
-                    TASMDispatcher.dispatchVirtualMethod(this, adapterView, view, Integer.valueOf(i), Long.valueOf(j), "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
+                    TASMDispatcher.dispatchVirtualMethod(this, adapterView, view, Integer.valueOf(position), Long.valueOf(id), "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
                     // areaSelectOk is never checked for null, so setAreaSelectOk must be called
                     // before the user can tap a row.
-                    AreaSelectDialog.this.areaSelectOk.onAreaSelectOk(AreaSelectDialog.this.mAreaSelectAdapter.getAreaCode(i));
+                    AreaSelectDialog.this.areaSelectOk.onAreaSelectOk(AreaSelectDialog.this.mAreaSelectAdapter.getAreaCode(position));
                     AreaSelectDialog.this.dismiss();
                 }
             }

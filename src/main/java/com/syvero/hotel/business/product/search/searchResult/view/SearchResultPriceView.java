@@ -73,14 +73,14 @@ public class SearchResultPriceView extends RelativeLayout {
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    public void onLayout(boolean changed, int left, int top, int i3, int bottom) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("onLayout.(ZIIII)V", this, new Boolean(z), new Integer(i), new Integer(i2),
-                    new Integer(i3), new Integer(i4));
+            change._access$dispatch("onLayout.(ZIIII)V", this, new Boolean(changed), new Integer(left), new Integer(top),
+                    new Integer(i3), new Integer(bottom));
             return;
         }
-        super.onLayout(z, i, i2, i3, i4);
+        super.onLayout(changed, left, top, i3, bottom);
         // Moves the tip layout so it starts at the main price's right edge while keeping its own
         // width and vertical bounds.
         this.priceTipLayout.layout(this.mainPriceView.getRight(), this.priceTipLayout.getTop(), this.mainPriceView.getRight()
@@ -376,7 +376,7 @@ public class SearchResultPriceView extends RelativeLayout {
         super.onFinishInflate();
     }
 
-    public void super$onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public void super$onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
     }
 }

@@ -185,13 +185,13 @@ public class B_FilterMoreIconGridViewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return (RecyclerView.ViewHolder) flashChange._access$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", this, viewGroup, new Integer(i));
+            return (RecyclerView.ViewHolder) flashChange._access$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", this, viewGroup, new Integer(viewType));
         }
         // The view type is ignored; every cell uses the same layout.
-        return createIconViewHolder(viewGroup, i);
+        return createIconViewHolder(viewGroup, viewType);
     }
 
     /**

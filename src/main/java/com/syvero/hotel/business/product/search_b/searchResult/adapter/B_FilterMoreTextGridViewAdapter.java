@@ -138,12 +138,12 @@ public class B_FilterMoreTextGridViewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return (RecyclerView.ViewHolder) flashChange._access$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", this, viewGroup, new Integer(i));
+            return (RecyclerView.ViewHolder) flashChange._access$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", this, viewGroup, new Integer(viewType));
         }
-        return createTextViewHolder(viewGroup, i);
+        return createTextViewHolder(viewGroup, viewType);
     }
 
     /**
