@@ -308,14 +308,14 @@ public class HouseAdditionalInfoEditActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         if (null != $flashChange) {
-            return (boolean) $flashChange._access$dispatch("onKeyDown.(ILandroid/view/KeyEvent;)Z", this, i, keyEvent);
+            return (boolean) $flashChange._access$dispatch("onKeyDown.(ILandroid/view/KeyEvent;)Z", this, keyCode, keyEvent);
         }
 
-        NBSActionInstrumentation.onKeyDownAction(i, getClass().getName());
+        NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
 
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -370,8 +370,8 @@ public class HouseAdditionalInfoEditActivity extends BaseActivity implements Vie
         super.onCreate(savedInstanceState);
     }
 
-    public boolean super$onKeyDown(int i, KeyEvent keyEvent) {
-        return super.onKeyDown(i, keyEvent);
+    public boolean super$onKeyDown(int keyCode, KeyEvent keyEvent) {
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     public void super$onRestart() {

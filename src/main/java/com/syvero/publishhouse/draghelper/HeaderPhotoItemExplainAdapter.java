@@ -55,10 +55,10 @@ public class HeaderPhotoItemExplainAdapter extends RecyclerView.Adapter<HeaderPh
     }
 
     @Override
-    public HeaderExplainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public HeaderExplainViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (HeaderExplainViewHolder) change._access$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Lcom/syvero/publishhouse/draghelper/HeaderPhotoItemExplainAdapter$HeaderExplainViewHolder;", this, viewGroup, new Integer(i));
+            return (HeaderExplainViewHolder) change._access$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Lcom/syvero/publishhouse/draghelper/HeaderPhotoItemExplainAdapter$HeaderExplainViewHolder;", this, viewGroup, new Integer(viewType));
         }
         // Passing the parent with attachToRoot false keeps the RecyclerView layout params from the
         // XML. The holder casts them to RecyclerView.LayoutParams later.

@@ -193,15 +193,15 @@ public class HousePhotosMoveAdapter extends RecyclerView.Adapter<BaseViewHolder>
         return 0;
     }
 
-    public HouseCellModel getItem(int i) {
+    public HouseCellModel getItem(int position) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (HouseCellModel) change._access$dispatch("getItem.(I)Lcom/syvero/publishhouse/model/business/HouseCellModel;", this, new Integer(i));
+            return (HouseCellModel) change._access$dispatch("getItem.(I)Lcom/syvero/publishhouse/model/business/HouseCellModel;", this, new Integer(position));
         }
         // Returns null for an index past the end. A negative index, or a call before setList,
         // throws.
-        if (i < this.cellModels.size()) {
-            return this.cellModels.get(i);
+        if (position < this.cellModels.size()) {
+            return this.cellModels.get(position);
         }
         return null;
     }

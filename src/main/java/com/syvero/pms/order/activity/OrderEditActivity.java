@@ -188,16 +188,16 @@ public class OrderEditActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         FlashChange change = $flashChange;
         if (change != null) {
             // The int key code is boxed for the dispatcher and the result unboxed; a null return
             // from the dispatcher would throw here.
-            return (Boolean) change._access$dispatch("onKeyDown.(ILandroid/view/KeyEvent;)Z", this, new Integer(i),
+            return (Boolean) change._access$dispatch("onKeyDown.(ILandroid/view/KeyEvent;)Z", this, new Integer(keyCode),
                     event);
         }
-        NBSActionInstrumentation.onKeyDownAction(i, getClass().getName());
-        return super.onKeyDown(i, event);
+        NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -256,8 +256,8 @@ public class OrderEditActivity extends BaseActivity {
         super.onCreate(bundle);
     }
 
-    public boolean super$onKeyDown(int i, KeyEvent event) {
-        return super.onKeyDown(i, event);
+    public boolean super$onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
     }
 
     public void super$onRestart() {

@@ -313,14 +313,14 @@ public class RoomLockActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (Boolean) change._access$dispatch("onKeyDown.(ILandroid/view/KeyEvent;)Z", this, new Integer(i),
+            return (Boolean) change._access$dispatch("onKeyDown.(ILandroid/view/KeyEvent;)Z", this, new Integer(keyCode),
                     event);
         }
-        NBSActionInstrumentation.onKeyDownAction(i, getClass().getName());
-        return super.onKeyDown(i, event);
+        NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -375,8 +375,8 @@ public class RoomLockActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(bundle);
     }
 
-    public boolean super$onKeyDown(int i, KeyEvent event) {
-        return super.onKeyDown(i, event);
+    public boolean super$onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
     }
 
     public void super$onRestart() {

@@ -1351,15 +1351,15 @@ public class MultiCalendarMonthView extends View {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("onMeasure.(II)V", this, Integer.valueOf(i), Integer.valueOf(i2));
+            change._access$dispatch("onMeasure.(II)V", this, Integer.valueOf(widthMeasureSpec), Integer.valueOf(heightMeasureSpec));
             return;
         }
         // Takes the given width whatever the spec mode. Height is rowCount rows plus the header
         // plus 60 px; for example, 5 rows of 100 with a 60 px header give 620.
-        setMeasuredDimension(View.MeasureSpec.getSize(i), (rowHeight * rowCount) + headerHeight + 60);
+        setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), (rowHeight * rowCount) + headerHeight + 60);
     }
 
     public int getMeasureHeight() {

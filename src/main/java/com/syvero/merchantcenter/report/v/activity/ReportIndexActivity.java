@@ -208,10 +208,10 @@ public class ReportIndexActivity extends BaseActivity implements AdapterCallback
             public static final long serialVersionUID = 6849541780136094140L;
 
             @Override
-            public void onScrollStateChanged(AbsListView abslistview, int i) {
+            public void onScrollStateChanged(AbsListView abslistview, int scrollState) {
                 FlashChange change = $flashChange;
                 if (change != null) {
-                    change._access$dispatch("onScrollStateChanged.(Landroid/widget/AbsListView;I)V", this, abslistview, new Integer(i));
+                    change._access$dispatch("onScrollStateChanged.(Landroid/widget/AbsListView;I)V", this, abslistview, new Integer(scrollState));
                     return;
                 }
 

@@ -91,23 +91,23 @@ public class IMNotificationActivity extends BaseActivity {
             public static final long serialVersionUID = -2460153384452220219L;
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("onItemClick.(Landroid/widget/AdapterView;Landroid/view/View;IJ)V", this,
-                            adapterView, view, new Integer(i), new Long(j));
+                            adapterView, view, new Integer(position), new Long(id));
                     return;
                 }
-                TASMDispatcher.dispatchVirtualMethod(this, adapterView, view, Integer.valueOf(i), Long.valueOf(j), "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
+                TASMDispatcher.dispatchVirtualMethod(this, adapterView, view, Integer.valueOf(position), Long.valueOf(id), "android.widget.AdapterView$OnItemClickListener|onItemClick|[android.widget.AdapterView, android.view.View, int, long]|void|1");
                 // A null row is ignored, so tapping it opens nothing.
-                if (IMNotificationActivity.this.messages.get(i) == null) {
+                if (IMNotificationActivity.this.messages.get(position) == null) {
                     return;
                 }
                 try {
                     // The link is URL-decoded as UTF-8 before it is opened. A decode or launch
                     // failure is only logged, so a bad link cannot end the activity.
-                    if (StringUtils.isNotEmpty(IMNotificationActivity.this.messages.get(i).link)) {
-                        ChatLauncher.openLink(IMNotificationActivity.this.hostContext, URLDecoder.decode(IMNotificationActivity.this.messages.get(i).link, "UTF-8"));
+                    if (StringUtils.isNotEmpty(IMNotificationActivity.this.messages.get(position).link)) {
+                        ChatLauncher.openLink(IMNotificationActivity.this.hostContext, URLDecoder.decode(IMNotificationActivity.this.messages.get(position).link, "UTF-8"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -119,12 +119,12 @@ public class IMNotificationActivity extends BaseActivity {
             public static final long serialVersionUID = -6908246117014519064L;
 
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 FlashChange change = $flashChange;
                 if (change != null) {
                     change._access$dispatch("onScrollStateChanged.(Landroid/widget/AbsListView;I)V", this, absListView,
-                            new Integer(i));
-                } else if (i == 0 && IMNotificationActivity.this.atBottom && !IMNotificationActivity.this.loading && IMNotificationActivity.this.hasMore) {
+                            new Integer(scrollState));
+                } else if (scrollState == 0 && IMNotificationActivity.this.atBottom && !IMNotificationActivity.this.loading && IMNotificationActivity.this.hasMore) {
                     // The page index is advanced before the load because loadMessages reads it
                     // when building the request.
                     IMNotificationActivity.this.pageIndex++;
@@ -133,12 +133,12 @@ public class IMNotificationActivity extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 FlashChange change = $flashChange;
                 if (change != null) {
-                    change._access$dispatch("onScroll.(Landroid/widget/AbsListView;III)V", this, absListView, new Integer(i),
-                            new Integer(i2), new Integer(i3));
-                } else if (i + i2 == i3) {
+                    change._access$dispatch("onScroll.(Landroid/widget/AbsListView;III)V", this, absListView, new Integer(firstVisibleItem),
+                            new Integer(visibleItemCount), new Integer(totalItemCount));
+                } else if (firstVisibleItem + visibleItemCount == totalItemCount) {
                     IMNotificationActivity.this.atBottom = true;
                 } else {
                     IMNotificationActivity.this.atBottom = false;

@@ -324,8 +324,8 @@ public class BookingCalendarActivity extends BaseActivity implements DayPickerCo
         super.onRestart();
     }
 
-    public boolean super$onKeyDown(int i, KeyEvent keyEvent) {
-        return super.onKeyDown(i, keyEvent);
+    public boolean super$onKeyDown(int keyCode, KeyEvent keyEvent) {
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override

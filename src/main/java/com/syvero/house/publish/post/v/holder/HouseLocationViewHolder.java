@@ -197,9 +197,9 @@ public class HouseLocationViewHolder extends HousePostHolder<HouseLocationFragme
             // tapped row always maps to the latest data.
             locationBottomAddrLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                     //选择地址
-                    HouseLocationSuggestionModel houseLocationSuggestionModel = locationAdapter.getSuggestion(i);
+                    HouseLocationSuggestionModel houseLocationSuggestionModel = locationAdapter.getSuggestion(position);
                     // Only latitude, longitude and the street as quarter name are copied from the
                     // suggestion. The address text stays as it was.
                     HouseLocationViewHolder.this.data.setLatitude(houseLocationSuggestionModel.latitude);
