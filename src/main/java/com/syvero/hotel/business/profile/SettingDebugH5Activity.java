@@ -210,28 +210,28 @@ public class SettingDebugH5Activity extends BaseActivity implements View.OnClick
         });
         tvVersionInfo = (TextView) findViewById(R.id.tv_version_info);
 
-        String str1 = "" + String.format("", ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
-        String str2 = "" + Build.DISPLAY;
-        String str3 = "" + Build.BRAND + " " + Build.MODEL;
-        String str4 = "DeviceID:" + AppInsntance.getInstance().getDeviceID();
-        String str5 = "" + AppInsntance.getInstance().getChannelCode();
-        String str6 = "LatLon:" + AppInsntance.getInstance().getLatLonDesc();
-        String str7 = "VersionName:" + AppInsntance.getInstance().getVersionName();
-        String str8 = "" + AppInsntance.getInstance().getTId();
-        String str9 = "MAC & IMEI:" + DeviceInfoUtils.getMacAndImei();
-        String str10 = "SDK_INT:" + Build.VERSION.SDK_INT;
-        String str11 = "THEMIS_SPKID:" + UrlFilterConfig.getInstance().getHost();
-        tvVersionInfo.setText(str1 + "\r\n" +
-                str2 + "\r\n" +
-                str3 + "\r\n" +
-                str4 + "\r\n" +
-                str5 + "\r\n" +
-                str6 + "\r\n" +
-                str7 + "\r\n" +
-                str8 + "\r\n" +
-                str9 + "\r\n" +
-                str10 + "\r\n" +
-                str11);
+        String screenSizeLine = "" + String.format("", ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+        String displayLine = "" + Build.DISPLAY;
+        String deviceModelLine = "" + Build.BRAND + " " + Build.MODEL;
+        String deviceIdLine = "DeviceID:" + AppInsntance.getInstance().getDeviceID();
+        String channelCodeLine = "" + AppInsntance.getInstance().getChannelCode();
+        String latLonLine = "LatLon:" + AppInsntance.getInstance().getLatLonDesc();
+        String versionNameLine = "VersionName:" + AppInsntance.getInstance().getVersionName();
+        String tIdLine = "" + AppInsntance.getInstance().getTId();
+        String macImeiLine = "MAC & IMEI:" + DeviceInfoUtils.getMacAndImei();
+        String sdkIntLine = "SDK_INT:" + Build.VERSION.SDK_INT;
+        String themisHostLine = "THEMIS_SPKID:" + UrlFilterConfig.getInstance().getHost();
+        tvVersionInfo.setText(screenSizeLine + "\r\n" +
+                displayLine + "\r\n" +
+                deviceModelLine + "\r\n" +
+                deviceIdLine + "\r\n" +
+                channelCodeLine + "\r\n" +
+                latLonLine + "\r\n" +
+                versionNameLine + "\r\n" +
+                tIdLine + "\r\n" +
+                macImeiLine + "\r\n" +
+                sdkIntLine + "\r\n" +
+                themisHostLine);
     }
 
     public void requestPermissions() {
