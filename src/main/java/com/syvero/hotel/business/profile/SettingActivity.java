@@ -933,19 +933,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.recommend:
                 ListTracking.ListItemTapTracker.trackListItemTap(this, 7, "");
                 Content content = (Content) FavoriteConfig.getConfig(EnumConfigType.HomePageConfig);
-                String str2 = ShareConfig.shareText;
-                String str3 = HostConfig2.getHost("") + ShareConfig.sharePath;
+                String shareMessage = ShareConfig.shareText;
+                String shareUrl = HostConfig2.getHost("") + ShareConfig.sharePath;
                 String recommendationTemplate;
                 if (content == null || TextUtils.isEmpty(recommendationTemplate = content.getRecommendationTemplate())) {
-                    str2 = str2.replace("", AppInsntance.getInstance().getAppIDEnum() == AppIDEnum.APP_SYVERO ? "" : "").replace("", HostConfig2.getHost("") + ShareConfig.sharePath);
+                    shareMessage = shareMessage.replace("", AppInsntance.getInstance().getAppIDEnum() == AppIDEnum.APP_SYVERO ? "" : "").replace("", HostConfig2.getHost("") + ShareConfig.sharePath);
                 } else {
-                    str2 = recommendationTemplate.replace("", AppInsntance.getInstance().getAppIDEnum() == AppIDEnum.APP_SYVERO ? "" : "").replace("", content.getRecommendationAppUrl());
-                    str3 = content.getRecommendationAppUrl();
+                    shareMessage = recommendationTemplate.replace("", AppInsntance.getInstance().getAppIDEnum() == AppIDEnum.APP_SYVERO ? "" : "").replace("", content.getRecommendationAppUrl());
+                    shareUrl = content.getRecommendationAppUrl();
                 }
                 ShareInfo shareInfo = new ShareInfo();
-                shareInfo.setShareMessage(str2);
+                shareInfo.setShareMessage(shareMessage);
                 shareInfo.setShareTitle(getResources().getString(2131755204));
-                shareInfo.setShareUrl(str3);
+                shareInfo.setShareUrl(shareUrl);
                 this.mShareDialog = ShareDialog.newInstance(shareInfo);
                 this.mShareDialog.show(getSupportFragmentManager(), "share");
                 return;
