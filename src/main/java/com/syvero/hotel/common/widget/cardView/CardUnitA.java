@@ -629,8 +629,8 @@ public class CardUnitA extends LinearLayout implements View.OnClickListener, Bin
         List<TextItem> arrayList = new ArrayList<>();
         arrayList.addAll(list);
         int size = arrayList.size() - 1;
-        String str = null;
-        String str2 = null;
+        String landmark = null;
+        String distance = null;
         // The scan runs from the end, so the last UNITINFOR item is used. Only that one is
         // removed, and any earlier ones stay in the description.
         while (true) {
@@ -640,8 +640,8 @@ public class CardUnitA extends LinearLayout implements View.OnClickListener, Bin
             }
             textItem = arrayList.get(size);
             if (textItem != null && !TextUtils.isEmpty(textItem.textType) && "UNITINFOR".equalsIgnoreCase(textItem.textType)) {
-                str = textItem.landmarkDesc;
-                str2 = textItem.distance;
+                landmark = textItem.landmarkDesc;
+                distance = textItem.distance;
                 arrayList.remove(size);
                 break;
             }
@@ -652,19 +652,19 @@ public class CardUnitA extends LinearLayout implements View.OnClickListener, Bin
         showDescription(arrayList);
         // If the chosen item has a null landmark or distance, distanceText stays empty. The
         // description still excludes that item.
-        if (str != null && str2 != null) {
+        if (landmark != null && distance != null) {
             StringBuffer stringBuffer = new StringBuffer();
             // For example, a landmark "L" and a distance "1km" give " · L1km" before the fit check
             // runs.
-            stringBuffer.append(" · ").append(str).append(str2);
+            stringBuffer.append(" · ").append(landmark).append(distance);
             this.distanceText.setText(stringBuffer.toString());
             if (textItem.bold) {
                 this.distanceText.setTypeface(Typeface.defaultFromStyle(1));
             } else {
                 this.distanceText.setTypeface(Typeface.defaultFromStyle(0));
             }
-            final String str3 = str;
-            final String str4 = str2;
+            final String finalLandmark = landmark;
+            final String finalDistance = distance;
             // The landmark and distance are captured as finals because the listener runs after
             // layout, once the width is known.
             this.distanceText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -678,18 +678,18 @@ public class CardUnitA extends LinearLayout implements View.OnClickListener, Bin
                         return ((Boolean) change1._access$dispatch("onPreDraw.()Z", this)).booleanValue();
                     }
                     CardUnitA.distanceTextOf(CardUnitA.this).getViewTreeObserver().removeOnPreDrawListener(this);
-                    CardUnitA.ellipsizeDistanceOf(CardUnitA.this, CardUnitA.distanceTextOf(CardUnitA.this), str3, str4);
+                    CardUnitA.ellipsizeDistanceOf(CardUnitA.this, CardUnitA.distanceTextOf(CardUnitA.this), finalLandmark, finalDistance);
                     return true;
                 }
             });
         }
     }
 
-    private void ellipsizeDistance(TextView textView, String str, String str2) {
+    private void ellipsizeDistance(TextView textView, String landmark, String distance) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("a.(Landroid/widget/TextView;Ljava/lang/String;Ljava/lang/String;)V", this, textView, str,
-                    str2);
+            change._access$dispatch("a.(Landroid/widget/TextView;Ljava/lang/String;Ljava/lang/String;)V", this, textView, landmark,
+                    distance);
             return;
         }
         Paint paint = textView.getPaint();
@@ -702,36 +702,36 @@ public class CardUnitA extends LinearLayout implements View.OnClickListener, Bin
         // This is the shortest form: the prefix, an ellipsis and the full distance with no
         // landmark characters. If even that overflows, the view's own end ellipsis is used
         // instead.
-        String str3 = " · 距..." + str2;
-        float fMeasureText = paint.measureText(str3);
+        String shortestText = " · 距..." + distance;
+        float fMeasureText = paint.measureText(shortestText);
         if (fMeasureText > widgetWidth) {
             textView.setEllipsize(TextUtils.TruncateAt.END);
             return;
         }
         if (fMeasureText == widgetWidth) {
-            textView.setText(str3);
+            textView.setText(shortestText);
             return;
         }
         // add landmark characters after the prefix while the text still fits
         StringBuilder sb = new StringBuilder();
         sb.append(" · 距");
-        String str4 = "..." + str2;
+        String distanceSuffix = "..." + distance;
         // The loop starts at index 1, so the landmark's first character is never measured or
         // appended. When every character fits, the loop ends without calling setText and the full
         // text from showDistanceInfo stays.
-        for (int i = 1; i < str.length(); i++) {
-            char cCharAt = str.charAt(i);
-            float fMeasureText2 = paint.measureText(sb.toString() + cCharAt + str4);
+        for (int i = 1; i < landmark.length(); i++) {
+            char cCharAt = landmark.charAt(i);
+            float fMeasureText2 = paint.measureText(sb.toString() + cCharAt + distanceSuffix);
             // Characters are added one at a time while the total is under the width. For example,
             // once "…abc…1km" reaches the width, that version is used. When it goes over, the last
             // fitting prefix plus "...distance" is used.
             if (fMeasureText2 < widgetWidth) {
                 sb.append(cCharAt);
             } else if (fMeasureText2 == widgetWidth) {
-                textView.setText(sb.toString() + cCharAt + str4);
+                textView.setText(sb.toString() + cCharAt + distanceSuffix);
                 return;
             } else {
-                textView.setText(sb.toString() + str4);
+                textView.setText(sb.toString() + distanceSuffix);
                 return;
             }
         }
