@@ -759,15 +759,15 @@ public class CardUnitA extends LinearLayout implements View.OnClickListener, Bin
             change._access$dispatch("c.(Ljava/util/List;)V", this, list);
             return;
         }
-        // str holds the COMMENT text for tracking. It stays empty when the list is empty.
-        String str = "";
+        // commentText holds the COMMENT text for tracking. It stays empty when the list is empty.
+        String commentText = "";
         // Clearing the distance here makes a plain description bind drop a distance left from an
         // earlier unit.
         this.distanceText.setText("");
         if (ListUtils.isNotEmpty(list)) {
             StringBuffer stringBuffer = new StringBuffer();
-            str = "";
-            boolean z = false;
+            commentText = "";
+            boolean hasRealPhotoHouse = false;
             for (int i = 0; i < list.size(); i++) {
                 TextItem textItem = list.get(i);
                 if (textItem != null && !TextUtils.isEmpty(textItem.text) && !TextUtils.isEmpty(textItem.textType)) {
@@ -779,11 +779,11 @@ public class CardUnitA extends LinearLayout implements View.OnClickListener, Bin
                     // A REAL_PHOTO_HOUSE item anywhere in the list turns on the leading icon
                     // below.
                     if ("REAL_PHOTO_HOUSE".equalsIgnoreCase(textItem.textType)) {
-                        z = true;
+                        hasRealPhotoHouse = true;
                     }
                     // If several COMMENT items appear, the last one is used for tracking.
                     if (textItem.textType.equalsIgnoreCase("COMMENT")) {
-                        str = textItem.text;
+                        commentText = textItem.text;
                     }
                     if (textItem.bold) {
                         if ("REALPHOTO".equalsIgnoreCase(textItem.textType) || "REAL_PHOTO_HOUSE".equalsIgnoreCase(textItem.textType)) {
@@ -801,7 +801,7 @@ public class CardUnitA extends LinearLayout implements View.OnClickListener, Bin
                 }
             }
             this.unitDescription.setText(Html.fromHtml(stringBuffer.toString()));
-            if (z) {
+            if (hasRealPhotoHouse) {
                 Drawable drawable = this.mContext.getResources().getDrawable(2131233984);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 this.unitDescription.setCompoundDrawables(drawable, null, null, null);
@@ -820,7 +820,7 @@ public class CardUnitA extends LinearLayout implements View.OnClickListener, Bin
             jSONObject.put("commentNum", this.unit.commentCount);
             jSONObject.put("commentScore", this.unit.commentTotalScore);
             jSONObject.put("houseId", this.unit.unitId);
-            jSONObject.put("comment", str);
+            jSONObject.put("comment", commentText);
             jSONObject.put("oriPrice", this.unit.productPrice);
             jSONObject.put("salePrice", this.unit.finalPrice);
             // Position is 1-based, matching the position in trackUnitExposure.
@@ -923,26 +923,26 @@ public class CardUnitA extends LinearLayout implements View.OnClickListener, Bin
                 // The fallback uses the card's dates when both are non-empty. Otherwise it formats
                 // the dates from the global config, and leaves both empty if either config date is
                 // null.
-                String str = "";
-                String str2 = "";
+                String startDate = "";
+                String endDate = "";
                 if (StringUtils2.isEmpty(this.checkInDate) || StringUtils2.isEmpty(this.checkOutDate)) {
                     String pattern = DateUtils2.PATTERNS[1];
                     Date checkIn = AppConfigManager.getInstance().getCheckInDate();
                     Date checkOut = AppConfigManager.getInstance().getCheckOutDate();
                     if (checkIn != null && checkOut != null) {
-                        str = DateUtils2.formatDate(checkIn, pattern);
-                        str2 = DateUtils2.formatDate(checkOut, pattern);
+                        startDate = DateUtils2.formatDate(checkIn, pattern);
+                        endDate = DateUtils2.formatDate(checkOut, pattern);
                     }
                 } else {
-                    str = this.checkInDate;
-                    str2 = this.checkOutDate;
+                    startDate = this.checkInDate;
+                    endDate = this.checkOutDate;
                 }
                 if (this.requestCode > 0) {
                     // Exceptions thrown inside this catch are not handled, so a failing launch
                     // here propagates to the caller.
-                    BookingLauncher.launchForResult((Activity) this.mContext, this.unit.unitId, str, str2, false, "", null, this.requestCode);
+                    BookingLauncher.launchForResult((Activity) this.mContext, this.unit.unitId, startDate, endDate, false, "", null, this.requestCode);
                 } else {
-                    BookingLauncher.launch(this.mContext, this.unit.unitId, str, str2, false, "", null);
+                    BookingLauncher.launch(this.mContext, this.unit.unitId, startDate, endDate, false, "", null);
                 }
             }
         }
