@@ -195,10 +195,10 @@ public class DeliveryReceiptAddressView extends InputMethodResponseScrollView
         // A fresh object is sent each time; only the id is carried over from the address passed to
         // setData.
         DeliveryAddress result = new DeliveryAddress();
-        String str1 = this.receiverName.getText().toString();
-        String str2 = this.receiptPhone.getText().toString();
-        String str3 = this.locationText.getText().toString();
-        String str4 = this.addressDetail.getText().toString();
+        String receiverText = this.receiverName.getText().toString();
+        String phoneText = this.receiptPhone.getText().toString();
+        String locationValue = this.locationText.getText().toString();
+        String addressDetailText = this.addressDetail.getText().toString();
         if (this.locationView != null) {
             result.provinceID = this.locationView.getProvinceId();
             result.provinceName = this.locationView.getProvinceName();
@@ -207,16 +207,16 @@ public class DeliveryReceiptAddressView extends InputMethodResponseScrollView
             result.areaID = this.locationView.getAreaId();
             result.areaName = this.locationView.getAreaName();
         }
-        result.receiver = str1;
-        result.mobile = str2;
-        result.address = str4;
+        result.receiver = receiverText;
+        result.mobile = phoneText;
+        result.address = addressDetailText;
         if (this.address != null) {
             result.id = this.address.id;
         }
         if (this.listener != null) {
             // The location text takes part in the completeness check even though only the IDs and
             // names from locationView are copied into the result.
-            this.listener.onDeliveryReceiptAddressBack(result, isComplete(new String[]{str1, str2, str3, str4}));
+            this.listener.onDeliveryReceiptAddressBack(result, isComplete(new String[]{receiverText, phoneText, locationValue, addressDetailText}));
         }
     }
 
