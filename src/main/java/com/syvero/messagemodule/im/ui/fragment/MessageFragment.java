@@ -5044,23 +5044,23 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         }
     }
 
-    private void onHousePositionBack(int i, Intent intent) {
+    private void onHousePositionBack(int resultCode, Intent intent) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("onHousePositionBack.(ILandroid/content/Intent;)V", this, new Integer(i), intent);
-        } else if (i == -1 && intent != null) {
+            flashChange._access$dispatch("onHousePositionBack.(ILandroid/content/Intent;)V", this, new Integer(resultCode), intent);
+        } else if (resultCode == -1 && intent != null) {
             Bundle extras = intent.getExtras();
             if (extras == null) {
                 return;
             }
-            double d = extras.getDouble("EXTRA_HOUSEPOSITION_LATITUDE");
-            double d2 = extras.getDouble("EXTRA_HOUSEPOSITION_LONGITUDE");
-            String string = extras.getString("EXTRA_HOUSEPOSITION_ADDRESSDETAIL");
-            String string2 = extras.getString("EXTRA_HOUSEPOSITION_NAME");
-            String string3 = extras.getString("EXTRA_HOUSEPOSITION_PIC");
+            double latitude = extras.getDouble("EXTRA_HOUSEPOSITION_LATITUDE");
+            double longitude = extras.getDouble("EXTRA_HOUSEPOSITION_LONGITUDE");
+            String addressDetail = extras.getString("EXTRA_HOUSEPOSITION_ADDRESSDETAIL");
+            String houseName = extras.getString("EXTRA_HOUSEPOSITION_NAME");
+            String picUrl = extras.getString("EXTRA_HOUSEPOSITION_PIC");
             // The position type defaults to 2 when the extra is absent. Missing latitude or
             // longitude read as 0.0 from Bundle.getDouble.
-            int i2 = extras.getInt("EXTRA_HOUSEPOSITION_TYPE", 2);
+            int positionType = extras.getInt("EXTRA_HOUSEPOSITION_TYPE", 2);
             IMUserInfo iMUserInfo = this.mSaleChannelUserInfo;
             // A missing user info or an empty SaleChannel falls back to "", so the attachment
             // never gets a null sale channel. The booking and guide handlers below use the same
@@ -5070,16 +5070,16 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             PositionAttachment positionAttachment2 = new PositionAttachment();
             positionAttachment2.setTargetType(getTargetType());
             positionAttachment2.setSaleChannel(saleChannel);
-            positionAttachment2.setLatitude(d);
-            positionAttachment2.setLongitude(d2);
+            positionAttachment2.setLatitude(latitude);
+            positionAttachment2.setLongitude(longitude);
             // The address detail becomes the title and the name becomes the subtitle.
-            positionAttachment2.setTitle(string);
-            positionAttachment2.setSubTitle(string2);
+            positionAttachment2.setTitle(addressDetail);
+            positionAttachment2.setSubTitle(houseName);
             positionAttachment2.setFromUserId(ChatSession.getInstance().getChatKey());
             // The message type is fixed at 8 for position messages sent from here.
             positionAttachment2.setMessageType(8);
-            positionAttachment2.setImageUrl(string3);
-            positionAttachment2.setPositionType(i2);
+            positionAttachment2.setImageUrl(picUrl);
+            positionAttachment2.setPositionType(positionType);
             doMessageSend(MessageWrapper.wrap(IMMessageFactory.createAttachmentMessage(positionAttachment2, this.conversationId, this.checkIn, this.checkOut,
                     this.mHotelID, this.mUnitID)), false);
         }
