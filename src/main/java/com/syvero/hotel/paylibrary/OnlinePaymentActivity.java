@@ -105,13 +105,13 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
     private LinearLayout loadingContainer;
     private PaymentManager payDispatcher;
 
-    public static String setSuccessUrl(OnlinePaymentActivity onlinePaymentActivity, String str) {
+    public static String setSuccessUrl(OnlinePaymentActivity onlinePaymentActivity, String successUrl) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return (String) flashChange._access$dispatch("a.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;Ljava/lang/String;)Ljava/lang/String;", onlinePaymentActivity, str);
+            return (String) flashChange._access$dispatch("a.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;Ljava/lang/String;)Ljava/lang/String;", onlinePaymentActivity, successUrl);
         }
-        onlinePaymentActivity.successUrl = str;
-        return str;
+        onlinePaymentActivity.successUrl = successUrl;
+        return successUrl;
     }
 
     public static void callConfirmExit(OnlinePaymentActivity onlinePaymentActivity) {
@@ -123,30 +123,30 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
         }
     }
 
-    public static void callSetContainerVisibility(OnlinePaymentActivity onlinePaymentActivity, int i, int i2) {
+    public static void callSetContainerVisibility(OnlinePaymentActivity onlinePaymentActivity, int cashierVisibility, int loadingVisibility) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("a.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;II)V", onlinePaymentActivity, new Integer(i), new Integer(i2));
+            flashChange._access$dispatch("a.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;II)V", onlinePaymentActivity, new Integer(cashierVisibility), new Integer(loadingVisibility));
         } else {
-            onlinePaymentActivity.setContainerVisibility(i, i2);
+            onlinePaymentActivity.setContainerVisibility(cashierVisibility, loadingVisibility);
         }
     }
 
-    public static void callFinishWithResult(OnlinePaymentActivity onlinePaymentActivity, int i, String str) {
+    public static void callFinishWithResult(OnlinePaymentActivity onlinePaymentActivity, int resultCode, String message) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("a.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;ILjava/lang/String;)V", onlinePaymentActivity, new Integer(i), str);
+            flashChange._access$dispatch("a.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;ILjava/lang/String;)V", onlinePaymentActivity, new Integer(resultCode), message);
         } else {
-            onlinePaymentActivity.finishWithResult(i, str);
+            onlinePaymentActivity.finishWithResult(resultCode, message);
         }
     }
 
-    public static void callStartCountDown(OnlinePaymentActivity onlinePaymentActivity, long j) {
+    public static void callStartCountDown(OnlinePaymentActivity onlinePaymentActivity, long millisInFuture) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("a.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;J)V", onlinePaymentActivity, new Long(j));
+            flashChange._access$dispatch("a.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;J)V", onlinePaymentActivity, new Long(millisInFuture));
         } else {
-            onlinePaymentActivity.startCountDown(j);
+            onlinePaymentActivity.startCountDown(millisInFuture);
         }
     }
 
@@ -168,31 +168,31 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
         }
     }
 
-    public static void callShowErrorToast(OnlinePaymentActivity onlinePaymentActivity, String str, boolean z, int i) {
+    public static void callShowErrorToast(OnlinePaymentActivity onlinePaymentActivity, String message, boolean restoreSubmitButton, int errorCode) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("a.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;Ljava/lang/String;ZI)V", onlinePaymentActivity, str, new Boolean(z), new Integer(i));
+            flashChange._access$dispatch("a.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;Ljava/lang/String;ZI)V", onlinePaymentActivity, message, new Boolean(restoreSubmitButton), new Integer(errorCode));
         } else {
-            onlinePaymentActivity.showErrorToast(str, z, i);
+            onlinePaymentActivity.showErrorToast(message, restoreSubmitButton, errorCode);
         }
     }
 
-    public static boolean setCountDownFinished(OnlinePaymentActivity onlinePaymentActivity, boolean z) {
+    public static boolean setCountDownFinished(OnlinePaymentActivity onlinePaymentActivity, boolean countDownFinished) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return ((Boolean) flashChange._access$dispatch("a.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;Z)Z", onlinePaymentActivity, new Boolean(z))).booleanValue();
+            return ((Boolean) flashChange._access$dispatch("a.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;Z)Z", onlinePaymentActivity, new Boolean(countDownFinished))).booleanValue();
         }
-        onlinePaymentActivity.countDownFinished = z;
-        return z;
+        onlinePaymentActivity.countDownFinished = countDownFinished;
+        return countDownFinished;
     }
 
-    public static String setFailureUrl(OnlinePaymentActivity onlinePaymentActivity, String str) {
+    public static String setFailureUrl(OnlinePaymentActivity onlinePaymentActivity, String failureUrl) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return (String) flashChange._access$dispatch("b.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;Ljava/lang/String;)Ljava/lang/String;", onlinePaymentActivity, str);
+            return (String) flashChange._access$dispatch("b.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;Ljava/lang/String;)Ljava/lang/String;", onlinePaymentActivity, failureUrl);
         }
-        onlinePaymentActivity.failureUrl = str;
-        return str;
+        onlinePaymentActivity.failureUrl = failureUrl;
+        return failureUrl;
     }
 
     public static void callCollapseShowMore(OnlinePaymentActivity onlinePaymentActivity) {
@@ -204,13 +204,13 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
         }
     }
 
-    public static boolean setPayLater(OnlinePaymentActivity onlinePaymentActivity, boolean z) {
+    public static boolean setPayLater(OnlinePaymentActivity onlinePaymentActivity, boolean payLater) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return ((Boolean) flashChange._access$dispatch("b.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;Z)Z", onlinePaymentActivity, new Boolean(z))).booleanValue();
+            return ((Boolean) flashChange._access$dispatch("b.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;Z)Z", onlinePaymentActivity, new Boolean(payLater))).booleanValue();
         }
-        onlinePaymentActivity.payLater = z;
-        return z;
+        onlinePaymentActivity.payLater = payLater;
+        return payLater;
     }
 
     public static PaymentParam getPaymentParam(OnlinePaymentActivity onlinePaymentActivity) {
@@ -218,22 +218,22 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
         return flashChange != null ? (PaymentParam) flashChange._access$dispatch("c.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;)Lcom/syvero/hotel/paylibrary/model/PaymentParam;", onlinePaymentActivity) : onlinePaymentActivity.paymentParam;
     }
 
-    public static String setCancelUrl(OnlinePaymentActivity onlinePaymentActivity, String str) {
+    public static String setCancelUrl(OnlinePaymentActivity onlinePaymentActivity, String cancelUrl) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return (String) flashChange._access$dispatch("c.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;Ljava/lang/String;)Ljava/lang/String;", onlinePaymentActivity, str);
+            return (String) flashChange._access$dispatch("c.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;Ljava/lang/String;)Ljava/lang/String;", onlinePaymentActivity, cancelUrl);
         }
-        onlinePaymentActivity.cancelUrl = str;
-        return str;
+        onlinePaymentActivity.cancelUrl = cancelUrl;
+        return cancelUrl;
     }
 
-    public static boolean setPendingSubmit(OnlinePaymentActivity onlinePaymentActivity, boolean z) {
+    public static boolean setPendingSubmit(OnlinePaymentActivity onlinePaymentActivity, boolean pendingSubmit) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return ((Boolean) flashChange._access$dispatch("c.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;Z)Z", onlinePaymentActivity, new Boolean(z))).booleanValue();
+            return ((Boolean) flashChange._access$dispatch("c.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;Z)Z", onlinePaymentActivity, new Boolean(pendingSubmit))).booleanValue();
         }
-        onlinePaymentActivity.pendingSubmit = z;
-        return z;
+        onlinePaymentActivity.pendingSubmit = pendingSubmit;
+        return pendingSubmit;
     }
 
     public static String getTradeNo(OnlinePaymentActivity onlinePaymentActivity) {
@@ -241,13 +241,13 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
         return flashChange != null ? (String) flashChange._access$dispatch("d.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;)Ljava/lang/String;", onlinePaymentActivity) : onlinePaymentActivity.tradeNo;
     }
 
-    public static String setAutoSubmitType(OnlinePaymentActivity onlinePaymentActivity, String str) {
+    public static String setAutoSubmitType(OnlinePaymentActivity onlinePaymentActivity, String autoSubmitType) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return (String) flashChange._access$dispatch("d.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;Ljava/lang/String;)Ljava/lang/String;", onlinePaymentActivity, str);
+            return (String) flashChange._access$dispatch("d.(Lcom/syvero/hotel/paylibrary/OnlinePaymentActivity;Ljava/lang/String;)Ljava/lang/String;", onlinePaymentActivity, autoSubmitType);
         }
-        onlinePaymentActivity.autoSubmitType = str;
-        return str;
+        onlinePaymentActivity.autoSubmitType = autoSubmitType;
+        return autoSubmitType;
     }
 
     public static String getToken(OnlinePaymentActivity onlinePaymentActivity) {
@@ -328,30 +328,30 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
         this.pendingSubmit = false;
     }
 
-    public static void start(Context context, String str, String str2, String str3, long j) {
+    public static void start(Context context, String tradeNo, String token, String successInfo, long orderId) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;J)V", context, str, str2, str3, new Long(j));
+            flashChange._access$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;J)V", context, tradeNo, token, successInfo, new Long(orderId));
             return;
         }
         Intent intent = new Intent(context, OnlinePaymentActivity.class);
-        intent.putExtra(EXTRA_PAY_TRADE_NO, str);
-        intent.putExtra(EXTRA_PAY_TOKEN, str2);
-        intent.putExtra(EXTRA_PAY_SUCCESS_INFO, str3);
-        intent.putExtra(EXTRA_PAY_ORDER_ID, j);
+        intent.putExtra(EXTRA_PAY_TRADE_NO, tradeNo);
+        intent.putExtra(EXTRA_PAY_TOKEN, token);
+        intent.putExtra(EXTRA_PAY_SUCCESS_INFO, successInfo);
+        intent.putExtra(EXTRA_PAY_ORDER_ID, orderId);
         intent.setPackage(context.getPackageName());
         context.startActivity(intent);
     }
 
-    public static void start(Context context, String str, String str2) {
+    public static void start(Context context, String tradeNo, String token) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;)V", context, str, str2);
+            flashChange._access$dispatch("a.(Landroid/content/Context;Ljava/lang/String;Ljava/lang/String;)V", context, tradeNo, token);
             return;
         }
         Intent intent = new Intent(context, OnlinePaymentActivity.class);
-        intent.putExtra(EXTRA_PAY_TRADE_NO, str);
-        intent.putExtra(EXTRA_PAY_TOKEN, str2);
+        intent.putExtra(EXTRA_PAY_TRADE_NO, tradeNo);
+        intent.putExtra(EXTRA_PAY_TOKEN, token);
         intent.setPackage(context.getPackageName());
         context.startActivity(intent);
     }
@@ -386,17 +386,17 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
     }
 
     @Override // adapter.PayTypeAdapter.OnPayTypeSelectListener
-    public void selectPayTypeAt(int i) {
+    public void selectPayTypeAt(int position) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("a.(I)V", this, new Integer(i));
+            flashChange._access$dispatch("a.(I)V", this, new Integer(position));
             return;
         }
         // Indexes are positions in the sorted, filtered payTypes list that backs the adapter.
-        this.selectedSdkName = this.payTypes.get(i).payTypeBase.sdkName;
+        this.selectedSdkName = this.payTypes.get(position).payTypeBase.sdkName;
         int size = this.payTypes.size();
         for (int i2 = 0; i2 < size; i2++) {
-            if (i2 == i) {
+            if (i2 == position) {
                 this.payTypes.get(i2).isExpanded = true;
                 // Only groups with stages are expanded or collapsed in the list view; others just
                 // change isExpanded for the adapter to draw.
@@ -714,23 +714,23 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
         });
     }
 
-    private void setContainerVisibility(int i, int i2) {
+    private void setContainerVisibility(int cashierVisibility, int loadingVisibility) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("a.(II)V", this, new Integer(i), new Integer(i2));
+            flashChange._access$dispatch("a.(II)V", this, new Integer(cashierVisibility), new Integer(loadingVisibility));
             return;
         }
-        this.cashierContainer.setVisibility(i);
-        this.loadingContainer.setVisibility(i2);
+        this.cashierContainer.setVisibility(cashierVisibility);
+        this.loadingContainer.setVisibility(loadingVisibility);
     }
 
-    private void startCountDown(long j) {
+    private void startCountDown(long millisInFuture) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("a.(J)V", this, new Long(j));
+            flashChange._access$dispatch("a.(J)V", this, new Long(millisInFuture));
             return;
         }
-        this.countDownView.start(j, 1000L, new CountDownView.CountDownListener() {
+        this.countDownView.start(millisInFuture, 1000L, new CountDownView.CountDownListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -7682501748420564502L;
 
@@ -1004,24 +1004,24 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
         }
     }
 
-    private void showErrorToast(String str, boolean z, int i) {
+    private void showErrorToast(String message, boolean restoreSubmitButton, int errorCode) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("a.(Ljava/lang/String;ZI)V", this, str, new Boolean(z), new Integer(i));
+            flashChange._access$dispatch("a.(Ljava/lang/String;ZI)V", this, message, new Boolean(restoreSubmitButton), new Integer(errorCode));
             return;
         }
-        // z restores the submit button; cashier errors pass false because the button is not shown
-        // yet.
-        if (z) {
+        // restoreSubmitButton restores the submit button; cashier errors pass false because the
+        // button is not shown yet.
+        if (restoreSubmitButton) {
             showSubmitButton();
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(message)) {
             // Empty messages fall back to a generic network error, always with the code appended,
             // e.g. "(-1)".
-            Toast.makeText(this, getString(R.string.pay_library_net_error_notice_title) + "(" + i + ")", 0).show();
+            Toast.makeText(this, getString(R.string.pay_library_net_error_notice_title) + "(" + errorCode + ")", 0).show();
             return;
         }
-        Toast.makeText(this, str + "(" + i + ")", 0).show();
+        Toast.makeText(this, message + "(" + errorCode + ")", 0).show();
     }
 
     private void showAbandonDialog() {
@@ -1104,15 +1104,15 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
         }
     }
 
-    private void finishWithResult(int i, String str) {
+    private void finishWithResult(int resultCode, String message) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("a.(ILjava/lang/String;)V", this, new Integer(i), str);
+            flashChange._access$dispatch("a.(ILjava/lang/String;)V", this, new Integer(resultCode), message);
             return;
         }
         PaymentResult paymentResult = new PaymentResult();
-        paymentResult.resultCode = i;
-        paymentResult.message = str;
+        paymentResult.resultCode = resultCode;
+        paymentResult.message = message;
         paymentResult.sdkName = this.selectedSdkName;
         paymentResult.paramsMap = this.extraParams;
         // Order id and success info are reported only when parameters were created, i.e. the page
@@ -1127,23 +1127,23 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
         finish();
     }
 
-    private boolean openGotoUrl(String str) {
+    private boolean openGotoUrl(String url) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return ((Boolean) flashChange._access$dispatch("b.(Ljava/lang/String;)Z", this, str)).booleanValue();
+            return ((Boolean) flashChange._access$dispatch("b.(Ljava/lang/String;)Z", this, url)).booleanValue();
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(url)) {
             try {
                 // The url is decoded only for the resolvability check; the original string is what
                 // gets opened.
-                if (UrlRouter.canResolve(this, Uri.parse(Uri.decode(str)))) {
-                    UrlRouter.openUrl(this, str);
+                if (UrlRouter.canResolve(this, Uri.parse(Uri.decode(url)))) {
+                    UrlRouter.openUrl(this, url);
                     return true;
                 }
-                a_2.b().b("paySchemeError", "gotoUrl 页面不存在 : " + str);
+                a_2.b().b("paySchemeError", "gotoUrl 页面不存在 : " + url);
             } catch (Exception e) {
                 e.printStackTrace();
-                a_2.b().b("paySchemeError", "gotoUrl 解析失败 : " + str);
+                a_2.b().b("paySchemeError", "gotoUrl 解析失败 : " + url);
             }
             return false;
         }
