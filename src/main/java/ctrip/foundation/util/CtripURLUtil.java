@@ -111,11 +111,11 @@ public class CtripURLUtil {
         return hashMap;
     }
 
-    public static boolean isOnlineHTTPURL(String str) {
-        if (StringUtil.emptyOrNull(str)) {
+    public static boolean isOnlineHTTPURL(String url) {
+        if (StringUtil.emptyOrNull(url)) {
             return false;
         }
-        return str.toLowerCase().startsWith("http");
+        return url.toLowerCase().startsWith("http");
     }
 
     /**
@@ -123,12 +123,12 @@ public class CtripURLUtil {
      * null key, and a pair with nothing after '=' gets a null value. Any exception leaves the
      * pairs parsed so far in the map.
      */
-    public static Map<String, String> getQueryMap(String str) {
+    public static Map<String, String> getQueryMap(String url) {
         HashMap hashMap = new HashMap();
-        if (str != null) {
+        if (url != null) {
             try {
-                if (str.contains("?") && str.length() > 1) {
-                    for (String pair : str.substring(str.indexOf("?") + 1, str.length()).split("&")) {
+                if (url.contains("?") && url.length() > 1) {
+                    for (String pair : url.substring(url.indexOf("?") + 1, url.length()).split("&")) {
                         if (!TextUtils.isEmpty(pair)) {
                             int indexOf = pair.indexOf("=");
                             String[] keyValue = new String[2];
@@ -150,26 +150,26 @@ public class CtripURLUtil {
         return hashMap;
     }
 
-    private static String appendUrlFlagInOtherApp(String str) {
-        if (str.contains("?")) {
-            return str + "&" + kAppendingURLFlag;
+    private static String appendUrlFlagInOtherApp(String url) {
+        if (url.contains("?")) {
+            return url + "&" + kAppendingURLFlag;
         }
-        return str + "?" + kAppendingURLFlag;
+        return url + "?" + kAppendingURLFlag;
     }
 
     /**
      * Only http(s) URLs accepted by StringUtil.isCtripURL get the flag.
      */
-    private static String innerAppendUrlFlag(String str) {
-        if (!((!str.startsWith("http") || !StringUtil.isCtripURL(str)) ? false : true)) {
-            return str;
+    private static String innerAppendUrlFlag(String url) {
+        if (!((!url.startsWith("http") || !StringUtil.isCtripURL(url)) ? false : true)) {
+            return url;
         }
         if (appendUrlFlagInOtherApp) {
-            return appendUrlFlagInOtherApp(str);
+            return appendUrlFlagInOtherApp(url);
         }
-        if (str.contains("?")) {
+        if (url.contains("?")) {
             try {
-                URI uri = new URI(str);
+                URI uri = new URI(url);
                 String query = uri.getQuery();
                 if (TextUtils.isEmpty(query)) {
                     query = kAppendingURLFlag;
@@ -184,20 +184,20 @@ public class CtripURLUtil {
                 e.printStackTrace();
             }
         } else {
-            str = str + "?" + kAppendingURLFlag;
+            url = url + "?" + kAppendingURLFlag;
         }
-        return str;
+        return url;
     }
 
     /**
      * Returns the trimmed URL with from_native_page=1 added once, unless its host is a short-link
      * host or it matches an ignore entry. A URL that does not parse as a URI skips both checks.
      */
-    public static String addFromFlagForURL(String str) {
-        if (StringUtil.emptyOrNull(str)) {
+    public static String addFromFlagForURL(String url) {
+        if (StringUtil.emptyOrNull(url)) {
             return "";
         }
-        String trim = str.trim();
+        String trim = url.trim();
         boolean skipFlag = false;
         try {
             URI uri = new URI(trim);
@@ -233,12 +233,12 @@ public class CtripURLUtil {
         return trim;
     }
 
-    public static boolean isCRNURL(String str) {
+    public static boolean isCRNURL(String url) {
         // 63 is '?'; a URL without a query can never be a CRN URL.
-        if (str == null || str.length() <= 0 || str.indexOf(63) <= -1) {
+        if (url == null || url.length() <= 0 || url.indexOf(63) <= -1) {
             return false;
         }
-        String lowerCase = str.toLowerCase();
+        String lowerCase = url.toLowerCase();
         // Matches anywhere in the URL, case-insensitively.
         if (lowerCase.contains(CRN_MODULE_NAME_KEY.toLowerCase()) && lowerCase.contains(CRN_TYPE_URL_KEY.toLowerCase())) {
             return true;
@@ -246,46 +246,46 @@ public class CtripURLUtil {
         return false;
     }
 
-    public static String wrapLogString(String str) {
+    public static String wrapLogString(String logString) {
         try {
-            if (str == null) {
+            if (logString == null) {
                 return "";
             }
-            if (str.length() > 512) {
-                return str.substring(0, 512);
+            if (logString.length() > 512) {
+                return logString.substring(0, 512);
             }
-            return str;
+            return logString;
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return logString;
         }
     }
 
-    public static String miniUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String miniUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return "";
         }
-        if (str.length() > 256) {
+        if (url.length() > 256) {
             // Cuts to 255 characters, not 256, for strings longer than 256 characters.
-            return str.substring(0, 255);
+            return url.substring(0, 255);
         }
-        return str;
+        return url;
     }
 
-    public static String formatUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String formatUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return "";
         }
         try {
-            return str.contains("?") ? str.substring(0, str.indexOf("?")) : str;
+            return url.contains("?") ? url.substring(0, url.indexOf("?")) : url;
         } catch (Exception ignored) {
-            return str;
+            return url;
         }
     }
 
-    private static boolean ignoreAppendFlagConfig(String str) {
+    private static boolean ignoreAppendFlagConfig(String url) {
         JSONArray optJSONArray;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
         try {
@@ -306,7 +306,7 @@ public class CtripURLUtil {
             for (int index = 0; index < ignoreUrlList.size(); index++) {
                 String ignoreUrl = ignoreUrlList.get(index);
                 // Match is by substring anywhere in the whole URL.
-                if (!TextUtils.isEmpty(ignoreUrl) && str.contains(ignoreUrl)) {
+                if (!TextUtils.isEmpty(ignoreUrl) && url.contains(ignoreUrl)) {
                     return true;
                 }
             }
@@ -321,8 +321,8 @@ public class CtripURLUtil {
      * Exact host match ignoring case. The built-in hosts are always present, and the config's
      * whiteList is added only when its "enable" is true.
      */
-    private static boolean isInShortUrlConfig(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private static boolean isInShortUrlConfig(String url) {
+        if (!TextUtils.isEmpty(url)) {
             try {
                 if (shortUrlList == null || shortUrlList.size() == 0) {
                     shortUrlList.add("t.cn");
@@ -344,7 +344,7 @@ public class CtripURLUtil {
                 }
                 if (shortUrlList != null && shortUrlList.size() > 0) {
                     for (String shortHost : shortUrlList) {
-                        if (!TextUtils.isEmpty(shortHost) && str.equalsIgnoreCase(shortHost)) {
+                        if (!TextUtils.isEmpty(shortHost) && url.equalsIgnoreCase(shortHost)) {
                             return true;
                         }
                     }
