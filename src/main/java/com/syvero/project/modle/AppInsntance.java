@@ -320,13 +320,13 @@ public class AppInsntance {
         return flashChange == null ? this.mNet : (String) flashChange._access$dispatch("getNet.()Ljava/lang/String;", this);
     }
 
-    public boolean setNet(String str) {
+    public boolean setNet(String net) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mNet = str;
+            this.mNet = net;
             return true;
         }
-        return ((Boolean) flashChange._access$dispatch("setNet.(Ljava/lang/String;)Z", this, str)).booleanValue();
+        return ((Boolean) flashChange._access$dispatch("setNet.(Ljava/lang/String;)Z", this, net)).booleanValue();
     }
 
     public String getAppId() {

@@ -47,13 +47,13 @@ public class ConfirmDialogConfig {
         return onClickListener;
     }
 
-    public static String setTitle(ConfirmDialogConfig config, String str) {
+    public static String setTitle(ConfirmDialogConfig config, String title) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return (String) flashChange._access$dispatch("a.(Lcom/syvero/project/widget/dialog/d;Ljava/lang/String;)Ljava/lang/String;", config, str);
+            return (String) flashChange._access$dispatch("a.(Lcom/syvero/project/widget/dialog/d;Ljava/lang/String;)Ljava/lang/String;", config, title);
         }
-        config.title = str;
-        return str;
+        config.title = title;
+        return title;
     }
 
     public static View.OnClickListener getPositiveListener(ConfirmDialogConfig config) {
@@ -73,31 +73,31 @@ public class ConfirmDialogConfig {
         return onClickListener;
     }
 
-    public static String setMessage(ConfirmDialogConfig config, String str) {
+    public static String setMessage(ConfirmDialogConfig config, String message) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return (String) flashChange._access$dispatch("b.(Lcom/syvero/project/widget/dialog/d;Ljava/lang/String;)Ljava/lang/String;", config, str);
+            return (String) flashChange._access$dispatch("b.(Lcom/syvero/project/widget/dialog/d;Ljava/lang/String;)Ljava/lang/String;", config, message);
         }
-        config.message = str;
-        return str;
+        config.message = message;
+        return message;
     }
 
-    public static String setNegativeText(ConfirmDialogConfig config, String str) {
+    public static String setNegativeText(ConfirmDialogConfig config, String negativeText) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return (String) flashChange._access$dispatch("c.(Lcom/syvero/project/widget/dialog/d;Ljava/lang/String;)Ljava/lang/String;", config, str);
+            return (String) flashChange._access$dispatch("c.(Lcom/syvero/project/widget/dialog/d;Ljava/lang/String;)Ljava/lang/String;", config, negativeText);
         }
-        config.negativeText = str;
-        return str;
+        config.negativeText = negativeText;
+        return negativeText;
     }
 
-    public static String setPositiveText(ConfirmDialogConfig config, String str) {
+    public static String setPositiveText(ConfirmDialogConfig config, String positiveText) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return (String) flashChange._access$dispatch("d.(Lcom/syvero/project/widget/dialog/d;Ljava/lang/String;)Ljava/lang/String;", config, str);
+            return (String) flashChange._access$dispatch("d.(Lcom/syvero/project/widget/dialog/d;Ljava/lang/String;)Ljava/lang/String;", config, positiveText);
         }
-        config.positiveText = str;
-        return str;
+        config.positiveText = positiveText;
+        return positiveText;
     }
 
     public ConfirmDialogConfig() {
@@ -238,39 +238,39 @@ public class ConfirmDialogConfig {
             this.config = new ConfirmDialogConfig();
         }
 
-        public Builder setTitle(String str) {
+        public Builder setTitle(String title) {
             FlashChange flashChange = $flashChange;
             if (flashChange != null) {
-                return (Builder) flashChange._access$dispatch("a.(Ljava/lang/String;)Lcom/syvero/project/widget/dialog/d$a;", this, str);
+                return (Builder) flashChange._access$dispatch("a.(Ljava/lang/String;)Lcom/syvero/project/widget/dialog/d$a;", this, title);
             }
-            ConfirmDialogConfig.setTitle(this.config, str);
+            ConfirmDialogConfig.setTitle(this.config, title);
             return this;
         }
 
-        public Builder setMessage(String str) {
+        public Builder setMessage(String message) {
             FlashChange flashChange = $flashChange;
             if (flashChange != null) {
-                return (Builder) flashChange._access$dispatch("b.(Ljava/lang/String;)Lcom/syvero/project/widget/dialog/d$a;", this, str);
+                return (Builder) flashChange._access$dispatch("b.(Ljava/lang/String;)Lcom/syvero/project/widget/dialog/d$a;", this, message);
             }
-            ConfirmDialogConfig.setMessage(this.config, str);
+            ConfirmDialogConfig.setMessage(this.config, message);
             return this;
         }
 
-        public Builder setNegativeText(String str) {
+        public Builder setNegativeText(String negativeText) {
             FlashChange flashChange = $flashChange;
             if (flashChange != null) {
-                return (Builder) flashChange._access$dispatch("c.(Ljava/lang/String;)Lcom/syvero/project/widget/dialog/d$a;", this, str);
+                return (Builder) flashChange._access$dispatch("c.(Ljava/lang/String;)Lcom/syvero/project/widget/dialog/d$a;", this, negativeText);
             }
-            ConfirmDialogConfig.setNegativeText(this.config, str);
+            ConfirmDialogConfig.setNegativeText(this.config, negativeText);
             return this;
         }
 
-        public Builder setPositiveText(String str) {
+        public Builder setPositiveText(String positiveText) {
             FlashChange flashChange = $flashChange;
             if (flashChange != null) {
-                return (Builder) flashChange._access$dispatch("d.(Ljava/lang/String;)Lcom/syvero/project/widget/dialog/d$a;", this, str);
+                return (Builder) flashChange._access$dispatch("d.(Ljava/lang/String;)Lcom/syvero/project/widget/dialog/d$a;", this, positiveText);
             }
-            ConfirmDialogConfig.setPositiveText(this.config, str);
+            ConfirmDialogConfig.setPositiveText(this.config, positiveText);
             return this;
         }
 

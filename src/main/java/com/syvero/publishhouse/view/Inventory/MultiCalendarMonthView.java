@@ -1544,14 +1544,14 @@ public class MultiCalendarMonthView extends View {
         selectedDays = calendarDayArr;
     }
 
-    public void setIsNew(boolean z, String str) {
+    public void setIsNew(boolean isShow, String newLabel) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("setIsNew.(ZLjava/lang/String;)V", this, Boolean.valueOf(z), str);
+            change._access$dispatch("setIsNew.(ZLjava/lang/String;)V", this, Boolean.valueOf(isShow), newLabel);
             return;
         }
-        this.isShow = z;
-        this.newLabel = str;
+        this.isShow = isShow;
+        this.newLabel = newLabel;
     }
 
     public boolean getIsShow() {

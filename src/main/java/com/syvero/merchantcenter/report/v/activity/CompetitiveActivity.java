@@ -86,13 +86,13 @@ public class CompetitiveActivity extends BaseActivity {
      * Stores the measured height of the data panel and returns it. It is called once, from the
      * data panel's one-shot pre-draw listener.
      */
-    public static int setDataPanelHeight(CompetitiveActivity competitiveActivity, int i) {
+    public static int setDataPanelHeight(CompetitiveActivity competitiveActivity, int dataPanelHeight) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return ((Number) change._access$dispatch("a.(Lcom/syvero/merchantcenter/report/v/activity/CompetitiveActivity;I)I", new Object[]{competitiveActivity, new Integer(i)})).intValue();
+            return ((Number) change._access$dispatch("a.(Lcom/syvero/merchantcenter/report/v/activity/CompetitiveActivity;I)I", new Object[]{competitiveActivity, new Integer(dataPanelHeight)})).intValue();
         }
-        competitiveActivity.dataPanelHeight = i;
-        return i;
+        competitiveActivity.dataPanelHeight = dataPanelHeight;
+        return dataPanelHeight;
     }
 
     /**
