@@ -58,12 +58,12 @@ public class HotfixTask {
 
 
             @Override
-            public void onNetSuccess(Object obj, Object tag) {
+            public void onNetSuccess(Object content, Object tag) {
                FlashChange change = $flashChange;
                if(change != null) {
-                  change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, tag);
+                  change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, tag);
                } else {
-                  this.applyHotfix((HotfixInfo)obj, tag);
+                  this.applyHotfix((HotfixInfo)content, tag);
                }
             }
 

@@ -161,14 +161,14 @@ public class StoreInfoTask extends Task2 {
 
 
             @Override
-            public void onNetSuccess(Object obj, Object tag) {
+            public void onNetSuccess(Object content, Object tag) {
                FlashChange change = $flashChange;
                if(change != null) {
-                  change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, tag);
+                  change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, tag);
                } else {
                   // Result fields are set before submit so that execute, run later by the
                   // scheduler, sees them.
-                  StoreInfoTask.this.setStoreHomeInfo((StoreHomeInfo)obj);
+                  StoreInfoTask.this.setStoreHomeInfo((StoreHomeInfo)content);
                   StoreInfoTask.this.setSuccess(true);
                   TaskScheduler scheduler = TaskScheduler.getInstance();
                   StoreInfoTask task = StoreInfoTask.this;

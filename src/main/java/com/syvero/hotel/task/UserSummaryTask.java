@@ -167,13 +167,13 @@ public class UserSummaryTask extends Task2 {
 
 
             @Override
-            public void onNetSuccess(Object obj, Object tag) {
+            public void onNetSuccess(Object content, Object tag) {
                FlashChange change = $flashChange;
                if(change != null) {
-                  change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, tag);
+                  change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, tag);
                } else {
                   // Set before submit so that execute sees the payload.
-                  UserSummaryTask.this.setSummaryContent((GetUserSummaryInfoResponse.UserSummaryInfoContent)obj);
+                  UserSummaryTask.this.setSummaryContent((GetUserSummaryInfoResponse.UserSummaryInfoContent)content);
                   UserSummaryTask.this.setSuccess(true);
                   TaskScheduler scheduler = TaskScheduler.getInstance();
                   UserSummaryTask task = UserSummaryTask.this;

@@ -309,10 +309,10 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
         new RequestConfig.Builder().setContext(this).setParams(params)
                 .setResponseType(responseType).setUrl(ApiHelper.getFunctionUrl(EnumRequestType.checkMerchantLogOut)).create(new NetCallback() {
                     @Override
-                    public void onNetSuccess(Object obj, Object tag) {
+                    public void onNetSuccess(Object content, Object tag) {
                         loadingView.setVisibility(View.GONE);
-                        if (obj instanceof MerchantLogoutResponse.LogoutContent) {
-                            MerchantLogoutResponse.LogoutContent data = (MerchantLogoutResponse.LogoutContent) obj;
+                        if (content instanceof MerchantLogoutResponse.LogoutContent) {
+                            MerchantLogoutResponse.LogoutContent data = (MerchantLogoutResponse.LogoutContent) content;
                             MerchantLogoutResponse.PopInfo popInfo = data.popInfo;
                             if (popInfo == null || TextUtils.isEmpty(popInfo.text)) {
                                 if (!TextUtils.isEmpty(data.jumpUrl)) {

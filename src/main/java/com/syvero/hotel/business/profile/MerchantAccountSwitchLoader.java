@@ -109,7 +109,7 @@ public final class MerchantAccountSwitchLoader {
                 .setUrl(ApiHelper.getFunctionUrl(EnumRequestType.CheckFirstHouse))
                 .create(context, new NetCallback() {
                     @Override
-                    public void onNetSuccess(Object result, Object obj) {
+                    public void onNetSuccess(Object result, Object tag) {
                         // The user may have changed, or the callback gone inactive, while the
                         // request was in flight; such results are dropped with no callback.
                         if (!isStillCurrent("qualification success")) {
@@ -119,7 +119,7 @@ public final class MerchantAccountSwitchLoader {
                     }
 
                     @Override
-                    public void onNetError(TJError error, Object obj) {
+                    public void onNetError(TJError error, Object tag) {
                         if (!isStillCurrent("qualification error")) {
                             return;
                         }
@@ -172,7 +172,7 @@ public final class MerchantAccountSwitchLoader {
                 .setUrl(HostConfig2.getHost("PMS") + "/bingo/b/app/center/getstorehomeinfo")
                 .create(context, new NetCallback() {
                     @Override
-                    public void onNetSuccess(Object result, Object obj) {
+                    public void onNetSuccess(Object result, Object tag) {
                         if (!isStillCurrent("store success")) {
                             return;
                         }
@@ -180,7 +180,7 @@ public final class MerchantAccountSwitchLoader {
                     }
 
                     @Override
-                    public void onNetError(TJError error, Object obj) {
+                    public void onNetError(TJError error, Object tag) {
                         if (!isStillCurrent("store error")) {
                             return;
                         }

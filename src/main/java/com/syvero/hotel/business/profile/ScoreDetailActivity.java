@@ -352,23 +352,23 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
     }
 
     @Override
-    public void onNetSuccess(Object obj, Object obj2) {
+    public void onNetSuccess(Object content, Object tag) {
         if ($flashChange != null) {
-            $flashChange._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, obj2);
-        } else if (48 == ((Integer) obj2).intValue()) {
+            $flashChange._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, tag);
+        } else if (48 == ((Integer) tag).intValue()) {
             this.mRefreshView.refreshComplete();
             setProgressVisible(false);
-            setDataFromResponseModel((ScoreDetailResponse.ScoreDetailContent) obj);
+            setDataFromResponseModel((ScoreDetailResponse.ScoreDetailContent) content);
             setContentVisible(true);
             initContentControl();
         }
     }
 
     @Override
-    public void onNetError(TJError tJError, Object obj) {
+    public void onNetError(TJError tJError, Object tag) {
         if ($flashChange != null) {
-            $flashChange._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tJError, obj);
-        } else if (48 == ((Integer) obj).intValue()) {
+            $flashChange._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tJError, tag);
+        } else if (48 == ((Integer) tag).intValue()) {
             this.mRefreshView.refreshComplete();
             setProgressVisible(false);
             if (this.mIsLoadMoreData && !this.pullToRefresh && this.mPageIndex > 0) {

@@ -601,20 +601,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onNetSuccess(Object obj, Object obj2) {
+    public void onNetSuccess(Object content, Object tag) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, obj2);
-        } else if (obj != null) {
-            setData((StoreDetailInfo) obj);
+            flashChange._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, tag);
+        } else if (content != null) {
+            setData((StoreDetailInfo) content);
         }
     }
 
     @Override
-    public void onNetError(TJError tJError, Object obj) {
+    public void onNetError(TJError error, Object tag) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tJError, obj);
+            flashChange._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, tag);
         }
     }
 
@@ -1145,20 +1145,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public static final long serialVersionUID = -6997669192224175921L;
 
             @Override
-            public void onNetSuccess(Object obj, Object obj2) {
+            public void onNetSuccess(Object content, Object tag) {
                 FlashChange flashChange = $flashChange;
                 if (flashChange != null) {
-                    flashChange._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, obj2);
+                    flashChange._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, tag);
                 }
             }
 
             @Override
-            public void onNetError(TJError tJError, Object obj) {
+            public void onNetError(TJError error, Object tag) {
                 FlashChange flashChange = $flashChange;
                 if (flashChange != null) {
-                    flashChange._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tJError, obj);
-                } else if (tJError.errorCode == -1) {
-                    ToastHelper.showToast(SettingActivity.this, tJError.errorMessage);
+                    flashChange._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, tag);
+                } else if (error.errorCode == -1) {
+                    ToastHelper.showToast(SettingActivity.this, error.errorMessage);
                 }
             }
         });
@@ -1301,10 +1301,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public static final long serialVersionUID = 5276422949469843100L;
 
             @Override
-            public void onNetSuccess(Object obj, Object obj2) {
+            public void onNetSuccess(Object content, Object tag) {
                 FlashChange flashChange = $flashChange;
                 if (flashChange != null) {
-                    flashChange._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, obj2);
+                    flashChange._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, tag);
                     return;
                 }
                 for (String str : hashMap.keySet()) {
@@ -1314,17 +1314,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onNetError(TJError tJError, Object obj) {
+            public void onNetError(TJError error, Object tag) {
                 FlashChange flashChange = $flashChange;
                 if (flashChange != null) {
-                    flashChange._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tJError, obj);
+                    flashChange._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, tag);
                     return;
                 }
                 String str;
-                if (tJError == null) {
+                if (error == null) {
                     str = "";
                 } else {
-                    str = tJError.errorMessage;
+                    str = error.errorMessage;
                 }
                 if (StringUtils2.isNotEmpty(str)) {
                     SettingActivity.this.showToast(str);

@@ -231,10 +231,10 @@ public class BindNewMobileActivity extends BaseActivity implements View.OnClickL
      * method does not exist.
      */
     @Override
-    public void onNetSuccess(Object obj, Object taskFlag) {
+    public void onNetSuccess(Object content, Object taskFlag) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, taskFlag);
+            change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, taskFlag);
             return;
         }
         // 已经结束了，不处理
@@ -255,7 +255,7 @@ public class BindNewMobileActivity extends BaseActivity implements View.OnClickL
             // The returned object is stored as the send token; it is passed to the SMS dialog
             // together with checkedSmsToken from the caller, so both tokens are needed to verify
             // the new number.
-            this.newSmsToken = (String) obj;
+            this.newSmsToken = (String) content;
             mMsgVerifyCodeDialog.setHintTexts("输入短信验证码",
                     "验证码已发送至" + tvAreaCode.getText() + " " + etNewMobile.getText().toString());
             // The area code drops its first character, so "+852" becomes "852"; this relies on

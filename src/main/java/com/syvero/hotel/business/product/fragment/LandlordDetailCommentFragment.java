@@ -394,22 +394,22 @@ public class LandlordDetailCommentFragment extends BaseFragment implements LoadM
             public static final long serialVersionUID = -6503475708138389327L;
 
             @Override
-            public void onNetSuccess(Object obj, @Nullable Object obj2) {
+            public void onNetSuccess(Object content, @Nullable Object tag) {
                 FlashChange flashChange2 = $flashChange;
                 if (flashChange2 != null) {
-                    flashChange2._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, obj2);
-                } else if (obj instanceof AddLikeResponseParams) {
-                    AddLikeResponseParams addLikeResponseParams = (AddLikeResponseParams) obj;
+                    flashChange2._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, tag);
+                } else if (content instanceof AddLikeResponseParams) {
+                    AddLikeResponseParams addLikeResponseParams = (AddLikeResponseParams) content;
                     LandlordDetailCommentFragment.this.mAdapter.updateLikeState(position, true, addLikeResponseParams.content);
                     UnitNavigator.trackCommentLike(LandlordDetailCommentFragment.this, position);
                 }
             }
 
             @Override
-            public void onNetError(TJError tJError, Object obj) {
+            public void onNetError(TJError error, Object tag) {
                 FlashChange flashChange2 = $flashChange;
                 if (flashChange2 != null) {
-                    flashChange2._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tJError, obj);
+                    flashChange2._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, tag);
                 }
             }
         });
@@ -434,12 +434,12 @@ public class LandlordDetailCommentFragment extends BaseFragment implements LoadM
             public static final long serialVersionUID = -2975062362317957207L;
 
             @Override
-            public void onNetSuccess(Object obj, @Nullable Object obj2) {
+            public void onNetSuccess(Object content, @Nullable Object tag) {
                 FlashChange flashChange2 = $flashChange;
                 if (flashChange2 != null) {
-                    flashChange2._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, obj2);
-                } else if (obj instanceof AddLikeResponseParams) {
-                    AddLikeResponseParams addLikeResponseParams = (AddLikeResponseParams) obj;
+                    flashChange2._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, tag);
+                } else if (content instanceof AddLikeResponseParams) {
+                    AddLikeResponseParams addLikeResponseParams = (AddLikeResponseParams) content;
                     // false marks the row as not liked. Tracking happens only after the server
                     // confirms the change.
                     LandlordDetailCommentFragment.this.mAdapter.updateLikeState(position, false, addLikeResponseParams.content);
@@ -448,10 +448,10 @@ public class LandlordDetailCommentFragment extends BaseFragment implements LoadM
             }
 
             @Override
-            public void onNetError(TJError tJError, Object obj) {
+            public void onNetError(TJError error, Object tag) {
                 FlashChange flashChange2 = $flashChange;
                 if (flashChange2 != null) {
-                    flashChange2._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tJError, obj);
+                    flashChange2._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, tag);
                 }
             }
         });

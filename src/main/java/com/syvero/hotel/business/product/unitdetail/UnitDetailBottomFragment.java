@@ -143,8 +143,8 @@ public class UnitDetailBottomFragment extends BaseUnitDetailFragment<UnitDetailB
                 .addHeader(RequestHeaderBuilder.build(mContext))
                 .setResponseType(rspType).create(mContext, new NetCallback() {
                     @Override
-                    public void onNetSuccess(Object obj, Object responseInfo) {
-                        addCancelText((HouseCancelTextModel) obj, responseInfo);
+                    public void onNetSuccess(Object content, Object responseInfo) {
+                        addCancelText((HouseCancelTextModel) content, responseInfo);
                     }
 
                     public void addCancelText(HouseCancelTextModel model, Object responseInfo) {

@@ -199,8 +199,8 @@ public class UnitDetailCenterFragment extends BaseUnitDetailFragment<UnitDetailC
                 .addHeader(RequestHeaderBuilder.build(mContext))
                 .setResponseType(rspType).create(mContext, new NetCallback() {
                     @Override
-                    public void onNetSuccess(Object obj, Object responseInfo) {
-                        onGeoPositionsLoaded((List) obj, responseInfo);
+                    public void onNetSuccess(Object content, Object responseInfo) {
+                        onGeoPositionsLoaded((List) content, responseInfo);
                     }
 
                     public void onGeoPositionsLoaded(List<UnitGeoPositionModel> models, Object responseInfo) {

@@ -275,7 +275,7 @@ public class CollectCMSFragment extends BaseFragment implements NetCallback {
     }
 
     @Override
-    public void onNetError(TJError tJError, Object obj) {
+    public void onNetError(TJError tJError, Object tag) {
         FlashChange change = $flashChange;
         if (change == null) {
             this.mPullToRefreshView.refreshComplete();
@@ -288,7 +288,7 @@ public class CollectCMSFragment extends BaseFragment implements NetCallback {
             }
             return;
         }
-        change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tJError, obj);
+        change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tJError, tag);
     }
 
     /**
@@ -316,7 +316,7 @@ public class CollectCMSFragment extends BaseFragment implements NetCallback {
     }
 
     @Override
-    public void onNetSuccess(Object obj, Object obj2) {
+    public void onNetSuccess(Object content, Object tag) {
         FlashChange change = $flashChange;
         if (change == null) {
             this.mPullToRefreshView.refreshComplete();
@@ -324,15 +324,15 @@ public class CollectCMSFragment extends BaseFragment implements NetCallback {
             // Response for the favourites request from initData. It replaces the stored id list,
             // keeps a copy in FavoriteConfig, then requests page 0. true leaves pageIndex
             // unchanged, and initData has already reset it to 0.
-            if (obj instanceof CollectFavoriteResponse.CollectFavoriteContent) {
-                CollectFavoriteResponse.CollectFavoriteContent collectFavoriteContent = (CollectFavoriteResponse.CollectFavoriteContent) obj;
+            if (content instanceof CollectFavoriteResponse.CollectFavoriteContent) {
+                CollectFavoriteResponse.CollectFavoriteContent collectFavoriteContent = (CollectFavoriteResponse.CollectFavoriteContent) content;
                 this.mCMSIds = collectFavoriteContent.getCmsSyveroList();
                 FavoriteConfig.saveCmsIds(collectFavoriteContent.getCmsSyveroList());
                 loadData(true);
                 return;
             }
-            if (obj instanceof CMSCollectionVo) {
-                CMSCollectionVo cMSCollectionVo = (CMSCollectionVo) obj;
+            if (content instanceof CMSCollectionVo) {
+                CMSCollectionVo cMSCollectionVo = (CMSCollectionVo) content;
                 // The last page is reached when the ids already covered by pages 0..pageIndex
                 // reach the list size. Example: 23 ids gives pages 0, 1 and 2, and on page 2 the
                 // check is 3*10 = 30 >= 23. This reads mCMSIds unguarded, so a list response must
@@ -378,7 +378,7 @@ public class CollectCMSFragment extends BaseFragment implements NetCallback {
             }
             return;
         }
-        change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, obj2);
+        change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, tag);
     }
 
     @Override

@@ -578,16 +578,16 @@ public class ScoreDialogFragment extends BaseDialogFragment {
         }
 
         @Override
-        public void onNetSuccess(final Object obj, Object obj2) {
+        public void onNetSuccess(final Object content, Object tag) {
             FlashChange change = $flashChange;
             if (change != null) {
-                change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, obj2);
+                change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, tag);
                 return;
             }
             // The result is used only while the fragment is still attached to a context, so a
             // reply that comes after the dialog is gone is ignored.
-            if (obj instanceof SaveCommentScoreResponse.SaveCommentScoreModel && getContext() != null) {
-                saveResult = (SaveCommentScoreResponse.SaveCommentScoreModel) obj;
+            if (content instanceof SaveCommentScoreResponse.SaveCommentScoreModel && getContext() != null) {
+                saveResult = (SaveCommentScoreResponse.SaveCommentScoreModel) content;
 
                 // Other screens are notified right after a successful save, before the branch
                 // below decides how to continue.
@@ -653,10 +653,10 @@ public class ScoreDialogFragment extends BaseDialogFragment {
         }
 
         @Override
-        public void onNetError(TJError tjError, Object obj) {
+        public void onNetError(TJError tjError, Object tag) {
             FlashChange change = $flashChange;
             if (change != null) {
-                change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tjError, obj);
+                change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tjError, tag);
                 return;
             }
             // A failed save only shows the error message; the form stays open so the user can

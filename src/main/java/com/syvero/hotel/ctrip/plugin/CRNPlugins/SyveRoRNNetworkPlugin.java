@@ -238,13 +238,13 @@ public class SyveRoRNNetworkPlugin implements CRNPlugin {
                 .setDisablePeel(true)
                 .create(activity, new NetCallback() {
                     @Override
-                    public void onNetSuccess(Object obj, Object param) {
+                    public void onNetSuccess(Object content, Object param) {
                         // Only a String body is forwarded. The response is not peeled, so the raw
                         // text reaches the script unchanged.
-                        if (obj == null || !(obj instanceof String)) {
+                        if (content == null || !(content instanceof String)) {
                             sendFailedCallback(callback, method, -1, null);
                         } else {
-                            sendSuccessCallback(callback, method, (String) obj);
+                            sendSuccessCallback(callback, method, (String) content);
                         }
                     }
 
@@ -302,11 +302,11 @@ public class SyveRoRNNetworkPlugin implements CRNPlugin {
                 .setDisablePeel(true)
                 .create(activity, new NetCallback() {
                     @Override
-                    public void onNetSuccess(Object obj, Object param) {
-                        if (obj == null || !(obj instanceof String)) {
+                    public void onNetSuccess(Object content, Object param) {
+                        if (content == null || !(content instanceof String)) {
                             sendFailedCallback(method, -1, null);
                         } else {
-                            sendSuccessCallback(method, (String) obj);
+                            sendSuccessCallback(method, (String) content);
                         }
                     }
 

@@ -317,13 +317,13 @@ public class SpecialSingleHouseView extends TrackableView {
             }
 
             @Override 
-            public void onNetSuccess(Object obj, Object source) {
+            public void onNetSuccess(Object content, Object source) {
                 FlashChange change = $flashChange;
                 if (change != null) {
-                    change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, source);
+                    change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, source);
                     return;
                 }
-                onPricesLoaded((UnitPricesResponse.UnitPricesContent) obj, source);
+                onPricesLoaded((UnitPricesResponse.UnitPricesContent) content, source);
             }
 
             @Override 

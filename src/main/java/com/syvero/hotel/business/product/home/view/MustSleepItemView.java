@@ -234,10 +234,10 @@ public class MustSleepItemView extends LinearLayout {
         public static final long serialVersionUID = -1010496324494295762L;
 
         @Override
-        public void onNetSuccess(Object obj, Object params) {
+        public void onNetSuccess(Object content, Object params) {
             FlashChange change = $flashChange;
             if (change != null) {
-                change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, params);
+                change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, params);
                 return;
             }
             List<String> collectionList = FavoriteConfig.getCollectionIds();

@@ -265,18 +265,18 @@ public class FavorableDialog extends BaseDialogFragment {
                                        public static final long serialVersionUID = 700528638362673763L;
 
                                        @Override
-                                       public void onNetSuccess(Object obj, Object tag) {
+                                       public void onNetSuccess(Object content, Object tag) {
                                          FlashChange change = $flashChange;
                                          if (change != null) {
-                                           change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, tag);
+                                           change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, tag);
                                            return;
                                          }
 
                                          // The callback reaches the spinner through the static
                                          // accessor rather than the field directly.
                                          FavorableDialog.getLoadingBar(FavorableDialog.this).setVisibility(View.GONE);
-                                         if (obj instanceof RedPacketModel) {
-                                           RedPacketModel list = (RedPacketModel) obj;
+                                         if (content instanceof RedPacketModel) {
+                                           RedPacketModel list = (RedPacketModel) content;
                                            FavorableDialog.bindRedPacket(FavorableDialog.this, list);
                                          }
                                        }
@@ -407,16 +407,16 @@ public class FavorableDialog extends BaseDialogFragment {
        public static final long serialVersionUID = -7973207125278766249L;
 
        @Override
-       public void onNetSuccess(Object obj, Object tag) {
+       public void onNetSuccess(Object content, Object tag) {
          FlashChange change1 = $flashChange;
          if (change1 != null) {
-           change1._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, tag);
+           change1._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, tag);
            return;
          }
 
          FavorableDialog.getLoadingBar(FavorableDialog.this).setVisibility(View.GONE);
-         if (obj instanceof ReceiveSyncRedPacketResponse.ReceiveSyncRedPacketModel) {
-           ReceiveSyncRedPacketResponse.ReceiveSyncRedPacketModel item = (ReceiveSyncRedPacketResponse.ReceiveSyncRedPacketModel) obj;
+         if (content instanceof ReceiveSyncRedPacketResponse.ReceiveSyncRedPacketModel) {
+           ReceiveSyncRedPacketResponse.ReceiveSyncRedPacketModel item = (ReceiveSyncRedPacketResponse.ReceiveSyncRedPacketModel) content;
            // The toast shows the status text returned by the server. It is shown only when the
            // response has the expected type.
            GravityToast.show(context, item.receiveStatus);

@@ -204,12 +204,12 @@ public class AreaSelectDialog extends BaseDialogFragment implements NetCallback 
     }
 
     @Override
-    public void onNetSuccess(Object obj, Object obj2) {
+    public void onNetSuccess(Object content, Object tag) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, obj2);
-        } else if (obj instanceof AreaCodeContent) {
-            AreaCodeContent areaCodeContent = (AreaCodeContent) obj;
+            flashChange._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, tag);
+        } else if (content instanceof AreaCodeContent) {
+            AreaCodeContent areaCodeContent = (AreaCodeContent) content;
             // When the reply has no countries, the list keeps showing only the default section.
             if (areaCodeContent == null || !ListUtils.isNotEmpty(areaCodeContent.countryCodes)) {
             } else {
@@ -281,18 +281,18 @@ public class AreaSelectDialog extends BaseDialogFragment implements NetCallback 
     }
 
     @Override
-    public void onNetError(TJError tJError, Object obj) {
+    public void onNetError(TJError error, Object tag) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tJError, obj);
+            flashChange._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, tag);
         } else if (!isVisible()) {
         } else {
             // Codes below -1 and empty messages get the generic text, because the server message
             // is shown only when it is usable.
-            if (tJError.errorCode < -1 || !StringUtils2.isNotEmpty(tJError.errorMessage)) {
+            if (error.errorCode < -1 || !StringUtils2.isNotEmpty(error.errorMessage)) {
                 ToastMaker.makeText((Context) this.mActivity, (CharSequence) "网络出错啦", 1).show();
             } else {
-                ToastMaker.makeText((Context) this.mActivity, (CharSequence) tJError.errorMessage, 1).show();
+                ToastMaker.makeText((Context) this.mActivity, (CharSequence) error.errorMessage, 1).show();
             }
         }
     }
