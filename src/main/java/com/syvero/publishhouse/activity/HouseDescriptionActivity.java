@@ -238,10 +238,10 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
                 .setResponseType(reaType)
                 .setCallBack(new NetCallback() {
                     @Override
-                    public void onNetSuccess(Object obj, Object tag) {
-                        Logger.debug("LogU", "onNetSuccess：" + obj);
-                        if (obj != null) {
-                            int res = (Integer) obj;
+                    public void onNetSuccess(Object content, Object tag) {
+                        Logger.debug("LogU", "onNetSuccess：" + content);
+                        if (content != null) {
+                            int res = (Integer) content;
                             // A nonzero result marks the name as taken. A zero result leaves the
                             // error label as it is.
                             if (res != 0) {

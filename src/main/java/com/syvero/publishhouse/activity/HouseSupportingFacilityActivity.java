@@ -633,20 +633,20 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
     }
 
     @Override
-    public void onNetSuccess(Object obj, Object obj2) {
+    public void onNetSuccess(Object content, Object obj2) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, obj2);
+            change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, obj2);
             return;
         }
         // The request tag tells the responses apart: draftTag for Save, nextTag for Next, and the
         // queryhousefacility enum for the initial load. A response whose tag matches none of these
         // is ignored.
         if (obj2.equals(draftTag)) {
-            onSaveOrUpdateSuccess(obj);
+            onSaveOrUpdateSuccess(content);
             returnToNav();
         } else if (obj2.equals(nextTag)) {
-            onSaveOrUpdateSuccess(obj);
+            onSaveOrUpdateSuccess(content);
             // Only the draft flow moves on to the check-in step. An edit of an existing house goes
             // back to the navigation screen instead.
             if (this.isDraft) {
@@ -654,8 +654,8 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
             } else {
                 returnToNav();
             }
-        } else if (obj2.equals(EnumMerchantRequestType.queryhousefacility) && (obj instanceof HouseFacilityVo)) {
-            this.houseFacility = (HouseFacilityVo) obj;
+        } else if (obj2.equals(EnumMerchantRequestType.queryhousefacility) && (content instanceof HouseFacilityVo)) {
+            this.houseFacility = (HouseFacilityVo) content;
             bindFacilityData();
         }
     }
@@ -698,15 +698,15 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
     }
 
     @Override
-    public void onNetError(TJError tJError, Object obj) {
+    public void onNetError(TJError error, Object tag) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tJError, obj);
+            change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, tag);
             return;
         }
         // Errors from every request, including the initial query, are only shown as a toast. The
         // screen stays as it was.
-        ToastMaker.makeText((Context) this, (CharSequence) tJError.errorMessage, 0).show();
+        ToastMaker.makeText((Context) this, (CharSequence) error.errorMessage, 0).show();
     }
 
     private void trackEvent(String str, String str2) {

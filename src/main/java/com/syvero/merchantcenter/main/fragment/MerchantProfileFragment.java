@@ -994,10 +994,10 @@ public class MerchantProfileFragment extends BaseFragment implements View.OnClic
             }
 
             @Override
-            public void onNetError(TJError tjError, Object obj) {
+            public void onNetError(TJError tjError, Object tag) {
                 FlashChange change = $flashChange;
                 if (change != null) {
-                    change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tjError, obj);
+                    change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tjError, tag);
                 } else if (tjError != null) {
                     SessionUtil.logoutOnErrorCode(mContext, "" + tjError.errorCode);
                 }

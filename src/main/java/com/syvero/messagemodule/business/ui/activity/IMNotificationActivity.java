@@ -182,26 +182,26 @@ public class IMNotificationActivity extends BaseActivity {
             public static final long serialVersionUID = 315869160762663362L;
 
             @Override
-            public void onNetSuccess(Object obj, Object obj2) {
+            public void onNetSuccess(Object content, Object tag) {
                 FlashChange change = $flashChange;
                 if (change != null) {
-                    change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, obj2);
+                    change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, tag);
                     return;
                 }
                 // Content is shown before the type check, so a response of another type clears any
                 // error or empty state without adding rows.
                 IMNotificationActivity.this.pageState.showContent();
                 IMNotificationActivity.this.loading = false;
-                if (obj instanceof IMMessageCenterData) {
-                    IMNotificationActivity.this.showMessages(((IMMessageCenterData) obj).messages);
+                if (content instanceof IMMessageCenterData) {
+                    IMNotificationActivity.this.showMessages(((IMMessageCenterData) content).messages);
                 }
             }
 
             @Override
-            public void onNetError(TJError tJError, Object obj) {
+            public void onNetError(TJError tJError, Object tag) {
                 FlashChange change = $flashChange;
                 if (change != null) {
-                    change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tJError, obj);
+                    change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tJError, tag);
                     return;
                 }
                 IMNotificationActivity.this.loading = false;

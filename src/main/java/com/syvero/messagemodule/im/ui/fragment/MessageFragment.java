@@ -5016,21 +5016,21 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 public static final long serialVersionUID = 6242971939308378969L;
 
                 @Override
-                public void onNetError(TJError tJError, Object obj) {
+                public void onNetError(TJError error, Object tag) {
                     FlashChange flashChange2 = $flashChange;
                     if (flashChange2 != null) {
-                        flashChange2._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tJError, obj);
+                        flashChange2._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, tag);
                         return;
                     }
-                    ImTracker.logMessage("getImageToken失败 " + tJError.getMessage());
+                    ImTracker.logMessage("getImageToken失败 " + error.getMessage());
                     MessageFragment.this.isGetImgTokenRunning = false;
                 }
 
                 @Override
-                public void onNetSuccess(Object result, Object obj) {
+                public void onNetSuccess(Object result, Object tag) {
                     FlashChange flashChange2 = $flashChange;
                     if (flashChange2 != null) {
-                        flashChange2._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, result, obj);
+                        flashChange2._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, result, tag);
                         return;
                     }
                     ImageTokenVo imageTokenVo = (ImageTokenVo) result;

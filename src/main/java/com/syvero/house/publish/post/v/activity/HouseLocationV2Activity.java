@@ -1960,15 +1960,15 @@ public class HouseLocationV2Activity extends BaseActivity {
             }
 
             @Override
-            public void onNetError(TJError tJError, Object tag) {
+            public void onNetError(TJError error, Object tag) {
                 FlashChange change = $flashChange;
                 if (change != null) {
-                    change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tJError, tag);
+                    change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, tag);
                     return;
                 }
                 // On failure, only the toast and the ribbon fallback are shown; the model and the
                 // other views stay untouched.
-                showErrorToast(tJError.errorMessage);
+                showErrorToast(error.errorMessage);
                 ribbonPlaceholder.setVisibility(View.VISIBLE);
                 ribbonView.setVisibility(View.GONE);
             }
