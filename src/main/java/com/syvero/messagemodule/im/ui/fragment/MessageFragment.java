@@ -4713,11 +4713,11 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
      * Result handlers like this one act only on RESULT_OK (-1). Any other result code leaves the
      * conversation unchanged.
      */
-    private void onHouseWayBack(int i, Intent intent) {
+    private void onHouseWayBack(int resultCode, Intent intent) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("onHouseWayBack.(ILandroid/content/Intent;)V", this, new Integer(i), intent);
-        } else if (i == -1) {
+            flashChange._access$dispatch("onHouseWayBack.(ILandroid/content/Intent;)V", this, new Integer(resultCode), intent);
+        } else if (resultCode == -1) {
             // Only the first chosen item is cast here, but the whole list is converted and sent as
             // the route's house ways. A missing or empty list sends nothing.
             List list = (List) intent.getSerializableExtra("EXTRA_HOUSEWAY");
@@ -4735,10 +4735,10 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         }
     }
 
-    private void uploadImage(String str) {
+    private void uploadImage(String imagePath) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("uploadImage.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("uploadImage.(Ljava/lang/String;)V", this, imagePath);
         } else {
             // The upload runs on its own thread because IMService.doPost blocks on the network.
             // Every outcome is handed back through the send handler: what 0 carries the
@@ -4753,10 +4753,10 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                     if (flashChange2 != null) {
                         flashChange2._access$dispatch("run.()V", this);
                     } else if (ChatSession.getInstance().getImageToken() == null || TextUtils.isEmpty(ChatSession.getInstance().getImageToken().picUploadToken)) {
-                        ImTracker.logMessage("Upload picture fail, token invalid, path=" + str);
+                        ImTracker.logMessage("Upload picture fail, token invalid, path=" + imagePath);
                         MessageFragment.handleUploadFailure(MessageFragment.this);
                         Message message = new Message();
-                        message.obj = str;
+                        message.obj = imagePath;
                         message.what = 1;
                         // The send handler can be null, for example once the fragment is gone, so
                         // each result is posted only when a handler exists. If it is null, the
@@ -4776,24 +4776,24 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                             // characters in the path or query that are not legal in a URI, which a
                             // plain URL-to-URI conversion would reject.
                             URI uri = new URI(url.getProtocol(), null, url.getHost(), url.getPort(), url.getPath(), url.getQuery(), null);
-                            ImTracker.logMessage("Begin upload picture, path=" + str);
-                            String doPost = IMService.doPost(uri, hashMap, new File(str));
+                            ImTracker.logMessage("Begin upload picture, path=" + imagePath);
+                            String doPost = IMService.doPost(uri, hashMap, new File(imagePath));
                             if (StringUtils2.isNotEmpty(doPost)) {
                                 UploadResponse uploadResponse = JsonUtils2.fromJson(doPost, UploadResponse.class);
                                 if (uploadResponse.errcode == 0) {
                                     // The local path is stored on the response so sendImageMsg can
                                     // find the pending message, because uploadingMsgs is keyed by
                                     // that path.
-                                    uploadResponse.localUrl = str;
+                                    uploadResponse.localUrl = imagePath;
                                     Message message2 = new Message();
                                     message2.obj = uploadResponse;
                                     message2.what = 0;
-                                    ImTracker.logMessage("Upload picture success, url=" + uploadResponse.getData().url + ", path=" + str);
+                                    ImTracker.logMessage("Upload picture success, url=" + uploadResponse.getData().url + ", path=" + imagePath);
                                     if (MessageFragment.getSendHandler(MessageFragment.this) != null) {
                                         MessageFragment.getSendHandler(MessageFragment.this).sendMessage(message2);
                                     }
                                 } else {
-                                    ImTracker.logMessage("Upload picture fail, errorCode=" + uploadResponse.errcode + ", errorMsg=" + uploadResponse.errorMessage + ", path=" + str);
+                                    ImTracker.logMessage("Upload picture fail, errorCode=" + uploadResponse.errcode + ", errorMsg=" + uploadResponse.errorMessage + ", path=" + imagePath);
                                     // Only the listed error codes go through the upload-failure
                                     // handler, and only 202 and 203 show a toast about the image
                                     // size. Every error code, listed or not, still falls through
@@ -4812,25 +4812,25 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                                             break;
                                     }
                                     Message message3 = new Message();
-                                    message3.obj = str;
+                                    message3.obj = imagePath;
                                     message3.what = 1;
                                     if (MessageFragment.getSendHandler(MessageFragment.this) != null) {
                                         MessageFragment.getSendHandler(MessageFragment.this).sendMessage(message3);
                                     }
                                 }
                             } else {
-                                ImTracker.logMessage("Upload picture fail, backPath=null, path=" + str);
+                                ImTracker.logMessage("Upload picture fail, backPath=null, path=" + imagePath);
                                 Message message4 = new Message();
-                                message4.obj = str;
+                                message4.obj = imagePath;
                                 message4.what = 1;
                                 if (MessageFragment.getSendHandler(MessageFragment.this) != null) {
                                     MessageFragment.getSendHandler(MessageFragment.this).sendMessage(message4);
                                 }
                             }
                         } catch (Exception e) {
-                            ImTracker.logMessage("Upload picture exception, msg=" + e.getMessage() + ", path=" + str);
+                            ImTracker.logMessage("Upload picture exception, msg=" + e.getMessage() + ", path=" + imagePath);
                             Message message5 = new Message();
-                            message5.obj = str;
+                            message5.obj = imagePath;
                             message5.what = 1;
                             if (MessageFragment.getSendHandler(MessageFragment.this) != null) {
                                 MessageFragment.getSendHandler(MessageFragment.this).sendMessage(message5);
@@ -4979,15 +4979,15 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
      * This is the what 1 counterpart of sendImageMsg. It marks the pending message for the path as
      * failed and drops the entry. An unknown path does nothing.
      */
-    private void uploadImageFail(String str) {
+    private void uploadImageFail(String imagePath) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("uploadImageFail.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("uploadImageFail.(Ljava/lang/String;)V", this, imagePath);
             return;
         }
-        MessageWrapper messageWrapper = this.uploadingMsgs.get(str);
+        MessageWrapper messageWrapper = this.uploadingMsgs.get(imagePath);
         if (messageWrapper != null) {
-            this.uploadingMsgs.remove(str);
+            this.uploadingMsgs.remove(imagePath);
             messageWrapper.getMessage().setStatus(MsgStatusEnum.fail);
             updateMessageStatus(messageWrapper.getMessage());
             this.mAdapter.notifyDataSetChanged();
@@ -5085,11 +5085,11 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         }
     }
 
-    private void onBookingNoticeBack(int i, Intent intent) {
+    private void onBookingNoticeBack(int resultCode, Intent intent) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("onBookingNoticeBack.(ILandroid/content/Intent;)V", this, new Integer(i), intent);
-        } else if (i == -1 && intent != null) {
+            flashChange._access$dispatch("onBookingNoticeBack.(ILandroid/content/Intent;)V", this, new Integer(resultCode), intent);
+        } else if (resultCode == -1 && intent != null) {
             Bundle extras = intent.getExtras();
             if (extras == null) {
                 return;
@@ -5112,11 +5112,11 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         }
     }
 
-    private void onRedPackBack(int i, Intent intent) {
+    private void onRedPackBack(int resultCode, Intent intent) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("onRedPackBack.(ILandroid/content/Intent;)V", this, new Integer(i), intent);
-        } else if (i == -1) {
+            flashChange._access$dispatch("onRedPackBack.(ILandroid/content/Intent;)V", this, new Integer(resultCode), intent);
+        } else if (resultCode == -1) {
             // A red pack is sent by the other screen, so here the list is only scrolled to the end
             // and the unit-ID follow-up is run with false.
             scrollMessageListToEnd();
@@ -5124,11 +5124,11 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         }
     }
 
-    private void onHouseGuideBack(int i, Intent intent) {
+    private void onHouseGuideBack(int resultCode, Intent intent) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("onHouseGuideBack.(ILandroid/content/Intent;)V", this, new Integer(i), intent);
-        } else if (i == -1 && intent != null) {
+            flashChange._access$dispatch("onHouseGuideBack.(ILandroid/content/Intent;)V", this, new Integer(resultCode), intent);
+        } else if (resultCode == -1 && intent != null) {
             Bundle extras = intent.getExtras();
             if (extras == null) {
                 return;
@@ -5165,14 +5165,14 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         return UserInfoLoader.getInstance().isReady() ? 1 : 0;
     }
 
-    private void showQuickReply(int i) {
+    private void showQuickReply(int visibility) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("showQuickReply.(I)V", this, new Integer(i));
-        } else if (i == 0 || i == 8 || i == 4) {
-            this.mQuickReplyRecyclerView.setVisibility(i);
-            this.mQuickReplyArea.setVisibility(i);
-            this.quickReplyManager.setVisibility(i);
+            flashChange._access$dispatch("showQuickReply.(I)V", this, new Integer(visibility));
+        } else if (visibility == 0 || visibility == 8 || visibility == 4) {
+            this.mQuickReplyRecyclerView.setVisibility(visibility);
+            this.mQuickReplyArea.setVisibility(visibility);
+            this.quickReplyManager.setVisibility(visibility);
         }
     }
 
