@@ -133,13 +133,13 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
         getDataAndSetControl();
     }
 
-    private void setContentVisible(boolean z) {
+    private void setContentVisible(boolean visible) {
         if ($flashChange != null) {
-            $flashChange._access$dispatch("setContentVisible.(Z)V", this, new Boolean(z));
+            $flashChange._access$dispatch("setContentVisible.(Z)V", this, new Boolean(visible));
             return;
         }
         // The values 0 and 8 are View.VISIBLE and View.GONE.
-        this.listPanel.setVisibility(z ? 0 : 8);
+        this.listPanel.setVisibility(visible ? 0 : 8);
     }
 
     private void getDataAndSetControl() {
@@ -224,14 +224,14 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
      * Request code 48 is passed with the post, and both callbacks ignore any response whose code
      * is not 48.
      */
-    private void getDataFromRemote(int i) {
+    private void getDataFromRemote(int pageIndex) {
         if ($flashChange != null) {
-            $flashChange._access$dispatch("getDataFromRemote.(I)V", this, new Integer(i));
+            $flashChange._access$dispatch("getDataFromRemote.(I)V", this, new Integer(pageIndex));
             return;
         }
         ScoreDetailReq scoreDetailReq = new ScoreDetailReq();
         scoreDetailReq.user = this.mUser;
-        scoreDetailReq.parameter.pageIndex = i;
+        scoreDetailReq.parameter.pageIndex = pageIndex;
         // The same mPageSize is used for the request and for the end-of-data check in setListView.
         scoreDetailReq.parameter.pageSize = this.mPageSize;
         NetAgent.post(this, 48, ApiHelper.getFunctionUrl(scoreDetailReq.getEnumType()), scoreDetailReq,
@@ -241,12 +241,12 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
                 }.getType(), this);
     }
 
-    private void setProgressVisible(boolean z) {
+    private void setProgressVisible(boolean visible) {
         if ($flashChange != null) {
-            $flashChange._access$dispatch("setProgressVisible.(Z)V", this, new Boolean(z));
+            $flashChange._access$dispatch("setProgressVisible.(Z)V", this, new Boolean(visible));
             return;
         }
-        this.mProgressView.setVisibility(z ? 0 : 8);
+        this.mProgressView.setVisibility(visible ? 0 : 8);
     }
 
     private void setDataFromResponseModel(ScoreDetailResponse.ScoreDetailContent integrationContent) {
