@@ -248,15 +248,15 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
      * that order. Each view is VISIBLE when its flag is true and GONE otherwise. Callers pass
      * exactly one true.
      */
-    private void handleResultVisibility(boolean z, boolean z2, boolean z3) {
+    private void handleResultVisibility(boolean showContent, boolean showLoading, boolean showNoResult) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("handleResultVisibility.(ZZZ)V", this, new Boolean(z), new Boolean(z2), new Boolean(z3));
+            flashChange._access$dispatch("handleResultVisibility.(ZZZ)V", this, new Boolean(showContent), new Boolean(showLoading), new Boolean(showNoResult));
             return;
         }
-        this.noResultView.setVisibility(z3 ? 0 : 8);
-        this.loadingView.setVisibility(z2 ? 0 : 8);
-        this.container.setVisibility(z ? 0 : 8);
+        this.noResultView.setVisibility(showNoResult ? 0 : 8);
+        this.loadingView.setVisibility(showLoading ? 0 : 8);
+        this.container.setVisibility(showContent ? 0 : 8);
     }
 
     private void initContent(View view) {
@@ -438,18 +438,18 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
         }
     }
 
-    private void toLogin(int i) {
+    private void toLogin(int requestCode) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("toLogin.(I)V", this, new Integer(i));
+            flashChange._access$dispatch("toLogin.(I)V", this, new Integer(requestCode));
         } else if (SyveRoApplication.getInstance().isQuickLoginEnabled() && LoginManager.getInstance().canUseQuickLogin()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isQuickLoginDialog", true);
-            LoginManager.getInstance().setLoginCallback(this, i);
+            LoginManager.getInstance().setLoginCallback(this, requestCode);
             LoginMobileActivity.startMe(getActivity(), bundle);
         } else {
             QuickLoginRegDialog quickLoginRegDialog = new QuickLoginRegDialog();
-            quickLoginRegDialog.setIQuickLoginSuccessInterface(this, i);
+            quickLoginRegDialog.setIQuickLoginSuccessInterface(this, requestCode);
             // The new dialog is never added yet, so this check always passes. The class name
             // serves as the fragment tag.
             if (!quickLoginRegDialog.isAdded()) {
