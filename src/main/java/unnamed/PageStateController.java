@@ -34,10 +34,6 @@ public class PageStateController {
             return bindContent(content);
         }
 
-        public StateConfig a(View content) {
-            return bindContent(content);
-        }
-
         public StateConfig setStateView(PageState state, View view) {
             views.put(state, view);
             return this;
@@ -48,10 +44,6 @@ public class PageStateController {
         }
 
         public StateConfig addStateView(PageState state, View view) {
-            return setStateView(state, view);
-        }
-
-        public StateConfig a(PageState state, View view) {
             return setStateView(state, view);
         }
     }
@@ -83,10 +75,6 @@ public class PageStateController {
         return config;
     }
 
-    public StateConfig a() {
-        return config;
-    }
-
     public void setOnRetryListener(View.OnClickListener listener) {
         retryListener = listener;
     }
@@ -95,12 +83,8 @@ public class PageStateController {
         setOnRetryListener(listener);
     }
 
-    public void a(View.OnClickListener listener) {
-        setOnRetryListener(listener);
-    }
-
     /** The empty view's action button. */
-    public void b(View.OnClickListener listener) {
+    public void setOnEmptyActionListener(View.OnClickListener listener) {
         emptyActionListener = listener;
     }
 
@@ -113,10 +97,6 @@ public class PageStateController {
         show(null);
     }
 
-    public void f() {
-        showContent();
-    }
-
     public void showLoading() {
         if (loadingView == null) {
             loadingView = new ProgressBar(holder.getContext());
@@ -126,10 +106,6 @@ public class PageStateController {
 
     public void showEmpty() {
         showEmpty(null);
-    }
-
-    public void c() {
-        showEmpty();
     }
 
     /** The empty view, with this text as its message when not empty. */
@@ -148,10 +124,6 @@ public class PageStateController {
         showError(null);
     }
 
-    public void d() {
-        showError();
-    }
-
     public void showError(String text) {
         View view = stateView(PageState.Error, PageState.Error);
         if (view instanceof EmptyStateView && text != null && text.length() > 0) {
@@ -162,10 +134,6 @@ public class PageStateController {
 
     public void showNetError() {
         show(stateView(PageState.NetError, PageState.NetError));
-    }
-
-    public void e() {
-        showNetError();
     }
 
     /** The configured view of the state, else (for the error states) a plain one made here. */

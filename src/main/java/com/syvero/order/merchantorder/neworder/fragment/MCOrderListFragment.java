@@ -278,7 +278,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
 
         View emptyView = rootView.findViewById(R.id.empty_view_holder);
         stateViewManager = new PageStateController(emptyView);
-        stateViewManager.a().a(listView);
+        stateViewManager.getConfig().bindContent(listView);
         EmptyStateData emptyStateData = new EmptyStateData();
         emptyStateData.a = R.mipmap.tj_ic_empty_order;
         emptyStateData.c = "暂无订单";
@@ -287,16 +287,16 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         EmptyStateView view1 = new EmptyStateView(mContext, emptyStateData);
         ErrorStateView view2 = new ErrorStateView(mContext);
         NetErrorStateView view3 = new NetErrorStateView(mContext);
-        stateViewManager.a().a(PageState.Empty, view1);
-        stateViewManager.a().a(PageState.Error, view2);
-        stateViewManager.a().a(PageState.NetError, view3);
-        stateViewManager.a(new View.OnClickListener() {
+        stateViewManager.getConfig().setStateView(PageState.Empty, view1);
+        stateViewManager.getConfig().setStateView(PageState.Error, view2);
+        stateViewManager.getConfig().setStateView(PageState.NetError, view3);
+        stateViewManager.setOnRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 refresh();
             }
         });
-        stateViewManager.b(new View.OnClickListener() {
+        stateViewManager.setOnEmptyActionListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 jumpToAllTabTask();
@@ -843,14 +843,14 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
     private void updateStateView(int state) {
         if (state == STATE_NET) {
             if (NetworkUtils.getNetworkState(mContext) == NetworkUtils.NetworkState.None) {
-                stateViewManager.e();
+                stateViewManager.showNetError();
             } else {
-                stateViewManager.d();
+                stateViewManager.showError();
             }
         } else if (state == STATE_ERROR) {
-            stateViewManager.c();
+            stateViewManager.showEmpty();
         } else if (state == STATE_SUCCESS) {
-            stateViewManager.f();
+            stateViewManager.showContent();
         }
     }
 
