@@ -69,22 +69,22 @@ public class OrderListAdapter extends BaseAdapter {
         this.tabTitle = tabTitle;
     }
 
-    public void a(OrderAdapterListener listener) {
+    public void setOrderAdapterListener(OrderAdapterListener listener) {
         orderListener = listener;
     }
 
-    public void a(LoadCallback callback) {
+    public void setLoadCallback(LoadCallback callback) {
         loadCallback = callback;
     }
 
     /** Drops every row, before a first page is filled. */
-    public void a() {
+    public void clearOrders() {
         orders.clear();
         notifyDataSetChanged();
     }
 
     /** Appends one page of orders. */
-    public void a(List<MCOrderEntryModel> page) {
+    public void appendOrders(List<MCOrderEntryModel> page) {
         loading = false;
         if (page != null) {
             orders.addAll(page);
@@ -93,34 +93,34 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     /** Shows one empty row when there are no orders (the list header stays on screen). */
-    public void a(boolean showEmpty) {
+    public void setShowEmptyRow(boolean showEmpty) {
         showEmptyRow = showEmpty;
         notifyDataSetChanged();
     }
 
-    public void b(boolean clickable) {
+    public void setAllOrdersClickable(boolean clickable) {
         allOrdersClickable = clickable;
         notifyDataSetChanged();
     }
 
-    public void c(boolean show) {
+    public void setShowAllOrders(boolean show) {
         showAllOrders = show;
         notifyDataSetChanged();
     }
 
-    public void d(boolean noMoreData) {
+    public void setNoMore(boolean noMoreData) {
         noMore = noMoreData;
         loading = false;
         notifyDataSetChanged();
     }
 
-    public void e(boolean show) {
+    public void setShowEndFooter(boolean show) {
         showEndFooter = show;
         notifyDataSetChanged();
     }
 
     /** Lets go of the listeners when the fragment is destroyed. */
-    public void c() {
+    public void releaseListeners() {
         orderListener = null;
         loadCallback = null;
     }

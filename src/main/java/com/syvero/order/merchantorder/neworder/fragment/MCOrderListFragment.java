@@ -211,7 +211,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
                 }
             }
         });
-        orderAdapter.a(orderAdapterListener);
+        orderAdapter.setOrderAdapterListener(orderAdapterListener);
         commentRateContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -326,7 +326,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         // and tabTitle.
         orderAdapter = new OrderListAdapter(this, orderType, tabIndex, tabTitle);
         listView.setAdapter(orderAdapter);
-        orderAdapter.a(adapterLoadListener);
+        orderAdapter.setLoadCallback(adapterLoadListener);
     }
 
     private void updateListPadding() {
@@ -450,7 +450,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         boolean isNeedMock = orderType == EnumOrderTabType.WaitComment.getValue() && orderListModel != null && orderListModel.commentRateInfo != null && ListUtils.a(dataList);
         pullToRefreshLayout.refreshComplete();
         if (pageIndex == 0) {
-            orderAdapter.a();
+            orderAdapter.clearOrders();
         }
         if (CollectionUtils.b(dataList)) {
             // Remembered as the cursor for the next page request.
@@ -460,25 +460,25 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
                 // entries sets the end-of-list flags, while a reply with 10 leaves paging open.
                 // The WaitHandle tab is always treated as the last page.
                 if (dataList.size() < 10) {
-                    orderAdapter.d(true);
-                    orderAdapter.e(true);
+                    orderAdapter.setNoMore(true);
+                    orderAdapter.setShowEndFooter(true);
                     if (orderType == EnumOrderTabType.WaitService.getValue()) {
-                        orderAdapter.c(true);
-                        orderAdapter.b(true);
+                        orderAdapter.setShowAllOrders(true);
+                        orderAdapter.setAllOrdersClickable(true);
                     } else {
-                        orderAdapter.c(false);
-                        orderAdapter.b(false);
+                        orderAdapter.setShowAllOrders(false);
+                        orderAdapter.setAllOrdersClickable(false);
                     }
                 } else {
-                    orderAdapter.d(false);
-                    orderAdapter.b(false);
+                    orderAdapter.setNoMore(false);
+                    orderAdapter.setAllOrdersClickable(false);
                 }
             } else {
-                orderAdapter.d(true);
-                orderAdapter.e(false);
-                orderAdapter.b(false);
+                orderAdapter.setNoMore(true);
+                orderAdapter.setShowEndFooter(false);
+                orderAdapter.setAllOrdersClickable(false);
             }
-            orderAdapter.a(dataList);
+            orderAdapter.appendOrders(dataList);
             if (pageIndex == 0) {
                 // A fresh first page always scrolls back to the top.
                 listView.setSelection(0);
@@ -501,9 +501,9 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         // Runs on every load, including later pages, so the header follows the latest model.
         updateCommentRateView();
         if (isNeedMock) {
-            orderAdapter.e(false);
+            orderAdapter.setShowEndFooter(false);
         }
-        orderAdapter.a(isNeedMock);
+        orderAdapter.setShowEmptyRow(isNeedMock);
     }
 
     private void updateCommentRateView() {
@@ -538,19 +538,19 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
 
     private void updatePagingFooter() {
         if (orderType != EnumOrderTabType.WaitHandle.getValue()) {
-            orderAdapter.d(true);
-            orderAdapter.e(true);
+            orderAdapter.setNoMore(true);
+            orderAdapter.setShowEndFooter(true);
             if (orderType == EnumOrderTabType.WaitService.getValue()) {
-                orderAdapter.c(true);
-                orderAdapter.b(true);
+                orderAdapter.setShowAllOrders(true);
+                orderAdapter.setAllOrdersClickable(true);
             } else {
-                orderAdapter.c(false);
-                orderAdapter.b(false);
+                orderAdapter.setShowAllOrders(false);
+                orderAdapter.setAllOrdersClickable(false);
             }
         } else {
-            orderAdapter.d(true);
-            orderAdapter.e(false);
-            orderAdapter.b(false);
+            orderAdapter.setNoMore(true);
+            orderAdapter.setShowEndFooter(false);
+            orderAdapter.setAllOrdersClickable(false);
         }
     }
 
@@ -601,7 +601,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         super.onDestroy();
         EventBus.b(this);
         if (orderAdapter != null) {
-            orderAdapter.c();
+            orderAdapter.releaseListeners();
         }
     }
 
@@ -667,9 +667,9 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
             // Error code 65100 triggers the same adapter call that precedes filling the first
             // page.
             if (error.errorCode == 65100) {
-                orderAdapter.a();
+                orderAdapter.clearOrders();
             }
-            orderAdapter.d(true);
+            orderAdapter.setNoMore(true);
         }
         if (StringUtils.b(error.errorMessage)) {
             ToastHelper.a(getActivity(), error.errorMessage, Toast.LENGTH_SHORT).a();
