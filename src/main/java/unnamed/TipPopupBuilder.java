@@ -23,24 +23,24 @@ public class TipPopupBuilder {
         this.activity = activity;
     }
 
-    public static TipPopupBuilder a(Activity activity) {
+    public static TipPopupBuilder with(Activity activity) {
         return new TipPopupBuilder(activity);
     }
 
     /** The view the tip points at. */
-    public TipPopupBuilder a(View anchor) {
+    public TipPopupBuilder setAnchor(View anchor) {
         this.anchor = anchor;
         return this;
     }
 
     /** The tip's text. */
-    public TipPopupBuilder a(CharSequence text) {
+    public TipPopupBuilder setText(CharSequence text) {
         this.text = text;
         return this;
     }
 
     /** Shows the tip under the anchor; nothing shows without an anchor or with a finished activity. */
-    public PopupWindow a() {
+    public PopupWindow show() {
         if (activity == null || activity.isFinishing() || anchor == null) {
             return null;
         }

@@ -218,10 +218,10 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
                 if (orderListModel == null || orderListModel.commentRateInfo == null || TextUtils.isEmpty(orderListModel.commentRateInfo.hotelCommentRatePrompt)) {
                     return;
                 }
-                TipPopupBuilder.a(MCOrderListFragment.this.mContext)
-                        .a(commentRateIndicator)
-                        .a(orderListModel.commentRateInfo.hotelCommentRatePrompt)
-                        .a();
+                TipPopupBuilder.with(MCOrderListFragment.this.mContext)
+                        .setAnchor(commentRateIndicator)
+                        .setText(orderListModel.commentRateInfo.hotelCommentRatePrompt)
+                        .show();
                 trackClick(commentRateContainer, 100, orderListModel.commentRateInfo.hotelCommentRate);
             }
         });
@@ -231,10 +231,10 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
                 if (orderListModel == null || orderListModel.commentRateInfo == null || TextUtils.isEmpty(orderListModel.commentRateInfo.comparePeerLandlordPrompt)) {
                     return;
                 }
-                TipPopupBuilder.a(MCOrderListFragment.this.mContext)
-                        .a(comparePeerIndicator)
-                        .a(orderListModel.commentRateInfo.comparePeerLandlordPrompt)
-                        .a();
+                TipPopupBuilder.with(MCOrderListFragment.this.mContext)
+                        .setAnchor(comparePeerIndicator)
+                        .setText(orderListModel.commentRateInfo.comparePeerLandlordPrompt)
+                        .show();
                 trackClick(comparePeerContainer, 101, orderListModel.commentRateInfo.comparePeerLandlord);
             }
         });
