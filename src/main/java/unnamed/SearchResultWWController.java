@@ -117,7 +117,7 @@ public class SearchResultWWController extends BaseController {
                 }
             }
         };
-        TaskManager.getInstance().a(page, PAGE_SIZE, condition, mH5Url, onPage, onError, TASK_TAG);
+        TaskManager.getInstance().getOverseasUnitList(page, PAGE_SIZE, condition, mH5Url, onPage, onError, TASK_TAG);
         // The H5 page's url goes with the first request only.
         mH5Url = null;
     }

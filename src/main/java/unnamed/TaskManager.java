@@ -31,17 +31,13 @@ import app.util.RequestHeaderBuilder;
 /**
  * The guest screens' hotel requests that are queued under a tag so a screen can cancel them: the
  * keyword (landmark) suggestions, the villa list of a city, a page of overseas houses, and the
- * comments of an order. (a() and a(...) are the same calls under their short names.)
+ * comments of an order.
  */
 public class TaskManager {
 
     private static final TaskManager INSTANCE = new TaskManager();
 
     public static TaskManager getInstance() {
-        return INSTANCE;
-    }
-
-    public static TaskManager a() {
         return INSTANCE;
     }
 
@@ -84,8 +80,8 @@ public class TaskManager {
     }
 
     /** One page of the overseas houses matching the condition (with the H5 page's url when it opened the list). */
-    public void a(int pageIndex, int pageSize, SearchUnitConditionWW condition, String h5Url,
-                  ResponseListener<SearchUnitContentWW> listener, Response.ErrorListener errorListener, Object tag) {
+    public void getOverseasUnitList(int pageIndex, int pageSize, SearchUnitConditionWW condition, String h5Url,
+                                    ResponseListener<SearchUnitContentWW> listener, Response.ErrorListener errorListener, Object tag) {
         SearchUnitWWRequestParams params = new SearchUnitWWRequestParams();
         params.parameter.pageIndex = pageIndex;
         params.parameter.pageSize = pageSize;
@@ -98,10 +94,6 @@ public class TaskManager {
     /** Cancels the requests queued under tag. */
     public void cancelRequest(Object tag) {
         NetRequestCanceller.cancelAll(tag);
-    }
-
-    public void a(Object tag) {
-        cancelRequest(tag);
     }
 
     /** The comments of an order (isWW 1 for an overseas order); the callback gets a SubmitOrderCommentModelContent. */
@@ -119,11 +111,6 @@ public class TaskManager {
                 .setResponseType(new TypeToken<SyveRoResponse<SubmitOrderCommentModelContent>>() {
                 }.getType()).setTag(params.getEnumType())
                 .setUrl(ApiHelper.getFunctionUrl(params.getEnumType())).create(context, callback);
-    }
-
-    public static void a(Context context, int pageIndex, int pageSize, int commentId, long orderId,
-                         int commentStatus, int sortType, int isWW, NetCallback callback) {
-        getOrderComments(context, pageIndex, pageSize, commentId, orderId, commentStatus, sortType, isWW, callback);
     }
 
     private static <T> void send(AbsSyveRoRequestParams params, Type responseType, Response.Listener<T> listener,

@@ -251,7 +251,7 @@ public class SeeCommentWWActivity extends BaseLoginRequiredActivity {
     private void getOrderComment() {
         // This asks for comments with Commented status for this orderId only, and callbacks return
         // on this activity.
-        TaskManager.a(this, 0, 20, 0, orderId, EnumCustomerCommentStatus.Commented.GetValue(), 0, 1, new NetCallback() {
+        TaskManager.getOrderComments(this, 0, 20, 0, orderId, EnumCustomerCommentStatus.Commented.GetValue(), 0, 1, new NetCallback() {
 
             @Override
             public void onNetSuccess(Object data, Object result) {

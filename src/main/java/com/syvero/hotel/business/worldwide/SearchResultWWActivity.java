@@ -688,11 +688,11 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
             if (!hasError) {
                 ++pageIndex;
             }
-            TaskManager taskManager = TaskManager.a();
+            TaskManager taskManager = TaskManager.getInstance();
             // Passes the shared task tag before the new request is queued, so every request for
             // this screen is issued under the single name "TaskSearchUnitWW".
-            taskManager.a("TaskSearchUnitWW");
-            taskManager.a(pageIndex, 10, condition, H5Url, searchTask, errorListener, "TaskSearchUnitWW");
+            taskManager.cancelRequest("TaskSearchUnitWW");
+            taskManager.getOverseasUnitList(pageIndex, 10, condition, H5Url, searchTask, errorListener, "TaskSearchUnitWW");
 
             // The H5 url is sent only with the first request that follows an "h5url" entry; it is
             // cleared afterwards so later pages and new searches go without it.
