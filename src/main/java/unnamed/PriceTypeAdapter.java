@@ -64,7 +64,7 @@ public class PriceTypeAdapter extends RecyclerView.Adapter<PriceTypeAdapter.View
     public void onBindViewHolder(ViewHolder holder, final int position) {
         PriceTypeItem item = items.get(position);
         holder.nameText.setText(item.productName);
-        holder.priceText.setText("¥" + StringUtils2.a(item.finalPrice, 0));
+        holder.priceText.setText("¥" + StringUtils2.formatPrice(item.finalPrice, 0));
         boolean hasCancelText = item.cancelText != null && !TextUtils.isEmpty(item.cancelText.title);
         holder.cancelText.setVisibility(hasCancelText ? View.VISIBLE : View.GONE);
         if (hasCancelText) {

@@ -70,7 +70,7 @@ public class SimilarHouseAdapter extends BaseAdapter {
         ImageLoader.load(pictureUrl).centerCrop().into(picture);
         name.setText(unit.unitName);
         summary.setText(unit.unitSummary);
-        price.setText("¥" + StringUtils2.a(unit.finalPrice, 0));
+        price.setText("¥" + StringUtils2.formatPrice(unit.finalPrice, 0));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,11 +31,6 @@ public class StringUtils extends app.util.StringUtils2 {
         return editText == null || isEmpty(editText.getText());
     }
 
-    /** Same as {@link #isNotEmpty(CharSequence)}. */
-    public static boolean b(CharSequence s) {
-        return isNotEmpty(s);
-    }
-
     public static boolean isNotBlank(String s) {
         return !isBlank(s);
     }
@@ -163,7 +158,7 @@ public class StringUtils extends app.util.StringUtils2 {
     }
 
     /** A total, with grouping and two decimals at most: 12345.6 -> "12,345.6". */
-    public static String a(float value) {
+    public static String formatGroupedAmount(float value) {
         DecimalFormat f = new DecimalFormat("#,##0.##", DecimalFormatSymbols.getInstance(Locale.US));
         f.setRoundingMode(RoundingMode.HALF_UP);
         return f.format(value);
@@ -209,11 +204,6 @@ public class StringUtils extends app.util.StringUtils2 {
         return toJson(o);
     }
 
-    /** Same as {@link #toJson(Object)}. */
-    public static String a(Object o) {
-        return toJson(o);
-    }
-
     public static <T> T fromJson(String json, Type type) {
         if (isEmpty(json)) {
             return null;
@@ -223,11 +213,6 @@ public class StringUtils extends app.util.StringUtils2 {
         } catch (RuntimeException e) {
             return null;
         }
-    }
-
-    /** Same as {@link #fromJson(String, Type)}. */
-    public static <T> T a(String json, Type type) {
-        return fromJson(json, type);
     }
 
     public static <T> T parseJson(String json, Type type) {

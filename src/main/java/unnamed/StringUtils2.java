@@ -35,21 +35,6 @@ public class StringUtils2 extends StringUtils {
         return mobile.substring(0, 3) + "****" + mobile.substring(7);
     }
 
-    /** Same as {@link #isEmpty(CharSequence)}. */
-    public static boolean a(CharSequence s) {
-        return isEmpty(s);
-    }
-
-    /** Same as {@link #formatPrice(float, int)}. */
-    public static String a(float price, int places) {
-        return formatPrice(price, places);
-    }
-
-    /** Same as {@link #isEmpty(CharSequence)}. */
-    public static boolean f(String s) {
-        return isEmpty(s);
-    }
-
     public static boolean isStringEmpty(String s) {
         return isEmpty(s);
     }

@@ -121,10 +121,10 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
         // The type and key strings must match those written in onCitiesLoaded, or the cache is
         // never found.
         String citySelectCache = CacheUtil.a("intention_selected_city_cache_type", "intention_selected_citys");
-        if (StringUtils.b(citySelectCache)) {
+        if (StringUtils.isNotEmpty(citySelectCache)) {
             java.lang.reflect.Type type = new TypeToken<List<CitySelect>>() {
             }.getType();
-            ArrayList<CitySelect> items = (ArrayList<CitySelect>) StringUtils.a(citySelectCache, type);
+            ArrayList<CitySelect> items = (ArrayList<CitySelect>) StringUtils.fromJson(citySelectCache, type);
             // A cached but empty list counts as a miss, so the network is asked.
             if (ListUtils.b(items)) {
                 refreshCityData(items);
@@ -209,7 +209,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
             // Only a non-empty response is cached and shown; an empty one leaves the list and
             // cache untouched.
             if (ListUtils.b(items)) {
-                String responseStr = StringUtils.a(items);
+                String responseStr = StringUtils.toJson(items);
                 CacheUtil.a("intention_selected_city_cache_type", "intention_selected_citys", responseStr);
                 refreshCityData(items);
             }

@@ -288,12 +288,12 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
         // one of the two blocks is bound per refresh.
         if (feeData.roomFee > 0) {
             couponRow.setVisibility(View.VISIBLE);
-            couponFeeText.setText(currencyPrefix + BucketValueValidator.a(feeData.roomFeeAmount));
+            couponFeeText.setText(currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.roomFeeAmount));
 
             roomFeeToggleRow.setVisibility(View.VISIBLE);
             if (feeData.hasTag) {
                 roomFeeTaxText.setVisibility(View.VISIBLE);
-                roomFeeTaxText.setText(currencyPrefix + BucketValueValidator.a(feeData.tagAmount));
+                roomFeeTaxText.setText(currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.tagAmount));
                 ViewUtils.applyStrikeThrough(roomFeeTaxText);
             } else {
                 // INVISIBLE rather than GONE keeps the space of the tax text, so the row layout
@@ -306,10 +306,10 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
             couponRow.setVisibility(View.GONE);
 
             roomFeeAlternateRow.setVisibility(View.VISIBLE);
-            roomFeeAlternateText.setText(currencyPrefix + BucketValueValidator.a(feeData.roomFeeAlternateAmount));
+            roomFeeAlternateText.setText(currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.roomFeeAlternateAmount));
             if (feeData.hasTag) {
                 roomFeeAlternateTaxText.setVisibility(View.VISIBLE);
-                roomFeeAlternateTaxText.setText(currencyPrefix + BucketValueValidator.a(feeData.tagAmount));
+                roomFeeAlternateTaxText.setText(currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.tagAmount));
                 ViewUtils.applyStrikeThrough(roomFeeAlternateTaxText);
             } else {
                 roomFeeAlternateTaxText.setVisibility(View.INVISIBLE);
@@ -324,19 +324,19 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
         }
         if (feeData.serviceFee > 0) {
             serviceFeeRow.setVisibility(View.VISIBLE);
-            serviceFeeText.setText(currencyPrefix + BucketValueValidator.a(feeData.serviceFee));
+            serviceFeeText.setText(currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.serviceFee));
         } else {
             serviceFeeRow.setVisibility(View.GONE);
         }
         if (feeData.cleaningFee > 0) {
             cleaningFeeRow.setVisibility(View.VISIBLE);
-            cleaningFeeText.setText(currencyPrefix + BucketValueValidator.a(feeData.cleaningFee));
+            cleaningFeeText.setText(currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.cleaningFee));
         } else {
             cleaningFeeRow.setVisibility(View.GONE);
         }
         if (feeData.insuranceFee > 0) {
             insuranceRow.setVisibility(View.VISIBLE);
-            insuranceText.setText(currencyPrefix + BucketValueValidator.a(feeData.insuranceFee));
+            insuranceText.setText(currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.insuranceFee));
         } else {
             insuranceRow.setVisibility(View.GONE);
         }
@@ -396,17 +396,17 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
                 TextView nameText = (TextView) itemView.findViewById(R.id.price_item_name);
                 TextView ammountText = (TextView) itemView.findViewById(R.id.price_item_amount);
                 nameText.setText(item.Key);
-                ammountText.setText(currencyPrefix + BucketValueValidator.a(item.Value));
+                ammountText.setText(currencyPrefix + BucketValueValidator.formatGroupedAmount(item.Value));
                 priceItemContainer.addView(itemView);
             }
         }
         // The total goes through StringUtils.a, not the formatter used for the other amounts, so
         // its text may differ in form from the lines above it.
-        totalPriceText.setText(currencyPrefix + StringUtils.a(feeData.totalPrice));
+        totalPriceText.setText(currencyPrefix + StringUtils.formatGroupedAmount(feeData.totalPrice));
 
         if (feeData.couponFee > 0) {
             couponDeductRow.setVisibility(View.VISIBLE);
-            couponAmountText.setText("-" + currencyPrefix + BucketValueValidator.a(feeData.couponFee));
+            couponAmountText.setText("-" + currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.couponFee));
         } else {
             couponDeductRow.setVisibility(View.GONE);
         }
@@ -417,9 +417,9 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
             // A deduction is shown as a negative amount. Otherwise, the same amount is shown as
             // positive with the "(入住返现)" suffix.
             if (feeData.earlyCheckinIsDeduction) {
-                earlyCheckinFeeText.setText("-" + currencyPrefix + BucketValueValidator.a(feeData.earlyCheckinFee));
+                earlyCheckinFeeText.setText("-" + currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.earlyCheckinFee));
             } else {
-                earlyCheckinFeeText.setText(currencyPrefix + BucketValueValidator.a(feeData.earlyCheckinFee) + "(入住返现)");
+                earlyCheckinFeeText.setText(currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.earlyCheckinFee) + "(入住返现)");
             }
         } else {
             earlyCheckinRow.setVisibility(View.GONE);
@@ -428,9 +428,9 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
             lateCheckoutRow.setVisibility(View.VISIBLE);
             lateCheckoutTitleText.setText(feeData.lateCheckoutTitle);
             if (feeData.lateCheckoutIsDeduction) {
-                lateCheckoutFeeText.setText("-" + currencyPrefix + BucketValueValidator.a(feeData.lateCheckoutFee));
+                lateCheckoutFeeText.setText("-" + currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.lateCheckoutFee));
             } else {
-                lateCheckoutFeeText.setText(currencyPrefix + BucketValueValidator.a(feeData.lateCheckoutFee) + "(入住返现)");
+                lateCheckoutFeeText.setText(currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.lateCheckoutFee) + "(入住返现)");
             }
 
 
@@ -439,37 +439,37 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
         }
         if (feeData.discount1Fee > 0) {
             discount1Row.setVisibility(View.VISIBLE);
-            discount1Text.setText("-" + currencyPrefix + BucketValueValidator.a(feeData.discount1Fee));
+            discount1Text.setText("-" + currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.discount1Fee));
         } else {
             discount1Row.setVisibility(View.GONE);
         }
         if (feeData.discount2Fee > 0) {
             discount2Row.setVisibility(View.VISIBLE);
-            discount2Text.setText("-" + currencyPrefix + BucketValueValidator.a(feeData.discount2Fee));
+            discount2Text.setText("-" + currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.discount2Fee));
         } else {
             discount2Row.setVisibility(View.GONE);
         }
         if (feeData.discount3Fee > 0) {
             discount3Row.setVisibility(View.VISIBLE);
-            discount3Text.setText("-" + currencyPrefix + BucketValueValidator.a(feeData.discount3Fee));
+            discount3Text.setText("-" + currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.discount3Fee));
         } else {
             discount3Row.setVisibility(View.GONE);
         }
         if (feeData.discount4Fee > 0) {
             discount4Row.setVisibility(View.VISIBLE);
-            discount4Text.setText("-" + currencyPrefix + BucketValueValidator.a(feeData.discount4Fee));
+            discount4Text.setText("-" + currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.discount4Fee));
         } else {
             discount4Row.setVisibility(View.GONE);
         }
         if (feeData.discount5Fee > 0) {
             discount5Row.setVisibility(View.VISIBLE);
-            discount5Text.setText("-" + currencyPrefix + BucketValueValidator.a(feeData.discount5Fee));
+            discount5Text.setText("-" + currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.discount5Fee));
         } else {
             discount5Row.setVisibility(View.GONE);
         }
         if (feeData.discount6Fee > 0) {
             discount6Row.setVisibility(View.VISIBLE);
-            discount6Text.setText("-" + currencyPrefix + BucketValueValidator.a(feeData.discount6Fee));
+            discount6Text.setText("-" + currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.discount6Fee));
         } else {
             discount6Row.setVisibility(View.GONE);
         }
@@ -495,10 +495,10 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
             depositRow.setVisibility(View.VISIBLE);
             if (feeData.depositRefunded) {
                 depositLabelText.setText("押金(" + feeData.depositLabel + ")");
-                depositFeeText.setText(currencyPrefix + BucketValueValidator.a(0.0f));
+                depositFeeText.setText(currencyPrefix + BucketValueValidator.formatGroupedAmount(0.0f));
             } else {
                 depositLabelText.setText("押金");
-                depositFeeText.setText(currencyPrefix + BucketValueValidator.a(feeData.depositFee));
+                depositFeeText.setText(currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.depositFee));
             }
         } else {
             depositRow.setVisibility(View.GONE);
@@ -602,7 +602,7 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
                 TextView dateText = (TextView) itemView.findViewById(R.id.tv_date);
                 TextView priceText = (TextView) itemView.findViewById(ctrip.android.tools.R.id.price);
                 dateText.setText(DateFormatUtils.format(detail.Date, "yyyy-MM-dd"));
-                priceText.setText(currencyPrefix + BucketValueValidator.a(detail.Amount) + "x" + feeData.roomCount + "套");
+                priceText.setText(currencyPrefix + BucketValueValidator.formatGroupedAmount(detail.Amount) + "x" + feeData.roomCount + "套");
                 detailContainer.addView(itemView);
                 // The total is summed here instead of taken from roomFeeAmount. For example, daily
                 // amounts 300 and 350 with roomCount 2 give (300+350)×2 = 1300.
@@ -610,7 +610,7 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
             }
             // This overwrites the total text with the computed sum; it is not the server amount
             // shown in the header row.
-            totalText.setText(currencyPrefix + BucketValueValidator.a(amount));
+            totalText.setText(currencyPrefix + BucketValueValidator.formatGroupedAmount(amount));
         } else {
             detailContainer.setVisibility(View.GONE);
             toggleRow.setVisibility(View.GONE);
@@ -664,10 +664,10 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
                 // Each line shows unit price × count followed by the company string, for example
                 // 50 and 2 give "x2" after the formatted price. Unlike the room-fee section, the
                 // total shown is the server totalAmount, not a sum of these lines.
-                priceText.setText(currencyPrefix + BucketValueValidator.a(model.price) + "x" + model.count + model.company);
+                priceText.setText(currencyPrefix + BucketValueValidator.formatGroupedAmount(model.price) + "x" + model.count + model.company);
                 detailContainer.addView(itemView);
             }
-            totalText.setText(currencyPrefix + BucketValueValidator.a(feeData.peopleCostSummary.totalAmount));
+            totalText.setText(currencyPrefix + BucketValueValidator.formatGroupedAmount(feeData.peopleCostSummary.totalAmount));
         }
     }
 

@@ -194,7 +194,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
             search_result_tip.setVisibility(View.GONE);
             showLoadingView(false);
             handleTopTips(null);
-            if (error != null && StringUtils.b(error.getMessage())) {
+            if (error != null && StringUtils.isNotEmpty(error.getMessage())) {
                 LogUtil.d(TAG, "error = " + error.getMessage());
             } else {
                 LogUtil.d(TAG, "error = 返回数据异常");
@@ -321,7 +321,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
                 mLandmarkConditionWW = (FilterAreaModel) bundle.getSerializable("extra_filter_model");//（地标）筛选条件
             }
             String conditionData = intent.getStringExtra("condition");
-            mSearchUnitCondition = (SearchUnitConditionWW) StringUtils.a(conditionData, new TypeToken<SearchUnitConditionWW>() {
+            mSearchUnitCondition = (SearchUnitConditionWW) StringUtils.fromJson(conditionData, new TypeToken<SearchUnitConditionWW>() {
             }.getType());
             // finish() does not return from here, so the method returns before
             // mSearchUnitCondition is dereferenced below.
@@ -357,7 +357,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
         mSearchUnitCondition.searchMode = 2;
 
         mCurCity = CityDatabaseService.getInstance(mContext).getCityById(mSearchUnitCondition.cityID, true);
-        mFilterModelWW = (FilterModelWW) StringUtils.a(CacheUtil.a("search_condition_ww_cache_type", String.valueOf(mSearchUnitCondition.cityID)), new TypeToken<FilterModelWW>() {
+        mFilterModelWW = (FilterModelWW) StringUtils.fromJson(CacheUtil.a("search_condition_ww_cache_type", String.valueOf(mSearchUnitCondition.cityID)), new TypeToken<FilterModelWW>() {
         }.getType());
         mUnitsFetcher = new UnitsFetcher(mUnitsFetchListener);
 
@@ -460,13 +460,13 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
                         mFilterModelWW = (FilterModelWW) result;
                         if (mFilterModelWW != null) {
                             handleFilterResponse();
-                            CacheUtil.a("search_condition_ww_cache_type", String.valueOf(mCurCity.getId()), StringUtils.a(mFilterModelWW));
+                            CacheUtil.a("search_condition_ww_cache_type", String.valueOf(mCurCity.getId()), StringUtils.toJson(mFilterModelWW));
                         }
                     }
 
                     @Override
                     public void onNetError(TJError error, Object tag) {
-                        if (StringUtils2.b(error.errorMessage)){
+                        if (StringUtils2.isNotEmpty(error.errorMessage)){
                             showToast(error.errorMessage);
                         }
                     }
@@ -583,7 +583,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
         Intent newIntent = new Intent();
         newIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         bundle.putLong("unitid", unitbrief.unitID);
-        bundle.putString("briefStr", StringUtils.a(unitbrief));
+        bundle.putString("briefStr", StringUtils.toJson(unitbrief));
         bundle.putString("from", from);
         bundle.putString("checkInDate", mSearchUnitCondition.checkInDate);
         bundle.putString("checkOutDate", mSearchUnitCondition.checkOutDate);
@@ -599,7 +599,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
         bundle.putInt("cityId", mSearchUnitCondition.cityID);
         bundle.putLong("unitid", unitbrief.unitID);
         bundle.putString("from", from);
-        bundle.putString("briefWW", StringUtils.a(unitbrief));
+        bundle.putString("briefWW", StringUtils.toJson(unitbrief));
         bundle.putString("checkInDate", mSearchUnitCondition.checkInDate);
         bundle.putString("checkOutDate", mSearchUnitCondition.checkOutDate);
         bundle.putBoolean("allowBooking", unitbrief.allowBooking);
@@ -770,7 +770,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
     }
 
     private void handleTopTips(SearchUnitContentWW response) {
-        if (response != null && StringUtils.b(response.topTip)) {
+        if (response != null && StringUtils.isNotEmpty(response.topTip)) {
             listTopText.setText(response.topTip);
             listTopText.setVisibility(View.VISIBLE);
         } else {

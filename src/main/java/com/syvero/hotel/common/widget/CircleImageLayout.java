@@ -111,7 +111,7 @@ public class CircleImageLayout extends RelativeLayout {
                     LayoutParams.WRAP_CONTENT);
             params.height = DensityUtil.a(20.0F);
             params.width = DensityUtil.a(20.0F);
-            if (StringUtils2.a((CharSequence) model.userPicture)) {
+            if (StringUtils2.isEmpty((CharSequence) model.userPicture)) {
                 model.userPicture = "asdasd";
             }
            ImageLoader.a(model.userPicture, iv, R.drawable.ic_default_avatar);

@@ -72,7 +72,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
             ta = context.obtainStyledAttributes(attrs, R.styleable.UnitDatailCheckInView);
             String tempTitle = ta.getString(0);
             showTitle = ta.getBoolean(1, true);
-            if (MapUtils.b((tempTitle))) {
+            if (MapUtils.isNotEmpty((tempTitle))) {
                 titleText = tempTitle;
             }
 
@@ -137,14 +137,14 @@ public class UnitDetailCheckInLayout extends LinearLayout {
             TextView textViewRight = new TextView(getContext());
             // Introduction text has priority. The text link is used only when the introduction
             // fails MapUtils.b.
-            if (MapUtils.b(itemModel.getIntroduction())) {
+            if (MapUtils.isNotEmpty(itemModel.getIntroduction())) {
                 textViewRight.setText(itemModel.getIntroduction());
             } else {
                 if (itemModel.getTextLink() != null) {
                     HyperLinkViewMode link = itemModel.getTextLink();
                     // A link is clickable only when it has both text and a URL. With text alone it
                     // shows as plain text with no arrow.
-                    if (MapUtils.b(link.text) && MapUtils.b(link.navigateUrl)) {
+                    if (MapUtils.isNotEmpty(link.text) && MapUtils.isNotEmpty(link.navigateUrl)) {
                         textViewRight.setText(link.text);
                         Drawable dr = getResources().getDrawable(R.drawable.arrow_right_red);
                         dr.setBounds(0, 0, dr.getMinimumWidth(), dr.getMinimumHeight());
@@ -184,7 +184,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
 
                             }
                         });
-                    } else if (MapUtils.b(link.text)) {
+                    } else if (MapUtils.isNotEmpty(link.text)) {
                         textViewRight.setText(link.text);
                     }
                 }

@@ -117,7 +117,7 @@ public class UnitDetailCommentScoreView extends LinearLayout {
                     b.putLong("unitid", unitid);
                     b.putBoolean("isLandlord", isLandlord);
                     // The summary is passed to CommentList as a string, serialised by MapUtils.a.
-                    b.putString("unit", MapUtils.a(des));
+                    b.putString("unit", MapUtils.toJson(des));
                     intent3.putExtras(b);
                     intent3.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     getContext().startActivity(intent3);
@@ -140,7 +140,7 @@ public class UnitDetailCommentScoreView extends LinearLayout {
             if (comment == null) {
                 return;
             }
-            if (MapUtils.a(comment.userPicture)) {
+            if (MapUtils.isEmpty(comment.userPicture)) {
                 // A blank picture is replaced with a non-empty placeholder before the image helper
                 // is called, and the comment object itself is changed.
                 comment.userPicture = "asdasd";
@@ -168,7 +168,7 @@ public class UnitDetailCommentScoreView extends LinearLayout {
             sectionView.setVisibility(VISIBLE);
             // The score title is shown only when the summary exists and its title passes
             // MapUtils.b.
-            if (unitDetailModel.getUnitCommentSummary() != null && MapUtils.b(unitDetailModel.getUnitCommentSummary().scoreTitle)) {
+            if (unitDetailModel.getUnitCommentSummary() != null && MapUtils.isNotEmpty(unitDetailModel.getUnitCommentSummary().scoreTitle)) {
                 scoreTitleText.setText(unitDetailModel.getUnitCommentSummary().scoreTitle);
                 scoreTitleText.setVisibility(View.VISIBLE);
             } else {
@@ -235,7 +235,7 @@ public class UnitDetailCommentScoreView extends LinearLayout {
             } else {
                 wt.setVisibility(View.GONE);
             }
-            if (MapUtils.b(imgstr)) {
+            if (MapUtils.isNotEmpty(imgstr)) {
                 ImageLoader.load(imgstr).placeholder(R.drawable.tp_14).into(wi);
             }
             // Four square tiles share the screen width minus 60dp, which is three 10dp gaps plus

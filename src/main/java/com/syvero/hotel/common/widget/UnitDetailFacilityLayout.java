@@ -124,7 +124,7 @@ public class UnitDetailFacilityLayout extends LinearLayout {
             TextView title = (TextView) view.findViewById(R.id.unit_facility_title);
             GridViewEx facilityGrid = (GridViewEx) view.findViewById(R.id.sub_facility_table);
             final UnitFacilityGroupModel group = groups.get(position);
-            if (MapUtils.b(group.getGroupName())) {
+            if (MapUtils.isNotEmpty(group.getGroupName())) {
                 title.setText(group.getGroupName());
             }
             // If a group has no facilities, its grid gets no adapter.
@@ -132,7 +132,7 @@ public class UnitDetailFacilityLayout extends LinearLayout {
                 FacilityAdapter adapter = new FacilityAdapter(group.getUnitFacilities(), inflater);
                 facilityGrid.setAdapter(adapter);
             }
-            if (MapUtils.b(group.getIcon())) {
+            if (MapUtils.isNotEmpty(group.getIcon())) {
                 // An icon value containing "http" is loaded as a URL. Any other value is looked up
                 // as a drawable name in this package, and an unknown name (id 0) leaves the icon
                 // empty.

@@ -186,7 +186,7 @@ public class AddAlipayInfo4H5Activity extends BaseActivity implements TextWatche
         String userAccount = mEditUserAccount.getText().toString();
         String phone = mEditPhone.getText().toString();
         showLoadingDialog();
-        if (StringUtils2.f(userName) || StringUtils2.f(userAccount) || StringUtils2.f(phone)
+        if (StringUtils2.isEmpty(userName) || StringUtils2.isEmpty(userAccount) || StringUtils2.isEmpty(phone)
                 || (mCheck == -1)) {
             ToastMaker.makeText(this, getResources().getString(R.string.pms_center_not_fill_whole_info), Toast.LENGTH_SHORT).show();
             return;
@@ -257,7 +257,7 @@ public class AddAlipayInfo4H5Activity extends BaseActivity implements TextWatche
         String userAccount = mEditUserAccount.getText().toString();
         String phone = mEditPhone.getText().toString();
 
-        if (StringUtils2.b(userName) && StringUtils2.b(userAccount) && StringUtils2.b(phone)) {
+        if (StringUtils2.isNotEmpty(userName) && StringUtils2.isNotEmpty(userAccount) && StringUtils2.isNotEmpty(phone)) {
             mBtnSave.setEnabled(true);
         } else {
             mBtnSave.setEnabled(false);

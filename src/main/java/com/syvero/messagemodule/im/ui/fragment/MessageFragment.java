@@ -4429,7 +4429,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
         // The input session id is reused for as long as it is set. On the first call it becomes
         // the current time in milliseconds written as decimal digits, and it is stored back for
         // later calls.
-        if (StringUtils2.b(this.mInputSessionId)) {
+        if (StringUtils2.isNotEmpty(this.mInputSessionId)) {
             params.inputSessionId = this.mInputSessionId;
         } else {
             params.inputSessionId = "" + System.currentTimeMillis();

@@ -628,7 +628,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
                 // Reloads from page 0 after confirming; a non-empty confirm message is shown as a
                 // toast.
                 refresh();
-                if (StringUtils.b(result.confirmMessage)) {
+                if (StringUtils.isNotEmpty(result.confirmMessage)) {
                     ToastHelper.a(getContext(), result.confirmMessage, Toast.LENGTH_SHORT).a();
                 }
             }
@@ -637,7 +637,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         } else if ("/bingo/b/app/order/contact/phone".equals(tag)) {
             // The cast assumes replies with this tag carry a ContactPhoneResult.
             final ContactPhoneResult phoneResult = (ContactPhoneResult) response;
-            if (StringUtils.b(phoneResult.linkMobile)) {
+            if (StringUtils.isNotEmpty(phoneResult.linkMobile)) {
                 ConfirmDialog
                         .newInstance(phoneResult.linkMobile, "", "确定", new View.OnClickListener() {
                             @Override
@@ -671,7 +671,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
             }
             orderAdapter.setNoMore(true);
         }
-        if (StringUtils.b(error.errorMessage)) {
+        if (StringUtils.isNotEmpty(error.errorMessage)) {
             ToastHelper.a(getActivity(), error.errorMessage, Toast.LENGTH_SHORT).a();
         }
 
@@ -705,7 +705,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
             contactCustomer(buttonModel, orderNumber);
         } else if (buttonModel.type == EnumOrderButtonType.RushToPay.getValue()) {
             OrderButtonHelper.openButtonLink(getContext(), buttonModel);
-        } else if (StringUtils.b(buttonModel.url)) {
+        } else if (StringUtils.isNotEmpty(buttonModel.url)) {
             if (buttonModel.type == EnumOrderButtonType.ConfirmOrderRefuse.getValue()) {
                 UrlRouter.a(mContext).c(buttonModel.url);
             } else {
@@ -748,7 +748,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         if (buttonModel.mobileVo.chatByIm) {
             OrderButtonHelper.openButtonLink(getContext(), buttonModel);
         } else {
-            OrderContactRoomerDialogFragment dialogFragment = OrderContactRoomerDialogFragment.newInstance(StringUtils.b(buttonModel.mobileVo.callNumberDesc) ? buttonModel.mobileVo.callNumberDesc : "该房客无法发送聊天信息，您可以拨打电话联系该房客", "取消", "联系客服");
+            OrderContactRoomerDialogFragment dialogFragment = OrderContactRoomerDialogFragment.newInstance(StringUtils.isNotEmpty(buttonModel.mobileVo.callNumberDesc) ? buttonModel.mobileVo.callNumberDesc : "该房客无法发送聊天信息，您可以拨打电话联系该房客", "取消", "联系客服");
             dialogFragment.show(getChildFragmentManager());
             dialogFragment.setListener(new OrderContactRoomerDialogFragment.OnSubmitListener() {
                 @Override

@@ -42,7 +42,7 @@ public class SearchListMapIconBucket {
             change._access$dispatch("refresh.(Ljava/lang/String;)V", this, str);
             return;
         }
-        if (BucketValueValidator.b(str)) {
+        if (BucketValueValidator.isNotEmpty(str)) {
             this.bucket = str;
             this.isBendi = false;
         }

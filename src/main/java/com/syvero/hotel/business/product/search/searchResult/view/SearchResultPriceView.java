@@ -279,7 +279,7 @@ public class SearchResultPriceView extends RelativeLayout {
             } else if (0.0f >= unitbrief.finalPrice) {
                 textView.setTextSize(1, 14.0f);
                 textView.setTextColor(getResources().getColor(2131100506));
-                if (StringUtils2.b((CharSequence) unitbrief.priceMissingText)) {
+                if (StringUtils2.isNotEmpty((CharSequence) unitbrief.priceMissingText)) {
                     textView.setText(unitbrief.priceMissingText);
                 } else {
                     textView.setText("暂无价格");
@@ -307,7 +307,7 @@ public class SearchResultPriceView extends RelativeLayout {
             return;
         }
         // Reads the unit without a null check, so this method needs a non-null unit.
-        if (StringUtils2.b((CharSequence) unitbrief.priceSuffix)) {
+        if (StringUtils2.isNotEmpty((CharSequence) unitbrief.priceSuffix)) {
             textView.setVisibility(0);
             textView.setTextSize(1, 12.0f);
             textView.setTextColor(getResources().getColor(R.color.white));
@@ -333,7 +333,7 @@ public class SearchResultPriceView extends RelativeLayout {
         } else if (productPrice != finalPrice) {
             textView.setVisibility(0);
             textView.setTextColor(getResources().getColor(2131099993));
-            textView.setText(" " + this.mContext.getString(2131689842) + StringUtils2.a(unitbrief.productPrice, 0) + " ");
+            textView.setText(" " + this.mContext.getString(2131689842) + StringUtils2.formatPrice(unitbrief.productPrice, 0) + " ");
             // Paint flag 16 is STRIKE_THRU_TEXT_FLAG; it replaces all other paint flags on this
             // view.
             textView.getPaint().setFlags(16);
