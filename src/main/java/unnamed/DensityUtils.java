@@ -83,21 +83,6 @@ public class DensityUtils {
         return dp2px(context, dp);
     }
 
-    /** Same as {@link #dp2px(float)}. */
-    public static int a(float dp) {
-        return dp2px(null, dp);
-    }
-
-    /** Same as {@link #dp2px(Context, float)}. */
-    public static int a(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
-    /** Same as {@link #getScreenWidth()}. */
-    public static int b() {
-        return getScreenWidth();
-    }
-
     public static int getScreenWidth() {
         return metrics(null).widthPixels;
     }

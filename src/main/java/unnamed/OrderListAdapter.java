@@ -229,7 +229,7 @@ public class OrderListAdapter extends BaseAdapter {
             holder.houseName.setText(null);
             holder.houseImage.setImageDrawable(null);
         }
-        if (order.orderOperaterInfo != null && ListUtils.b(order.orderOperaterInfo.buttons)) {
+        if (order.orderOperaterInfo != null && ListUtils.isNotEmpty(order.orderOperaterInfo.buttons)) {
             holder.buttons.setVisibility(View.VISIBLE);
             holder.buttons.setOrderStatus(tabTitle, tabIndex);
             holder.buttons.setOrderStatusStr(order.topModule != null ? order.topModule.orderStatus : null);

@@ -126,7 +126,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
             }.getType();
             ArrayList<CitySelect> items = (ArrayList<CitySelect>) StringUtils.fromJson(citySelectCache, type);
             // A cached but empty list counts as a miss, so the network is asked.
-            if (ListUtils.b(items)) {
+            if (ListUtils.isNotEmpty(items)) {
                 refreshCityData(items);
                 return true;
             }
@@ -208,7 +208,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
         public void onCitiesLoaded(final List<CitySelect> items) {
             // Only a non-empty response is cached and shown; an empty one leaves the list and
             // cache untouched.
-            if (ListUtils.b(items)) {
+            if (ListUtils.isNotEmpty(items)) {
                 String responseStr = StringUtils.toJson(items);
                 CacheUtil.a("intention_selected_city_cache_type", "intention_selected_citys", responseStr);
                 refreshCityData(items);

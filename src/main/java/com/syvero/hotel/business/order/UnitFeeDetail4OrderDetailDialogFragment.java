@@ -378,7 +378,7 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
         // When priceItems is used, its rows replace the per-day room fee breakdown. The toggle
         // rows and detail containers of both room-fee blocks are hidden, even though
         // bindRoomFeeSection has just shown them.
-        if (CollectionUtils.a(feeData.priceItems)) {
+        if (CollectionUtils.isEmpty(feeData.priceItems)) {
             priceItemContainer.setVisibility(View.GONE);
         } else {
             roomFeeAlternateToggleRow.setVisibility(View.GONE);
@@ -528,7 +528,7 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
                         returnCashDescText.setTextColor(Color.parseColor(feeData.returnCashTask.orderCostDetailDescVo.fontColor));
                     }
                 }
-                if(ListUtils.b(feeData.returnCashTask.orderCostDetailDescVo.descSummeries)){
+                if(ListUtils.isNotEmpty(feeData.returnCashTask.orderCostDetailDescVo.descSummeries)){
                     // The container is cleared first so that a repeated refresh does not stack the
                     // summary lines twice.
                     returnCashDescContainer.removeAllViews();
@@ -541,7 +541,7 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
                         LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                         // The 5.5 passes through DensityUtil.a before it is used as the top margin
                         // in pixels for each summary line.
-                        layoutParams.topMargin= DensityUtil.a(5.5f);
+                        layoutParams.topMargin= DensityUtil.dp2px(5.5f);
                         returnCashDescContainer.addView(textView,layoutParams);
                     }
                 }else{
@@ -563,7 +563,7 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
         detailContainer.removeAllViews();
         // Expansion needs both the dailyPriceExpandable flag and the CollectionUtils.a check on
         // dailyPrices; otherwise, the whole toggle row and its details are hidden.
-        if (feeData.dailyPriceExpandable && !CollectionUtils.a(feeData.dailyPrices)) {
+        if (feeData.dailyPriceExpandable && !CollectionUtils.isEmpty(feeData.dailyPrices)) {
             toggleRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -571,7 +571,7 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
                     TASMDispatcher.dispatchVirtualMethod(this, view, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                     // The listener reads feeData at click time, not at bind time, so it checks
                     // dailyPrices again in case setFeeData replaced the data.
-                    if (CollectionUtils.a(feeData.dailyPrices)) {
+                    if (CollectionUtils.isEmpty(feeData.dailyPrices)) {
                         NBSActionInstrumentation.onClickEventExit();
                         return;
                     }
@@ -624,7 +624,7 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
      */
     private void bindCostItemsSection(View toggleRow, TextView totalText, View arrowImg, ViewGroup detailContainer) {
         detailContainer.removeAllViews();
-        if (CollectionUtils.a(feeData.peopleCostSummary.costItems)) {
+        if (CollectionUtils.isEmpty(feeData.peopleCostSummary.costItems)) {
             detailContainer.setVisibility(View.GONE);
             toggleRow.setVisibility(View.GONE);
         } else {
@@ -635,7 +635,7 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
                     TASMDispatcher.dispatchVirtualMethod(this, view, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                     // The check runs again at click time because feeData may have been replaced
                     // since the listener was set.
-                    if (CollectionUtils.a(feeData.peopleCostSummary.costItems)) {
+                    if (CollectionUtils.isEmpty(feeData.peopleCostSummary.costItems)) {
                         NBSActionInstrumentation.onClickEventExit();
                         return;
                     }

@@ -166,7 +166,7 @@ public class TJFragmentWrapperActivity extends BaseActivity {
             final View container = findViewById(R.id.container);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
             // Pushes the content down by 50 dp so the visible header does not cover it.
-            params.topMargin = DensityUtils.a(this, 50.0F);
+            params.topMargin = DensityUtils.dp2px(this, 50.0F);
             container.setLayoutParams(params);
         } else {
             backBtn.setVisibility(View.VISIBLE);

@@ -230,7 +230,7 @@ public class SeeCommentWWActivity extends BaseLoginRequiredActivity {
                 AppLocalStore.i().getSweetomeHost400Text()));
 
         // 拼装图片
-        if (ListUtils.b(commentResponse.pictures)) {
+        if (ListUtils.isNotEmpty(commentResponse.pictures)) {
             gridView.setVisibility(View.VISIBLE);
             // Visibility is decided by pictures, but the adapter is fed thumbnails, so both lists
             // are expected to describe the same images.

@@ -146,7 +146,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
             tvUnitCount.setVisibility(View.VISIBLE);
             tvUnitCount.setText(String.format("%d套房屋", response.totalCount));
             handleHotFilters(response.hotFilters);
-            if (ListUtils.a(unitList)) {
+            if (ListUtils.isEmpty(unitList)) {
                 // An empty first page shows the no-result message. An empty later page only marks
                 // the list as finished.
                 if (pageIndex == 0) {
@@ -435,7 +435,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
 
         search_result_tip = (TextView) findViewById(R.id.search_result_tip);
         // The tip slides down by 42dp, converted to pixels for this screen.
-        anim_ww_tip_y_distance = DensityUtils.a(mContext, 42);//42dp
+        anim_ww_tip_y_distance = DensityUtils.dp2px(mContext, 42);//42dp
 
         anim_ww_tip = getAnim_ww_tip();
     }
@@ -496,7 +496,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
      */
     private void searchUnitWithLandmark(SearchUnitConditionWW mSearchUnitCondition, FilterAreaModel mLandmarkConditionWW) {
         this.mSearchUnitCondition = mSearchUnitCondition;
-        if (mLandmarkConditionWW != null && ListUtils.a(this.mSearchUnitCondition.landmarkIDList)) {
+        if (mLandmarkConditionWW != null && ListUtils.isEmpty(this.mSearchUnitCondition.landmarkIDList)) {
             String code = mLandmarkConditionWW.value;//形如 "lm" 加地标ID
             if (code != null) {
                 this.mSearchUnitCondition.landmarkIDList = new ArrayList<Integer>();
@@ -504,7 +504,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
                 this.mSearchUnitCondition.landmarkIDList.add(Integer.parseInt(number));
             }
         }
-        SortingType sort = ListUtils.b(this.mSearchUnitCondition.landmarkIDList) ? SortingType.DistanceAsc : SortingType.Normal;
+        SortingType sort = ListUtils.isNotEmpty(this.mSearchUnitCondition.landmarkIDList) ? SortingType.DistanceAsc : SortingType.Normal;
         this.mSearchUnitCondition.sortType = sort.value;
 
         searchUnitFromServer(this.mSearchUnitCondition);
@@ -546,10 +546,10 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
      */
     private List<unitBrief> doFilterSameUnit(List<unitBrief> adapterList, List<unitBrief> newList) {
         List<unitBrief> retList = new ArrayList<unitBrief>();
-        if (!ListUtils.b(newList)) {
+        if (!ListUtils.isNotEmpty(newList)) {
             return retList;
         }
-        if (ListUtils.a(adapterList)) {
+        if (ListUtils.isEmpty(adapterList)) {
             retList.addAll(newList);
         } else {
             int size = newList.size();
@@ -787,7 +787,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
      * chips unchanged.
      */
     private void handleHotFilters(List<ModelWW> hotFilters) {
-        if (!ListUtils.a(hotFilters)) {
+        if (!ListUtils.isEmpty(hotFilters)) {
             int childCount = hotFilterPanel.getChildCount();
             if (childCount == 0) {
                 for (int i = 0; i < hotFilters.size(); i++) {
@@ -849,7 +849,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
 
     private TextView getHotFiltersItemView(ModelWW data) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        int hotFilterMargin = DensityUtils.a(this, 10);
+        int hotFilterMargin = DensityUtils.dp2px(this, 10);
         layoutParams.leftMargin = hotFilterMargin;
         layoutParams.topMargin = hotFilterMargin;
         layoutParams.bottomMargin = hotFilterMargin;

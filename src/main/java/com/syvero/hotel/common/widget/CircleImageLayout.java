@@ -69,7 +69,7 @@ public class CircleImageLayout extends RelativeLayout {
             return;
         }
         // Null or empty list: nothing is added and no layout is requested.
-        if(ListUtils.a(commentView)){
+        if(ListUtils.isEmpty(commentView)){
             return;
         }
         int count = commentView.size();
@@ -90,8 +90,8 @@ public class CircleImageLayout extends RelativeLayout {
             more.setImageResource(R.drawable.ump_ic_comment_more);
             RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
-            params.height = DensityUtil.a(20.0F);
-            params.width = DensityUtil.a(20.0F);
+            params.height = DensityUtil.dp2px(20.0F);
+            params.width = DensityUtil.dp2px(20.0F);
             addView(more, params);
         } else {
             // Reverse order again, so the first comment ends up leftmost.
@@ -105,12 +105,12 @@ public class CircleImageLayout extends RelativeLayout {
         for (int i = 0; i < listComment.size(); i++) {
             model = listComment.get(i);
             CircleImageView iv = new CircleImageView(context);
-            iv.setBorderWidth(DensityUtil.a(1.0F));
+            iv.setBorderWidth(DensityUtil.dp2px(1.0F));
             iv.setBorderColor(0xffffffff);
             RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
-            params.height = DensityUtil.a(20.0F);
-            params.width = DensityUtil.a(20.0F);
+            params.height = DensityUtil.dp2px(20.0F);
+            params.width = DensityUtil.dp2px(20.0F);
             if (StringUtils2.isEmpty((CharSequence) model.userPicture)) {
                 model.userPicture = "asdasd";
             }
@@ -133,10 +133,10 @@ public class CircleImageLayout extends RelativeLayout {
             View view = getChildAt(i);
             // Each child shifts 15dp left (20dp width minus 5dp overlap). Child 2 spans from
             // width-50dp to width-30dp.
-            int lm = (DensityUtil.a(20.0F) - DensityUtil.a(5.0F)) * i;
+            int lm = (DensityUtil.dp2px(20.0F) - DensityUtil.dp2px(5.0F)) * i;
             // Only the horizontal position is overridden; top and bottom stay as the
             // RelativeLayout pass placed them.
-            view.layout(width - DensityUtil.a(20.0F) - lm, view.getTop(), width - lm, view.getBottom());
+            view.layout(width - DensityUtil.dp2px(20.0F) - lm, view.getTop(), width - lm, view.getBottom());
         }
 
     }

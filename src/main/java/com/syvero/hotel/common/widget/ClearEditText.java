@@ -61,7 +61,7 @@ public class ClearEditText extends EditText implements
         }
         // Explicit bounds are required because setCompoundDrawables, unlike the intrinsic-bounds
         // variant, draws nothing without them.
-        clearIcon.setBounds(0, 0, DensityUtils.a(this.context, 15.0F), DensityUtils.a(this.context, 15.0F));
+        clearIcon.setBounds(0, 0, DensityUtils.dp2px(this.context, 15.0F), DensityUtils.dp2px(this.context, 15.0F));
         setClearIconVisible(false);
         // The superclass listener is this object; the public setter below only stores the caller's
         // listener, so this wiring must go through super.

@@ -90,7 +90,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
             textview.setTextAppearance(getContext(), R.style.unitdetail_title);
             textview.setText(titleText);
             LinearLayout.LayoutParams headParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            headParams.bottomMargin = DensityUtil.a(getContext(), 15f);
+            headParams.bottomMargin = DensityUtil.dp2px(getContext(), 15f);
             addView(textview, headParams);
         }
     }
@@ -103,7 +103,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
      * twice. A null or empty list adds nothing.
      */
     public void setUnitDetailModel(List<CheckInRuleModel> checkInRules, final long unitid, final int unitStatus) {
-        if (CollectionUtils.a(checkInRules))
+        if (CollectionUtils.isEmpty(checkInRules))
             return;
         int size = checkInRules.size();
         for (int i = 0; i < size; i++) {
@@ -128,7 +128,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
         ViewGroup right = (ViewGroup) view.findViewById(R.id.unit_check_in_item_right);
 
         List<CheckInRuleModel.CheckRuleItemModel> itemModels = rule.getItems();
-        if (CollectionUtils.a(itemModels)) {
+        if (CollectionUtils.isEmpty(itemModels)) {
             return;
         }
         textViewleft.setText(rule.getTitle());
@@ -200,7 +200,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
             // replaced by the addView params below, so the margin is lost.
             if (i > 0) {
                 LayoutParams tempParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                tempParams.topMargin = DensityUtil.a(getContext(), 5f);
+                tempParams.topMargin = DensityUtil.dp2px(getContext(), 5f);
                 textViewRight.setLayoutParams(tempParams);
             }
 
@@ -237,7 +237,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
         ruleAutoFitLinearLayout.setMaxColumn(2);
         ruleAutoFitLinearLayout.setRowMarginWithDp(8);
         List<CheckInRuleModel.CheckRuleItemModel> checkRuleItemModels = rule.getItems();
-        if (CollectionUtils.a(checkRuleItemModels))
+        if (CollectionUtils.isEmpty(checkRuleItemModels))
             return;
         for (int i = 0; i < checkRuleItemModels.size(); i++) {
             CheckInRuleModel.CheckRuleItemModel checkRuleItemModel = checkRuleItemModels.get(i);

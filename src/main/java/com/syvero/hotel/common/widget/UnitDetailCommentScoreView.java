@@ -131,7 +131,7 @@ public class UnitDetailCommentScoreView extends LinearLayout {
      * line are hidden.
      */
     public void setCommentList(UnitDetailModel unitDetailModel, final List<CommentView> commentList) {
-        if (CollectionUtils.b(commentList)) {
+        if (CollectionUtils.isNotEmpty(commentList)) {
             this.setVisibility(View.VISIBLE);
             this.commentContainer.setVisibility(View.VISIBLE);
             final CommentView comment = commentList.get(0);
@@ -154,12 +154,12 @@ public class UnitDetailCommentScoreView extends LinearLayout {
             List<String> thumbs = null;
             // Thumbnails are capped at four. The full count is still passed on so the fourth tile
             // can show the total.
-            if (CollectionUtils.b(comment.thumbnails) && comment.thumbnails.size() > 4) {
+            if (CollectionUtils.isNotEmpty(comment.thumbnails) && comment.thumbnails.size() > 4) {
                 thumbs = comment.thumbnails.subList(0, 4);
             } else {
                 thumbs = comment.thumbnails;
             }
-            if (CollectionUtils.b(thumbs)) {
+            if (CollectionUtils.isNotEmpty(thumbs)) {
                 this.addThumbnails(this.getContext(), this.thumbnailLayout, thumbs, comment.thumbnails.size());
                 this.thumbnailLayout.setVisibility(View.VISIBLE);
             } else {
@@ -196,16 +196,16 @@ public class UnitDetailCommentScoreView extends LinearLayout {
             lps.gravity = Gravity.CENTER_VERTICAL;
             // Every star has a 4dp gap on its right except the last, which gets 1px.
             if (i != 5) {
-                lps.rightMargin = DisplayUtils.a(4);
+                lps.rightMargin = DisplayUtils.dp2px(4);
             } else {
                 lps.rightMargin = 1;
             }
             if (isSmall) {
-                lps.width = DisplayUtils.a(8);
-                lps.height = DisplayUtils.a(8);
+                lps.width = DisplayUtils.dp2px(8);
+                lps.height = DisplayUtils.dp2px(8);
             } else {
-                lps.width = DisplayUtils.a(12);
-                lps.height = DisplayUtils.a(12);
+                lps.width = DisplayUtils.dp2px(12);
+                lps.height = DisplayUtils.dp2px(12);
             }
             image.setLayoutParams(lps);
             if (score >= i) {
@@ -240,13 +240,13 @@ public class UnitDetailCommentScoreView extends LinearLayout {
             }
             // Four square tiles share the screen width minus 60dp, which is three 10dp gaps plus
             // 30dp of other space. On a 360dp screen each tile is (360 - 60) / 4 = 75dp.
-            int imgwidth = (DisplayUtils.b() - DisplayUtils.a(4 * 10 + 20));
+            int imgwidth = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(4 * 10 + 20));
             imgwidth = imgwidth / 4;
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.width = imgwidth;
             lp.height = imgwidth;
             if (i < 3) {
-                lp.rightMargin = DisplayUtils.a(10);
+                lp.rightMargin = DisplayUtils.dp2px(10);
             }
             p.setLayoutParams(lp);
             parent.addView(p);

@@ -67,7 +67,7 @@ public class UnitDetailFacilityLayout extends LinearLayout {
         // A null detail clears the groups and hides the view. The header click listener captures
         // detail, which is non-null whenever the listener is set.
         this.facilityGroups = detail != null ? detail.getUnitFacilityGroups() : null;
-        if (CollectionUtils.b(facilityGroups)) {
+        if (CollectionUtils.isNotEmpty(facilityGroups)) {
             this.setVisibility(View.VISIBLE);
             FacilityGroupAdapter adapter = new FacilityGroupAdapter(facilityGroups,
                     inflater);
@@ -102,7 +102,7 @@ public class UnitDetailFacilityLayout extends LinearLayout {
         @Override
         public int getCount() {
             // At most three groups are listed.
-            return CollectionUtils.b(groups) ? (groups.size() > 3 ? 3 : groups.size()) : 0;
+            return CollectionUtils.isNotEmpty(groups) ? (groups.size() > 3 ? 3 : groups.size()) : 0;
         }
 
         @Override
@@ -128,7 +128,7 @@ public class UnitDetailFacilityLayout extends LinearLayout {
                 title.setText(group.getGroupName());
             }
             // If a group has no facilities, its grid gets no adapter.
-            if (CollectionUtils.b(group.getUnitFacilities())) {
+            if (CollectionUtils.isNotEmpty(group.getUnitFacilities())) {
                 FacilityAdapter adapter = new FacilityAdapter(group.getUnitFacilities(), inflater);
                 facilityGrid.setAdapter(adapter);
             }
@@ -164,7 +164,7 @@ public class UnitDetailFacilityLayout extends LinearLayout {
         @Override
         public int getCount() {
             // Each group grid shows at most four facilities.
-            return CollectionUtils.b(facilities) ? (facilities.size() > 4 ? 4 : facilities.size()) : 0;
+            return CollectionUtils.isNotEmpty(facilities) ? (facilities.size() > 4 ? 4 : facilities.size()) : 0;
         }
 
         @Override

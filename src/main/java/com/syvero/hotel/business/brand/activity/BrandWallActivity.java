@@ -148,7 +148,7 @@ public class BrandWallActivity extends BaseActivity
         mRefreshView.refreshComplete();
         // An empty or missing result keeps the brands already shown; the empty view appears only
         // if nothing was loaded before.
-        if (ListUtils.b(items)) {
+        if (ListUtils.isNotEmpty(items)) {
             mItemViewModes.clear();
             mItemViewModes.addAll(items);
             mRefreshView.setVisibility(View.VISIBLE);

@@ -333,11 +333,11 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         if (orderType == EnumOrderTabType.ALL.getValue()) {
             // The top padding depends on the tab: 53dp on the all-orders tab, where the filter bar
             // can appear, 30dp on WaitService and 25dp elsewhere.
-            listView.setPadding(0, DensityUtils.a(53.0f), 0, 0);
+            listView.setPadding(0, DensityUtils.dp2px(53.0f), 0, 0);
         } else if (orderType == EnumOrderTabType.WaitService.getValue()) {
-            listView.setPadding(0, DensityUtils.a(30.0f), 0, 0);
+            listView.setPadding(0, DensityUtils.dp2px(30.0f), 0, 0);
         } else {
-            listView.setPadding(0, DensityUtils.a(25.0f), 0, 0);
+            listView.setPadding(0, DensityUtils.dp2px(25.0f), 0, 0);
         }
     }
 
@@ -349,11 +349,11 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         }
 
         if (menuTabModel != null) {
-            if (orderType == EnumOrderTabType.ALL.getValue() && ListUtils.b(menuTabModel.menus)) {
+            if (orderType == EnumOrderTabType.ALL.getValue() && ListUtils.isNotEmpty(menuTabModel.menus)) {
                 // The bar is hidden only when no sub-filter is selected and the list is empty.
                 // With a sub-filter selected, an empty result still shows the bar, so the user can
                 // switch filters.
-                if (orderStatus == EnumOrderSecondTabType.None.getValue() && ListUtils.a(dataList)) {
+                if (orderStatus == EnumOrderSecondTabType.None.getValue() && ListUtils.isEmpty(dataList)) {
                     hideFilterBar();
                 } else {
                     showFilterBar();
@@ -373,7 +373,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         // A negative status leaves the position at 0 and the menus' selected flags unchanged. If
         // no menu code matches, every menu is deselected and the bar scrolls to position 0.
         if (orderStatus > -1) {
-            if (CollectionUtils.b(menuTabModel.menus)) {
+            if (CollectionUtils.isNotEmpty(menuTabModel.menus)) {
                 int size = menuTabModel.menus.size();
                 for (int i = 0; i < size; i++) {
                     ClassificationMenuModel menuModel = menuTabModel.menus.get(i);
@@ -447,12 +447,12 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         // stored. It is true only on the WaitComment tab when comment-rate info exists and the
         // page is empty. The success state is then kept, so the comment-rate header stays visible
         // instead of the empty view.
-        boolean isNeedMock = orderType == EnumOrderTabType.WaitComment.getValue() && orderListModel != null && orderListModel.commentRateInfo != null && ListUtils.a(dataList);
+        boolean isNeedMock = orderType == EnumOrderTabType.WaitComment.getValue() && orderListModel != null && orderListModel.commentRateInfo != null && ListUtils.isEmpty(dataList);
         pullToRefreshLayout.refreshComplete();
         if (pageIndex == 0) {
             orderAdapter.clearOrders();
         }
-        if (CollectionUtils.b(dataList)) {
+        if (CollectionUtils.isNotEmpty(dataList)) {
             // Remembered as the cursor for the next page request.
             serviceDate = dataList.get(dataList.size() - 1).serviceDate;
             if (orderType != EnumOrderTabType.WaitHandle.getValue()) {
@@ -780,7 +780,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
 
     private void jumpToAllTabTask() {
         if (initialListModel != null) {
-            if (CollectionUtils.b(initialListModel.menus)) {
+            if (CollectionUtils.isNotEmpty(initialListModel.menus)) {
                 Bundle bundle = new Bundle();
                 // The all-orders tab value is sent as the tab to select. Nothing is sent when the
                 // initial model has no menus.

@@ -261,7 +261,7 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
 
         // Nothing is rebuilt for a null or empty list, but the old views are already removed. The
         // bar is left empty in that case.
-        if (CollectionUtils2.b(items)) {
+        if (CollectionUtils2.isNotEmpty(items)) {
             int position = 0;
             for (final SearchUnitSelection item : items) {
                 // The exposure flag is reset so the scroll view can report the item again after a
@@ -278,17 +278,17 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
                     Drawable drawable = context.getResources().getDrawable(R.drawable.b_tuijian);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     mFillterView.setCompoundDrawables(drawable, null, null, null);
-                    mFillterView.setCompoundDrawablePadding(DensityUtils.a(5.0f));
+                    mFillterView.setCompoundDrawablePadding(DensityUtils.dp2px(5.0f));
                 } else if ("418".equals(item.value)) {
                     Drawable drawable = context.getResources().getDrawable(R.drawable.span_star5);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     mFillterView.setCompoundDrawables(drawable, null, null, null);
-                    mFillterView.setCompoundDrawablePadding(DensityUtils.a(5.0f));
+                    mFillterView.setCompoundDrawablePadding(DensityUtils.dp2px(5.0f));
                 } else if (item.selectedIcon) {
                     Drawable drawable = context.getResources().getDrawable(R.drawable.box_filter_title_icon);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     mFillterView.setCompoundDrawables(null, null, drawable, null);
-                    mFillterView.setCompoundDrawablePadding(DensityUtils.a(5.0f));
+                    mFillterView.setCompoundDrawablePadding(DensityUtils.dp2px(5.0f));
                     // This tag makes styleSubFilterItem keep the normal background for this item
                     // in transparent mode.
                     mFillterView.setTag(R.id.b_item_tag_is_text_has_icon, true);
@@ -321,7 +321,7 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
                 layout.addView(mFillterView);
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                params.rightMargin = DensityUtils.a(6.0f);
+                params.rightMargin = DensityUtils.dp2px(6.0f);
                 itemContainer.addView(layout, params);
 
                 final int pos = position;
@@ -430,7 +430,7 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
             }
             updateSureButton(items);
 
-            if (CollectionUtils2.b(items)) {
+            if (CollectionUtils2.isNotEmpty(items)) {
                 try {
                     JSONObject obj = new JSONObject();
                     String json = new Gson().toJson(items);
@@ -522,7 +522,7 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
         // The margins are changed on the existing LayoutParams without calling setLayoutParams.
         // The new values take effect at the next layout pass.
         LayoutParams params = (LayoutParams) scrollContainer.getLayoutParams();
-        params.topMargin = DensityUtils.a(dp);
+        params.topMargin = DensityUtils.dp2px(dp);
     }
 
     /**
@@ -530,7 +530,7 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
      */
     private void setScrollViewMarginBottom(float dp) {
         LayoutParams params = (LayoutParams) scrollContainer.getLayoutParams();
-        params.bottomMargin = DensityUtils.a(dp);
+        params.bottomMargin = DensityUtils.dp2px(dp);
     }
 
     private void buildSubFilterItems(List<SearchUnitSelection> items) {
@@ -621,7 +621,7 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
                     // A first-level item with children counts as selected if any of its children
                     // is in the committed selection. A leaf item counts as selected if it is there
                     // itself.
-                    if (!CollectionUtils2.a(boxUnit.subFilterItems)) {
+                    if (!CollectionUtils2.isEmpty(boxUnit.subFilterItems)) {
                         boolean hasSubFilterSelect = false;
                         for (int k = 0; k < boxUnit.subFilterItems.size(); k++) {
                             SearchUnitSelection item = boxUnit.subFilterItems.get(k);
@@ -652,7 +652,7 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
 
     @Override
     public void a(List<SearchUnitSelection> items, SearchUnitFullContent fullContent) {
-        if (CollectionUtils2.b(items)) {
+        if (CollectionUtils2.isNotEmpty(items)) {
             // The items are stored in filterManager before the views are built.
             // refreshSelectionState then runs even when the list is empty, so existing views are
             // restyled against the current selection.
@@ -769,7 +769,7 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
 
     private void syncSelectionToCache() {
         List<SearchUnitSelection> mList = filterManager.l();
-        if (CollectionUtils2.b(mList)) {
+        if (CollectionUtils2.isNotEmpty(mList)) {
             for (final SearchUnitSelection item : mList) {
                 // Only the first FILTER item whose value starts with "5" is cached. With no such
                 // item, the cache is cleared with null.
@@ -806,8 +806,8 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
     private ImageView createFilterIcon(LinearLayout viewLayout) {
         // These are RelativeLayout params even though the parent is a LinearLayout. Only width,
         // height and margin carry over.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.a(14.0f), DensityUtils.a(14.0f));
-        params.rightMargin = DensityUtils.a(5.0f);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.dp2px(14.0f), DensityUtils.dp2px(14.0f));
+        params.rightMargin = DensityUtils.dp2px(5.0f);
 
         ImageView filterImage = new ImageView(context);
         filterImage.setLayoutParams(params);
@@ -831,7 +831,7 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
             // items use grey (#666666).
             filterView.setTextColor(Color.parseColor(isSelected ? "#ff9500" : "#666666"));
         }
-        filterView.setPadding(0, 0, 0, DensityUtils.a(context, 2.0f));
+        filterView.setPadding(0, 0, 0, DensityUtils.dp2px(context, 2.0f));
 
         if (filterView.getTag(R.id.b_item_tag_background_color) != null) {
             Drawable drawable = createBackgroundDrawable(Color.parseColor((String) filterView.getTag(R.id.b_item_tag_background_color)), false);
@@ -846,7 +846,7 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
      * 创建背景
      */
     private Drawable createBackgroundDrawable(int color, boolean transparent) {
-        int radius = DensityUtils.a(15.0f);
+        int radius = DensityUtils.dp2px(15.0f);
         // Eight values are needed, one x and y radius for each of the four corners, all 15 dp.
         float[] outerR = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
         RoundRectShape wRootRect = new RoundRectShape(outerR, null, null);
@@ -856,7 +856,7 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
 
         // Each of the three translucent layers insets the next by 1 dp, which gives a 3 dp soft
         // edge around the colored fill. In transparent mode these layers use color 0, fully clear.
-        int padding = DensityUtils.a(1.0f);
+        int padding = DensityUtils.dp2px(1.0f);
         ShapeDrawable d1 = new ShapeDrawable();
         d1.setPadding(padding, padding, padding, padding);
         d1.setShape(wRootRect);
@@ -878,7 +878,7 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
         ShapeDrawable d4 = new ShapeDrawable();
         // This padding on the top layer adds 12 dp horizontally and 3 dp vertically around the
         // label.
-        d4.setPadding(DensityUtils.a(12.0f), DensityUtils.a(3.0f), DensityUtils.a(12.0f), DensityUtils.a(3.0f));
+        d4.setPadding(DensityUtils.dp2px(12.0f), DensityUtils.dp2px(3.0f), DensityUtils.dp2px(12.0f), DensityUtils.dp2px(3.0f));
         d4.setShape(wFillRect3);
         d4.getPaint().setStyle(Paint.Style.FILL);
         d4.getPaint().setColor(color);
@@ -902,7 +902,7 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
         } else {
             filterView.setTextColor(Color.parseColor(isSelected ? "#ff9500" : "#666666"));
         }
-        filterView.setPadding(0, 0, 0, DensityUtils.a(context, 2.0f));
+        filterView.setPadding(0, 0, 0, DensityUtils.dp2px(context, 2.0f));
 
         boolean isTextHasIcon = false;
         if (filterView.getTag(R.id.b_item_tag_is_text_has_icon) != null) {
@@ -961,7 +961,7 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
         }
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         textView.setCompoundDrawables(null, null, drawable, null);
-        textView.setCompoundDrawablePadding(DensityUtils.a(5.0f));
+        textView.setCompoundDrawablePadding(DensityUtils.dp2px(5.0f));
     }
 
     private void resetPresenter() {
