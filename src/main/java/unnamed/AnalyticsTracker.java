@@ -20,12 +20,12 @@ public class AnalyticsTracker {
     }
 
     /** A page named pageName comes into view. */
-    public static void a(Context context, String pageName) {
+    public static void onPageStart(Context context, String pageName) {
         StatService.onPageStart(context, pageName);
     }
 
     /** The page named pageName leaves the view. */
-    public static void b(Context context, String pageName) {
+    public static void onPageEnd(Context context, String pageName) {
         StatService.onPageEnd(context, pageName);
     }
 }

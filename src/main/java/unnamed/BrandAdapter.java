@@ -33,7 +33,7 @@ public class BrandAdapter extends BaseAdapter {
     }
 
     /** Replaces the brands shown. */
-    public void a(List<MobileBrand> brands) {
+    public void setBrands(List<MobileBrand> brands) {
         if (brands != items) {
             items.clear();
             if (brands != null) {

@@ -42,17 +42,17 @@ public class BrandWallPresenter implements NetCallback<BrandChannelContent> {
     }
 
     /** A presenter reporting to the view. */
-    public static BrandWallPresenter b(View view) {
+    public static BrandWallPresenter create(View view) {
         return new BrandWallPresenter(view);
     }
 
     /** The context requests are sent with. */
-    public void a(Context context) {
+    public void setContext(Context context) {
         this.context = context;
     }
 
     /** Requests the brand channel. */
-    public void d() {
+    public void loadBrandChannel() {
         if (context == null) {
             return;
         }
@@ -64,7 +64,7 @@ public class BrandWallPresenter implements NetCallback<BrandChannelContent> {
     }
 
     /** Detaches the view; later replies are dropped. */
-    public void a() {
+    public void detach() {
         view = null;
         context = null;
     }

@@ -44,14 +44,6 @@ public class ChatLauncher {
         openUrl(context, url);
     }
 
-    public static void a(Context context, Uri uri) {
-        open(context, uri);
-    }
-
-    public static void b(Context context, String url) {
-        openUrl(context, url);
-    }
-
     /** Opens the page for a result delivered to {@code requestCode}. */
     public static void openForResult(Context context, ChatParams params, int requestCode) {
         UrlRouter.openForResult(context, params.toUri(), requestCode);

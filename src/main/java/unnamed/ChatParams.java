@@ -47,10 +47,6 @@ public class ChatParams {
             return path(page);
         }
 
-        public ChatParamsBuilder a(String page) {
-            return path(page);
-        }
-
         /** A query parameter (String.valueOf of the value; a null value is left out). */
         public ChatParamsBuilder param(String key, Object value) {
             builder.putParam(key, value);
@@ -61,16 +57,8 @@ public class ChatParams {
             return param(key, value);
         }
 
-        public ChatParamsBuilder a(String key, Object value) {
-            return param(key, value);
-        }
-
         public ChatParams build() {
             return new ChatParams(builder.build());
-        }
-
-        public ChatParams a() {
-            return build();
         }
     }
 

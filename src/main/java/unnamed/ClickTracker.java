@@ -102,17 +102,13 @@ public class ClickTracker {
     }
 
     /** Page shown (from onResume): a page view under the page's class name. */
-    public static void a(Object page) {
+    public static void onPageStart(Object page) {
         onPageStart(page, page.getClass().getSimpleName());
     }
 
     /** Page left (from onPause). */
-    public static void b(Object page) {
+    public static void onPageEnd(Object page) {
         onPageEnd(page, page.getClass().getSimpleName());
-    }
-
-    public static void a(Object page, String key, Object... values) {
-        track(page, key, values);
     }
 
     public static void onPageStart(Object page, String name) {

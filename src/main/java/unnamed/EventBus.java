@@ -25,16 +25,4 @@ public class EventBus extends EventBusHelper {
             super(type, data);
         }
     }
-
-    public static void a(Object subscriber) {
-        register(subscriber);
-    }
-
-    public static void b(Object subscriber) {
-        unregister(subscriber);
-    }
-
-    public static void a(int type, Bundle data) {
-        post(type, data);
-    }
 }

@@ -42,10 +42,6 @@ public class EventBusHelper {
             return type;
         }
 
-        public int a() {
-            return type;
-        }
-
         public int getEventType() {
             return type;
         }

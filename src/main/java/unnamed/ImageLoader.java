@@ -306,10 +306,6 @@ public class ImageLoader {
         return new ImageLoaderBuilder(url);
     }
 
-    public static ImageLoaderBuilder a(String url) {
-        return load(url);
-    }
-
     public static ImageLoaderBuilder load(File file) {
         return new ImageLoaderBuilder(file);
     }
@@ -340,10 +336,6 @@ public class ImageLoader {
 
     public static void load(String url, ImageView view, int placeholder) {
         load(url).placeholder(placeholder).error(placeholder).into(view);
-    }
-
-    public static void a(String url, ImageView view, int placeholder) {
-        load(url, view, placeholder);
     }
 
     public static void load(File file, ImageView view, int placeholder) {
@@ -436,10 +428,5 @@ public class ImageLoader {
     /** Drops the decoded images held in memory. */
     public static void clear(Context context) {
         Glide.get(context).clearMemory();
-    }
-
-    /** Called when a screen is destroyed: its images leave the memory cache. */
-    public static void a(Context context) {
-        clear(context);
     }
 }

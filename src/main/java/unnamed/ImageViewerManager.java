@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Shows a picture full-screen over the current screen (the order fee detail's package picture):
- * {@link #a(Context)} names the screen, {@link #a(ImageView, String)} opens the picture at the url;
+ * {@link #bindContext(Context)} names the screen, {@link #show(ImageView, String)} opens the picture at the url;
  * a tap closes it.
  */
 public class ImageViewerManager {
@@ -25,17 +25,17 @@ public class ImageViewerManager {
 
     private WeakReference<Context> contextRef;
 
-    public static ImageViewerManager a() {
+    public static ImageViewerManager getInstance() {
         return INSTANCE;
     }
 
     /** The screen the viewer opens over. */
-    public void a(Context context) {
+    public void bindContext(Context context) {
         this.contextRef = new WeakReference<>(context);
     }
 
     /** Opens the picture at the url; the tapped view's context is used when no screen was named. */
-    public void a(ImageView from, String url) {
+    public void show(ImageView from, String url) {
         Context ctx = contextRef != null ? contextRef.get() : null;
         if (ctx == null) ctx = from != null ? from.getContext() : null;
         if (ctx == null || TextUtils.isEmpty(url)) {

@@ -100,14 +100,4 @@ public class LogUtil {
     public static void logEvent(String event, Object detail) {
         Log.i(DEFAULT_TAG, event + ": " + text(detail));
     }
-
-    /** Same as {@link #d(String, Object)}. */
-    public static void b(String tag, Object msg) {
-        Log.d(tag, text(msg));
-    }
-
-    /** Same as {@link #e(String, Object)}. */
-    public static void c(String tag, Object msg) {
-        Log.e(tag, text(msg));
-    }
 }

@@ -29,10 +29,6 @@ public class NetworkUtils {
         return isNetworkAvailable(context);
     }
 
-    public static boolean b(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     /** ConnectivityManager type of the active network (1 is Wi-Fi); -1 without a connection. */
     public static int getNetworkType(Context context) {
         NetworkInfo info = activeNetwork(context);

@@ -47,7 +47,7 @@ public class OrderButtonHelper {
     /** Opens the page behind an order button (a chat with the guest, the pay reminder ...); a button without a link does nothing. */
     public static void openButtonLink(Context context, ButtonsModel button) {
         if (button != null && !TextUtils.isEmpty(button.url)) {
-            ChatLauncher.b(context, button.url);
+            ChatLauncher.openUrl(context, button.url);
         }
     }
 

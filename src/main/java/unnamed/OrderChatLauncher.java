@@ -12,7 +12,7 @@ public class OrderChatLauncher {
      * Starts {@link MCOrderDetailActivity} for the order (its id and number, the keys the detail reads)
      * from the fragment. The list tab {@code orderType} is not needed by the detail.
      */
-    public static void a(BaseFragment fragment, String orderId, String orderNo, int orderType) {
+    public static void openOrderDetail(BaseFragment fragment, String orderId, String orderNo, int orderType) {
         if (fragment == null || fragment.getActivity() == null) {
             return;
         }

@@ -19,16 +19,6 @@ public class ToastHelper extends ToastMaker {
         return new ToastHelper(context, text, duration);
     }
 
-    /** Same as {@link #makeText(Context, CharSequence, int)}. */
-    public static ToastHelper a(Context context, CharSequence text, int duration) {
-        return new ToastHelper(context, text, duration);
-    }
-
-    /** Same as {@link #show()}. */
-    public void a() {
-        show();
-    }
-
     /** Shows a short toast at once, placed by the gravity (e.g. Gravity.CENTER). */
     public static void show(Context context, CharSequence text, int gravity) {
         ToastHelper t = new ToastHelper(context, text, android.widget.Toast.LENGTH_SHORT);

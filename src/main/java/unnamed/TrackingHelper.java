@@ -26,10 +26,6 @@ public class TrackingHelper {
         track(activity, unitName, "3-" + (position + 1), String.valueOf(unitId));
     }
 
-    public static void a(BaseActivity activity, String unitName, long unitId, int position) {
-        trackUnitClick(activity, unitName, unitId, position);
-    }
-
     public static void trackBackClick(BaseActivity activity) {
         track(activity, "返回", "1", null);
     }
@@ -38,16 +34,8 @@ public class TrackingHelper {
         track(activity, "搜索", "2", null);
     }
 
-    public static void b(BaseActivity activity) {
-        trackSearchClick(activity);
-    }
-
     public static void trackHotFilterClick(BaseActivity activity, int position, String label) {
         track(activity, label, "4-" + (position + 1), null);
-    }
-
-    public static void c(BaseActivity activity, int position, String label) {
-        trackHotFilterClick(activity, position, label);
     }
 
     // ---- overseas filters ----

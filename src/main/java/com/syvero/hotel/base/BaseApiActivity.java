@@ -39,20 +39,20 @@ public abstract class BaseApiActivity extends
     protected void onResume() {
         super.onResume();
         Log.i("Page", TAG + " onResume");
-        ClickTracker.a(this);
+        ClickTracker.onPageStart(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         Log.i("Page", TAG + " onPause");
-        ClickTracker.b(this);
+        ClickTracker.onPageEnd(this);
     }
 
     protected void onDestroy() {
         super.onDestroy();
         Log.w("Page", TAG + " onDestroy");
-        ImageLoader.a(this);
+        ImageLoader.clear(this);
     }
 
     protected void onStart() {

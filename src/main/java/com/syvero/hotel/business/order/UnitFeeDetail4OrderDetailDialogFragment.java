@@ -356,8 +356,8 @@ public class UnitFeeDetail4OrderDetailDialogFragment extends FullScreenDialogFra
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
                     TASMDispatcher.dispatchVirtualMethod(this, view, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-                    ImageViewerManager.a().a(getContext());
-                    ImageViewerManager.a().a(packageInfoIcon, feeData.packageUrl);
+                    ImageViewerManager.getInstance().bindContext(getContext());
+                    ImageViewerManager.getInstance().show(packageInfoIcon, feeData.packageUrl);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });

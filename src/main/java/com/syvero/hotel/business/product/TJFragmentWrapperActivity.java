@@ -55,7 +55,7 @@ public class TJFragmentWrapperActivity extends BaseActivity {
             initLayout();
         } else {
             this.finish();
-            TjLog.c(TAG, "null fragment error!");
+            TjLog.e(TAG, "null fragment error!");
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -69,7 +69,7 @@ public class TJFragmentWrapperActivity extends BaseActivity {
 
         String pn = getBaiduPageName();
         if (!TextUtils.isEmpty(pn)) {
-            AnalyticsTracker.a(this, pn);
+            AnalyticsTracker.onPageStart(this, pn);
         }
 
         NBSAppInstrumentation.activityResumeEndIns();
@@ -81,7 +81,7 @@ public class TJFragmentWrapperActivity extends BaseActivity {
 
         String pn = getBaiduPageName();
         if (!TextUtils.isEmpty(pn)) {
-            AnalyticsTracker.b(this, pn);
+            AnalyticsTracker.onPageEnd(this, pn);
         }
     }
 

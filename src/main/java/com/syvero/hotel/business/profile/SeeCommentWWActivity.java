@@ -175,7 +175,7 @@ public class SeeCommentWWActivity extends BaseLoginRequiredActivity {
         // The large unit picture is used when present; otherwise the small one is used, with a
         // default drawable as the placeholder.
         ImageLoader
-                .a(StringUtils.isNotEmpty((CharSequence) commentResponse.getLargeUnitPicture()) ? commentResponse.getLargeUnitPicture()
+                .load(StringUtils.isNotEmpty((CharSequence) commentResponse.getLargeUnitPicture()) ? commentResponse.getLargeUnitPicture()
                         : commentResponse.getUnitPicture()).placeholder(R.drawable.default_unit_small).with(this).build().into(unitIcon);
         // The city name is appended in 【】 brackets, for example "Unit【City】".
         unitNameAndCityName.setText(commentResponse.getUnitName() + MessageFormat.format("【{0}】", commentResponse.getCityName()));

@@ -116,7 +116,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
                 } else {
                     toUnitDetail(unit);
                 }
-                TrackingHelper.a(SearchResultWWActivity.this, unit.unitName, unit.unitID, position);
+                TrackingHelper.trackUnitClick(SearchResultWWActivity.this, unit.unitName, unit.unitID, position);
             }
         }
     };
@@ -204,7 +204,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
             // and only stops the load-more footer.
             if (pageIndex == 0) {
                 // 第一次数据就为空,更新ui
-                String errorString = NetworkUtils.b(mContext) ? "获取房屋数据失败" : "网络似乎断开，请查看网络再试";
+                String errorString = NetworkUtils.isNetworkAvailable(mContext) ? "获取房屋数据失败" : "网络似乎断开，请查看网络再试";
                 showResultView(false, errorString);
             } else {
                 searchResultWWAdapter.setLoadError();
@@ -270,7 +270,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
         if (searchResultWWAdapter != null) {
             searchResultWWAdapter.notifyDataSetChanged();
         }
-        ClickTracker.a(this, "oversealistclick", "进入页面数量", 1);
+        ClickTracker.track(this, "oversealistclick", "进入页面数量", 1);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
             @Override
             public void onClick(View v) {
                 onBackPressed();
-                TrackingHelper.b(SearchResultWWActivity.this);
+                TrackingHelper.trackSearchClick(SearchResultWWActivity.this);
             }
         });
 
@@ -804,7 +804,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
                             tag.isSelected = !tag.isSelected;
                             handleHotFilterClick(tag.value, tag.isSelected);
 
-                            TrackingHelper.c((BaseActivity) mContext, position, tag.label);
+                            TrackingHelper.trackHotFilterClick((BaseActivity) mContext, position, tag.label);
                         }
                     });
                 }

@@ -114,7 +114,7 @@ public class CircleImageLayout extends RelativeLayout {
             if (StringUtils2.isEmpty((CharSequence) model.userPicture)) {
                 model.userPicture = "asdasd";
             }
-           ImageLoader.a(model.userPicture, iv, R.drawable.ic_default_avatar);
+           ImageLoader.load(model.userPicture, iv, R.drawable.ic_default_avatar);
             addView(iv, params);
         }
         requestLayout();

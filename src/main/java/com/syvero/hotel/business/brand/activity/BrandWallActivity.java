@@ -63,9 +63,9 @@ public class BrandWallActivity extends BaseActivity
     }
 
     private void internalInitData() {
-        mPresenter = BrandWallPresenter.b(this);
-        mPresenter.a(this);
-        mPresenter.d();
+        mPresenter = BrandWallPresenter.create(this);
+        mPresenter.setContext(this);
+        mPresenter.loadBrandChannel();
     }
 
 
@@ -78,7 +78,7 @@ public class BrandWallActivity extends BaseActivity
             public void onClick(View v) {
                 mProgressView.setVisibility(View.VISIBLE);
                 // Tapping the failure view shows the spinner and reloads.
-                mPresenter.d();
+                mPresenter.loadBrandChannel();
             }
         });
         mRefreshView.setHandler(new PullToRefreshHandler() {
@@ -86,8 +86,8 @@ public class BrandWallActivity extends BaseActivity
             public void onRefresh(PullToRefreshFrameLayout ptrLayout) {
                 // Without a network the pull is ended at once so the refresh indicator does not
                 // keep spinning.
-                if (NetworkUtils.b(mContext)) {
-                    mPresenter.d();
+                if (NetworkUtils.isNetworkAvailable(mContext)) {
+                    mPresenter.loadBrandChannel();
                 } else {
                     showToast("网络错误, 请稍后再试!");
                     mRefreshView.refreshComplete();
@@ -103,7 +103,7 @@ public class BrandWallActivity extends BaseActivity
         // state so the next resume does not reload again.
         if (mIsLogin != SyveRoApplication.getInstance().isLogin()) {
             if (mPresenter != null) {
-                mPresenter.d();
+                mPresenter.loadBrandChannel();
             }
             mIsLogin = SyveRoApplication.getInstance().isLogin();
         }
@@ -117,7 +117,7 @@ public class BrandWallActivity extends BaseActivity
     public void onDestroy() {
         // The presenter is released before the base teardown runs; it is set in onCreate, so it is
         // not null here.
-        mPresenter.a();
+        mPresenter.detach();
         super.onDestroy();
     }
 
@@ -154,7 +154,7 @@ public class BrandWallActivity extends BaseActivity
             mRefreshView.setVisibility(View.VISIBLE);
             mFailureView.setVisibility(View.GONE);
             mProgressView.setVisibility(View.GONE);
-            mAdapter.a(items);
+            mAdapter.setBrands(items);
         } else if (mItemViewModes.size() <= 0) {
             showNotData();
         }

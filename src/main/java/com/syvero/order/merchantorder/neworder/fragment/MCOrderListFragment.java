@@ -137,8 +137,8 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.b(this);
-        EventBus.a(this);
+        EventBus.unregister(this);
+        EventBus.register(this);
         rootView = inflater.inflate(R.layout.mc_order_list_fragment, container, false);
         if (getArguments() != null) {
             menuTabModel = (OrderMenuTabModel) getArguments().getSerializable("menuTabModel");
@@ -401,7 +401,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
                 refresh();
             }
         } catch (Exception e) {
-            LogUtil.c("MCOrderListFragment", "fragment is not able,can not be refresh");
+            LogUtil.e("MCOrderListFragment", "fragment is not able,can not be refresh");
         }
     }
 
@@ -599,7 +599,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b(this);
+        EventBus.unregister(this);
         if (orderAdapter != null) {
             orderAdapter.releaseListeners();
         }
@@ -620,7 +620,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("update_tab_bubbles", orderListModel);
                 // Hands the whole list model to other listeners under "update_tab_bubbles".
-                EventBus.a(57, bundle);
+                EventBus.post(57, bundle);
             }
         } else if (tag.equals(EnumOrderRequestType.confirmorder)) {
             if (response instanceof ConfirmOrderResult) {
@@ -629,7 +629,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
                 // toast.
                 refresh();
                 if (StringUtils.isNotEmpty(result.confirmMessage)) {
-                    ToastHelper.a(getContext(), result.confirmMessage, Toast.LENGTH_SHORT).a();
+                    ToastHelper.makeText(getContext(), result.confirmMessage, Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (tag.equals("/bingo/b/app/order/checkinorcheckout")) {
@@ -672,7 +672,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
             orderAdapter.setNoMore(true);
         }
         if (StringUtils.isNotEmpty(error.errorMessage)) {
-            ToastHelper.a(getActivity(), error.errorMessage, Toast.LENGTH_SHORT).a();
+            ToastHelper.makeText(getActivity(), error.errorMessage, Toast.LENGTH_SHORT).show();
         }
 
         // Every error is reported with its code, including paging and action failures.
@@ -709,7 +709,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
             if (buttonModel.type == EnumOrderButtonType.ConfirmOrderRefuse.getValue()) {
                 UrlRouter.a(mContext).c(buttonModel.url);
             } else {
-                ChatLauncher.b(getContext(), buttonModel.url);
+                ChatLauncher.openUrl(getContext(), buttonModel.url);
             }
             setNeedRefreshByButton(buttonModel);
         }
@@ -761,10 +761,10 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
 
     private void openPhoneCall(String orderNumber) {
         ChatParams chatParams = new ChatParams.ChatParamsBuilder()
-                .a("KNotifyOrderMakePhone")
-                .a("orderNumber", orderNumber)
-                .a();
-        ChatLauncher.a(getContext(), Uri.parse(chatParams.toString()));
+                .path("KNotifyOrderMakePhone")
+                .param("orderNumber", orderNumber)
+                .build();
+        ChatLauncher.open(getContext(), Uri.parse(chatParams.toString()));
     }
 
     public void onEvent(EventBus.BusEvent event) {
@@ -773,7 +773,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         if (!this.getUserVisibleHint()) {
             return;
         }
-        if (event.a() == 41) {
+        if (event.getType() == 41) {
             needRefresh = true;
         }
     }
@@ -785,7 +785,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
                 // The all-orders tab value is sent as the tab to select. Nothing is sent when the
                 // initial model has no menus.
                 bundle.putInt("wait_select_tab_index", EnumOrderTabType.ALL.getValue());
-                EventBus.a(56, bundle);
+                EventBus.post(56, bundle);
             }
         }
     }
@@ -794,7 +794,7 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         @Override
         public void onOrderClick(MCOrderEntryModel orderEntryModel, int position) {
             if (null != orderEntryModel) {
-                OrderChatLauncher.a(((BaseFragment) getParentFragment()), "", orderEntryModel.orderNo, orderType);
+                OrderChatLauncher.openOrderDetail(((BaseFragment) getParentFragment()), "", orderEntryModel.orderNo, orderType);
             }
         }
 
