@@ -64,7 +64,7 @@ public class UnitDetailTopViewHolder extends AbstractActivityView {
     }
 
     public void setActivity(BaseActivity activity) {
-        a(activity);
+        bindActivity(activity);
     }
 
     @Override

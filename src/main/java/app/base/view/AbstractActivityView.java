@@ -15,7 +15,7 @@ public abstract class AbstractActivityView implements ActivityView {
     public BaseActivity activity;
     public View view;
 
-    public void a(View view) {
+    public void bindView(View view) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Landroid/view/View;)V", this, view);
@@ -25,7 +25,7 @@ public abstract class AbstractActivityView implements ActivityView {
         }
     }
 
-    public void a(BaseActivity activity) {
+    public void bindActivity(BaseActivity activity) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lcom/syvero/hotel/base/BaseActivity;)V", this, activity);
@@ -35,10 +35,10 @@ public abstract class AbstractActivityView implements ActivityView {
     }
 
     // Empty default implementation.
-    public void a(boolean isVisible) {
+    public void onHiddenChanged(boolean hidden) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("a.(Z)V", this, new Boolean(isVisible));
+            change._access$dispatch("a.(Z)V", this, new Boolean(hidden));
         }
     }
 

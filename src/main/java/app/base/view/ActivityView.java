@@ -6,9 +6,9 @@ import com.syvero.hotel.base.BaseActivity;
 
 /** A view part bound to its host activity and root view (AbstractActivityView). */
 public interface ActivityView {
-    void a(View view);
+    void bindView(View view);
 
-    void a(BaseActivity activity);
+    void bindActivity(BaseActivity activity);
 
-    void a(boolean isVisible);
+    void onHiddenChanged(boolean hidden);
 }

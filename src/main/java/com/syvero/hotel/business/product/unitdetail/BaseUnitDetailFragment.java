@@ -32,7 +32,7 @@ public abstract class BaseUnitDetailFragment<V extends AbstractActivityView> ext
         // container.
         mRootView = inflater.inflate(getLayoutResId(), container, false);
         mViewHolder = createViewHolder();
-        mViewHolder.a(mRootView);
+        mViewHolder.bindView(mRootView);
         // Runs before onViewCreated, so initViews, initListeners and initUILoad see the data
         // parsed from the arguments.
         initData(getArguments());
@@ -100,7 +100,7 @@ public abstract class BaseUnitDetailFragment<V extends AbstractActivityView> ext
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (mViewHolder != null) {
-            mViewHolder.a(hidden);
+            mViewHolder.onHiddenChanged(hidden);
         }
     }
 }

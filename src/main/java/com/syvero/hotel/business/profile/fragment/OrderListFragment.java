@@ -54,7 +54,7 @@ public class OrderListFragment extends BaseUnitDetailFragment<OrderListViewHolde
     @Override
     public OrderListViewHolder createViewHolder() {
         OrderListViewHolder holder = new OrderListViewHolder();
-        holder.a((BaseActivity) getActivity());
+        holder.bindActivity((BaseActivity) getActivity());
         holder.setListener(new OrderListViewHolder.OrderListListener() {
             @Override
             public void onStatusTypeChanged(int type) {
