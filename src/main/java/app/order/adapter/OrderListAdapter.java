@@ -119,7 +119,7 @@ public class OrderListAdapter extends BaseAdapter {
         SimpleDateFormat format = new SimpleDateFormat("MM月dd日");
         // Both dates are parsed as YYYY_MM_DD and shown as month and day, joined by a spaced dash.
         holder.dateRange.setText(format.format(DateUtils.parse(order.getCheckInDate(), DateUtils.DateStyle.YYYY_MM_DD)) + "  —  " + format.format(DateUtils.parse(order.getCheckOutDate(), DateUtils.DateStyle.YYYY_MM_DD)));
-        holder.hintText.setText(a());
+        holder.hintText.setText(getCommentHint());
         // A new listener is set on every bind, so a recycled button always refers to its current
         // order and position.
         holder.commentButton.setOnClickListener(new View.OnClickListener() {
@@ -140,21 +140,21 @@ public class OrderListAdapter extends BaseAdapter {
                 // The null check comes after position is used for tracking, so the click is logged
                 // even without an order.
                 if (order != null) {
-                    OrderListAdapter.this.a(view, "c_bnb_inn_comment_app", order.getOrderId(), order.getOrderStatusDesc(), true);
+                    OrderListAdapter.this.logCommentModuleEvent(view, "c_bnb_inn_comment_app", order.getOrderId(), order.getOrderStatusDesc(), true);
                     UrlRouter.open(OrderListAdapter.this.context, "syvero://crn?page=Comment&channelId=1523&module=rn_booking&orderId=" + order.getOrderId());
                 }
             }
         });
         // Exposure is logged on every bind, recycled rows included, so one order can be logged
         // more than once.
-        a(holder.commentButton, "o_bnb_inn_comment_module_app", order.getOrderId(), order.getOrderStatusDesc(), false);
+        logCommentModuleEvent(holder.commentButton, "o_bnb_inn_comment_module_app", order.getOrderId(), order.getOrderStatusDesc(), false);
         return layoutItem;
     }
 
     /**
      * Sends one analytics event to TAVOpenApi: "click" when isClick is true, otherwise "exposure".
      */
-    public void a(View view, String key, long orderId, String status, boolean isClick) {
+    public void logCommentModuleEvent(View view, String key, long orderId, String status, boolean isClick) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Landroid/view/View;Ljava/lang/String;JLjava/lang/String;Z)V", this, view, key, new Long(orderId), status, new Boolean(isClick));
@@ -174,7 +174,7 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     // Configured hint text, or a built-in default when none is set.
-    private String a() {
+    private String getCommentHint() {
         FlashChange change = $flashChange;
         if (change != null) {
             return (String) change._access$dispatch("a.()Ljava/lang/String;", this);
