@@ -20,12 +20,12 @@ public class UnitSelectionComparator implements Comparator {
         if (change != null) {
             return ((Number) change._access$dispatch("compare.(Ljava/lang/Object;Ljava/lang/Object;)I", this, leftObject, rightObject)).intValue();
         } else {
-            return this.a((SearchUnitSelection) leftObject, (SearchUnitSelection) rightObject);
+            return this.compareByValue((SearchUnitSelection) leftObject, (SearchUnitSelection) rightObject);
         }
     }
 
     // Orders by numeric value; values that fail to parse compare as equal.
-    public int a(SearchUnitSelection leftObject, SearchUnitSelection rightObject) {
+    public int compareByValue(SearchUnitSelection leftObject, SearchUnitSelection rightObject) {
         FlashChange change = $flashChange;
         if (change != null) {
             return ((Number) change._access$dispatch("a.(Lcom/syvero/hotel/business/product/search/model/SearchUnitSelection;Lcom/syvero/hotel/business/product/search/model/SearchUnitSelection;)I", this, leftObject, rightObject)).intValue();
