@@ -23,11 +23,11 @@ public class VivoPushIdUpdater implements PushIdCallback {public static transien
         }
         // A null bean is passed straight through as null, without reading the regId.
         if (pushIdBean == null) return null;
-        pushIdBean.setVivoId(a(context));
+        pushIdBean.setVivoId(getVivoPushId(context));
         return pushIdBean;
     }
 
-    public static String a(Context context) {
+    public static String getVivoPushId(Context context) {
         if ($flashChange != null) {
             return (String) $flashChange._access$dispatch("a.(Landroid/content/Context;)Ljava/lang/String;", context);
         }

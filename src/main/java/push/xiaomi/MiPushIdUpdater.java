@@ -27,11 +27,11 @@ public class MiPushIdUpdater implements PushIdCallback {
             return (PushIdBean) $flashChange._access$dispatch("a.(Landroid/content/Context;Lcom/syvero/push/core/model/PushIdBean;)Lcom/syvero/push/core/model/PushIdBean;", this, context, pushIdBean);
         }
         if (pushIdBean == null) return null;
-        pushIdBean.setMiId(a(context));
+        pushIdBean.setMiId(getMiPushId(context));
         return pushIdBean;
     }
 
-    public static String a(Context context) {
+    public static String getMiPushId(Context context) {
         if ($flashChange != null) {
             return (String) $flashChange._access$dispatch("a.(Landroid/content/Context;)Ljava/lang/String;", context);
         }

@@ -112,7 +112,7 @@ public class PromotionApi {
     /**
      * Claims a red packet for the activity id. The reply is parsed only as a GeneralResponse.
      */
-    public static void a(Context context, int activityID, NetCallback callback) {
+    public static void receiveRedPacket(Context context, int activityID, NetCallback callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Landroid/content/Context;ILcom/syvero/base/net/NetCallback;)V", context, new Integer(activityID), callback);
@@ -150,7 +150,7 @@ public class PromotionApi {
      * Asks whether the city has red-packet info. Any int cityID is sent, including zero or
      * negative.
      */
-    public static void b(Context context, int cityID, NetCallback callback) {
+    public static void getHaveRedPacketInfo(Context context, int cityID, NetCallback callback) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("b.(Landroid/content/Context;ILcom/syvero/base/net/NetCallback;)V", context, new Integer(cityID), callback);

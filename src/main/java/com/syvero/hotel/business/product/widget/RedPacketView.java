@@ -44,7 +44,7 @@ public class RedPacketView extends TextView implements NetCallback, View.OnClick
     }
 
     public void requestHavePacketInfo(int cityId) {
-        PromotionApi.b(getContext(), cityId, this);
+        PromotionApi.getHaveRedPacketInfo(getContext(), cityId, this);
     }
 
     public void setReceivePacketListener(RedPacketReceiveListener listener) {
