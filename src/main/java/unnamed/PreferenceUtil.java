@@ -73,21 +73,6 @@ public class PreferenceUtil {
         return getString(type, key, defValue);
     }
 
-    /** Same as {@link #getString(String, String, String)}. */
-    public static String b(String type, String key, String defValue) {
-        return getString(type, key, defValue);
-    }
-
-    /** Same as {@link #getString(String, String)}. */
-    public static String a(String type, String key) {
-        return getString(type, key, "");
-    }
-
-    /** Same as {@link #putString(String, String, String)}. */
-    public static void a(String type, String key, String value) {
-        putString(type, key, value);
-    }
-
     public static String read(String type, String key) {
         return getString(type, key, "");
     }

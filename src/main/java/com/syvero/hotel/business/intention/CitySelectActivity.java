@@ -120,7 +120,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
     private boolean getCacheData() {
         // The type and key strings must match those written in onCitiesLoaded, or the cache is
         // never found.
-        String citySelectCache = CacheUtil.a("intention_selected_city_cache_type", "intention_selected_citys");
+        String citySelectCache = CacheUtil.getString("intention_selected_city_cache_type", "intention_selected_citys");
         if (StringUtils.isNotEmpty(citySelectCache)) {
             java.lang.reflect.Type type = new TypeToken<List<CitySelect>>() {
             }.getType();
@@ -210,7 +210,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
             // cache untouched.
             if (ListUtils.isNotEmpty(items)) {
                 String responseStr = StringUtils.toJson(items);
-                CacheUtil.a("intention_selected_city_cache_type", "intention_selected_citys", responseStr);
+                CacheUtil.putString("intention_selected_city_cache_type", "intention_selected_citys", responseStr);
                 refreshCityData(items);
             }
         }

@@ -357,7 +357,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
         mSearchUnitCondition.searchMode = 2;
 
         mCurCity = CityDatabaseService.getInstance(mContext).getCityById(mSearchUnitCondition.cityID, true);
-        mFilterModelWW = (FilterModelWW) StringUtils.fromJson(CacheUtil.a("search_condition_ww_cache_type", String.valueOf(mSearchUnitCondition.cityID)), new TypeToken<FilterModelWW>() {
+        mFilterModelWW = (FilterModelWW) StringUtils.fromJson(CacheUtil.getString("search_condition_ww_cache_type", String.valueOf(mSearchUnitCondition.cityID)), new TypeToken<FilterModelWW>() {
         }.getType());
         mUnitsFetcher = new UnitsFetcher(mUnitsFetchListener);
 
@@ -460,7 +460,7 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
                         mFilterModelWW = (FilterModelWW) result;
                         if (mFilterModelWW != null) {
                             handleFilterResponse();
-                            CacheUtil.a("search_condition_ww_cache_type", String.valueOf(mCurCity.getId()), StringUtils.toJson(mFilterModelWW));
+                            CacheUtil.putString("search_condition_ww_cache_type", String.valueOf(mCurCity.getId()), StringUtils.toJson(mFilterModelWW));
                         }
                     }
 

@@ -56,7 +56,7 @@ public class SearchListMapIconBucket {
             return;
         }
         if (TextUtils.isEmpty(this.bucket)) {
-            this.bucket = PreferenceHelper.b("search_list_map_icon_bucket_type", "search_list_map_icon_bucket", "");
+            this.bucket = PreferenceHelper.getString("search_list_map_icon_bucket_type", "search_list_map_icon_bucket", "");
             // An empty stored value falls back to "A" and is flagged as local; any stored value is
             // flagged as not local.
             if (TextUtils.isEmpty(this.bucket)) {
