@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Success side of a hotel request, in the forms its callers override. The parsed content runs
- * through onSuccessResponse, a and onResponse; a list content goes on to onResponse(List) and
+ * through onSuccessResponse, onParsedResponse and onResponse; a list content goes on to onResponse(List) and
  * onSuccess(List); anything else (a Void payload included) ends in onSuccess(Class).
  */
 public abstract class ResponseListener<T> extends ItemListCallback<T> {
@@ -23,10 +23,10 @@ public abstract class ResponseListener<T> extends ItemListCallback<T> {
 
     @SuppressWarnings("unchecked")
     public void onSuccessResponse(Object obj) {
-        a((T) obj);
+        onParsedResponse((T) obj);
     }
 
-    protected void a(T response) {
+    protected void onParsedResponse(T response) {
         onResponse(response);
     }
 

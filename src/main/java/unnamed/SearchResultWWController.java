@@ -91,7 +91,7 @@ public class SearchResultWWController extends BaseController {
         final int page = mPageIndex;
         ResponseListener<SearchUnitContentWW> onPage = new ResponseListener<SearchUnitContentWW>(false) {
             @Override
-            protected void a(SearchUnitContentWW response) {
+            protected void onParsedResponse(SearchUnitContentWW response) {
                 mLoading = false;
                 mError = false;
                 if (mListener == null) {

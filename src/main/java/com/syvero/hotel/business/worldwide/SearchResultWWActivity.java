@@ -636,8 +636,8 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
             // flags are reset before the activity listener runs, so a load-more started from that
             // listener is not blocked.
             @Override
-            protected void a(SearchUnitContentWW response) {
-                super.a(response);
+            protected void onParsedResponse(SearchUnitContentWW response) {
+                super.onParsedResponse(response);
                 hasError = false;
                 isLoading = false;
                 if (listener != null) {
