@@ -140,10 +140,6 @@ public class DateUtil {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 
-    public static String a(Date date, String pattern) {
-        return format(date, pattern);
-    }
-
     /** Throws for an empty text as for any text that does not match the pattern. */
     public static Date parse(String text, String pattern) throws ParseException {
         return new SimpleDateFormat(pattern, Locale.CHINA).parse(text == null ? "" : text);

@@ -191,8 +191,8 @@ public class SeeCommentWWActivity extends BaseLoginRequiredActivity {
         // average of 4.25 shows as "4.2" or "4.3" under Java's half-up rounding, never "4,3".
         totalScore.setText(String.format(Locale.CHINESE, "%.1f", commentResponse.getAverageScore()));
         // Only the month and day are shown, so the year is dropped from both dates.
-        checkInDate.setText("入住:" + DateUtil.a(commentResponse.getCheckInDate(), "MM月dd日"));
-        checkOutDate.setText("离店:" + DateUtil.a(commentResponse.getCheckOutDate(), "MM月dd日"));
+        checkInDate.setText("入住:" + DateUtil.format(commentResponse.getCheckInDate(), "MM月dd日"));
+        checkOutDate.setText("离店:" + DateUtil.format(commentResponse.getCheckOutDate(), "MM月dd日"));
         commentDetail.setText(commentResponse.getCommentDetail());
         if (commentResponse.getEnumWorldTripPurpose() > 0) {
             // Purpose codes above 5 are shown as "其他" without looking in worldTripPurposeList;
