@@ -21,7 +21,7 @@ import java.util.List;
 public class UnitSelectAdapter extends BaseAdapter {
 
     public interface OnSelectionChangedListener {
-        void a(boolean isAll, int selectCount);
+        void onSelectionChanged(boolean isAll, int selectCount);
     }
 
     private final Context context;
@@ -74,7 +74,7 @@ public class UnitSelectAdapter extends BaseAdapter {
     private void changed() {
         notifyDataSetChanged();
         if (listener != null) {
-            listener.a(!units.isEmpty() && selected.size() == units.size(), selected.size());
+            listener.onSelectionChanged(!units.isEmpty() && selected.size() == units.size(), selected.size());
         }
     }
 

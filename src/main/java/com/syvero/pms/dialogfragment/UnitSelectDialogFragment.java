@@ -130,7 +130,7 @@ public class UnitSelectDialogFragment extends BaseDialogFragment implements View
             public static final long serialVersionUID = 813955909309791708L;
 
             @Override
-            public void a(boolean isAll, int selectCount) {
+            public void onSelectionChanged(boolean isAll, int selectCount) {
                 FlashChange flashChange = $flashChange;
                 if (flashChange != null) {
                     flashChange._access$dispatch("a.(ZI)V", new Object[]{this, isAll, selectCount});
