@@ -50,14 +50,14 @@ public class EmptyStateView extends LinearLayout {
         if (data == null) {
             data = new EmptyStateData();
         }
-        icon.setVisibility(data.a != 0 ? VISIBLE : GONE);
-        if (data.a != 0) {
-            icon.setImageResource(data.a);
+        icon.setVisibility(data.icon != 0 ? VISIBLE : GONE);
+        if (data.icon != 0) {
+            icon.setImageResource(data.icon);
         }
-        show(title, data.b);
-        show(message, data.c);
-        show(hint, data.d);
-        show(action, data.e);
+        show(title, data.title);
+        show(message, data.message);
+        show(hint, data.hint);
+        show(action, data.actionText);
     }
 
     /** The message line, e.g. the text showEmpty or showError is given. */

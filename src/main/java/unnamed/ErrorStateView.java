@@ -17,7 +17,7 @@ public class ErrorStateView extends EmptyStateView {
 
     private static EmptyStateData data(int icon, String message) {
         EmptyStateData data = new EmptyStateData(icon, "", message);
-        data.e = "重新加载";
+        data.actionText = "重新加载";
         return data;
     }
 }

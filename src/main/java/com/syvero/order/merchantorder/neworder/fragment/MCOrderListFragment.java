@@ -280,10 +280,10 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         stateViewManager = new PageStateController(emptyView);
         stateViewManager.getConfig().bindContent(listView);
         EmptyStateData emptyStateData = new EmptyStateData();
-        emptyStateData.a = R.mipmap.tj_ic_empty_order;
-        emptyStateData.c = "暂无订单";
+        emptyStateData.icon = R.mipmap.tj_ic_empty_order;
+        emptyStateData.message = "暂无订单";
         // The all-orders tab gets no "view all orders" action text, since it already is that tab.
-        emptyStateData.e = (orderType == EnumOrderTabType.ALL.getValue() ? "" : "查看全部订单");
+        emptyStateData.actionText = (orderType == EnumOrderTabType.ALL.getValue() ? "" : "查看全部订单");
         EmptyStateView view1 = new EmptyStateView(mContext, emptyStateData);
         ErrorStateView view2 = new ErrorStateView(mContext);
         NetErrorStateView view3 = new NetErrorStateView(mContext);
