@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-/** Blurs a bitmap; c_2 is the no-op one. */
+/** Blurs a bitmap; NoOpBlurAlgorithm is the no-op one. */
 public interface BlurAlgorithm {
     Bitmap blur(Bitmap bitmap, float blurRadius);
 

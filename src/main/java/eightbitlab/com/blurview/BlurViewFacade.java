@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-/** The setters of a blur controller (b_2), each returning the facade for chaining. */
+/** The setters of a blur controller (BlurController), each returning the facade for chaining. */
 public interface BlurViewFacade {
     BlurViewFacade setBlurEnabled(boolean enabled);
 

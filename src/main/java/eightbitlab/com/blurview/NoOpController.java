@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.Nullable;
 
 /**
- * No-op implementation of {@link b_2}.
+ * No-op implementation of {@link BlurController}.
  */
-class d_2 implements b_2 {
+class NoOpController implements BlurController {
     @Override
     public void b() {
     }
@@ -18,7 +18,7 @@ class d_2 implements b_2 {
     }
 
     @Override
-    public boolean a(Canvas canvas) {
+    public boolean draw(Canvas canvas) {
         // Returns true for any canvas and draws nothing onto it.
         return true;
     }

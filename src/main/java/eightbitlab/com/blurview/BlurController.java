@@ -6,12 +6,12 @@ import android.graphics.Canvas;
  * Implementations must also provide every BlurViewFacade setter, because this interface extends
  * it.
  */
-interface b_2 extends BlurViewFacade {
+interface BlurController extends BlurViewFacade {
     void b();
 
     void c();
 
-    boolean a(Canvas canvas);
+    boolean draw(Canvas canvas);
 
 
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * No op blur algorithm, returns the bitmap unchanged.
  */
-class c_2 implements BlurAlgorithm {
+class NoOpBlurAlgorithm implements BlurAlgorithm {
     @Override
     public Bitmap blur(Bitmap bitmap, float blurRadius) {
         // Returns the same Bitmap object it received and ignores the radius, so callers get their
