@@ -28,8 +28,8 @@ public abstract class TelephonyUtils {
      * location permission is missing on API 23 and above, then returns null in both cases.
      */
     private static TelephonyManager getManagerWithLocationPermission() {
-        TelephonyManager telephonyManager2 = getTelephonyManager();
-        if (telephonyManager2 == null) {
+        TelephonyManager manager = getTelephonyManager();
+        if (manager == null) {
             Logger.warn("TelephonyUtils", "tm:null");
             ErrorRecorder.getInstance().report(Integer.valueOf(3020));
             return null;
@@ -38,25 +38,25 @@ public abstract class TelephonyUtils {
             ErrorRecorder.getInstance().report(Integer.valueOf(3018));
             return null;
         } else {
-            return telephonyManager2;
+            return manager;
         }
     }
 
     /**
-     * Returns the manager only when the caller may read phone state. When z is true, API 29 and
+     * Returns the manager only when the caller may read phone state. When restrictApi29 is true, API 29 and
      * above are refused outright, before any permission check. Below API 23 no runtime permission
-     * is checked. str only labels the log line.
+     * is checked. label only labels the log line.
      */
-    private static TelephonyManager getManagerForApi(String str, boolean z) {
-        TelephonyManager telephonyManager2 = getTelephonyManager();
-        if (telephonyManager2 == null) {
+    private static TelephonyManager getManagerForApi(String label, boolean restrictApi29) {
+        TelephonyManager manager = getTelephonyManager();
+        if (manager == null) {
             Logger.warn("TelephonyUtils", "tm:null");
             return null;
-        } else if (z && Build.VERSION.SDK_INT >= 29) {
-            Logger.warn("TelephonyUtils", str + ":restricted:api29+");
+        } else if (restrictApi29 && Build.VERSION.SDK_INT >= 29) {
+            Logger.warn("TelephonyUtils", label + ":restricted:api29+");
             return null;
         } else if (Build.VERSION.SDK_INT < 23 || PermissionUtils2.hasReadPhonePermission()) {
-            return telephonyManager2;
+            return manager;
         } else {
             Logger.warn("TelephonyUtils", "perm:denied:read_phone");
             return null;
@@ -64,53 +64,53 @@ public abstract class TelephonyUtils {
     }
 
     /**
-     * Returns the identifier for slot i, or "" on any failure. API 26 and above use getImei(slot).
+     * Returns the identifier for the slot, or "" on any failure. API 26 and above use getImei(slot).
      * API 23 to 25 use getDeviceId(slot). Older releases only support slot 0 through
-     * getDeviceId(). Because getManagerForApi is called with z = true, API 29 and above always
+     * getDeviceId(). Because getManagerForApi is called with restrictApi29 = true, API 29 and above always
      * yield "".
      */
-    public static String getImei(int i) {
-        int i2 = Build.VERSION.SDK_INT;
-        String str = "";
-        String str2 = "imei:success:slot";
-        String str3 = "TelephonyUtils";
+    public static String getImei(int slot) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        String result = "";
+        String successPrefix = "imei:success:slot";
+        String tag = "TelephonyUtils";
         TelephonyManager managerForApi = getManagerForApi("imei", true);
         if (managerForApi == null) {
             return "";
         }
         try {
-            if (i2 >= 26) {
-                String imei = PrivacyHook.getImei(i);
+            if (sdkInt >= 26) {
+                String imei = PrivacyHook.getImei(slot);
                 if (!TextUtils.isEmpty(imei)) {
-                    Logger.debug(str3, str2 + i + ":api26_getImei");
-                    str = imei;
+                    Logger.debug(tag, successPrefix + slot + ":api26_getImei");
+                    result = imei;
                 } else {
-                    Logger.warn(str3, "imei:empty:slot" + i + ":api26_getImei");
+                    Logger.warn(tag, "imei:empty:slot" + slot + ":api26_getImei");
                 }
-            } else if (i2 >= 23) {
-                String deviceId = PrivacyHook.getDeviceId(i);
+            } else if (sdkInt >= 23) {
+                String deviceId = PrivacyHook.getDeviceId(slot);
                 if (!TextUtils.isEmpty(deviceId)) {
-                    Logger.debug(str3, str2 + i + ":api23_getDeviceId_slot");
-                    str = deviceId;
+                    Logger.debug(tag, successPrefix + slot + ":api23_getDeviceId_slot");
+                    result = deviceId;
                 } else {
-                    Logger.warn(str3, "imei:empty:slot" + i + ":api23_getDeviceId_slot");
+                    Logger.warn(tag, "imei:empty:slot" + slot + ":api23_getDeviceId_slot");
                 }
-            } else if (i != 0) {
-                Logger.warn(str3, "imei:unsupported:slot" + i + ":api_legacy_single_slot_only");
+            } else if (slot != 0) {
+                Logger.warn(tag, "imei:unsupported:slot" + slot + ":api_legacy_single_slot_only");
             } else {
                 String deviceId2 = PrivacyHook.getDeviceId();
                 if (!TextUtils.isEmpty(deviceId2)) {
-                    Logger.debug(str3, str2 + i + ":api_legacy_getDeviceId");
-                    str = deviceId2;
+                    Logger.debug(tag, successPrefix + slot + ":api_legacy_getDeviceId");
+                    result = deviceId2;
                 } else {
-                    Logger.warn(str3, "imei:empty:slot" + i + ":api_legacy_getDeviceId");
+                    Logger.warn(tag, "imei:empty:slot" + slot + ":api_legacy_getDeviceId");
                 }
             }
-            // A lookup can leave str null, so null is mapped to "" to keep the never-null
+            // A lookup can leave result null, so null is mapped to "" to keep the never-null
             // contract.
-            return str == null ? "" : str;
+            return result == null ? "" : result;
         } catch (Exception e) {
-            Logger.error(str3, "imei:err:slot" + i + ":" + e.getMessage());
+            Logger.error(tag, "imei:err:slot" + slot + ":" + e.getMessage());
             return "";
         }
     }
@@ -215,15 +215,15 @@ public abstract class TelephonyUtils {
      */
     public static String getRadioType() {
         try {
-            TelephonyManager telephonyManager2 = getTelephonyManager();
-            if (telephonyManager2 == null) {
+            TelephonyManager manager = getTelephonyManager();
+            if (manager == null) {
                 Logger.warn("TelephonyUtils", "tm:null");
                 return "";
             } else if (Build.VERSION.SDK_INT >= 23 && !PermissionUtils2.hasReadPhonePermission()) {
                 Logger.warn("TelephonyUtils", "perm:denied:read_phone");
                 return "";
             } else {
-                int networkType = telephonyManager2.getNetworkType();
+                int networkType = manager.getNetworkType();
                 Logger.debug("TelephonyUtils", "radio:type:" + networkType);
                 return getRadioTypeName(networkType);
             }
@@ -257,22 +257,22 @@ public abstract class TelephonyUtils {
      * "Unknown".
      */
     public static String getCurrentNetworkGeneration() {
-        String str = "Unknown";
+        String generation = "Unknown";
         try {
-            TelephonyManager telephonyManager2 = getTelephonyManager();
-            if (telephonyManager2 == null) {
+            TelephonyManager manager = getTelephonyManager();
+            if (manager == null) {
                 Logger.warn("TelephonyUtils", "tm:null");
             } else if (Build.VERSION.SDK_INT >= 23 && !PermissionUtils2.hasReadPhonePermission()) {
                 Logger.warn("TelephonyUtils", "perm:denied:read_phone");
             } else {
-                str = getNetworkGeneration(telephonyManager2.getNetworkType());
+                generation = getNetworkGeneration(manager.getNetworkType());
             }
         } catch (SecurityException e) {
             Logger.warn("TelephonyUtils", "net:err:security:" + e.getMessage());
         } catch (Exception e2) {
             Logger.warn("TelephonyUtils", "net:err:" + e2.getMessage());
         }
-        return str;
+        return generation;
     }
 
     /**
@@ -442,8 +442,8 @@ public abstract class TelephonyUtils {
     }
 
     // A MEID has 14 characters
-    private static boolean isValidMeid(String str) {
-        return !TextUtils.isEmpty(str) && str.trim().length() == 14;
+    private static boolean isValidMeid(String value) {
+        return !TextUtils.isEmpty(value) && value.trim().length() == 14;
     }
 
     /**
