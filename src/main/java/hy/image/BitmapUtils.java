@@ -76,35 +76,35 @@ public class BitmapUtils {
     }
 
     // Rounds up to a power of two up to 8, above that to a multiple of 8
-    public static int computeSampleSize(BitmapFactory.Options options, int i, int i2) {
-        int computeRawSampleSize = computeRawSampleSize(options, i, i2);
+    public static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
+        int computeRawSampleSize = computeRawSampleSize(options, minSideLength, maxNumOfPixels);
         if (computeRawSampleSize <= 8) {
-            int i3 = 1;
-            while (i3 < computeRawSampleSize) {
-                i3 <<= 1;
+            int roundedSize = 1;
+            while (roundedSize < computeRawSampleSize) {
+                roundedSize <<= 1;
             }
-            return i3;
+            return roundedSize;
         }
         // For example, a raw value of 5 becomes 8, and a raw value of 10 becomes 16.
         return ((computeRawSampleSize + 7) / 8) * 8;
     }
 
-    private static int computeRawSampleSize(BitmapFactory.Options options, int i, int i2) {
-        double d = (double) options.outWidth;
-        double d2 = (double) options.outHeight;
+    private static int computeRawSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
+        double width = (double) options.outWidth;
+        double height = (double) options.outHeight;
         // For example, 4000x3000 with a budget of 1,000,000 pixels gives ceil(sqrt(12)) = 4.
-        int ceil = i2 == -1 ? 1 : (int) Math.ceil(Math.sqrt((d * d2) / ((double) i2)));
-        int min = Math.min((int) Math.floor(d / ((double) i)), (int) Math.floor(d2 / ((double) i)));
-        if (i == -1) {
-            min = 128;
+        int lowerBound = maxNumOfPixels == -1 ? 1 : (int) Math.ceil(Math.sqrt((width * height) / ((double) maxNumOfPixels)));
+        int upperBound = Math.min((int) Math.floor(width / ((double) minSideLength)), (int) Math.floor(height / ((double) minSideLength)));
+        if (minSideLength == -1) {
+            upperBound = 128;
         }
         // The larger of the pixel-budget value and the per-side value wins.
-        if (min < ceil) {
-            return ceil;
+        if (upperBound < lowerBound) {
+            return lowerBound;
         }
-        if (i2 == -1 && i == -1) {
+        if (maxNumOfPixels == -1 && minSideLength == -1) {
             return 1;
         }
-        return i == -1 ? ceil : min;
+        return minSideLength == -1 ? lowerBound : upperBound;
     }
 }
