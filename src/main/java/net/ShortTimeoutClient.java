@@ -47,31 +47,31 @@ public class ShortTimeoutClient implements CleanupHelpers {
      * A null tag returns without cancelling anything. Queued calls are scanned first, then running
      * ones. Calls on LongTimeoutClient are not affected.
      */
-    public void cancelByTag(Object obj) {
-        Object[] objArr = {this, obj};
+    public void cancelByTag(Object tag) {
+        Object[] objArr = {this, tag};
         FlashChange flashChange = $flashChange;
         if (flashChange == null || !(flashChange instanceof FlashChange)) {
-            if (obj == null) {
+            if (tag == null) {
                 return;
             }
-            cancelCalls(obj, this.client.dispatcher().queuedCalls());
-            cancelCalls(obj, this.client.dispatcher().runningCalls());
+            cancelCalls(tag, this.client.dispatcher().queuedCalls());
+            cancelCalls(tag, this.client.dispatcher().runningCalls());
             return;
         }
         flashChange._access$dispatch("a.(Ljava/lang/Object;)V", objArr);
     }
 
-    private void cancelCalls(Object obj, List<Call> list) {
-        Object[] objArr = {this, obj, list};
+    private void cancelCalls(Object tag, List<Call> list) {
+        Object[] objArr = {this, tag, list};
         FlashChange flashChange = $flashChange;
         if (flashChange != null && (flashChange instanceof FlashChange)) {
             flashChange._access$dispatch("a.(Ljava/lang/Object;Ljava/util/List;)V", objArr);
             return;
         }
         for (Call call : list) {
-            // obj is known to be non-null here, so an untagged call never matches and never
+            // tag is known to be non-null here, so an untagged call never matches and never
             // throws.
-            if (obj.equals(call.request().tag())) {
+            if (tag.equals(call.request().tag())) {
                 cancelCall(call);
             }
         }
