@@ -76,14 +76,14 @@ public class SearchPresenter {
 
     }
 
-    public static void resolveLocation(SearchPresenter searchPresenter, double d, double d2) {
+    public static void resolveLocation(SearchPresenter searchPresenter, double latitude, double longitude) {
 
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("a.(Lbx/c;DD)V", searchPresenter, new Double(d), new Double(d2));
+            change._access$dispatch("a.(Lbx/c;DD)V", searchPresenter, new Double(latitude), new Double(longitude));
             return;
         }
-        searchPresenter.onLocationResolved(d, d2);
+        searchPresenter.onLocationResolved(latitude, longitude);
     
     }
 
@@ -129,38 +129,38 @@ public class SearchPresenter {
     
     }
 
-    public CityModel findCity(int i, boolean z) {
+    public CityModel findCity(int cityId, boolean overseas) {
 
         FlashChange change = $flashChange;
         if (change != null) {
-            return (CityModel) change._access$dispatch("a.(IZ)Lcom/syvero/hotel/model/CityModel;", this, new Integer(i), new Boolean(z));
+            return (CityModel) change._access$dispatch("a.(IZ)Lcom/syvero/hotel/model/CityModel;", this, new Integer(cityId), new Boolean(overseas));
 
         } else {
-            return this.cityCache.queryCity(i, z);
+            return this.cityCache.queryCity(cityId, overseas);
         }
     
     }
 
-    public CityModel findCityById(int i) {
+    public CityModel findCityById(int cityId) {
 
         FlashChange change = $flashChange;
         if (change != null) {
-            return (CityModel) change._access$dispatch("a.(I)Lcom/syvero/hotel/model/CityModel;", this, new Integer(i));
+            return (CityModel) change._access$dispatch("a.(I)Lcom/syvero/hotel/model/CityModel;", this, new Integer(cityId));
 
         } else {
-            return this.cityCache.getCityById(i);
+            return this.cityCache.getCityById(cityId);
         }
     
     }
 
-    public ArrayList<CityModel> searchCities(String str, boolean z) {
+    public ArrayList<CityModel> searchCities(String name, boolean overseas) {
 
         FlashChange change = $flashChange;
         if (change != null) {
-            return (ArrayList) change._access$dispatch("a.(Ljava/lang/String;Z)Ljava/util/ArrayList;", this, str, new Boolean(z));
+            return (ArrayList) change._access$dispatch("a.(Ljava/lang/String;Z)Ljava/util/ArrayList;", this, name, new Boolean(overseas));
 
         } else {
-            return this.cityCache.getCitiesByName(str, z);
+            return this.cityCache.getCitiesByName(name, overseas);
         }
     }
 
@@ -242,18 +242,18 @@ public class SearchPresenter {
     
     }
 
-    public void searchKeyword(String str, int i, KeywordSearchSuggestOldRequestParam.SourceType sourceType) {
+    public void searchKeyword(String keyword, int typeFilter, KeywordSearchSuggestOldRequestParam.SourceType sourceType) {
 
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("a.(Ljava/lang/String;ILcom/syvero/hotel/common/net/request/KeywordSearchSuggestRequestParam$SourceType;)V", this, str, new Integer(i), sourceType);
+            change._access$dispatch("a.(Ljava/lang/String;ILcom/syvero/hotel/common/net/request/KeywordSearchSuggestRequestParam$SourceType;)V", this, keyword, new Integer(typeFilter), sourceType);
 
         } else {
             // Cancels any keyword request still in flight so only the latest query's response
             // reaches the callback.
             NetRequestCanceller.cancelAll("KeywordSearchTag");
             // The context must be a BaseActivity, or this cast throws.
-            SearchRequestManager.getInstance().request(str, 0, sourceType, i, false, this.searchSuccessListener, this.searchListener, "KeywordSearchTag", new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity((BaseActivity) this.context).build().toHttpHeaderStatesString());
+            SearchRequestManager.getInstance().request(keyword, 0, sourceType, typeFilter, false, this.searchSuccessListener, this.searchListener, "KeywordSearchTag", new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity((BaseActivity) this.context).build().toHttpHeaderStatesString());
         }
     }
 
@@ -367,29 +367,29 @@ public class SearchPresenter {
         }
     }
 
-    private void onLocationResolved(double d, double d2) {
+    private void onLocationResolved(double latitude, double longitude) {
 
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("a.(DD)V", this, new Double(d), new Double(d2));
+            change._access$dispatch("a.(DD)V", this, new Double(latitude), new Double(longitude));
         } else {
 
-            requestGeocoder(d, d2);
+            requestGeocoder(latitude, longitude);
         }
     }
 
-    private void requestGeocoder(double d, double d2) {
+    private void requestGeocoder(double latitude, double longitude) {
 
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("b.(DD)V", this, new Double(d), new Double(d2));
+            change._access$dispatch("b.(DD)V", this, new Double(latitude), new Double(longitude));
             return;
         }
 
         GeocoderRequestParams geocoderRequestParams = new GeocoderRequestParams();
         // Coordinates are sent as their decimal strings, for example 39.9 becomes "39.9".
-        geocoderRequestParams.parameter.latitude = String.valueOf(d);
-        geocoderRequestParams.parameter.longitude = String.valueOf(d2);
+        geocoderRequestParams.parameter.latitude = String.valueOf(latitude);
+        geocoderRequestParams.parameter.longitude = String.valueOf(longitude);
         Type responseType = new TypeToken<GeocoderResponse>() {
 
             public static transient volatile FlashChange $flashChange;
@@ -408,12 +408,12 @@ public class SearchPresenter {
     
     }
 
-    public int saveSearchItem(KeywordSearchItem keywordSearchItem, boolean z) {
+    public int saveSearchItem(KeywordSearchItem keywordSearchItem, boolean ww) {
 
         FlashChange change = $flashChange;
-        int i = 0;
+        int savedId = 0;
         if (change != null) {
-            return ((Number) change._access$dispatch("a.(Lcom/syvero/hotel/business/product/model/KeywordSearchItem;Z)I", this, keywordSearchItem, new Boolean(z))).intValue();
+            return ((Number) change._access$dispatch("a.(Lcom/syvero/hotel/business/product/model/KeywordSearchItem;Z)I", this, keywordSearchItem, new Boolean(ww))).intValue();
         }
 
         if (keywordSearchItem != null) {
@@ -429,40 +429,40 @@ public class SearchPresenter {
                     SearchHistoryEntity searchHistoryEntity = (SearchHistoryEntity) keywordSearchItem;
                     // A history entity saves under its cityId when that is positive, otherwise
                     // under desId. For example, cityId 0 and desId 12 saves under 12.
-                    i = searchHistoryEntity.cityId > 0 ? searchHistoryEntity.cityId : searchHistoryEntity.desId;
+                    savedId = searchHistoryEntity.cityId > 0 ? searchHistoryEntity.cityId : searchHistoryEntity.desId;
                 } else {
-                    i = keywordSearchItem2.desId;
+                    savedId = keywordSearchItem2.desId;
                 }
-                this.historyHelper.saveSearchHistory(i, keywordSearchItem2, z);
+                this.historyHelper.saveSearchHistory(savedId, keywordSearchItem2, ww);
             } else {
                 // Deletes any existing entry for this id first, so the item is stored once with
                 // the newest timestamp rather than twice.
-                if (this.cityCache.isHistoryExist(keywordSearchItem2.desId, z ? 1 : 0)) {
+                if (this.cityCache.isHistoryExist(keywordSearchItem2.desId, ww ? 1 : 0)) {
                     this.cityCache.removeHistory(String.valueOf(keywordSearchItem2.desId));
                 }
                 this.cityCache.removeDestinationByName(keywordSearchItem2.desName);
                 this.cityCache.saveHistoryItem(keywordSearchItem2, System.currentTimeMillis());
-                i = keywordSearchItem2.desId;
+                savedId = keywordSearchItem2.desId;
             }
         }
         // Returns 0 for a null item, otherwise the id the item was saved under.
-        return i;
+        return savedId;
     
     }
 
-    public void saveCity(CityModel cityModel, boolean z) {
+    public void saveCity(CityModel cityModel, boolean ww) {
 
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("a.(Lcom/syvero/hotel/model/CityModel;Z)V", this, cityModel, new Boolean(z));
+            change._access$dispatch("a.(Lcom/syvero/hotel/model/CityModel;Z)V", this, cityModel, new Boolean(ww));
             return;
         }
 
         // Checked before the item is built so the old entry for this id can be removed before the
         // new one is saved.
-        boolean isHistoryExist = this.cityCache.isHistoryExist(cityModel.getId(), z ? 1 : 0);
+        boolean isHistoryExist = this.cityCache.isHistoryExist(cityModel.getId(), ww ? 1 : 0);
         KeywordSearchItem keywordSearchItem = new KeywordSearchItem();
-        if (!z) {
+        if (!ww) {
             keywordSearchItem.conditionType = EnumSearchLabelType.DESTINATION.getValue();
         } else {
             keywordSearchItem.conditionType = EnumSearchLabelType.DESTINATION.getValue();
@@ -472,7 +472,7 @@ public class SearchPresenter {
         keywordSearchItem.value = String.valueOf(cityModel.getId());
         keywordSearchItem.label = cityModel.getName();
         // wwNew starts equal to ww and may be cleared by markWwItem.
-        keywordSearchItem.ww = z;
+        keywordSearchItem.ww = ww;
         markWwItem(keywordSearchItem);
         if (isHistoryExist) {
             this.cityCache.removeHistory(String.valueOf(keywordSearchItem.desId));
@@ -668,15 +668,15 @@ public class SearchPresenter {
             }
             
             // Falls back to the last cached suggestions when the request fails
-            Object obj = PrefUtils.getObject("guessULikeType", "guessULike", new TypeToken<List<KeywordSearchSuggestV2>>() {
+            Object cached = PrefUtils.getObject("guessULikeType", "guessULike", new TypeToken<List<KeywordSearchSuggestV2>>() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -3562839755866197411L;
             }.getType());
             // Reports an error only when there is no cached list to fall back on.
-            if (ListUtils.isNullOrEmpty((List) obj)) {
+            if (ListUtils.isNullOrEmpty((List) cached)) {
                 SearchPresenter.getCallback(SearchPresenter.this).onGuessULikeError(volleyError);
             } else {
-                SearchPresenter.getCallback(SearchPresenter.this).onGuessULikeSuccessV2((List) obj);
+                SearchPresenter.getCallback(SearchPresenter.this).onGuessULikeSuccessV2((List) cached);
             }
         }
     };
@@ -687,14 +687,14 @@ public class SearchPresenter {
         public static final long serialVersionUID = -3534965197555517335L;
         
         @Override
-        public void onResponse(Object obj) {
+        public void onResponse(Object response) {
             
             FlashChange change = $flashChange;
             if (change != null) {
-                change._access$dispatch("onResponse.(Ljava/lang/Object;)V", this, obj);
+                change._access$dispatch("onResponse.(Ljava/lang/Object;)V", this, response);
                 
             } else {
-                handleGeocoderModel((GeocoderModel) obj);
+                handleGeocoderModel((GeocoderModel) response);
             }
         }
 
@@ -769,12 +769,12 @@ public class SearchPresenter {
         public static final long serialVersionUID = -3050423501188343899L;
 
         @Override
-        public int compare(Object obj, Object obj2) {
+        public int compare(Object left, Object right) {
             FlashChange change = $flashChange;
             if (change != null) {
-                return ((Number) change._access$dispatch("compare.(Ljava/lang/Object;Ljava/lang/Object;)I", this, obj, obj2)).intValue();
+                return ((Number) change._access$dispatch("compare.(Ljava/lang/Object;Ljava/lang/Object;)I", this, left, right)).intValue();
             } else {
-                return compareByPinyin((CityModel) obj, (CityModel) obj2);
+                return compareByPinyin((CityModel) left, (CityModel) right);
             }
         }
 
