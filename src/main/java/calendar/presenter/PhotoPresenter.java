@@ -57,7 +57,7 @@ public class PhotoPresenter {
 
         void saveSuccess();
 
-        void onSaveOrUpdateSuccess(Object obj);
+        void onSaveOrUpdateSuccess(Object data);
 
         void refreshPictureScore(Map<String, String> map);
 
@@ -209,10 +209,10 @@ public class PhotoPresenter {
                 public static final long serialVersionUID = -5354556031859546607L;
 
                 @Override
-                public void onNetSuccess(Object obj, Object obj2) {
+                public void onNetSuccess(Object data, Object tag) {
                     FlashChange change = $flashChange;
                     if (change != null) {
-                        change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, obj2);
+                        change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, data, tag);
                         return;
                     }
                     PhotoView2 photoView = getView(PhotoPresenter.this);
@@ -225,10 +225,10 @@ public class PhotoPresenter {
                 // A failed submit still calls submitPictureUrlsCallBack, so the view carries on as
                 // if it had succeeded. The error is not shown.
                 @Override
-                public void onNetError(TJError error, Object obj) {
+                public void onNetError(TJError error, Object tag) {
                     FlashChange change = $flashChange;
                     if (change != null) {
-                        change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, obj);
+                        change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, tag);
                     } else {
                         PhotoView2 photoView = getView(PhotoPresenter.this);
                         if (photoView != null) {
@@ -367,21 +367,21 @@ public class PhotoPresenter {
         public static final long serialVersionUID = -2934115460609481689L;
 
         @Override
-        public void onNetSuccess(Object obj, Object obj2) {
+        public void onNetSuccess(Object data, Object tag) {
             FlashChange change = $flashChange;
             if (change != null) {
-                change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, obj2);
+                change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, data, tag);
             } else if (getView(PhotoPresenter.this) != null) {
-                getView(PhotoPresenter.this).onSaveOrUpdateSuccess(obj);
+                getView(PhotoPresenter.this).onSaveOrUpdateSuccess(data);
                 getView(PhotoPresenter.this).saveSuccess();
             }
         }
 
         @Override
-        public void onNetError(TJError error, Object obj) {
+        public void onNetError(TJError error, Object tag) {
             FlashChange change = $flashChange;
             if (change != null) {
-                change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, obj);
+                change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, tag);
                 return;
             }
             if (getContext(PhotoPresenter.this) != null) {
@@ -431,12 +431,12 @@ public class PhotoPresenter {
         this.context = null;
     }
 
-    public void cancelRequests(Object obj) {
+    public void cancelRequests(Object tag) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("a.(Ljava/lang/Object;)V", this, obj);
+            change._access$dispatch("a.(Ljava/lang/Object;)V", this, tag);
         } else {
-            RequestConfig.cancelAll(obj);
+            RequestConfig.cancelAll(tag);
         }
     }
 
