@@ -28,12 +28,12 @@ public class CopyImageTask extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
-        notifyResult((JSONObject) obj);
+    public void onPostExecute(Object result) {
+        notifyResult((JSONObject) result);
     }
 
-    public CopyImageTask(JsPlugin jsPlugin, String str, PluginCallContext pluginCallContext) {
-        this.uri = str;
+    public CopyImageTask(JsPlugin jsPlugin, String uri, PluginCallContext pluginCallContext) {
+        this.uri = uri;
         this.plugin = jsPlugin;
         this.callback = pluginCallContext;
     }
@@ -52,16 +52,16 @@ public class CopyImageTask extends AsyncTask {
         }
     }
 
-    public void notifyResult(JSONObject jSONObject) {
-        String str;
-        if (jSONObject == null || TextUtils.isEmpty(jSONObject.optString("localId"))) {
-            str = "图片保存失败!";
+    public void notifyResult(JSONObject result) {
+        String message;
+        if (result == null || TextUtils.isEmpty(result.optString("localId"))) {
+            message = "图片保存失败!";
             this.plugin.error(this.callback, 20508, "保存图片失败!", null);
         } else {
-            str = "图片已保存至:" + jSONObject.optString("localId");
-            this.plugin.success(this.callback, jSONObject);
+            message = "图片已保存至:" + result.optString("localId");
+            this.plugin.success(this.callback, result);
         }
         Context context = this.callback.webView.getContext();
-        Toast.makeText(context, str, 0).show();
+        Toast.makeText(context, message, 0).show();
     }
 }

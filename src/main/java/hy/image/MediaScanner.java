@@ -14,9 +14,9 @@ public class MediaScanner implements MediaScannerConnection.MediaScannerConnecti
     private final String filePath;
     private final String mimeType;
 
-    public MediaScanner(Context context, String str, String str2) {
-        this.filePath = str;
-        this.mimeType = str2;
+    public MediaScanner(Context context, String filePath, String mimeType) {
+        this.filePath = filePath;
+        this.mimeType = mimeType;
         this.connection = new MediaScannerConnection(context, this);
         this.connection.connect();
     }
@@ -27,7 +27,7 @@ public class MediaScanner implements MediaScannerConnection.MediaScannerConnecti
     }
 
     @Override
-    public void onScanCompleted(String str, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
         this.connection.disconnect();
     }
 }

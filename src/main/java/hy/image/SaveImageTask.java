@@ -36,12 +36,12 @@ public class SaveImageTask extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object obj) {
-        notifyResult((JSONObject) obj);
+    public void onPostExecute(Object result) {
+        notifyResult((JSONObject) result);
     }
 
-    public SaveImageTask(JsPlugin jsPlugin, String str, PluginCallContext pluginCallContext) {
-        this.base64Data = str;
+    public SaveImageTask(JsPlugin jsPlugin, String base64Data, PluginCallContext pluginCallContext) {
+        this.base64Data = base64Data;
         this.plugin = jsPlugin;
         this.callback = pluginCallContext;
     }
@@ -92,16 +92,16 @@ public class SaveImageTask extends AsyncTask {
     /**
      * Runs on the main thread through onPostExecute, which the toast requires.
      */
-    public void notifyResult(JSONObject jSONObject) {
-        String str;
-        if (jSONObject == null || TextUtils.isEmpty(jSONObject.optString("localId"))) {
-            str = "图片保存失败!";
+    public void notifyResult(JSONObject result) {
+        String message;
+        if (result == null || TextUtils.isEmpty(result.optString("localId"))) {
+            message = "图片保存失败!";
             this.plugin.error(this.callback, 20508, "保存图片失败!", null);
         } else {
-            str = "图片已保存至:" + jSONObject.optString("localId");
-            this.plugin.success(this.callback, jSONObject);
+            message = "图片已保存至:" + result.optString("localId");
+            this.plugin.success(this.callback, result);
         }
         Context context = this.callback.webView.getContext();
-        Toast.makeText(context, str, 0).show();
+        Toast.makeText(context, message, 0).show();
     }
 }
