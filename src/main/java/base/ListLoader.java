@@ -28,15 +28,15 @@ public class ListLoader<T> {
             public static final long serialVersionUID = -6838939338257463879L;
 
             @Override
-            public void onResponse(Object obj) {
+            public void onResponse(Object response) {
                 FlashChange flashChange = $flashChange;
                 if (flashChange != null) {
-                    flashChange._access$dispatch("onResponse.(Ljava/lang/Object;)V", this, obj);
+                    flashChange._access$dispatch("onResponse.(Ljava/lang/Object;)V", this, response);
                     return;
                 }
                 // The response is expected to be a ListContent, and any other type fails this
                 // cast.
-                deliverContent((ListContent) obj);
+                deliverContent((ListContent) response);
             }
 
 

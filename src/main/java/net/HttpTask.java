@@ -72,15 +72,15 @@ public class HttpTask<TResp> extends HttpCallTask<TResp> {
     }
 
     @Override
-    public Cancelable buildTask(final HttpRequest httpRequest, Object obj) {
-        Object[] objArr = {this, httpRequest, obj};
+    public Cancelable buildTask(final HttpRequest httpRequest, Object tag) {
+        Object[] objArr = {this, httpRequest, tag};
         FlashChange flashChange = $flashChange;
         if (flashChange != null && (flashChange instanceof FlashChange)) {
             return (Cancelable) flashChange._access$dispatch("b.(Lcom/syvero/libs/engine/model/HttpRequest;Ljava/lang/Object;)Leq/c;", objArr);
         }
         Request.Builder url = new RequestBuilderFactory().url(httpRequest.getUrl());
-        if (obj != null) {
-            url.tag(obj);
+        if (tag != null) {
+            url.tag(tag);
         }
         // For non-JSON requests this returns "", and readyJson still receives it.
         String jsonBody = checkNetwork(httpRequest);

@@ -22,8 +22,8 @@ public abstract class ResponseListener<T> extends ItemListCallback<T> {
     }
 
     @SuppressWarnings("unchecked")
-    public void onSuccessResponse(Object obj) {
-        onParsedResponse((T) obj);
+    public void onSuccessResponse(Object response) {
+        onParsedResponse((T) response);
     }
 
     protected void onParsedResponse(T response) {

@@ -45,13 +45,13 @@ public class KeyboardLayoutAssist {
         return keyboardLayoutAssist.firstLayout;
     }
 
-    public static boolean setFirstLayout(KeyboardLayoutAssist keyboardLayoutAssist, boolean z) {
+    public static boolean setFirstLayout(KeyboardLayoutAssist keyboardLayoutAssist, boolean firstLayout) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return ((Boolean) change._access$dispatch("a.(Ldq/d;Z)Z", keyboardLayoutAssist, new Boolean(z))).booleanValue();
+            return ((Boolean) change._access$dispatch("a.(Ldq/d;Z)Z", keyboardLayoutAssist, new Boolean(firstLayout))).booleanValue();
         }
-        keyboardLayoutAssist.firstLayout = z;
-        return z;
+        keyboardLayoutAssist.firstLayout = firstLayout;
+        return firstLayout;
     }
 
     public static View getContentView(KeyboardLayoutAssist keyboardLayoutAssist) {
@@ -62,12 +62,12 @@ public class KeyboardLayoutAssist {
         return keyboardLayoutAssist.contentView;
     }
 
-    public static void applyResize(KeyboardLayoutAssist keyboardLayoutAssist, boolean z) {
+    public static void applyResize(KeyboardLayoutAssist keyboardLayoutAssist, boolean includeStatusBar) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("b.(Ldq/d;Z)V", keyboardLayoutAssist, new Boolean(z));
+            change._access$dispatch("b.(Ldq/d;Z)V", keyboardLayoutAssist, new Boolean(includeStatusBar));
         } else {
-            keyboardLayoutAssist.resizeForKeyboard(z);
+            keyboardLayoutAssist.resizeForKeyboard(includeStatusBar);
         }
     }
 
