@@ -53,17 +53,17 @@ public class TitleBarController {
             public static final long serialVersionUID = 6033091852607401152L;
 
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 FlashChange flashChange = $flashChange;
                 if (flashChange != null) {
-                    flashChange._access$dispatch("onOffsetChanged.(Lcom/google/android/material/appbar/AppBarLayout;I)V", this, appBarLayout, new Integer(i));
+                    flashChange._access$dispatch("onOffsetChanged.(Lcom/google/android/material/appbar/AppBarLayout;I)V", this, appBarLayout, new Integer(verticalOffset));
                     return;
                 }
                 // verticalOffset is 0 when the bar is fully expanded and turns negative as it
                 // collapses.
-                Logger.error("AppBarLayout", "verticalOffset : " + i + ", bottom : " + appBarLayout.getBottom());
+                Logger.error("AppBarLayout", "verticalOffset : " + verticalOffset + ", bottom : " + appBarLayout.getBottom());
                 // Negating the offset gives a scroll distance that grows from 0.
-                int distance = -i;
+                int distance = -verticalOffset;
                 TitleBarController.applyBackgroundAlpha(TitleBarController.this, distance);
                 TitleBarController.applyTitlePosition(TitleBarController.this, distance);
             }
@@ -100,10 +100,10 @@ public class TitleBarController {
     }
 
     // 根据滚动距离把标题上边距限制在最小与默认值之间
-    private void updateTitlePosition(int i) {
+    private void updateTitlePosition(int distance) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("a.(I)V", this, new Integer(i));
+            flashChange._access$dispatch("a.(I)V", this, new Integer(distance));
             return;
         }
         // The title keeps its default margin until the distance passes range - default + min.
@@ -114,7 +114,7 @@ public class TitleBarController {
         int minMargin = this.minTitleMarginTop;
         this.titleBar.setTitleAlpha(255.0f);
         float offset = (float) defaultMargin;
-        float offset2 = offset - (((float) i) - ((range - offset) + ((float) minMargin)));
+        float offset2 = offset - (((float) distance) - ((range - offset) + ((float) minMargin)));
         float minMargin2 = (float) minMargin;
         // This clamp keeps the title from going above the minimum margin.
         if (offset2 <= minMargin2) {
@@ -129,14 +129,14 @@ public class TitleBarController {
     }
 
     // 背景与菜单透明度随滚动距离占滚动范围的比例变化
-    private void updateBackgroundAlpha(int i) {
+    private void updateBackgroundAlpha(int distance) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("b.(I)V", this, new Integer(i));
+            flashChange._access$dispatch("b.(I)V", this, new Integer(distance));
             return;
         }
         // Negative distances count as 0, so alpha never goes below 0.
-        float sCalY1 = (float) Math.max(i, 0);
+        float sCalY1 = (float) Math.max(distance, 0);
         float sTitleY31 = this.scrollRange;
         // The ratio stays between 0 and 1 because the distance is capped at the range. With range
         // 300 and distance 150, the ratio is 0.5 and the background alpha is 127.
