@@ -138,11 +138,11 @@ public abstract class TelephonyUtils {
     }
 
     /**
-     * Returns the subscriber id for slot i, or "". Like getImei, it is always "" on API 29 and
+     * Returns the subscriber id for the slot, or "". Like getImei, it is always "" on API 29 and
      * above. The inner try turns each lookup failure into an empty result, so only the final
      * checks decide the return value.
      */
-    public static String getImsi(int i) {
+    public static String getImsi(int slot) {
         TelephonyManager managerForApi = getManagerForApi("imsi", true);
         if (managerForApi == null) {
             return "";
@@ -151,56 +151,56 @@ public abstract class TelephonyUtils {
             String imsi = "";
             try {
                 if (Build.VERSION.SDK_INT >= 22) {
-                    if (i == 0) {
+                    if (slot == 0) {
                         // Slot 0 uses the public no-argument call, which reads the default
                         // subscription instead of an explicit slot.
                         String subscriberId = managerForApi.getSubscriberId();
                         PrivacyHook.reportPrivacyError("cn/jiguang/commons/L/ae", "android/telephony/TelephonyManager", "getSubscriberId", "()Ljava/lang/String;");
                         imsi = subscriberId;
                         if (!TextUtils.isEmpty(imsi)) {
-                            Logger.debug("TelephonyUtils", "imsi:success:slot" + i + ":api22_telephonyManager_getSubscriberId");
+                            Logger.debug("TelephonyUtils", "imsi:success:slot" + slot + ":api22_telephonyManager_getSubscriberId");
                         } else {
-                            Logger.warn("TelephonyUtils", "imsi:empty:slot" + i + ":api22_telephonyManager_getSubscriberId");
+                            Logger.warn("TelephonyUtils", "imsi:empty:slot" + slot + ":api22_telephonyManager_getSubscriberId");
                         }
                     } else {
                         // Per-slot lookup is hidden API, so it is called by reflection
-                        Object result = ReflectUtils.invokeMethod(managerForApi, "getSubscriberId", new Object[]{Integer.valueOf(i)}, new Class[]{int.class});
+                        Object result = ReflectUtils.invokeMethod(managerForApi, "getSubscriberId", new Object[]{Integer.valueOf(slot)}, new Class[]{int.class});
                         // A reflective result that is not a String, including null, is treated as
                         // empty.
                         String subscriberId = result instanceof String ? (String) result : "";
                         if (!TextUtils.isEmpty(subscriberId)) {
                             imsi = subscriberId;
-                            Logger.debug("TelephonyUtils", "imsi:success:slot" + i + ":api22_telephonyManager_getSubscriberId_slot");
+                            Logger.debug("TelephonyUtils", "imsi:success:slot" + slot + ":api22_telephonyManager_getSubscriberId_slot");
                         } else {
-                            Logger.warn("TelephonyUtils", "imsi:empty:slot" + i + ":api22_telephonyManager_getSubscriberId_slot");
+                            Logger.warn("TelephonyUtils", "imsi:empty:slot" + slot + ":api22_telephonyManager_getSubscriberId_slot");
                         }
                     }
-                } else if (i != 0) {
-                    Logger.warn("TelephonyUtils", "imsi:unsupported:slot" + i + ":api_legacy_single_slot_only");
+                } else if (slot != 0) {
+                    Logger.warn("TelephonyUtils", "imsi:unsupported:slot" + slot + ":api_legacy_single_slot_only");
                 } else {
                     String subscriberId = managerForApi.getSubscriberId();
                     PrivacyHook.reportPrivacyError("cn/jiguang/commons/L/ae", "android/telephony/TelephonyManager", "getSubscriberId", "()Ljava/lang/String;");
                     imsi = subscriberId;
                     if (!TextUtils.isEmpty(imsi)) {
-                        Logger.debug("TelephonyUtils", "imsi:success:slot" + i + ":api_legacy_telephonyManager_getSubscriberId");
+                        Logger.debug("TelephonyUtils", "imsi:success:slot" + slot + ":api_legacy_telephonyManager_getSubscriberId");
                     } else {
-                        Logger.warn("TelephonyUtils", "imsi:empty:slot" + i + ":api_legacy_telephonyManager_getSubscriberId");
+                        Logger.warn("TelephonyUtils", "imsi:empty:slot" + slot + ":api_legacy_telephonyManager_getSubscriberId");
                     }
                 }
             } catch (SecurityException e) {
-                Logger.warn("TelephonyUtils", "imsi:telephonyManager:security:err:slot" + i + ":" + e.getMessage());
+                Logger.warn("TelephonyUtils", "imsi:telephonyManager:security:err:slot" + slot + ":" + e.getMessage());
             } catch (Exception e2) {
-                Logger.warn("TelephonyUtils", "imsi:telephonyManager:err:slot" + i + ":" + e2.getMessage());
+                Logger.warn("TelephonyUtils", "imsi:telephonyManager:err:slot" + slot + ":" + e2.getMessage());
             }
             if (!TextUtils.isEmpty(imsi)) {
                 // The logged length is the trimmed one, but the untrimmed value is returned.
-                Logger.debug("TelephonyUtils", "imsi:final:success:slot" + i + ":length:" + imsi.trim().length());
+                Logger.debug("TelephonyUtils", "imsi:final:success:slot" + slot + ":length:" + imsi.trim().length());
                 return imsi;
             }
-            Logger.warn("TelephonyUtils", "imsi:final:empty:slot" + i);
+            Logger.warn("TelephonyUtils", "imsi:final:empty:slot" + slot);
             return "";
         } catch (Exception e) {
-            Logger.error("TelephonyUtils", "imsi:err:slot" + i + ":" + e.getMessage());
+            Logger.error("TelephonyUtils", "imsi:err:slot" + slot + ":" + e.getMessage());
             return "";
         }
     }
@@ -406,7 +406,7 @@ public abstract class TelephonyUtils {
      * device that passes the check reports at least one slot.
      */
     public static int getSimSlotCount() {
-        int i = 0;
+        int slotCount = 0;
         try {
             TelephonyManager managerForApi = getManagerForApi("", false);
             if (managerForApi == null) {
@@ -415,23 +415,23 @@ public abstract class TelephonyUtils {
             try {
                 Object phoneCount = ReflectUtils.invokeMethod(managerForApi, "getPhoneCount", null, null);
                 // A non-Integer or non-positive result falls through to the next source.
-                i = phoneCount instanceof Integer ? ((Integer) phoneCount).intValue() : 0;
+                slotCount = phoneCount instanceof Integer ? ((Integer) phoneCount).intValue() : 0;
             } catch (Exception e) {
                 Logger.warn("TelephonyUtils", "sim:slot:reflection:err:" + e.getMessage());
             }
-            if (i > 0) {
-                Logger.debug("TelephonyUtils", "sim:slot:reflection:" + i);
-                return i;
+            if (slotCount > 0) {
+                Logger.debug("TelephonyUtils", "sim:slot:reflection:" + slotCount);
+                return slotCount;
             }
             try {
                 Object simCount = ReflectUtils.invokeMethod(managerForApi, "getSimCount", null, null);
-                i = simCount instanceof Integer ? ((Integer) simCount).intValue() : 0;
+                slotCount = simCount instanceof Integer ? ((Integer) simCount).intValue() : 0;
             } catch (Exception e2) {
                 Logger.warn("TelephonyUtils", "sim:slot:simcount:err:" + e2.getMessage());
             }
-            if (i > 0) {
-                Logger.debug("TelephonyUtils", "sim:slot:simcount:" + i);
-                return i;
+            if (slotCount > 0) {
+                Logger.debug("TelephonyUtils", "sim:slot:simcount:" + slotCount);
+                return slotCount;
             }
             Logger.debug("TelephonyUtils", "sim:slot:default:1");
             return 1;
@@ -451,8 +451,8 @@ public abstract class TelephonyUtils {
      * unlisted types, returns "UNKNOWN_" plus the number, for example 19 gives "UNKNOWN_19". 20
      * maps to "5G".
      */
-    private static String getRadioTypeName(int i) {
-        switch (i) {
+    private static String getRadioTypeName(int networkType) {
+        switch (networkType) {
             case 0:
                 return "UNKNOWN";
             case 1:
@@ -480,7 +480,7 @@ public abstract class TelephonyUtils {
                 return "LTE";
             case 19:
             default:
-                return "UNKNOWN_" + i;
+                return "UNKNOWN_" + networkType;
             case 20:
                 return "5G";
         }
@@ -490,8 +490,8 @@ public abstract class TelephonyUtils {
      * 11 is grouped with 3G here, while getRadioTypeName names it IDEN. 0, 19 and unlisted types
      * all give "Unknown".
      */
-    private static String getNetworkGeneration(int i) {
-        switch (i) {
+    private static String getNetworkGeneration(int networkType) {
+        switch (networkType) {
             case 1:
             case 2:
             case 16:
