@@ -12,10 +12,10 @@ public class BitmapUtils {
     /**
      * Decodes only the header: outWidth and outHeight are filled in, but no pixels are allocated.
      */
-    public static BitmapFactory.Options readImageBounds(String str) {
+    public static BitmapFactory.Options readImageBounds(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
+        BitmapFactory.decodeFile(path, options);
         return options;
     }
 
@@ -33,15 +33,15 @@ public class BitmapUtils {
         return file.delete();
     }
 
-    public static Bitmap loadScaledBitmap(File file, float f) {
+    public static Bitmap loadScaledBitmap(File file, float maxSide) {
         Bitmap bitmap = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-            // f is a side length, so f*f is the pixel budget. The -1 leaves the per-side limit
+            // maxSide is a side length, so maxSide*maxSide is the pixel budget. The -1 leaves the per-side limit
             // unset.
-            options.inSampleSize = computeSampleSize(options, -1, (int) (f * f));
+            options.inSampleSize = computeSampleSize(options, -1, (int) (maxSide * maxSide));
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
             if (bitmap != null) {
