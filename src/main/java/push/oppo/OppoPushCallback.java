@@ -28,26 +28,26 @@ public class OppoPushCallback implements ICallBackResultService {
 
 
     @Override
-    public void onRegister(int i, String s) {
+    public void onRegister(int responseCode, String registerId) {
 
         // When $flashChange is set, the call is handed to it and the body below never runs; every
         // method here follows that pattern.
         if ($flashChange != null) {
-            $flashChange._access$dispatch("onRegister.(ILjava/lang/String;)V", this, new Integer(i), s);
+            $flashChange._access$dispatch("onRegister.(ILjava/lang/String;)V", this, new Integer(responseCode), registerId);
             return;
         }
-        Logger.error(tag, "[TJPush] OppoPushId : " + s);
+        Logger.error(tag, "[TJPush] OppoPushId : " + registerId);
 
 
         Bundle bundle = new Bundle();
         bundle.putString("pushReceiverChannel", "OppoPushChannel");
-        bundle.putString("pushReceiverRegisterId", s);
+        bundle.putString("pushReceiverRegisterId", registerId);
         // Only a zero result code with a non-empty id is forwarded; failures and empty ids are
         // logged above and then dropped.
-        if (i == 0 && !TextUtils.isEmpty(s)) {
+        if (responseCode == 0 && !TextUtils.isEmpty(registerId)) {
 
             // The register id is passed both inside the bundle and as the tag argument.
-            pushManager.onNotificationOpenedWithTag(context, bundle, s);
+            pushManager.onNotificationOpenedWithTag(context, bundle, registerId);
         }
 
     }
@@ -69,23 +69,23 @@ public class OppoPushCallback implements ICallBackResultService {
     }
 
     @Override
-    public void onGetPushStatus(int i, int i1) {
+    public void onGetPushStatus(int i, int status) {
         if ($flashChange != null) {
-            $flashChange._access$dispatch("onGetPushStatus.(II)V", this, new Integer(i), new Integer(i1));
+            $flashChange._access$dispatch("onGetPushStatus.(II)V", this, new Integer(i), new Integer(status));
             return;
         }
         // Only the second argument is logged; the first is ignored.
-        Logger.info(tag, "[TJPush] onGetPushStatus()=" + i1);
+        Logger.info(tag, "[TJPush] onGetPushStatus()=" + status);
 
     }
 
     @Override
-    public void onGetNotificationStatus(int i, int i1) {
+    public void onGetNotificationStatus(int i, int status) {
         if ($flashChange != null) {
-            $flashChange._access$dispatch("onGetNotificationStatus.(II)V", this, new Integer(i), new Integer(i1));
+            $flashChange._access$dispatch("onGetNotificationStatus.(II)V", this, new Integer(i), new Integer(status));
             return;
         }
-        Logger.info(tag, "[TJPush] onGetNotificationStatus()=" + i1);
+        Logger.info(tag, "[TJPush] onGetNotificationStatus()=" + status);
 
     }
 
