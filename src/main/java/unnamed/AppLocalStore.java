@@ -46,10 +46,6 @@ public class AppLocalStore {
         return ConfigCache.getHomePage();
     }
 
-    public static Content i() {
-        return ConfigCache.getHomePage();
-    }
-
     public static Content getAppConfig() {
         return ConfigCache.getHomePage();
     }

@@ -227,7 +227,7 @@ public class SeeCommentWWActivity extends BaseLoginRequiredActivity {
         // The "@CallNumber" placeholder in the string resource is replaced with the hotline text
         // from the local store.
         commentTips2.setText(getResources().getString(R.string.comment_audited_tip).replace("@CallNumber",
-                AppLocalStore.i().getSweetomeHost400Text()));
+                AppLocalStore.getAppConfig().getSweetomeHost400Text()));
 
         // 拼装图片
         if (ListUtils.isNotEmpty(commentResponse.pictures)) {
