@@ -13,7 +13,7 @@ import java.util.TimeZone;
 public class DateFormatter extends DateUtil {
 
     /** The time zone the booking calendars count days in. */
-    public static final TimeZone timeZone = CALENDAR_RANGE;
+    public static final TimeZone timeZone = CHINA_TIME_ZONE;
 
     /** Calendar weeks start on Sunday. */
     public static final int firstDayOfWeek = Calendar.SUNDAY;

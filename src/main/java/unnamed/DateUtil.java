@@ -22,10 +22,7 @@ public class DateUtil {
     public static final String[] DATE_FORMATS = FORMATS;
     public static final String[] PATTERNS = FORMATS;
 
-    public static final TimeZone CALENDAR_RANGE = TimeZone.getTimeZone("Asia/Shanghai");
-    public static final TimeZone abroadRangeLimit = CALENDAR_RANGE;
-    public static final TimeZone holidays = CALENDAR_RANGE;
-    public static final TimeZone STATUS_TYPES = CALENDAR_RANGE;
+    public static final TimeZone CHINA_TIME_ZONE = TimeZone.getTimeZone("Asia/Shanghai");
 
     /** Months the booking calendar shows, counting the current one. */
     private static final int CALENDAR_MONTHS = 6;

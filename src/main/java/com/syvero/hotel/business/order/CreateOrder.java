@@ -3555,7 +3555,7 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
             pickerView.setController(mDatePickerController, initialDate, statusList,
                     StatusStrList, checkInDay, checkOutDay);
         } else {
-            pickerView.setController(mDatePickerController, initialDate, DateUtil.holidays, statusList, StatusStrList,
+            pickerView.setController(mDatePickerController, initialDate, DateUtil.CHINA_TIME_ZONE, statusList, StatusStrList,
                     checkInDay, checkOutDay, true);
         }
 

@@ -1743,7 +1743,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
         if(mUnit.unitSourceType != 2){
             pickerView.setController(mDatePickerController, until, openStatus, priceList, mSlectedCheckDate, mSlectedCheckOutDate);
         }else{
-            pickerView.setController(mDatePickerController, until, DateUtil.STATUS_TYPES,openStatus, priceList, mSlectedCheckDate, mSlectedCheckOutDate,true);
+            pickerView.setController(mDatePickerController, until, DateUtil.CHINA_TIME_ZONE,openStatus, priceList, mSlectedCheckDate, mSlectedCheckOutDate,true);
         }
     }
 

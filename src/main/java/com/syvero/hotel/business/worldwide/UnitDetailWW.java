@@ -1419,7 +1419,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, F
         // rebuilt when inventory arrives.
         inventoryDayPickerView.setController(this,
                 DateUtil.getToday(),
-                DateUtil.CALENDAR_RANGE, inventoryStatusList, inventoryPriceList, checkInDate, checkOutDate, true);
+                DateUtil.CHINA_TIME_ZONE, inventoryStatusList, inventoryPriceList, checkInDate, checkOutDate, true);
 
         //初始化弹出层
         inventoryPop = PopupHelper.getInstance().createPopup(this, view);
@@ -1686,7 +1686,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, F
         }
         inventoryDayPickerView.setController(this,
                 DateUtil.getToday(),
-                DateUtil.CALENDAR_RANGE, inventoryStatusList, inventoryPriceList, checkInDate, checkOutDate, true);
+                DateUtil.CHINA_TIME_ZONE, inventoryStatusList, inventoryPriceList, checkInDate, checkOutDate, true);
         //隐藏进度条
         calendarProcess.setVisibility(View.GONE);
         inventoryDayPickerView.setVisibility(View.VISIBLE);
@@ -1702,7 +1702,7 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, F
             queryInventory();
         } else {
 
-            inventoryDayPickerView.setController(this, checkInDate, checkOutDate, DateUtil.CALENDAR_RANGE, true, true);
+            inventoryDayPickerView.setController(this, checkInDate, checkOutDate, DateUtil.CHINA_TIME_ZONE, true, true);
             showInventoryPop();
         }
     }

@@ -271,14 +271,14 @@ public class UnitProductListActivity extends BaseActivity implements ActivityCal
     }
 
     /**
-     * Abroad units use the picker overload with DateUtil.abroadRangeLimit. All others use the
+     * Abroad units use the picker overload with DateUtil.CHINA_TIME_ZONE. All others use the
      * default range.
      */
     private void setDayPickerView(DayPickerView mDayPickerView, Date mTodayDate, List<Integer> mStatusList, List<String> mStatusStrList, Date startDate, Date endDate) {
         if (!mFromAbroad) {
             mDayPickerView.setController(this, mTodayDate, mStatusList, mStatusStrList, startDate, endDate);
         } else {
-            mDayPickerView.setController(this, mTodayDate, DateUtil.abroadRangeLimit, mStatusList, mStatusStrList, startDate, endDate, true);
+            mDayPickerView.setController(this, mTodayDate, DateUtil.CHINA_TIME_ZONE, mStatusList, mStatusStrList, startDate, endDate, true);
         }
     }
 
