@@ -280,9 +280,9 @@ public abstract class TelephonyUtils {
      */
     public static String getNetworkOperator() {
         try {
-            TelephonyManager telephonyManager2 = getTelephonyManager();
-            if (telephonyManager2 != null) {
-                String networkOperator = telephonyManager2.getNetworkOperator();
+            TelephonyManager manager = getTelephonyManager();
+            if (manager != null) {
+                String networkOperator = manager.getNetworkOperator();
                 PrivacyHook.reportPrivacyError("cn/jiguang/commons/L/ae", "android/telephony/TelephonyManager", "getNetworkOperator", "()Ljava/lang/String;");
                 return networkOperator == null ? "" : networkOperator;
             }
@@ -296,9 +296,9 @@ public abstract class TelephonyUtils {
 
     public static String getNetworkOperatorName() {
         try {
-            TelephonyManager telephonyManager2 = getTelephonyManager();
-            if (telephonyManager2 != null) {
-                String networkOperatorName = telephonyManager2.getNetworkOperatorName();
+            TelephonyManager manager = getTelephonyManager();
+            if (manager != null) {
+                String networkOperatorName = manager.getNetworkOperatorName();
                 PrivacyHook.reportPrivacyError("cn/jiguang/commons/L/ae", "android/telephony/TelephonyManager", "getNetworkOperatorName", "()Ljava/lang/String;");
                 return networkOperatorName == null ? "" : networkOperatorName;
             }
