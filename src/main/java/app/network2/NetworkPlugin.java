@@ -15,17 +15,17 @@ import org.json.JSONObject;
 public class NetworkPlugin extends JsPlugin {
     @Override
     @JsApi("network.getType|app.getNetworkType")
-    public void receiveJs(PluginCallContext pluginCallContext, JSONObject jSONObject, String str) throws JSONException {
-        String networkType2 = NetworkUtils2.getNetworkType2(HybridManager.getInstance().getContext());
-        JSONObject jSONObject2 = new JSONObject();
+    public void receiveJs(PluginCallContext pluginCallContext, JSONObject jSONObject, String apiName) throws JSONException {
+        String networkType = NetworkUtils2.getNetworkType2(HybridManager.getInstance().getContext());
+        JSONObject result = new JSONObject();
         // Each API name reports the type under its own key
-        if ("network.getType".equals(str)) {
-            jSONObject2.put("networkType", networkType2);
-        } else if ("app.getNetworkType".equals(str)) {
-            jSONObject2.put("type", networkType2);
+        if ("network.getType".equals(apiName)) {
+            result.put("networkType", networkType);
+        } else if ("app.getNetworkType".equals(apiName)) {
+            result.put("type", networkType);
         }
         // Success is reported even when the name matches neither, with an empty object.
-        success(pluginCallContext, jSONObject2);
+        success(pluginCallContext, result);
     }
 
     @Override
