@@ -258,7 +258,7 @@ public class UnitDetailCheckInLayout extends LinearLayout {
             }
             ivCheckInRule.setImageResource(ivResource);
             tvCheckInRuleText.setText(checkRuleItemModel.getIntroduction());
-            AppLogger.b("UnitRuleAutoFitLinearLayout", "introduction : " + checkRuleItemModel.getIntroduction());
+            AppLogger.d("UnitRuleAutoFitLinearLayout", "introduction : " + checkRuleItemModel.getIntroduction());
             ruleAutoFitLinearLayout.addView(inflate);
         }
         addView(layout);

@@ -313,7 +313,7 @@ public class B_ListHeaderHotFilterHotFilterView extends LinearLayout implements 
                 // 左侧图标
                 ImageView iconImgView = createFilterIcon(layout);
                 if (item.itemStyle != null && !TextUtils.isEmpty(item.itemStyle.icon)) {
-                    ImageLoader.a(item.itemStyle.icon).b(0).d().a(iconImgView);
+                    ImageLoader.load(item.itemStyle.icon).b(0).d().a(iconImgView);
                 } else {
                     iconImgView.setVisibility(GONE);
                 }
