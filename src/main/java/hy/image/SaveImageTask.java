@@ -47,20 +47,20 @@ public class SaveImageTask extends AsyncTask {
     }
 
     public JSONObject saveBase64Image(String... strArr) {
-        File file = new File(StorageHelper.getInstance().getHyDirectory(), "HyPhoto");
-        if (!file.exists()) {
-            file.mkdirs();
+        File dir = new File(StorageHelper.getInstance().getHyDirectory(), "HyPhoto");
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         // A date prefix plus a random UUID keeps saves made on the same day from overwriting each
         // other.
-        File file2 = new File(file, new SimpleDateFormat("yyyy_MM_dd").format(new Date()) + "_" + UUID.randomUUID() + ".jpg");
+        File imageFile = new File(dir, new SimpleDateFormat("yyyy_MM_dd").format(new Date()) + "_" + UUID.randomUUID() + ".jpg");
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = new FileOutputStream(file2);
+            fileOutputStream = new FileOutputStream(imageFile);
             // Flag 0 is Base64.DEFAULT. Malformed input throws here and ends in the null result.
             fileOutputStream.write(Base64.decode(this.base64Data, 0));
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("localId", file2.getAbsolutePath());
+            jSONObject.put("localId", imageFile.getAbsolutePath());
             try {
                 fileOutputStream.close();
             } catch (IOException e) {
