@@ -100,14 +100,14 @@ public class StringUtils2 {
         return (double) floats[0];
     }
 
-    public static String formatTwoDecimals(float f1) {
-        return formatDecimals(f1, 2);
+    public static String formatTwoDecimals(float value) {
+        return formatDecimals(value, 2);
     }
 
-    public static String formatDecimals(float f1, int places) {
+    public static String formatDecimals(float value, int places) {
         // Uses the default locale, so the decimal separator can be a comma. For example, places=2
         // with 3.14159 gives "3.14".
-        return String.format("%1$." + places + "f", f1);
+        return String.format("%1$." + places + "f", value);
     }
 
     public static String md5(String foo) {
