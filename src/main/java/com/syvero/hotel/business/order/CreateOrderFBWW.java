@@ -1055,16 +1055,16 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
 
             mAmountInfoPanel.setVisibility(View.VISIBLE);
 
-            String str = EnumCurrencyUnit.CNY.getLetter();
-            mTotalAmount.setText(str + StringUtils.formatAmount(unitPriceWW.totalAmount));
-            mRentAmount.setText(str + StringUtils.formatAmount(unitPriceWW.rate));
-            mServiceAmount.setText(str + StringUtils.formatAmount(unitPriceWW.additionFee));
+            String currencySymbol = EnumCurrencyUnit.CNY.getLetter();
+            mTotalAmount.setText(currencySymbol + StringUtils.formatAmount(unitPriceWW.totalAmount));
+            mRentAmount.setText(currencySymbol + StringUtils.formatAmount(unitPriceWW.rate));
+            mServiceAmount.setText(currencySymbol + StringUtils.formatAmount(unitPriceWW.additionFee));
 
             // The extra bed row appears only when adults exceed the count the price already covers
             // and there is a fee to show.
             if (checkInPeopleInfo.adultCount > unitPriceWW.adjustCount && unitPriceWW.extraBedFee > 0) {
                 extraBedFeeRow.setVisibility(View.VISIBLE);
-                extraBedFee.setText(str + StringUtils.formatAmount(unitPriceWW.extraBedFee));
+                extraBedFee.setText(currencySymbol + StringUtils.formatAmount(unitPriceWW.extraBedFee));
             } else {
                 extraBedFeeRow.setVisibility(View.GONE);
             }
@@ -1110,7 +1110,7 @@ public class CreateOrderFBWW extends BaseActivity implements View.OnClickListene
                 mCancelRules.setVisibility(View.GONE);
             }
 
-            String prepayAmount = str + StringUtils.formatAmount(unitPriceWW.prepayAmount);
+            String prepayAmount = currencySymbol + StringUtils.formatAmount(unitPriceWW.prepayAmount);
             mNeedPayAmount.setText(prepayAmount);
 
             mFooterPanel.setVisibility(View.VISIBLE);

@@ -202,14 +202,14 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
                 adapter.setOverseas(isOverseas);
                 adapter.setItemClickListener(new ExtraPackage4OrderTabFragment.ItemClickListener() {
                     @Override
-                    public void onListItemClick(final int position, final int count, Object obj, final boolean isClick) {
+                    public void onListItemClick(final int position, final int count, Object item, final boolean isClick) {
                         // In single-list mode the only count is the size of mTemp's checked set.
                         // It is rebuilt on every click instead of using the count the adapter
                         // passes in.
                         selectCountList.clear();
                         selectCountList.add(mTemp.checkedSet.size());
                         updateSelectCount();
-                        addLog(position, obj, isClick);
+                        addLog(position, item, isClick);
                     }
                 });
                 if (currentItem != null && isSelected) {
@@ -253,8 +253,8 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
      * "2-x" for service, "3-x" for ticket or "4-x" for gift. Here x is 1 when isClick is true and
      * 2 otherwise. In single-list mode position is ignored and "2-x" is always used.
      */
-    private void addLog(int position, Object obj, boolean isClick) {
-        BaseTyingGoodsFormVo baseOrderTyingFormVo = (BaseTyingGoodsFormVo) obj;
+    private void addLog(int position, Object item, boolean isClick) {
+        BaseTyingGoodsFormVo baseOrderTyingFormVo = (BaseTyingGoodsFormVo) item;
         String pos = "";
         if (isNoTab) {
             pos = isClick ? "2-1" : "2-2";
@@ -309,14 +309,14 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
                         // while iterating over it would throw ConcurrentModificationException.
                         List<Object> checkedList = new ArrayList<Object>(selection.checkedSet);
                         for (int i = 0; i < checkedList.size(); i++) {
-                            Object obj = checkedList.get(i);
-                            if (!(obj instanceof ServiceDetailVo)) {
-                                selection.checkedSet.remove(obj);
-                                selection.pickNumbers.remove(obj);
-                                selection.guests.remove(obj);
-                                selection.vehicleNos.remove(obj);
-                                selection.flightInfo.remove(obj);
-                                selection.pickDates.remove(obj);
+                            Object checkedItem = checkedList.get(i);
+                            if (!(checkedItem instanceof ServiceDetailVo)) {
+                                selection.checkedSet.remove(checkedItem);
+                                selection.pickNumbers.remove(checkedItem);
+                                selection.guests.remove(checkedItem);
+                                selection.vehicleNos.remove(checkedItem);
+                                selection.flightInfo.remove(checkedItem);
+                                selection.pickDates.remove(checkedItem);
                             }
                         }
                     }
@@ -337,14 +337,14 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
                     if (selection.checkedSet != null && selection.checkedSet.size() > 0) {
                         List<Object> checkedList = new ArrayList<Object>(selection.checkedSet);
                         for (int i = 0; i < checkedList.size(); i++) {
-                            Object obj = checkedList.get(i);
-                            if (!(obj instanceof TicketDetailVo)) {
-                                selection.checkedSet.remove(obj);
-                                selection.pickNumbers.remove(obj);
-                                selection.guests.remove(obj);
-                                selection.vehicleNos.remove(obj);
-                                selection.flightInfo.remove(obj);
-                                selection.pickDates.remove(obj);
+                            Object checkedItem = checkedList.get(i);
+                            if (!(checkedItem instanceof TicketDetailVo)) {
+                                selection.checkedSet.remove(checkedItem);
+                                selection.pickNumbers.remove(checkedItem);
+                                selection.guests.remove(checkedItem);
+                                selection.vehicleNos.remove(checkedItem);
+                                selection.flightInfo.remove(checkedItem);
+                                selection.pickDates.remove(checkedItem);
                             }
                         }
                     }
@@ -371,14 +371,14 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
                     if (selection.checkedSet != null && selection.checkedSet.size() > 0) {
                         List<Object> checkedList = new ArrayList<Object>(selection.checkedSet);
                         for (int i = 0; i < checkedList.size(); i++) {
-                            Object obj = checkedList.get(i);
-                            if (!(obj instanceof GiftDetailVo)) {
-                                selection.checkedSet.remove(obj);
-                                selection.pickNumbers.remove(obj);
-                                selection.guests.remove(obj);
-                                selection.vehicleNos.remove(obj);
-                                selection.flightInfo.remove(obj);
-                                selection.pickDates.remove(obj);
+                            Object checkedItem = checkedList.get(i);
+                            if (!(checkedItem instanceof GiftDetailVo)) {
+                                selection.checkedSet.remove(checkedItem);
+                                selection.pickNumbers.remove(checkedItem);
+                                selection.guests.remove(checkedItem);
+                                selection.vehicleNos.remove(checkedItem);
+                                selection.flightInfo.remove(checkedItem);
+                                selection.pickDates.remove(checkedItem);
                             }
                         }
                         // set() does not copy receiverAddress, so it is carried over here by hand.
@@ -485,12 +485,12 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
 
     // 商品点击回调
     @Override
-    public void onListItemClick(int position, int count, Object obj, boolean isClick) {
+    public void onListItemClick(int position, int count, Object item, boolean isClick) {
         tabLayout.setMessageCount(position, count);
         selectCountList.remove(position);
         selectCountList.add(position, count);
         updateSelectCount();
-        addLog(position, obj, isClick);
+        addLog(position, item, isClick);
     }
 
     @Override
@@ -541,25 +541,25 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
      * reported is not fixed. Only when all items pass is the selection returned with RESULT_OK.
      */
     private void submit() {
-        for (Object obj : confirmTemp.checkedSet) {
-            if (obj instanceof Gift) {
-                if (shouldShowGiftTip(obj, ((Gift) obj).Name)) {
+        for (Object item : confirmTemp.checkedSet) {
+            if (item instanceof Gift) {
+                if (shouldShowGiftTip(item, ((Gift) item).Name)) {
                     return;
                 }
-            } else if (obj instanceof GiftDetailVo) {
-                if (shouldShowGiftTip(obj, ((GiftDetailVo) obj).name)) {
+            } else if (item instanceof GiftDetailVo) {
+                if (shouldShowGiftTip(item, ((GiftDetailVo) item).name)) {
                     return;
                 }
-            } else if (obj instanceof Ticket) {
-                if (shouldShowTicketTip(obj, ((Ticket) obj).Name)) {
+            } else if (item instanceof Ticket) {
+                if (shouldShowTicketTip(item, ((Ticket) item).Name)) {
                     return;
                 }
-            } else if (obj instanceof TicketDetailVo) {
-                if (shouldShowTicketTip(obj, ((TicketDetailVo) obj).name)) {
+            } else if (item instanceof TicketDetailVo) {
+                if (shouldShowTicketTip(item, ((TicketDetailVo) item).name)) {
                     return;
                 }
-            } else if (obj instanceof ServiceDetailVo) {
-                ServiceDetailVo serviceDetailVo = (ServiceDetailVo) obj;
+            } else if (item instanceof ServiceDetailVo) {
+                ServiceDetailVo serviceDetailVo = (ServiceDetailVo) item;
                 if (serviceDetailVo.isAirportPickUp()) {
                     if (shouldShowAirportPickUpTip(serviceDetailVo)) {
                         return;
@@ -581,8 +581,8 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
      * A gift needs a quantity above zero and a receiver address. The address check only runs once
      * the quantity is set.
      */
-    private boolean shouldShowGiftTip(Object obj, String objectName) {
-        if (confirmTemp.getPickNumber(obj) == 0) {
+    private boolean shouldShowGiftTip(Object item, String objectName) {
+        if (confirmTemp.getPickNumber(item) == 0) {
             ToastMaker.makeText(this, "礼品: \"" + objectName + "\"需要选择份数", Toast.LENGTH_LONG).show();
             return true;
         }
@@ -599,12 +599,12 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
      * exactly one player. Types 4, 6 and 8 need one player per ticket; for example, picking 3
      * tickets needs 3 players. Types 2 and below need no players.
      */
-    private boolean shouldShowTicketTip(Object obj, String objectName) {
-        int guestCount = confirmTemp.getGuestCount(obj);
-        if (!(obj instanceof TicketDetailVo)) {
+    private boolean shouldShowTicketTip(Object item, String objectName) {
+        int guestCount = confirmTemp.getGuestCount(item);
+        if (!(item instanceof TicketDetailVo)) {
             return false;
         }
-        TicketDetailVo ticketDetailVo = (TicketDetailVo) obj;
+        TicketDetailVo ticketDetailVo = (TicketDetailVo) item;
         if (guestCount == 0 && ticketDetailVo.verifyType > 2) {
             ToastMaker.makeText(this, "门票: \"" + objectName + "\"需要选择游玩人", Toast.LENGTH_LONG).show();
             return true;
@@ -622,7 +622,7 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
         case 4:
         case 6:
         case 8:
-            if (guestCount != confirmTemp.getPickNumber(obj)) {
+            if (guestCount != confirmTemp.getPickNumber(item)) {
                 ToastMaker.makeText(this, "门票: \"" + objectName + "\"请检查您的门票游玩人数量", Toast.LENGTH_LONG).show();
                 return true;
             }
@@ -1011,16 +1011,16 @@ public class ExtraPackage4CreateOrderActivity extends BaseActivity implements Vi
          * Does nothing for an item that is not checked. Otherwise it removes the item from the set
          * and from every detail map.
          */
-        public void removeObject(Object obj) {
-            if (!checkedSet.contains(obj)) {
+        public void removeObject(Object item) {
+            if (!checkedSet.contains(item)) {
                 return;
             }
-            checkedSet.remove(obj);
-            pickNumbers.remove(obj);
-            guests.remove(obj);
-            vehicleNos.remove(obj);
-            flightInfo.remove(obj);
-            pickDates.remove(obj);
+            checkedSet.remove(item);
+            pickNumbers.remove(item);
+            guests.remove(item);
+            vehicleNos.remove(item);
+            flightInfo.remove(item);
+            pickDates.remove(item);
         }
 
         public List<GiftParameter> getUnitPrice4GiftParams() {

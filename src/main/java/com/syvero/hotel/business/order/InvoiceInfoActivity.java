@@ -168,16 +168,16 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
         this.confirmBtn = ((Button) findViewById(R.id.confirm_btn));
         this.confirmBtn.setOnClickListener(this);
         this.invoicePrompt = ((TextView) findViewById(R.id.invoice_prompt));
-        String str = getString(2131690366);
-        SpannableString localSpannableString = new SpannableString(str);
+        String promptText = getString(2131690366);
+        SpannableString localSpannableString = new SpannableString(promptText);
         ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.orange));
         // The marked substring must occur in the prompt text; setSpan needs a start of zero or
         // more.
-        int i = str.indexOf("由途家开具");
+        int highlightStart = promptText.indexOf("由途家开具");
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge would not take the
         // color. For example, if the substring starts at index 4, the span covers indices 4
         // through 8.
-        localSpannableString.setSpan(localForegroundColorSpan, i, i + "由途家开具".length(), 33);
+        localSpannableString.setSpan(localForegroundColorSpan, highlightStart, highlightStart + "由途家开具".length(), 33);
         this.invoicePrompt.setText(localSpannableString);
     }
 

@@ -1542,19 +1542,19 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        String str = null;
+        String rationale = null;
         switch (requestCode) {
             case 0:
-                str = getString(R.string.wirte_SDCard_permission);
+                rationale = getString(R.string.wirte_SDCard_permission);
                 break;
             case 1:
-                str = getString(R.string.read_phone_state_permission);
+                rationale = getString(R.string.read_phone_state_permission);
                 break;
         }
         // The settings prompt is only shown for the two known request codes and only when the
         // permission check on the denied list passes; other codes are ignored.
-        if (str != null && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            Dialog dialog = DialogUtils.createDialog(this, str, getString(R.string.btn_setting),
+        if (rationale != null && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            Dialog dialog = DialogUtils.createDialog(this, rationale, getString(R.string.btn_setting),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View arg0) {
@@ -4164,12 +4164,12 @@ public class PayOnline extends BaseActivity implements View.OnClickListener,Adap
             // A position past the end of the list gives a null card. Its row is blanked so a
             // recycled view shows no values from an earlier card.
             if (card != null) {
-                float f = card.balance;
-                int balance = (int) f;
+                float exactBalance = card.balance;
+                int balance = (int) exactBalance;
                 // Splits the balance into whole and hundredths parts, e.g. 12.5 gives 12 and 50.
                 // The fractional part is taken with NumberUtils rather than plain float
                 // arithmetic, and the product is truncated, not rounded.
-                int decimalBalance = (int) FloatArrayUtils.multiply(FloatArrayUtils.add(new float[]{f, -balance}), 100.0F);
+                int decimalBalance = (int) FloatArrayUtils.multiply(FloatArrayUtils.add(new float[]{exactBalance, -balance}), 100.0F);
                 tag.integerText.setText("" + balance);
                 tag.decimalText.setText("." + FloatArrayUtils.formatDigits(decimalBalance, 2));
                 tag.descriptionText.setText(card.getDescribtion());

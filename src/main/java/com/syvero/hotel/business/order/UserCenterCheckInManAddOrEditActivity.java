@@ -529,18 +529,18 @@ public class UserCenterCheckInManAddOrEditActivity extends BaseActivity implemen
         }
     }
 
-    private View buildCardInfoView(EnumIDType enumIDType, String str, View.OnClickListener onClickListener) {
+    private View buildCardInfoView(EnumIDType enumIDType, String cardNumber, View.OnClickListener onClickListener) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (View) change._access$dispatch("buildCardInfoView.(Lcom/syvero/hotel/model/EnumIDType;Ljava/lang/String;Landroid/view/View$OnClickListener;)Landroid/view/View;", this, enumIDType, str, onClickListener);
+            return (View) change._access$dispatch("buildCardInfoView.(Lcom/syvero/hotel/model/EnumIDType;Ljava/lang/String;Landroid/view/View$OnClickListener;)Landroid/view/View;", this, enumIDType, cardNumber, onClickListener);
         }
         View inflate = getLayoutInflater().inflate(2131493744, (ViewGroup) null, false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.deletebtn);
         imageView.setOnClickListener(onClickListener);
         ((TextView) inflate.findViewById(2131301665)).setText(enumIDType.getName());
         ClearEditText clearEditText = (ClearEditText) inflate.findViewById(R.id.Input);
-        if (!TextUtils.isEmpty(str)) {
-            clearEditText.setText(str);
+        if (!TextUtils.isEmpty(cardNumber)) {
+            clearEditText.setText(cardNumber);
         } else {
             clearEditText.setText("");
         }
@@ -1091,10 +1091,10 @@ public class UserCenterCheckInManAddOrEditActivity extends BaseActivity implemen
         }).show(getSupportFragmentManager());
     }
 
-    public View findViewByTag(ViewGroup viewGroup, Object obj) {
+    public View findViewByTag(ViewGroup viewGroup, Object wantedTag) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (View) change._access$dispatch("findViewByTag.(Landroid/view/ViewGroup;Ljava/lang/Object;)Landroid/view/View;", this, viewGroup, obj);
+            return (View) change._access$dispatch("findViewByTag.(Landroid/view/ViewGroup;Ljava/lang/Object;)Landroid/view/View;", this, viewGroup, wantedTag);
         } else if (viewGroup == null) {
             return null;
         } else {
@@ -1103,7 +1103,7 @@ public class UserCenterCheckInManAddOrEditActivity extends BaseActivity implemen
             for (int i = 0; i < childCount; i++) {
                 View childAt = viewGroup.getChildAt(i);
                 Object tag = childAt.getTag();
-                if (tag != null && tag == obj) {
+                if (tag != null && tag == wantedTag) {
                     view = childAt;
                     break;
                 }

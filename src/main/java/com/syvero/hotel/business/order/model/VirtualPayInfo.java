@@ -57,9 +57,9 @@ public class VirtualPayInfo implements Serializable {
         if (StringUtils.isEmpty(Summary)) {
             return "";
         }
-        final String str = MemberReduceInfo != null && !StringUtils.isEmpty(MemberReduceInfo.ReturnCashReason)
+        final String returnCashReason = MemberReduceInfo != null && !StringUtils.isEmpty(MemberReduceInfo.ReturnCashReason)
                 ? MemberReduceInfo.ReturnCashReason : "";
-        return Summary.replace("{0}", str);
+        return Summary.replace("{0}", returnCashReason);
     }
 
     public boolean shouldShowDiamond() {
