@@ -2130,12 +2130,12 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
                 public static final long serialVersionUID = 2665415021427427758L;
 
                 @Override
-                public void afterRequest(boolean success, Object obj, TJError error) {
+                public void afterRequest(boolean success, Object result, TJError error) {
                     FlashChange flashChange = $flashChange;
                     if (flashChange != null) {
-                        flashChange._access$dispatch("afterRequest.(ZLjava/lang/Object;Lcom/syvero/base/net/TJError;)V", this, new Boolean(success), obj, error);
+                        flashChange._access$dispatch("afterRequest.(ZLjava/lang/Object;Lcom/syvero/base/net/TJError;)V", this, new Boolean(success), result, error);
                     } else if (success) {
-                        NewCreateOrderActivity.this.mQueryContactListContent = (QueryContactListResponse.QueryContactListContent) obj;
+                        NewCreateOrderActivity.this.mQueryContactListContent = (QueryContactListResponse.QueryContactListContent) result;
                         if (NewCreateOrderActivity.this.mQueryContactListContent != null) {
                             NewCreateOrderActivity.this.whiteListSwitch = NewCreateOrderActivity.this.mQueryContactListContent.whiteListSwitch;
                             NewCreateOrderActivity.this.topContent = NewCreateOrderActivity.this.mQueryContactListContent.topContent;
@@ -2530,12 +2530,12 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
                 public static final long serialVersionUID = 3813822335452587470L;
 
                 @Override
-                public void afterRequest(boolean success, Object obj, TJError error) {
+                public void afterRequest(boolean success, Object result, TJError error) {
                     FlashChange flashChange = $flashChange;
                     if (flashChange != null) {
-                        flashChange._access$dispatch("afterRequest.(ZLjava/lang/Object;Lcom/syvero/base/net/TJError;)V", this, new Boolean(success), obj, error);
+                        flashChange._access$dispatch("afterRequest.(ZLjava/lang/Object;Lcom/syvero/base/net/TJError;)V", this, new Boolean(success), result, error);
                     } else if (success) {
-                        NewCreateOrderActivity.this.mQueryContactListContent = (QueryContactListResponse.QueryContactListContent) obj;
+                        NewCreateOrderActivity.this.mQueryContactListContent = (QueryContactListResponse.QueryContactListContent) result;
                         if (NewCreateOrderActivity.this.mQueryContactListContent != null) {
                             NewCreateOrderActivity.this.whiteListSwitch = NewCreateOrderActivity.this.mQueryContactListContent.whiteListSwitch;
                             NewCreateOrderActivity.this.topContent = NewCreateOrderActivity.this.mQueryContactListContent.topContent;

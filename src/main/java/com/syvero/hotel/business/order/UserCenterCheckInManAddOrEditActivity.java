@@ -736,17 +736,17 @@ public class UserCenterCheckInManAddOrEditActivity extends BaseActivity implemen
                 }
 
                 @Override
-                public void afterRequest(boolean success, Object obj, TJError tJError) {
+                public void afterRequest(boolean success, Object obj, TJError error) {
                     FlashChange change = $flashChange;
                     if (change != null) {
-                        change._access$dispatch("afterRequest.(ZLjava/lang/Object;Lcom/syvero/base/net/TJError;)V", this, new Boolean(success), obj, tJError);
+                        change._access$dispatch("afterRequest.(ZLjava/lang/Object;Lcom/syvero/base/net/TJError;)V", this, new Boolean(success), obj, error);
                         return;
                     }
                     UserCenterCheckInManAddOrEditActivity.this.dismissLoading();
                     if (success) {
                         UserCenterCheckInManAddOrEditActivity.this.onAddOrEditSuccess();
-                    } else if (tJError != null && !TextUtils.isEmpty(tJError.errorMessage)) {
-                        UserCenterCheckInManAddOrEditActivity.this.showToast(tJError.getMessage());
+                    } else if (error != null && !TextUtils.isEmpty(error.errorMessage)) {
+                        UserCenterCheckInManAddOrEditActivity.this.showToast(error.getMessage());
                     }
                 }
             });
@@ -787,17 +787,17 @@ public class UserCenterCheckInManAddOrEditActivity extends BaseActivity implemen
                     }
 
                     @Override
-                    public void afterRequest(boolean success, Object obj, TJError tJError) {
+                    public void afterRequest(boolean success, Object obj, TJError error) {
                         FlashChange change = $flashChange;
                         if (change != null) {
-                            change._access$dispatch("afterRequest.(ZLjava/lang/Object;Lcom/syvero/base/net/TJError;)V", this, new Boolean(success), obj, tJError);
+                            change._access$dispatch("afterRequest.(ZLjava/lang/Object;Lcom/syvero/base/net/TJError;)V", this, new Boolean(success), obj, error);
                             return;
                         }
                         UserCenterCheckInManAddOrEditActivity.this.dismissLoading();
                         if (success) {
                             UserCenterCheckInManAddOrEditActivity.this.onAddOrEditSuccess();
-                        } else if (tJError != null && !TextUtils.isEmpty(tJError.errorMessage)) {
-                            UserCenterCheckInManAddOrEditActivity.this.showToast(tJError.getMessage());
+                        } else if (error != null && !TextUtils.isEmpty(error.errorMessage)) {
+                            UserCenterCheckInManAddOrEditActivity.this.showToast(error.getMessage());
                         }
                     }
                 });
