@@ -295,11 +295,11 @@ public class BookingBarView extends LinearLayout {
                 if (exclusiveTipItems != null && !TextUtils.isEmpty(exclusiveTipItems.title)
                         && exclusiveTipItems.tipText != null && exclusiveTipItems.tipText.size() > 0) {
                     StringBuilder sb = new StringBuilder();
-                    for (String str : exclusiveTipItems.tipText) {
+                    for (String tipLine : exclusiveTipItems.tipText) {
                         // Every tip line starts with a newline, so the first line goes below the
                         // title rather than on the same line.
                         sb.append("\n");
-                        sb.append(str);
+                        sb.append(tipLine);
                     }
                     showTipPopup(exclusiveTipIcon, sb.toString(), exclusiveTipItems.title);
                 }

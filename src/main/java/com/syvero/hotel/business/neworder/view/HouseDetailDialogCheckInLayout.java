@@ -94,7 +94,7 @@ public class HouseDetailDialogCheckInLayout extends LinearLayout {
             return;
         }
         // The title shows by default; it is hidden only when the boolean attribute is false.
-        boolean z = true;
+        boolean showTitle = true;
         setOrientation(1);
         this.inflater = LayoutInflater.from(getContext());
         TypedArray obtainStyledAttributes = null;
@@ -102,18 +102,18 @@ public class HouseDetailDialogCheckInLayout extends LinearLayout {
             // Index 0 is the title text and index 1 is whether to show the title. A null
             // attributeSet still gives a usable TypedArray with defaults.
             obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.UnitDatailCheckInView);
-            String str = obtainStyledAttributes.getString(0);
-            z = obtainStyledAttributes.getBoolean(1, true);
+            String titleText = obtainStyledAttributes.getString(0);
+            showTitle = obtainStyledAttributes.getBoolean(1, true);
             // An empty or missing title attribute keeps the default field value.
-            if (StringUtils2.isNotEmpty((CharSequence) str)) {
-                this.title = str;
+            if (StringUtils2.isNotEmpty((CharSequence) titleText)) {
+                this.title = titleText;
             }
         } finally {
             if (obtainStyledAttributes != null) {
                 obtainStyledAttributes.recycle();
             }
         }
-        if (z) {
+        if (showTitle) {
             TextView textView = new TextView(getContext());
             textView.setTextAppearance(getContext(), 2131755889);
             textView.setTypeface(Typeface.defaultFromStyle(1));

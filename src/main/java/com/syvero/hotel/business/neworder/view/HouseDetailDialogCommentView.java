@@ -56,17 +56,17 @@ public class HouseDetailDialogCommentView extends LinearLayout {
      * shows.
      */
     public void bindDetailModel(HouseDetailModel houseDetailModel) {
-        float f;
-        float f2;
-        float f3;
-        float f4;
+        float overallScore;
+        float cleanlinessScore;
+        float trafficScore;
+        float servicesScore;
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lcom/syvero/hotel/business/product/model/HouseDetailModel;)V", this, houseDetailModel);
             return;
         }
         this.detailModel = houseDetailModel;
-        int i = 8;
+        int titleVisibility = 8;
         // The summary is hidden when there are no comments, no overall score, or an overall score
         // below 4.4. The early return leaves the comment card's visibility unchanged.
         if (houseDetailModel == null || houseDetailModel.houseCommentSummary == null || houseDetailModel.houseCommentSummary.totalCount == 0 || houseDetailModel.houseCommentSummary.overall == null || houseDetailModel.houseCommentSummary.overall < 4.4f) {
@@ -78,56 +78,56 @@ public class HouseDetailDialogCommentView extends LinearLayout {
         // This check is always true here, because the guard above already required overall to be
         // non-null.
         if (houseDetailModel.houseCommentSummary.overall != null) {
-            f = houseDetailModel.houseCommentSummary.overall.floatValue();
+            overallScore = houseDetailModel.houseCommentSummary.overall.floatValue();
         } else {
-            f = 0.0f;
+            overallScore = 0.0f;
         }
         if (houseDetailModel.houseCommentSummary.cleanliness != null) {
-            f2 = houseDetailModel.houseCommentSummary.cleanliness.floatValue();
+            cleanlinessScore = houseDetailModel.houseCommentSummary.cleanliness.floatValue();
         } else {
-            f2 = 0.0f;
+            cleanlinessScore = 0.0f;
         }
         if (houseDetailModel.houseCommentSummary.traffic != null) {
-            f3 = houseDetailModel.houseCommentSummary.traffic.floatValue();
+            trafficScore = houseDetailModel.houseCommentSummary.traffic.floatValue();
         } else {
-            f3 = 0.0f;
+            trafficScore = 0.0f;
         }
         if (houseDetailModel.houseCommentSummary.services != null) {
-            f4 = houseDetailModel.houseCommentSummary.services.floatValue();
+            servicesScore = houseDetailModel.houseCommentSummary.services.floatValue();
         } else {
-            f4 = 0.0f;
+            servicesScore = 0.0f;
         }
         float decoration = houseDetailModel.houseCommentSummary.houseDecoration != null ? houseDetailModel.houseCommentSummary.houseDecoration.floatValue() : 0.0f;
         // The score shows "--" for zero. The sub-scores print as they are, so a missing one shows
         // "0.0".
-        if (f > 0.0f) {
-            this.scoreText.setText(String.valueOf(f));
+        if (overallScore > 0.0f) {
+            this.scoreText.setText(String.valueOf(overallScore));
         } else {
             this.scoreText.setText("--");
         }
-        String str = houseDetailModel.houseCommentSummary.scoreTitle;
-        this.scoreTitleText.setText(str);
+        String title = houseDetailModel.houseCommentSummary.scoreTitle;
+        this.scoreTitleText.setText(title);
         TextView textView = this.scoreTitleText;
-        if (!TextUtils.isEmpty(str)) {
-            i = 0;
+        if (!TextUtils.isEmpty(title)) {
+            titleVisibility = 0;
         }
-        textView.setVisibility(i);
-        fillStars(this.starsLayout, f);
-        this.cleanlinessText.setText(String.valueOf(f2));
-        this.trafficText.setText(String.valueOf(f3));
-        this.servicesText.setText(String.valueOf(f4));
+        textView.setVisibility(titleVisibility);
+        fillStars(this.starsLayout, overallScore);
+        this.cleanlinessText.setText(String.valueOf(cleanlinessScore));
+        this.trafficText.setText(String.valueOf(trafficScore));
+        this.servicesText.setText(String.valueOf(servicesScore));
         this.houseDecorationText.setText(String.valueOf(decoration));
     }
 
     /**
      * Rebuilds five 12dp stars from scratch, so repeated binds never stack stars. Star i is full
-     * when f >= i and half when f + 0.9 >= i. For example, 4.2 gives 4 full, 1 half, and 4.05
+     * when score >= i and half when score + 0.9 >= i. For example, 4.2 gives 4 full, 1 half, and 4.05
      * gives 4 full, 0 half, 1 empty.
      */
-    private void fillStars(ViewGroup viewGroup, float f) {
+    private void fillStars(ViewGroup viewGroup, float score) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("a.(Landroid/view/ViewGroup;F)V", this, viewGroup, new Float(f));
+            change._access$dispatch("a.(Landroid/view/ViewGroup;F)V", this, viewGroup, new Float(score));
             return;
         }
         viewGroup.removeAllViews();
@@ -144,9 +144,9 @@ public class HouseDetailDialogCommentView extends LinearLayout {
             layoutParams.width = DensityUtils.dp2px(12.0f);
             layoutParams.height = DensityUtils.dp2px(12.0f);
             imageView.setLayoutParams(layoutParams);
-            if (f >= ((float) i)) {
+            if (score >= ((float) i)) {
                 imageView.setImageResource(2131233814);
-            } else if (0.9f + f >= ((float) i)) {
+            } else if (0.9f + score >= ((float) i)) {
                 imageView.setImageResource(2131233813);
             } else {
                 imageView.setImageResource(2131233812);
