@@ -1063,10 +1063,10 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 	}
 
 	@Override
-	public void onCallbackFromThread(String str, int tag) {
+	public void onCallbackFromThread(String result, int tag) {
 
 		if (tag == TASK_REFRESH_USER_INFO) {
-			responseModel response = com.syvero.hotel.dal.response.Get(str, EnumRequestType.GetUserInfo);
+			responseModel response = com.syvero.hotel.dal.response.Get(result, EnumRequestType.GetUserInfo);
 			// A login-expired error resets to logged out; other errors end the header refresh and
 			// dismiss the loading dialog.
 			if (response.errorCode == 0 && (UserInfo) response.content != null) {
@@ -1096,7 +1096,7 @@ public class ProfileAcitivty extends BaseFragment implements OnClickListener, Ke
 				cancelDialog();
 			}
 		} else if (tag == TASK_GET_UPGRADE) {
-			responseModel response = com.syvero.hotel.dal.response.Get(str, EnumRequestType.GetUpgradeInfo);
+			responseModel response = com.syvero.hotel.dal.response.Get(result, EnumRequestType.GetUpgradeInfo);
 			UpgradeInfo info = (UpgradeInfo) response.content;
 			if (info != null) {
 				Intent intent = new Intent();

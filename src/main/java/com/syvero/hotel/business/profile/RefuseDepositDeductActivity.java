@@ -173,8 +173,8 @@ public class RefuseDepositDeductActivity extends BaseActivity
                     flashChange._access$dispatch("afterTextChanged.(Landroid/text/Editable;)V", this, editable);
                     return;
                 }
-                String obj = editable.toString();
-                if (editable.toString().length() > 1 && obj.startsWith("0")) {
+                String input = editable.toString();
+                if (editable.toString().length() > 1 && input.startsWith("0")) {
                     editable.replace(0, 1, "");
                 }
                 try {

@@ -187,13 +187,13 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
             this.mScoreListView.setAdapter(this.mRecordAdapter);
         }
         // a page shorter than the page size means there is nothing more to load
-        boolean z = this.mIntegrationContent.list.size() < this.mPageSize;
+        boolean noMore = this.mIntegrationContent.list.size() < this.mPageSize;
         // Only a load-more response is appended. A first or refreshed page is already the
         // adapter's backing list.
         if (this.mIsLoadMoreData) {
             this.mRecordAdapter.addRecords(this.mIntegrationContent.list);
         }
-        this.mRecordAdapter.setNoMore(z);
+        this.mRecordAdapter.setNoMore(noMore);
         this.mRecordAdapter.notifyDataSetChanged();
         // The listener is attached only on a first-page pass; load-more passes reuse the one
         // already set.

@@ -678,13 +678,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void setModelAndRefreshView(String str, String str2) {
+    public void setModelAndRefreshView(String fieldName, String value) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("setModelAndRefreshView.(Ljava/lang/String;Ljava/lang/String;)V", this, str, str2);
+            flashChange._access$dispatch("setModelAndRefreshView.(Ljava/lang/String;Ljava/lang/String;)V", this, fieldName, value);
             return;
         }
-        ReflectionUtils.setField(this.mStoreInfo, str, str2);
+        ReflectionUtils.setField(this.mStoreInfo, fieldName, value);
         setData(this.mStoreInfo);
     }
 
@@ -732,8 +732,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 return;
             case 2131297467:
                 ListTracking.ListItemTapTracker.trackListItemTap(this, 11, "放心消费声明");
-                String str = HostConfig2.getHost("") + "/static/pages/common/consumerStatement.html";
-                BrowserOpener.createBuilder(this).open(str);
+                String url = HostConfig2.getHost("") + "/static/pages/common/consumerStatement.html";
+                BrowserOpener.createBuilder(this).open(url);
                 return;
             case 2131298020:
                 ListTracking.ListItemTapTracker.trackListItemTap(this, 9, "");
@@ -835,11 +835,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         public static final long serialVersionUID = -1145960066214846558L;
 
                         @Override
-                        public String verify(String str) {
+                        public String verify(String input) {
                             FlashChange flashChange = $flashChange;
                             if (flashChange != null) {
-                                return (String) flashChange._access$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", this, str);
-                            } else if (StringUtils.isNotEmpty(SettingActivity.this.mStoreInfo.contactPhone) && StringUtils.isEqual(str, SettingActivity.this.mStoreInfo.contactPhone)) {
+                                return (String) flashChange._access$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", this, input);
+                            } else if (StringUtils.isNotEmpty(SettingActivity.this.mStoreInfo.contactPhone) && StringUtils.isEqual(input, SettingActivity.this.mStoreInfo.contactPhone)) {
                                 return "不能与联系电话相同";
                             } else {
                                 return null;
@@ -883,17 +883,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         public static final long serialVersionUID = 5304115258080673887L;
 
                         @Override
-                        public void onRangeSelected(String str, String str2) {
+                        public void onRangeSelected(String startTime, String endTime) {
                             FlashChange flashChange = $flashChange;
                             if (flashChange != null) {
-                                flashChange._access$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", this, str, str2);
+                                flashChange._access$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", this, startTime, endTime);
                                 return;
                             }
-                            SettingActivity.this.mStoreInfo.contactStartTime = str;
-                            SettingActivity.this.mStoreInfo.contactEndTime = str2;
+                            SettingActivity.this.mStoreInfo.contactStartTime = startTime;
+                            SettingActivity.this.mStoreInfo.contactEndTime = endTime;
                             HashMap<String, Object> hashMap = new HashMap<>();
-                            hashMap.put("contactStartTime", str);
-                            hashMap.put("contactEndTime", str2);
+                            hashMap.put("contactStartTime", startTime);
+                            hashMap.put("contactEndTime", endTime);
                             SettingActivity.this.saveValue(hashMap);
                         }
                     }).show(getSupportFragmentManager());
@@ -1108,17 +1108,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public void sendQrCodeRequest(String str) {
+    public void sendQrCodeRequest(String qrToken) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("sendQrCodeRequest.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("sendQrCodeRequest.(Ljava/lang/String;)V", this, qrToken);
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(qrToken)) {
             return;
         }
         DebugCodeRequest debugCodeRequest = new DebugCodeRequest();
-        debugCodeRequest.parameter.token = str;
+        debugCodeRequest.parameter.token = qrToken;
         FlutterPatchContent usagePatch = FlutterHelper.getInstance(this).getUsagePatch();
         String readPackageJson = FlutterHelper.getInstance(this).readPackageJson();
         FlutterPatchContent flutterPatchContent = GsonProvider.getGson().fromJson(readPackageJson, FlutterPatchContent.class);
@@ -1239,14 +1239,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void refreshSmartReply(boolean z) {
+    private void refreshSmartReply(boolean open) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("refreshSmartReply.(Z)V", this, new Boolean(z));
+            flashChange._access$dispatch("refreshSmartReply.(Z)V", this, new Boolean(open));
             return;
         }
-        this.isSmartReplyOpen = z;
-        if (z) {
+        this.isSmartReplyOpen = open;
+        if (open) {
             this.tvSmartReplyOpenStatus.setText("");
         } else {
             this.tvSmartReplyOpenStatus.setText("");
@@ -1267,21 +1267,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         new RequestConfig.Builder<SimpleResponse<StoreDetailInfo>>().setParams(requestParams).setResponseType(type).setTag("gethotelinfo").setUrl(HostConfig2.getHost("CLIENT") + "/bingo/app/client/getappversion").create(this, this);
     }
 
-    private void saveValue(String str, Object obj) {
+    private void saveValue(String fieldName, Object fieldValue) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("saveValue.(Ljava/lang/String;Ljava/lang/Object;)V", this, str, obj);
+            flashChange._access$dispatch("saveValue.(Ljava/lang/String;Ljava/lang/Object;)V", this, fieldName, fieldValue);
             return;
         }
         // Skip the request when a switch value is unknown or unchanged
-        if (obj instanceof Boolean) {
-            Boolean fieldBoolean = ReflectionUtils.getFieldBoolean(this.mStoreInfo, str);
-            if (fieldBoolean == null || fieldBoolean == obj) {
+        if (fieldValue instanceof Boolean) {
+            Boolean fieldBoolean = ReflectionUtils.getFieldBoolean(this.mStoreInfo, fieldName);
+            if (fieldBoolean == null || fieldBoolean == fieldValue) {
                 return;
             }
         }
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put(str, obj);
+        hashMap.put(fieldName, fieldValue);
         saveValue(hashMap);
     }
 
@@ -1307,8 +1307,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     flashChange._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, content, tag);
                     return;
                 }
-                for (String str : hashMap.keySet()) {
-                    ReflectionUtils.setField(SettingActivity.this.mStoreInfo, str, hashMap.get(str));
+                for (String fieldName : hashMap.keySet()) {
+                    ReflectionUtils.setField(SettingActivity.this.mStoreInfo, fieldName, hashMap.get(fieldName));
                 }
                 SettingActivity.this.setData(SettingActivity.this.mStoreInfo);
             }
@@ -1320,14 +1320,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     flashChange._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, tag);
                     return;
                 }
-                String str;
+                String message;
                 if (error == null) {
-                    str = "";
+                    message = "";
                 } else {
-                    str = error.errorMessage;
+                    message = error.errorMessage;
                 }
-                if (StringUtils2.isNotEmpty(str)) {
-                    SettingActivity.this.showToast(str);
+                if (StringUtils2.isNotEmpty(message)) {
+                    SettingActivity.this.showToast(message);
                 }
             }
         });

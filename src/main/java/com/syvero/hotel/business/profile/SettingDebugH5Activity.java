@@ -509,14 +509,14 @@ public class SettingDebugH5Activity extends BaseActivity implements View.OnClick
                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
 
         if (v == btn_debug) {
-            String str = et_search.getText().toString().trim();
-            if (!TextUtils.isEmpty(str)) {
+            String url = et_search.getText().toString().trim();
+            if (!TextUtils.isEmpty(url)) {
                 BrowserOpener.createBuilder(this)
                         .setPageType(2)
                         .setTitle("")
                         .setNeedRefresh(true)
                         .setFlags(67108864)
-                        .open(str);
+                        .open(url);
             } else {
                 ToastHelper.showToast(this, "调试URL不能为空！");
             }

@@ -158,17 +158,17 @@ public class CollectArticleFragment extends BaseFragment implements NetCallback 
             public static final long serialVersionUID = 2121623368607395501L;
 
             @Override
-            public void onItemClick(ItemViewHolder holder, Object obj, int position) {
+            public void onItemClick(ItemViewHolder holder, Object item, int position) {
 
                 if (null != $flashChange) {
-                    $flashChange._access$dispatch("onItemClick.(Lccf;Ljava/lang/Object;I)V", this, holder, obj, position);
+                    $flashChange._access$dispatch("onItemClick.(Lccf;Ljava/lang/Object;I)V", this, holder, item, position);
                     return;
                 }
 
                 // Only articles with a positive id open the detail screen. Anything else shows a
                 // toast.
-                if (obj != null && obj instanceof ArticleFeedVo) {
-                    ArticleFeedVo articleVo = (ArticleFeedVo) obj;
+                if (item != null && item instanceof ArticleFeedVo) {
+                    ArticleFeedVo articleVo = (ArticleFeedVo) item;
                     if (articleVo.articleId > 0) {
                         Intent intent = new Intent(mContext, FindArticleDetailActivity.class);
                         intent.putExtra("article_id", articleVo.articleId);

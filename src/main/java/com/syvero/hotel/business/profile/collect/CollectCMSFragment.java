@@ -204,13 +204,13 @@ public class CollectCMSFragment extends BaseFragment implements NetCallback {
      * z is true to fetch the current pageIndex again and false to advance to the next page first.
      * The load-more listener passes the adapter's flag through unchanged.
      */
-    private void loadData(boolean z) {
+    private void loadData(boolean keepPage) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("loadData.(Z)V", this, new Boolean(z));
+            change._access$dispatch("loadData.(Z)V", this, new Boolean(keepPage));
             return;
         }
-        if (!z) {
+        if (!keepPage) {
             this.pageIndex++;
         }
         loadData();
@@ -296,23 +296,23 @@ public class CollectCMSFragment extends BaseFragment implements NetCallback {
      * 23 ids, page 2, size 10 gives start 20 and end 23, a slice of 3. A start past the size gives
      * an empty list; a start equal to the size gives an empty slice.
      */
-    private List<Long> getCmsId(int i, int i2, List<Long> list) {
+    private List<Long> getCmsId(int page, int pageSize, List<Long> list) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (List) change._access$dispatch("getCmsId.(IILjava/util/List;)Ljava/util/List;", this, new Integer(i), new Integer(i2), list);
+            return (List) change._access$dispatch("getCmsId.(IILjava/util/List;)Ljava/util/List;", this, new Integer(page), new Integer(pageSize), list);
         }
-        int i3 = i * i2;
-        int i4 = i3 + i2;
-        if (list == null || list.size() < i3) {
+        int start = page * pageSize;
+        int end = start + pageSize;
+        if (list == null || list.size() < start) {
             return new ArrayList();
         }
         int size = list.size();
-        if (i4 > size) {
-            i4 = size;
+        if (end > size) {
+            end = size;
         }
         // subList is a view backed by mCMSIds, not a copy, so mCMSIds must not be changed
         // structurally while the slice is still in use.
-        return list.subList(i3, i4);
+        return list.subList(start, end);
     }
 
     @Override

@@ -137,15 +137,15 @@ public class RedPacketRecyclerAdapter extends RecyclerView.Adapter<RedPacketRecy
      * Builds one rule line that is cut to a single line with an ellipsis. Its layout can then be
      * checked for truncation after it has been laid out.
      */
-    public NoPaddingTextView getTextLine(String str) {
+    public NoPaddingTextView getTextLine(String ruleText) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (NoPaddingTextView) change._access$dispatch("getTextLine.(Ljava/lang/String;)Lcom/syvero/hotel/common/view/NoPaddingTextView;", this, str);
+            return (NoPaddingTextView) change._access$dispatch("getTextLine.(Ljava/lang/String;)Lcom/syvero/hotel/common/view/NoPaddingTextView;", this, ruleText);
         }
         NoPaddingTextView noPaddingTextView = new NoPaddingTextView(this.context);
         noPaddingTextView.setSingleLine(true);
         noPaddingTextView.setEllipsize(TextUtils.TruncateAt.END);
-        noPaddingTextView.setText(str);
+        noPaddingTextView.setText(ruleText);
         noPaddingTextView.setTextColor(Color.parseColor("#999999"));
         // Unit 1 is TypedValue.COMPLEX_UNIT_SP, so the text size is 11sp.
         noPaddingTextView.setTextSize(1, 11.0f);
@@ -156,37 +156,37 @@ public class RedPacketRecyclerAdapter extends RecyclerView.Adapter<RedPacketRecy
     }
 
     /**
-     * z marks the last line and z2 turns on single-line truncation. The expanded list passes
-     * false, so long rules wrap in full.
+     * isLast marks the last line and singleLine turns on single-line truncation. The expanded
+     * list passes false, so long rules wrap in full.
      */
-    public NoPaddingTextView getTextLine(String str, boolean z, boolean z2) {
+    public NoPaddingTextView getTextLine(String text, boolean isLast, boolean singleLine) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (NoPaddingTextView) change._access$dispatch("getTextLine.(Ljava/lang/String;ZZ)Lcom/syvero/hotel/common/view/NoPaddingTextView;", this, str, new Boolean(z), new Boolean(z2));
+            return (NoPaddingTextView) change._access$dispatch("getTextLine.(Ljava/lang/String;ZZ)Lcom/syvero/hotel/common/view/NoPaddingTextView;", this, text, new Boolean(isLast), new Boolean(singleLine));
         }
         NoPaddingTextView noPaddingTextView = new NoPaddingTextView(this.context);
-        if (z2) {
+        if (singleLine) {
             noPaddingTextView.setSingleLine(true);
             noPaddingTextView.setEllipsize(TextUtils.TruncateAt.END);
         }
-        noPaddingTextView.setText(str);
+        noPaddingTextView.setText(text);
         noPaddingTextView.setTextColor(Color.parseColor("#999999"));
         noPaddingTextView.setTextSize(1, 11.0f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         // the last rule line gets a larger bottom margin
-        layoutParams.setMargins(0, 0, 0, DensityUtils2.dip2px(this.context, z ? 10.0f : 5.0f));
+        layoutParams.setMargins(0, 0, 0, DensityUtils2.dip2px(this.context, isLast ? 10.0f : 5.0f));
         noPaddingTextView.setLayoutParams(layoutParams);
         return noPaddingTextView;
     }
 
-    public void moreInfoStatis(String str, String str2, String str3) {
+    public void moreInfoStatis(String itemText, String pos, String itemLink) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("moreInfoStatis.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", this, str, str2, str3);
+            change._access$dispatch("moreInfoStatis.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", this, itemText, pos, itemLink);
         } else {
             // mActivity must be a BaseActivity or this cast throws; the constructor does not check
             // it.
-            UserActionTracker.track(new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity((BaseActivity) this.mActivity).buildActPage("myredpocket").buildActItemText(str).buildActItemLink(str3).buildActPos(str2).build());
+            UserActionTracker.track(new UserActionModel.UserActionBuilder().buildRefInfoWithBaseActivity((BaseActivity) this.mActivity).buildActPage("myredpocket").buildActItemText(itemText).buildActItemLink(itemLink).buildActPos(pos).build());
         }
     }
 

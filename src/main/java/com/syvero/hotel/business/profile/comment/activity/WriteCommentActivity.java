@@ -366,8 +366,8 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
         gvCommentPhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String str = mPictureList.get(position);
-                if (str.equals("camera_default")) {
+                String picture = mPictureList.get(position);
+                if (picture.equals("camera_default")) {
                     startPickPicture();
                     KeyboardUtils.hideSoftInput(WriteCommentActivity.this, etCommentContent);
                 } else {
@@ -752,14 +752,14 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
         }
     }
 
-    public static String replaceBlank(String str) {
+    public static String replaceBlank(String input) {
         String dest = "";
-        if (str != null) {
+        if (input != null) {
             // Matches any run of whitespace, including empty runs, so replaceAll removes every
             // space, tab and line break; used so only visible characters count toward the length
             // rules.
             Pattern p = Pattern.compile("\\s*|\t|\r|\n");
-            Matcher m = p.matcher(str);
+            Matcher m = p.matcher(input);
             dest = m.replaceAll("");
         }
         return dest;
@@ -790,11 +790,11 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
 
     private ArrayList<String> getIntentArrayList(List<String> list) {
         ArrayList<String> intentList = new ArrayList<String>();
-        for (String str : list) {
+        for (String picture : list) {
             // Any path containing "default" is skipped, which covers the "camera_default"
             // add-tile.
-            if (!str.contains("default")) {
-                intentList.add(str);
+            if (!picture.contains("default")) {
+                intentList.add(picture);
             }
         }
         return intentList;
@@ -911,8 +911,8 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
         public void afterTextChanged(Editable s) {
             // Leading and trailing space is trimmed and inner whitespace removed before counting
             // toward charCount.
-            String str = replaceBlank(s.toString().trim());
-            int len = str.length();
+            String content = replaceBlank(s.toString().trim());
+            int len = content.length();
             if (len == 0) {
                 pointContent = 0;
                 tvCommentDesc.setText(CommentTextUtils.highlight("写够" + charCount + "个字，可获" + integrationForCharCount + "积分", String.valueOf(integrationForCharCount)));
@@ -965,20 +965,20 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
                 tempPictureList.remove("camera_default");
 
                 if (CollectionUtils2.isNotEmpty(tempPictureList)) {
-                    for (String str : tempPictureList) {
+                    for (String path : tempPictureList) {
                         // One multipart POST per photo; an empty reply or an error field stops the
                         // loop and fails the whole submission.
-                        String result = doPost(HostConfig.getHost("UPLOAD") + "/MobileFileUpload.ashx", map, new File(str));
+                        String result = doPost(HostConfig.getHost("UPLOAD") + "/MobileFileUpload.ashx", map, new File(path));
                         if (StringUtils2.isNotEmpty(result)) {
                             UploadResponse response = (UploadResponse) StringUtils2.fromJson(result, UploadResponse.class);
                             if (StringUtils2.isEmpty(response.getErr()) && response.getMsg() != null) {
                                 String url = response.getMsg().getUrl();
                                 //图片埋点
-                                UploadImageLogInfo.UploadImageLog uploadImageLog = getUploadImageLog(str);
+                                UploadImageLogInfo.UploadImageLog uploadImageLog = getUploadImageLog(path);
                                 uploadImageLog.url = url;
                                 if (imageLogInfo != null && imageLogInfo.imageLogs != null)
                                     imageLogInfo.imageLogs.add(uploadImageLog);
-                                int[] imgWH = getWidthAndHeight(str);
+                                int[] imgWH = getWidthAndHeight(path);
                                 if (StringUtils2.isNotEmpty(url)) {
                                     // 草稿中已有的图片只添加一次
                                     if (isDraft && !uploadPath.containsAll(picDraftPath)) {
@@ -1018,7 +1018,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
     }
 
 
-    private UploadImageLogInfo.UploadImageLog getUploadImageLog(String str) {
+    private UploadImageLogInfo.UploadImageLog getUploadImageLog(String path) {
         UploadImageLogInfo.UploadImageLog uploadImageLog = new UploadImageLogInfo.UploadImageLog();
 
         // Any EXIF read or parse failure is ignored, so the log entry is still returned with
@@ -1027,7 +1027,7 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
             String longitude;
             String latitude;
             String dateTime;
-            ExifInterface exifInterface = new ExifInterface(str);
+            ExifInterface exifInterface = new ExifInterface(path);
             latitude = exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
             if (!TextUtils.isEmpty(latitude)) {
                 uploadImageLog.latitude = score2dimensionality(latitude);
@@ -1226,14 +1226,14 @@ public class WriteCommentActivity extends BaseLoginRequiredActivity
         }
     }
 
-    private int[] getWidthAndHeight(String str) {
+    private int[] getWidthAndHeight(String path) {
         int[] result = new int[2];
         //获取大图的范围
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // Reads only the image size without decoding pixels; a file that cannot be read leaves -1
         // in both fields.
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, opts);
+        BitmapFactory.decodeFile(path, opts);
         result[0] = opts.outWidth;
         result[1] = opts.outHeight;
         return result;
