@@ -66,14 +66,14 @@ public class ActivityRouteManager {
         return flashChange != null ? (TargetConsumerEnum) flashChange._access$dispatch("b.()Lcom/syvero/hotel/base/TargetConsumerEnum;", this) : this.consumerState;
     }
 
-    public void openHybrid(Activity activity, String str) {
+    public void openHybrid(Activity activity, String url) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("b.(Landroid/app/Activity;Ljava/lang/String;)V", this, activity, str);
+            flashChange._access$dispatch("b.(Landroid/app/Activity;Ljava/lang/String;)V", this, activity, url);
         } else {
             // BUSY blocks further openUrl calls until the browser page finishes and reset() runs.
             setState(TargetConsumerEnum.BUSY);
-            BrowserOpener.createBuilder(activity).open(str, new HyRouter.ActivityFinishListener() {
+            BrowserOpener.createBuilder(activity).open(url, new HyRouter.ActivityFinishListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -9148399243615597223L;
 
@@ -90,21 +90,21 @@ public class ActivityRouteManager {
         }
     }
 
-    public boolean openUrl(Activity activity, String str) {
+    public boolean openUrl(Activity activity, String url) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return ((Boolean) flashChange._access$dispatch("a.(Landroid/app/Activity;Ljava/lang/String;)Z", this, activity, str)).booleanValue();
+            return ((Boolean) flashChange._access$dispatch("a.(Landroid/app/Activity;Ljava/lang/String;)Z", this, activity, url)).booleanValue();
         }
         // Returns false and opens nothing for a missing or finishing activity, an empty URL, or
         // any state other than FREE.
-        if (activity == null || activity.isFinishing() || TextUtils.isEmpty(str) || getState() != TargetConsumerEnum.FREE) {
+        if (activity == null || activity.isFinishing() || TextUtils.isEmpty(url) || getState() != TargetConsumerEnum.FREE) {
             return false;
         }
         // URIs the app router does not claim are opened in the hybrid browser.
-        if (!UrlRouter.isAppUri(Uri.parse(str))) {
-            openHybrid(activity, str);
+        if (!UrlRouter.isAppUri(Uri.parse(url))) {
+            openHybrid(activity, url);
         } else {
-            UrlRouter.openUrlWithCallback(activity, str, new RouterCallback() {
+            UrlRouter.openUrlWithCallback(activity, url, new RouterCallback() {
                 public static transient volatile FlashChange $flashChange = null;
                 public static final long serialVersionUID = 2546727941439307943L;
 

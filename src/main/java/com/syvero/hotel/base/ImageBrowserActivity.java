@@ -286,11 +286,11 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
                 }
 
                 @Override
-                public void onLoadSuccess(Object obj, Object obj2, long j) {
+                public void onLoadSuccess(Object obj, Object result, long j) {
                     if ($flashChange != null) {
-                        $flashChange._access$dispatch("a.(Ljava/lang/Object;Ljava/lang/Object;J)V", this, obj, obj2, new Long(j));
-                    } else if (obj2 instanceof BitmapDrawable) {
-                        Bitmap bitmap = ((BitmapDrawable) obj2).getBitmap();
+                        $flashChange._access$dispatch("a.(Ljava/lang/Object;Ljava/lang/Object;J)V", this, obj, result, new Long(j));
+                    } else if (result instanceof BitmapDrawable) {
+                        Bitmap bitmap = ((BitmapDrawable) result).getBitmap();
                         ImageBrowserActivity.this.mDefaultBitmapReference = new SoftReference(bitmap);
                     }
                 }
@@ -462,8 +462,8 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
         }
         NBSActionInstrumentation.onPageSelectedEnter(position, this);
         if (ListUtils.isNotEmpty(this.mPictureList)) {
-            String str = this.mPictureList.get(position).title;
-            this.mTypeTv.setText(str);
+            String pictureTitle = this.mPictureList.get(position).title;
+            this.mTypeTv.setText(pictureTitle);
         }
         HouseCancelNavigator.track(this.logId, this.refer, this.actPage, this.refPage);
         this.mCurrentIndex = position;
@@ -766,12 +766,12 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object object) {
             if ($flashChange != null) {
-                return ((Boolean) $flashChange._access$dispatch("isViewFromObject.(Landroid/view/View;Ljava/lang/Object;)Z", this, view, obj)).booleanValue();
+                return ((Boolean) $flashChange._access$dispatch("isViewFromObject.(Landroid/view/View;Ljava/lang/Object;)Z", this, view, object)).booleanValue();
             }
             // Pages are their own keys, since instantiateItem returns the page view itself.
-            return view == obj;
+            return view == object;
         }
     }
 }
