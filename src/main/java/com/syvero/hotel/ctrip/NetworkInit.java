@@ -60,18 +60,18 @@ public class NetworkInit {
 
             @Override // ctrip.android.httpv2.params.DefaultCTHTTPUrlPolicy
             public String getBaseUrl(boolean isHttps) {
-                String str;
+                String protocol;
                 FlashChange flashChange = $flashChange;
                 if (flashChange != null) {
                     return (String) flashChange._access$dispatch("getBaseUrl.(Z)Ljava/lang/String;", this, new Boolean(isHttps));
                 }
                 StringBuilder sb = new StringBuilder();
                 if (isHttps) {
-                    str = "https://";
+                    protocol = "https://";
                 } else {
-                    str = "http://";
+                    protocol = "http://";
                 }
-                sb.append(str);
+                sb.append(protocol);
                 // FAT is checked before UAT, so if both report true the FAT host wins.
                 if (isFAT()) {
                     sb.append("m.fat.testenv.example/restapi/soa2/");

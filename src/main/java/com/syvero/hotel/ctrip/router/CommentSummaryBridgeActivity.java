@@ -45,9 +45,9 @@ public class CommentSummaryBridgeActivity extends BaseActivity {
         try {
             long longExtra = getIntent().getLongExtra("houseId", 0L);
             // An empty stored value skips everything and drops straight through to finish().
-            String str = CTStorage.getInstance().get("bnb", "bnb_commentlist_storage", "");
-            if (!TextUtils.isEmpty(str)) {
-                CommentParam commentParam = (CommentParam) JsonUtils.fromJson(str, CommentParam.class);
+            String storedJson = CTStorage.getInstance().get("bnb", "bnb_commentlist_storage", "");
+            if (!TextUtils.isEmpty(storedJson)) {
+                CommentParam commentParam = (CommentParam) JsonUtils.fromJson(storedJson, CommentParam.class);
                 HouseDetailModel houseDetailModel = new HouseDetailModel();
                 houseDetailModel.houseId = longExtra;
                 // Only the fields that CommentList needs are filled; the name, picture and IM

@@ -40,14 +40,14 @@ public class TJSaveImageToGalleryPlugin implements CRNPlugin {
         } else if (context == null) {
             return;
         } else {
-            String str2 = null;
+            String path = null;
             if (readableMap.hasKey("imagePath")) {
-                str2 = readableMap.getString("imagePath");
+                path = readableMap.getString("imagePath");
             }
-            if (str2 == null) {
+            if (path == null) {
                 return;
             }
-            final String imagePath = str2;
+            final String imagePath = path;
             // Decode and save off the UI thread, then report the result on it
             FixedThreadPoolExecutor.getInstance().execute(() -> {
                 FlashChange change1 = $flashChange;

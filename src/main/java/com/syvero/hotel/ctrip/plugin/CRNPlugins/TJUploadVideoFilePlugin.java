@@ -87,26 +87,26 @@ public class TJUploadVideoFilePlugin implements CRNPlugin {
                     public static final long serialVersionUID = -6735212350794352973L;
 
                     @Override
-                    public void onFailureCallback(String str, String str2) {
+                    public void onFailureCallback(String str, String description) {
                         FlashChange change = $flashChange;
                         if (change != null) {
-                            change._access$dispatch("onFailureCallback.(Ljava/lang/String;Ljava/lang/String;)V", this, str, str2);
+                            change._access$dispatch("onFailureCallback.(Ljava/lang/String;Ljava/lang/String;)V", this, str, description);
                             return;
                         }
                         TJUploadVideoFilePlugin tJUploadVideoFilePlugin = TJUploadVideoFilePlugin.this;
                         // State 2 means failure; an empty server message is replaced with a
                         // network hint.
-                        tJUploadVideoFilePlugin.onUploadProgress(2, 0.0d, null, TextUtils.isEmpty(str2) ? "当前网络状态不好，请尝试切换网络" : str2);
+                        tJUploadVideoFilePlugin.onUploadProgress(2, 0.0d, null, TextUtils.isEmpty(description) ? "当前网络状态不好，请尝试切换网络" : description);
                     }
 
                     @Override
-                    public void onProgressCallback(float f) {
+                    public void onProgressCallback(float progress) {
                         FlashChange change = $flashChange;
                         if (change != null) {
-                            change._access$dispatch("onProgressCallback.(F)V", this, new Float(f));
+                            change._access$dispatch("onProgressCallback.(F)V", this, new Float(progress));
                             return;
                         }
-                        TJUploadVideoFilePlugin.this.onUploadProgress(1, f, null, "");
+                        TJUploadVideoFilePlugin.this.onUploadProgress(1, progress, null, "");
                     }
 
                     @Override
