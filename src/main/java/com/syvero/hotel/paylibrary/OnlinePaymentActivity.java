@@ -687,8 +687,8 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
                     OnlinePaymentActivity.setAutoSubmitType(OnlinePaymentActivity.this, cashierDataBean.data.autoSubmit);
                     // expiredTime is in seconds and the countdown takes milliseconds; e.g. 900
                     // becomes 900000 ms, fifteen minutes.
-                    long j = cashierDataBean.data.payOrder.expiredTime * 1000L;
-                    OnlinePaymentActivity.callStartCountDown(OnlinePaymentActivity.this, j);
+                    long countDownMillis = cashierDataBean.data.payOrder.expiredTime * 1000L;
+                    OnlinePaymentActivity.callStartCountDown(OnlinePaymentActivity.this, countDownMillis);
                     OnlinePaymentActivity.callBindCashierData(OnlinePaymentActivity.this, cashierDataBean);
                     OnlinePaymentActivity.callSetContainerVisibility(OnlinePaymentActivity.this, 0, 8);
                     // Called last, after autoSubmitType and the list are set, so a timer that
@@ -700,16 +700,16 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
             }
 
             @Override // net.melsatia.AbstractHttpCallback
-            public void onError(String str, int i) {
+            public void onError(String message, int code) {
                 FlashChange flashChange2 = $flashChange;
                 if (flashChange2 != null) {
-                    flashChange2._access$dispatch("a.(Ljava/lang/String;I)V", this, str, new Integer(i));
+                    flashChange2._access$dispatch("a.(Ljava/lang/String;I)V", this, message, new Integer(code));
                     return;
                 }
                 // The cashier container is shown even on failure so the page does not stay stuck
                 // on the loading view.
                 OnlinePaymentActivity.callSetContainerVisibility(OnlinePaymentActivity.this, 0, 8);
-                OnlinePaymentActivity.callShowErrorToast(OnlinePaymentActivity.this, str, true, i);
+                OnlinePaymentActivity.callShowErrorToast(OnlinePaymentActivity.this, message, true, code);
             }
         });
     }
@@ -756,10 +756,10 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
             return;
         }
         // Amount is shown with two decimals, e.g. 128.5 becomes "￥128.50".
-        String str = getString(R.string.pay_library_payment_submit_prefix_title) + String.format("￥%.2f", Double.valueOf(cashierDataBean.data.payOrder.amount));
+        String submitTitle = getString(R.string.pay_library_payment_submit_prefix_title) + String.format("￥%.2f", Double.valueOf(cashierDataBean.data.payOrder.amount));
         this.houseNameView.setText(cashierDataBean.data.payOrder.subject);
         this.daysView.setText(cashierDataBean.data.payOrder.body);
-        this.submitButton.setText(str);
+        this.submitButton.setText(submitTitle);
         showSubmitButton();
         this.payTypes.clear();
         // JD Pay is left out on API level 26
@@ -860,13 +860,13 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
             }
 
             @Override // net.melsatia.AbstractHttpCallback
-            public void onError(String str, int i) {
+            public void onError(String message, int code) {
                 FlashChange flashChange2 = $flashChange;
                 if (flashChange2 != null) {
-                    flashChange2._access$dispatch("a.(Ljava/lang/String;I)V", this, str, new Integer(i));
+                    flashChange2._access$dispatch("a.(Ljava/lang/String;I)V", this, message, new Integer(code));
                     return;
                 }
-                OnlinePaymentActivity.callShowErrorToast(OnlinePaymentActivity.this, str, true, i);
+                OnlinePaymentActivity.callShowErrorToast(OnlinePaymentActivity.this, message, true, code);
             }
         });
     }
@@ -939,10 +939,10 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
         for (int i = 0; i < size; i++) {
             // payTypeBase is dereferenced without a null check, which holds only because
             // bindCashierData drops entries whose payTypeBase is null or whose sdkName is empty.
-            String str = this.payTypes.get(i).payTypeBase.sdkName;
-            if ("sdk_applepay".equals(str)) {
+            String sdk = this.payTypes.get(i).payTypeBase.sdkName;
+            if ("sdk_applepay".equals(sdk)) {
                 this.applePayIndex = i;
-            } else if ("sdk_avdpay".equals(str)) {
+            } else if ("sdk_avdpay".equals(sdk)) {
                 this.avdPayIndex = i;
             }
         }
@@ -1078,16 +1078,16 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
         }
     }
 
-    private void showErrorDialog(String str) {
+    private void showErrorDialog(String content) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("a.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("a.(Ljava/lang/String;)V", this, content);
         } else {
             SecondConfirmDialog errorDialog = SecondConfirmDialog.getInstance();
             if (this.paymentParam != null) {
                 errorDialog.setStyle(this.paymentParam.getChannelType());
             }
-            errorDialog.setSingleButtonMode(true).setContent(str).setSingleButtonText(getString(R.string.pay_library_error_confirm_title)).setSingleButtonListener(new SecondConfirmDialog.SingleButtonListener() {
+            errorDialog.setSingleButtonMode(true).setContent(content).setSingleButtonText(getString(R.string.pay_library_error_confirm_title)).setSingleButtonListener(new SecondConfirmDialog.SingleButtonListener() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -4648378824530445518L;
 
@@ -1182,12 +1182,12 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
             public static final long serialVersionUID = 2868239264385039880L;
 
             @Override // android.os.CountDownTimer
-            public void onTick(long j) {
+            public void onTick(long millisUntilFinished) {
                 FlashChange flashChange2 = $flashChange;
                 if (flashChange2 != null) {
-                    flashChange2._access$dispatch("onTick.(J)V", this, new Long(j));
+                    flashChange2._access$dispatch("onTick.(J)V", this, new Long(millisUntilFinished));
                 } else {
-                    textView.setText((j / 1000) + "s");
+                    textView.setText((millisUntilFinished / 1000) + "s");
                 }
             }
 
@@ -1253,12 +1253,12 @@ public class OnlinePaymentActivity extends Activity implements PayTypeAdapter.On
         }
 
         @Override // java.util.Comparator
-        public int compare(Object obj, Object obj2) {
+        public int compare(Object first, Object second) {
             FlashChange flashChange = $flashChange;
             if (flashChange != null) {
-                return ((Number) flashChange._access$dispatch("compare.(Ljava/lang/Object;Ljava/lang/Object;)I", this, obj, obj2)).intValue();
+                return ((Number) flashChange._access$dispatch("compare.(Ljava/lang/Object;Ljava/lang/Object;)I", this, first, second)).intValue();
             }
-            return compareLayer((CashierDataBean.DataEntity.PayTypesEntity) obj, (CashierDataBean.DataEntity.PayTypesEntity) obj2);
+            return compareLayer((CashierDataBean.DataEntity.PayTypesEntity) first, (CashierDataBean.DataEntity.PayTypesEntity) second);
         }
 
         public int compareLayer(CashierDataBean.DataEntity.PayTypesEntity payTypesEntity, CashierDataBean.DataEntity.PayTypesEntity payTypesEntity2) {
