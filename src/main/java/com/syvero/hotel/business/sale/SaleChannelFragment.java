@@ -595,10 +595,10 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
     }
 
     @Override
-    public void onGlobalSale(String str, GlobalSaleGroup globalSaleGroup, GlobalSaleGroup globalSaleGroup2, int i) {
+    public void onGlobalSale(String headerTitle, GlobalSaleGroup globalSaleGroup, GlobalSaleGroup globalSaleGroup2, int timerId) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("onGlobalSale.(Ljava/lang/String;Lcom/syvero/hotel/business/sale/model/GlobalSaleGroup;Lcom/syvero/hotel/business/sale/model/GlobalSaleGroup;I)V", this, str, globalSaleGroup, globalSaleGroup2, new Integer(i));
+            flashChange._access$dispatch("onGlobalSale.(Ljava/lang/String;Lcom/syvero/hotel/business/sale/model/GlobalSaleGroup;Lcom/syvero/hotel/business/sale/model/GlobalSaleGroup;I)V", this, headerTitle, globalSaleGroup, globalSaleGroup2, new Integer(timerId));
             return;
         }
         handleResultVisibility(true, false, false);
@@ -630,10 +630,10 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
             this.saleGroupsWW.addAll(globalSaleGroup2.cityList);
             this.overseasAdapter.notifyDataSetChanged();
         }
-        this.globalSaleHeader.setTitle(str);
+        this.globalSaleHeader.setTitle(headerTitle);
         // The integer goes to the header timer, whose tips were set to the "until start" and
         // "until end" labels in initContent.
-        this.globalSaleHeader.getTimeCounterView().setTimer(i);
+        this.globalSaleHeader.getTimeCounterView().setTimer(timerId);
         // The shared parent of both city lists hides only when neither list has data. It must run
         // after both branches above have set their own visibility.
         if (this.domesticRecyclerView.getVisibility() == 8 && this.overseasRecyclerView.getVisibility() == 8) {
@@ -727,10 +727,10 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
     }
 
     @Override
-    public void onSecKill(String str, List<SalesSecKillModule.SecKillGroup> list) {
+    public void onSecKill(String title, List<SalesSecKillModule.SecKillGroup> list) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("onSecKill.(Ljava/lang/String;Ljava/util/List;)V", this, str, list);
+            flashChange._access$dispatch("onSecKill.(Ljava/lang/String;Ljava/util/List;)V", this, title, list);
             return;
         }
         handleResultVisibility(true, false, false);
@@ -738,7 +738,7 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
         // A null or empty list hides the seckill block. Data is set before the block becomes
         // visible.
         if (CollectionUtils2.isNotEmpty(list)) {
-            this.secKillHeader.setTitle(str);
+            this.secKillHeader.setTitle(title);
             this.mSecKillController.setData(list);
             view.setVisibility(0);
             return;
@@ -759,16 +759,16 @@ public class SaleChannelFragment extends BaseFragment implements SaleChannelView
     }
 
     @Override
-    public void onTheme(String str, List<SalesThemeModule.Theme> list) {
+    public void onTheme(String title, List<SalesThemeModule.Theme> list) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("onTheme.(Ljava/lang/String;Ljava/util/List;)V", this, str, list);
+            flashChange._access$dispatch("onTheme.(Ljava/lang/String;Ljava/util/List;)V", this, title, list);
             return;
         }
         handleResultVisibility(true, false, false);
         View view = (View) this.themeHeader.getParent();
         if (CollectionUtils2.isNotEmpty(list)) {
-            this.themeHeader.setTitle(str);
+            this.themeHeader.setTitle(title);
             // salesThemeItems is shared with salesThemeAdapter and indexed by position in the item
             // click handler, so it is updated in place.
             this.salesThemeItems.clear();
