@@ -60,8 +60,8 @@ public class ClientLoginTask extends Task2 {
     }
 
     public void sendLoginRequest() {
-        String str = JsonUtils2.toJson(ClientRequestSubParams.getClientRequestSubParamsData(context));
-        String encodeData = AppUtils.encodeData(str, "", "");
+        String subParamsJson = JsonUtils2.toJson(ClientRequestSubParams.getClientRequestSubParamsData(context));
+        String encodeData = AppUtils.encodeData(subParamsJson, "", "");
         ClientLoginRequestParams params = new ClientLoginRequestParams();
         params.parameter.installTime = String.valueOf(SystemInfoUtils.getFirstInstallTime(context, context.getPackageName()) / 1000);
         params.parameter.updateTime = String.valueOf(SystemInfoUtils.getLastUpdateTime(context, context.getPackageName()) / 1000);

@@ -77,8 +77,8 @@ public class ClientRegisterTask extends Task2 {
         try {
             Context appContext = SyveRoApplication.getContext();
             ClientRegisterRequestParams params = new ClientRegisterRequestParams();
-            String str = JsonUtils2.toJson(ClientRequestSubParams.getClientRequestSubParamsData(appContext));
-            params.parameter.data = AppUtils.encodeData(str, "", "");
+            String subParamsJson = JsonUtils2.toJson(ClientRequestSubParams.getClientRequestSubParamsData(appContext));
+            params.parameter.data = AppUtils.encodeData(subParamsJson, "", "");
             params.parameter.installTime = String.valueOf(SystemInfoUtils.getFirstInstallTime(context, context.getPackageName()) / 1000);
             params.parameter.updateTime = String.valueOf(SystemInfoUtils.getLastUpdateTime(context, context.getPackageName()) / 1000);
 

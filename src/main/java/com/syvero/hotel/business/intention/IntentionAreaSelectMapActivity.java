@@ -78,15 +78,15 @@ public class IntentionAreaSelectMapActivity extends BaseActivity {
     private boolean isMapLoaded = false;
     Response.Listener<String> getGeoInfoListener = new Response.Listener<String>() {
         @Override
-        public void onResponse(String str) {
-            handleGeoInfo(str);
+        public void onResponse(String response) {
+            handleGeoInfo(response);
         }
 
-        public void handleGeoInfo(String str) {
+        public void handleGeoInfo(String response) {
             // Clearing the busy flag first lets Confirm work again even when parsing yields null
             // and nothing else changes.
             IntentionAreaSelectMapActivity.this.isRequestLocation = false;
-            GeoInfo parseGeoInfo = LocationUtils.parseGeoInfo(str);
+            GeoInfo parseGeoInfo = LocationUtils.parseGeoInfo(response);
             IntentionAreaSelectMapActivity.this.checkGeoInfo(parseGeoInfo);
         }
     };
@@ -366,8 +366,8 @@ public class IntentionAreaSelectMapActivity extends BaseActivity {
         refreshBottomLocationAndHideType("正在获取位置……");
     }
 
-    private void refreshBottomLocationAndHideType(String str) {
-        this.txtBottomLocation.setText(str);
+    private void refreshBottomLocationAndHideType(String locationText) {
+        this.txtBottomLocation.setText(locationText);
         // 8 is View.GONE, which removes the type label from layout.
         this.txtBottomLocationType.setVisibility(8);
         this.txtBottomLocationType.setText("");

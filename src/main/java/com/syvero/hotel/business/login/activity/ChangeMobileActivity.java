@@ -162,18 +162,18 @@ public class ChangeMobileActivity extends BaseActivity {
             return;
         }
         // An empty or null mobile clears the text field.
-        String str = "";
+        String shownMobile = "";
         if (StringUtils.isNotEmpty(this.mobile)) {
             // Only 11-character numbers are masked. For example, "13812345678" becomes
             // "138****5678". Any other length, or an 11-character value that is not all digits, is
             // shown unchanged.
             if (this.mobile.length() == 11) {
-                str = this.mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+                shownMobile = this.mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
             } else {
-                str = this.mobile;
+                shownMobile = this.mobile;
             }
         }
-        this.tvMobile.setText(str);
+        this.tvMobile.setText(shownMobile);
     }
 
     public void onEvent(EventBusHelper.BusEvent eventMessage) {

@@ -148,16 +148,16 @@ public class ImgVerifyCodeDialog extends BaseDialogFragment implements View.OnCl
             public static final long serialVersionUID = 7462181987536631579L;
 
             @Override
-            public void onComplete(String str) {
+            public void onComplete(String inputCode) {
                 if ($flashChange != null) {
-                    $flashChange._access$dispatch("a.(Ljava/lang/String;)V", this, str);
+                    $flashChange._access$dispatch("a.(Ljava/lang/String;)V", this, inputCode);
                     return;
                 }
-                Logger2.log("ImgVerifyCodeDialog", "完成输入：" + str);
+                Logger2.log("ImgVerifyCodeDialog", "完成输入：" + inputCode);
                 // The listener is optional; without one a finished code is only logged.
                 if (ImgVerifyCodeDialog.listenerOf(ImgVerifyCodeDialog.this) != null) {
                     ImgVerifyCodeDialog.listenerOf(ImgVerifyCodeDialog.this)
-                            .onImageVerificationInput(ImgVerifyCodeDialog.tokenOf(ImgVerifyCodeDialog.this), str);
+                            .onImageVerificationInput(ImgVerifyCodeDialog.tokenOf(ImgVerifyCodeDialog.this), inputCode);
                 }
             }
 

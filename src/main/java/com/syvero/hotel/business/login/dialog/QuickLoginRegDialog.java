@@ -138,9 +138,9 @@ public class QuickLoginRegDialog extends BaseDialogFragment implements View.OnCl
         super.onActivityCreated(savedInstanceState);
         // The width is 74% of the screen and the height is fixed at 250dp; for example, a
         // 1080px-wide screen gives a width of 799px.
-        int i1 = 74 * DensityUtils.getScreenWidth() / 100;
-        int i2 = DensityUtils.dpToPx(250.0F);
-        localWindow.setLayout(i1, i2);
+        int dialogWidth = 74 * DensityUtils.getScreenWidth() / 100;
+        int dialogHeight = DensityUtils.dpToPx(250.0F);
+        localWindow.setLayout(dialogWidth, dialogHeight);
     }
 
     @Override

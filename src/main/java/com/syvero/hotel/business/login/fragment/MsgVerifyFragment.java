@@ -482,11 +482,11 @@ public class MsgVerifyFragment extends Fragment implements View.OnClickListener,
         }
         // The agreement URL comes from a cached config JSON. If the JSON or its URL is missing, a
         // config version check is started and the user is asked to retry later.
-        String str = PreferenceUtils.getString("common_config", "homepage");
-        if (JsonUtils.isNotEmpty(str)) {
+        String configJson = PreferenceUtils.getString("common_config", "homepage");
+        if (JsonUtils.isNotEmpty(configJson)) {
             // A null result from fromJson would fail on the next line; the code relies on
             // non-empty stored JSON parsing to a Content.
-            Content content = (Content) JsonUtils.fromJson(str, new TypeToken<Content>() {
+            Content content = (Content) JsonUtils.fromJson(configJson, new TypeToken<Content>() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = 4668432440434559743L;
             }.getType());

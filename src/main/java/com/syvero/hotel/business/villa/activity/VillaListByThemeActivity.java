@@ -142,12 +142,12 @@ public class VillaListByThemeActivity extends BaseActivity implements OnItemClic
         public static final long serialVersionUID = 1192653382283853529L;
 
         @Override
-        public void onSuccessResponse(Object obj) {
+        public void onSuccessResponse(Object response) {
             FlashChange flashChange = $flashChange;
             if (flashChange != null) {
-                flashChange._access$dispatch("onSuccessResponse.(Ljava/lang/Object;)V", this, obj);
+                flashChange._access$dispatch("onSuccessResponse.(Ljava/lang/Object;)V", this, response);
             } else {
-                handleResponse((VillaChannelVillaListResponse) obj);
+                handleResponse((VillaChannelVillaListResponse) response);
             }
         }
 

@@ -214,11 +214,11 @@ public class VillaSearchByThemeFragment extends BaseFragment {
 
         // A null or empty stored string means no cache. A string that parses to an empty list also
         // counts as no cache.
-        String str = AppLocalStore.getString("VillaThemeList");
-        if (TextUtils.isEmpty(str)) {
+        String cachedJson = AppLocalStore.getString("VillaThemeList");
+        if (TextUtils.isEmpty(cachedJson)) {
             return false;
         } else {
-            villaThemeList = (List) StringUtils.fromJson(str, new TypeToken<List<VillaChannelTheme>>() {
+            villaThemeList = (List) StringUtils.fromJson(cachedJson, new TypeToken<List<VillaChannelTheme>>() {
             }.getType());
 
             if (ListUtils.isNotEmpty(villaThemeList)) {
