@@ -271,8 +271,8 @@ public class CalendarActivity extends BaseActivity {
 		calendarView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent,View itemView, int position, long id) {
 		 
-				Object obj = adapter.getItem(position);
- 				Date date_pos = (Date) obj;
+				Object item = adapter.getItem(position);
+ 				Date date_pos = (Date) item;
 				// Compared with the instant the activity was created, not with midnight.
 				if (date_pos.before(totalCurrentDate)) {
 					// 今天之前的日期不可选

@@ -150,8 +150,8 @@ public class PhotoWallCityFilterActivity extends BaseActivity implements PhotoWa
 		}
 
 		@Override
-		public int compare(Object obj, Object obj1) {
-			return compareByPinyin((PhotoWallListItem.CategoryItem) obj, ((PhotoWallListItem.CategoryItem) (obj1)));
+		public int compare(Object first, Object second) {
+			return compareByPinyin((PhotoWallListItem.CategoryItem) first, ((PhotoWallListItem.CategoryItem) (second)));
 		}
 	}
 

@@ -474,23 +474,23 @@ public class KeywordSearchAdapter2A extends KeywordSearchAdapter {
   }
 
   /**
-   * Returns the index of every character in str that occurs anywhere in keyword, taken one
-   * character at a time rather than as a substring. For example, keyword "ab" and str "bca" give
+   * Returns the index of every character in text that occurs anywhere in keyword, taken one
+   * character at a time rather than as a substring. For example, keyword "ab" and text "bca" give
    * [0, 2]. Returns null when either string is empty.
    */
-  private ArrayList<Integer> findMatchIndexes(String keyword, String str) {
+  private ArrayList<Integer> findMatchIndexes(String keyword, String text) {
     FlashChange change = $flashChange;
     if (change != null) {
       return (ArrayList<Integer>) change._access$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)Ljava/util/ArrayList;",
-          this, keyword, str);
+          this, keyword, text);
     }
-    if (TextUtils.isEmpty(keyword) || TextUtils.isEmpty(str)) {
+    if (TextUtils.isEmpty(keyword) || TextUtils.isEmpty(text)) {
       return null;
     }
     ArrayList<Integer> indexes = new ArrayList<Integer>();
-    int i, N = str.length();
+    int i, N = text.length();
     for (i = 0; i < N; ++i) {
-      if (keyword.contains(str.charAt(i) + "")) {
+      if (keyword.contains(text.charAt(i) + "")) {
         indexes.add(i);
       }
     }

@@ -114,12 +114,12 @@ public class AroundLiveListFragment extends BaseFragment {
     /**
      * true makes the loading view VISIBLE (0), false makes it GONE (8), so it takes no space.
      */
-    private void showLoadingView(boolean z) {
+    private void showLoadingView(boolean show) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("showLoadingView.(Z)V", this, new Boolean(z));
+            change._access$dispatch("showLoadingView.(Z)V", this, new Boolean(show));
         }
-        else if (z) {
+        else if (show) {
             this.loadingView.setVisibility(0);
         }
         else {

@@ -178,8 +178,8 @@ public class HomeWebFragment extends BaseFragment implements KeyDownHolder.OnKey
 			InputStream open = mContext.getResources().getAssets()
 					.open("SyveroJSBridge.min.js");
 			String streamToString = StringUtils.streamToString(open);
-			String str = "javascript:" + streamToString;
-			webView.loadUrl(str);
+			String jsUrl = "javascript:" + streamToString;
+			webView.loadUrl(jsUrl);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -278,14 +278,14 @@ public class LandlordDetailCommentFragment extends BaseFragment implements LoadM
             // A change of "0" is displayed but not tracked. The comparison is on the string, so
             // "0.0" would still be tracked.
             if (!"0".equals(landlordCommentSummary.commentTrend.changeValue)) {
-                String str = landlordCommentSummary.commentTrend.changeValue;
+                String trendValue = landlordCommentSummary.commentTrend.changeValue;
                 if (1 == landlordCommentSummary.commentTrend.changeTrend) {
-                    UnitNavigator.trackCommentTrend(this, String.valueOf(this.mLandlordDetailModel.hotelId), String.valueOf(landlordCommentSummary.overall), str + "%");
+                    UnitNavigator.trackCommentTrend(this, String.valueOf(this.mLandlordDetailModel.hotelId), String.valueOf(landlordCommentSummary.overall), trendValue + "%");
                 } else {
                     if (2 == landlordCommentSummary.commentTrend.changeTrend) {
                         // A decline is tracked as a negative percentage. For example, changeValue
                         // "5" is sent as "-5%", while a rise sends "5%".
-                        UnitNavigator.trackCommentTrend(this, String.valueOf(this.mLandlordDetailModel.hotelId), String.valueOf(landlordCommentSummary.overall), "-" + str + "%");
+                        UnitNavigator.trackCommentTrend(this, String.valueOf(this.mLandlordDetailModel.hotelId), String.valueOf(landlordCommentSummary.overall), "-" + trendValue + "%");
                     }
                 }
             }

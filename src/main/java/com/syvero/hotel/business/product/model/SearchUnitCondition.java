@@ -512,8 +512,8 @@ public class SearchUnitCondition implements Serializable, Cloneable {
             return;
         }
         for (int i = 0; i < filters.size(); i++) {
-            String f = filters.get(i);
-            if (f.startsWith("ds")) {
+            String filter = filters.get(i);
+            if (filter.startsWith("ds")) {
                 filters.remove(i);
                 // 删除后下一个元素移到当前位置，需重新检查
                 i--;

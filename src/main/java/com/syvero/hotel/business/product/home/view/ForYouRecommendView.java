@@ -90,14 +90,14 @@ public class ForYouRecommendView extends BaseModuleView implements IHomeScrollWa
      * detail or items hides the whole module.
      */
     @Override
-    public void bindData(Object obj) {
+    public void bindData(Object data) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("bindData.(Ljava/lang/Object;)V", this, obj);
+            change._access$dispatch("bindData.(Ljava/lang/Object;)V", this, data);
             return;
         }
-        if (!(obj instanceof HomePageModuleBaseVo)) return;
-        MinPriceHouseVo mMinPriceHouseVo = ((HomePageModuleBaseVo) obj).getDetail(MinPriceHouseVo.class);
+        if (!(data instanceof HomePageModuleBaseVo)) return;
+        MinPriceHouseVo mMinPriceHouseVo = ((HomePageModuleBaseVo) data).getDetail(MinPriceHouseVo.class);
         if (mMinPriceHouseVo == null || mMinPriceHouseVo.items == null) {
             mRootView.setVisibility(View.GONE);
             return;
@@ -263,20 +263,20 @@ public class ForYouRecommendView extends BaseModuleView implements IHomeScrollWa
             public static final long serialVersionUID = 3474562614143590343L;
 
             @Override
-            public void onScrollChanged(int i, int i1) {
+            public void onScrollChanged(int scrollX, int i1) {
                 FlashChange change = $flashChange;
                 if (change != null) {
-                    change._access$dispatch("onScrollChanged.(II)V", this, i, i1);
+                    change._access$dispatch("onScrollChanged.(II)V", this, scrollX, i1);
                     return;
                 }
 
                 // The tab shadow fades in over the first 30 px of horizontal tab scroll. For
-                // example, i = 15 gives alpha 0.5; negative values give 0 and values above 30 give
-                // 1.
-                if (i < 0) {
+                // example, scrollX = 15 gives alpha 0.5; negative values give 0 and values above 30
+                // give 1.
+                if (scrollX < 0) {
                     mTabShadow.setAlpha(0);
-                } else if (i <= 30){
-                    mTabShadow.setAlpha(i / 30f);
+                } else if (scrollX <= 30){
+                    mTabShadow.setAlpha(scrollX / 30f);
                 }else{
                     mTabShadow.setAlpha(1);
                 }

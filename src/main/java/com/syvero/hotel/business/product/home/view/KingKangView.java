@@ -28,9 +28,9 @@ public class KingKangView extends BaseModuleView {
     }
 
     @Override
-    public void bindData(Object obj) {
-        if (obj instanceof HomePageModuleBaseVo) {
-            AdvertisingVo trip = ((HomePageModuleBaseVo) obj).getDetail(AdvertisingVo.class);
+    public void bindData(Object data) {
+        if (data instanceof HomePageModuleBaseVo) {
+            AdvertisingVo trip = ((HomePageModuleBaseVo) data).getDetail(AdvertisingVo.class);
             if (null == trip) {
                 kingKongView.setVisibility(View.GONE);
                 return;

@@ -32,12 +32,12 @@ public class PreferenceSimpleView extends BaseModuleView {
     }
 
     @Override
-    public void bindData(Object obj) {
+    public void bindData(Object data) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("bindData.(Ljava/lang/Object;)V", this, obj);
-        } else if (obj instanceof HomePageModuleBaseVo) {
-            PreferenceSimpleVo preferenceSimpleVo = ((HomePageModuleBaseVo) obj).getDetail(PreferenceSimpleVo.class);
+            flashChange._access$dispatch("bindData.(Ljava/lang/Object;)V", this, data);
+        } else if (data instanceof HomePageModuleBaseVo) {
+            PreferenceSimpleVo preferenceSimpleVo = ((HomePageModuleBaseVo) data).getDetail(PreferenceSimpleVo.class);
             // A missing detail or an empty banner list hides the whole module rather than leaving
             // stale cards.
             if (preferenceSimpleVo == null || CollectionUtils.isEmpty(preferenceSimpleVo.banners)) {

@@ -110,8 +110,8 @@ public abstract class SuperLandLordLoopPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     public abstract int getRealCount();

@@ -109,9 +109,9 @@ public class SuperNewHouseView extends BaseModuleView {
     }
 
     @Override
-    public void bindData(Object obj) {
-        if (obj instanceof GreatHouse) {
-            mGreatHouse = (GreatHouse) obj;
+    public void bindData(Object data) {
+        if (data instanceof GreatHouse) {
+            mGreatHouse = (GreatHouse) data;
 
             tvTitle.setText(mGreatHouse.title);
             tvSubtitle.setText(mGreatHouse.subTitle);

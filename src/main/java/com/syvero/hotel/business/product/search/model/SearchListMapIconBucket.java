@@ -36,14 +36,14 @@ public class SearchListMapIconBucket {
      * Only a value that passes BucketValueValidator.b replaces the bucket; anything else leaves
      * the cached bucket and flag untouched.
      */
-    public void refresh(String str) {
+    public void refresh(String newBucket) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("refresh.(Ljava/lang/String;)V", this, str);
+            change._access$dispatch("refresh.(Ljava/lang/String;)V", this, newBucket);
             return;
         }
-        if (BucketValueValidator.isNotEmpty(str)) {
-            this.bucket = str;
+        if (BucketValueValidator.isNotEmpty(newBucket)) {
+            this.bucket = newBucket;
             this.isBendi = false;
         }
     }

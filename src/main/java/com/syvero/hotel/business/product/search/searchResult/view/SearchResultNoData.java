@@ -154,17 +154,17 @@ public class SearchResultNoData extends RelativeLayout implements View.OnClickLi
     }
 
     @Override
-    public void onNetSuccess(Object obj, Object reference) {
+    public void onNetSuccess(Object result, Object reference) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, obj, reference);
+            change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, result, reference);
             return;
         }
 
-        if (obj != null) {
+        if (result != null) {
             // Only ranking-list content is handled; any other successful response is ignored.
-            if (obj instanceof RankingListResponse.RenkingListResponseContent) {
-                RankingListResponse.RenkingListResponseContent content = (RankingListResponse.RenkingListResponseContent) obj;
+            if (result instanceof RankingListResponse.RenkingListResponseContent) {
+                RankingListResponse.RenkingListResponseContent content = (RankingListResponse.RenkingListResponseContent) result;
                 showRankingList(content.getLeaderboardByDescList());
             }
         }

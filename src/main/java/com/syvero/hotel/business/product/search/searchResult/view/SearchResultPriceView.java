@@ -98,18 +98,18 @@ public class SearchResultPriceView extends RelativeLayout {
         super.dispatchDraw(canvas);
         // Elapsed time since the shared start, e.g. 350 ms gives progress (350-100)/500 = 0.5 in
         // the second phase.
-        float f = System.currentTimeMillis() - animationStartTime;
+        float elapsed = System.currentTimeMillis() - animationStartTime;
         int width = getWidth();
         // Once the start time is -1 or more than 600 ms have passed, the view is reset to full
         // opacity and no scroll.
-        if (animationStartTime != -1L && !(f > 600.0f)) {
+        if (animationStartTime != -1L && !(elapsed > 600.0f)) {
             // First 100 ms: alpha drops linearly from 1 to 0; invalidate keeps frames coming until
             // the animation ends.
-            if (f <= 100.0f) {
-                setAlpha(1.0f - f / 100.0f);
+            if (elapsed <= 100.0f) {
+                setAlpha(1.0f - elapsed / 100.0f);
                 invalidate();
-            } else if (f > 100.0f && f <= 600.0f) {
-                float progress = (f - 100.0f) / 500.0f;
+            } else if (elapsed > 100.0f && elapsed <= 600.0f) {
+                float progress = (elapsed - 100.0f) / 500.0f;
                 // The content scroll shrinks from the full width down to 0 as progress goes from 0
                 // to 1.
                 scrollTo((int) ((1.0f - progress) * width), 0);
@@ -218,19 +218,19 @@ public class SearchResultPriceView extends RelativeLayout {
     }
 
     // Splits the text into two lines of up to two characters each
-    private String splitIntoTwoLines(String str) {
+    private String splitIntoTwoLines(String text) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (String) change._access$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", this, str);
+            return (String) change._access$dispatch("a.(Ljava/lang/String;)Ljava/lang/String;", this, text);
         }
-        int length = str.length();
+        int length = text.length();
         String secondLine = null;
         if (length > 2) {
-            String first = str.substring(0, 2);
-            secondLine = str.substring(2, Math.min(length, 4));
-            str = first;
+            String first = text.substring(0, 2);
+            secondLine = text.substring(2, Math.min(length, 4));
+            text = first;
         }
-        return secondLine != null ? str + "\n" + secondLine : str;
+        return secondLine != null ? text + "\n" + secondLine : text;
     }
 
     public void showDownTip(unitBrief unitbrief, TextView textView) {
