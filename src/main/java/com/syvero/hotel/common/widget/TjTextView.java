@@ -104,7 +104,7 @@ public class TjTextView extends TextView {
         // px.
         int h = (int) Math.ceil(fm.descent - fm.top) + (int) lineSpacingExtra;
         String text = getText().toString();
-        float j = 0;
+        float lineWidth = 0;
         int line = 0;
         int len = text.length();
         for (int i = 0; i < len; i++) {
@@ -112,14 +112,14 @@ public class TjTextView extends TextView {
             String s = String.valueOf(c);
             float wordWidth = paint.measureText(s);
             if (c == '\n') {
-                j = 0;
+                lineWidth = 0;
                 line++;
                 continue;
             }
-            j += wordWidth;
+            lineWidth += wordWidth;
             // 行首字符本身超宽时不再重排，避免死循环
-            if (j > mWidth && j > wordWidth) {
-                j = 0;
+            if (lineWidth > mWidth && lineWidth > wordWidth) {
+                lineWidth = 0;
                 // Stepping back one reprocesses the same character as the first one of the next
                 // line.
                 i--;
@@ -130,7 +130,7 @@ public class TjTextView extends TextView {
             // newline is still counted.
             if (i == text.length() - 1) {
                 line++;
-                j = 0;
+                lineWidth = 0;
             }
         }
         line = line > getMaxLinesByMe() ? getMaxLinesByMe() : line;

@@ -300,12 +300,12 @@ public class UnitDetailInfoLayout extends LinearLayout{
 	 * but empty.
 	 */
 	private void setFeatureTags(List<String> featureTagList){
-		for(String str : featureTagList){
-			if(StringUtils.isNotEmpty(str)){
+		for(String tag : featureTagList){
+			if(StringUtils.isNotEmpty(tag)){
 				// Inflated without a parent; the container applies its own column and margin
 				// layout when the view is added.
 				TextView tagText = (TextView) inflater.inflate(R.layout.item_feature_tag, null);
-				tagText.setText(str);
+				tagText.setText(tag);
 				featureTags.addView(tagText);
 			}
 		}

@@ -77,7 +77,7 @@ public class UnitDetailSuperLikeLayout extends LinearLayout {
      */
     private void addIntroductionTags(List<String> introduction) {
         tagsContainer.removeAllViews();
-        for (String str : introduction) {
+        for (String tagText : introduction) {
             TextView tagTextView = new TextView(getContext());
             tagTextView.setTextAppearance(getContext(), R.style.tag2);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -88,7 +88,7 @@ public class UnitDetailSuperLikeLayout extends LinearLayout {
             d.setBounds(new Rect(0, 0, DisplayUtils.dpToPx(3), DisplayUtils.dpToPx(3)));
             tagTextView.setCompoundDrawablePadding(DisplayUtils.dpToPx(5));
             tagTextView.setCompoundDrawables(d, null, null, null);
-            tagTextView.setText(str);
+            tagTextView.setText(tagText);
             tagsContainer.addView(tagTextView, params);
         }
     }

@@ -189,13 +189,13 @@ public class UnitTopPriceView extends RelativeLayout {
                     public static final long serialVersionUID = 7216504699400414158L;
 
                     @Override
-                    public void onTick(long j) {
+                    public void onTick(long millisUntilFinished) {
                         FlashChange change = $flashChange;
                         if (change != null) {
-                            change._access$dispatch("onTick.(J)V", this, new Long(j));
+                            change._access$dispatch("onTick.(J)V", this, new Long(millisUntilFinished));
                             return;
                         }
-                        String countDown = DateFormatUtils.formatCountDown(j);
+                        String countDown = DateFormatUtils.formatCountDown(millisUntilFinished);
                         if (StringUtils2.isNotEmpty((CharSequence) countDown)) {
                             UnitTopPriceView.getCountDownText(UnitTopPriceView.this).setVisibility(0);
                             UnitTopPriceView.getCountDownText(UnitTopPriceView.this).setText(countDown);
@@ -205,7 +205,7 @@ public class UnitTopPriceView extends RelativeLayout {
                         // 86400000 ms is 24 hours. Under that, the intro text is replaced with a
                         // fixed countdown label. Above it, the intro keeps the model's
                         // introduction.
-                        if (j < 86400000L) {
+                        if (millisUntilFinished < 86400000L) {
                             UnitTopPriceView.getIntroText(UnitTopPriceView.this).setVisibility(0);
                             UnitTopPriceView.getIntroText(UnitTopPriceView.this).setText("距离开始还有");
                         }

@@ -15,8 +15,8 @@ public class RandomUtil {
      * Both bounds are inclusive: (3, 5) yields 3, 4 or 5. It is seeded with the current
      * millisecond, so calls within the same millisecond return the same value.
      */
-    public static int getRandomInt(int i, int i2) {
+    public static int getRandomInt(int min, int max) {
         FlashChange change = $flashChange;
-        return change != null ? ((Number) change._access$dispatch("getRandomInt.(II)I", new Integer(i), new Integer(i2))).intValue() : i + new Random(System.currentTimeMillis()).nextInt((i2 - i) + 1);
+        return change != null ? ((Number) change._access$dispatch("getRandomInt.(II)I", new Integer(min), new Integer(max))).intValue() : min + new Random(System.currentTimeMillis()).nextInt((max - min) + 1);
     }
 }

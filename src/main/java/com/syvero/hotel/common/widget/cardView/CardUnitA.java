@@ -363,14 +363,14 @@ public class CardUnitA extends LinearLayout implements View.OnClickListener, Bin
                 public static final long serialVersionUID = -2384313104604666019L;
 
                 @Override
-                public void onHandleResult(int i, Object obj) {
+                public void onHandleResult(int actionType, Object obj) {
                     FlashChange change = $flashChange;
                     if (change != null) {
-                        change._access$dispatch("a.(ILjava/lang/Object;)V", this, new Integer(i), obj);
+                        change._access$dispatch("a.(ILjava/lang/Object;)V", this, new Integer(actionType), obj);
                         return;
                     }
                     if (CardUnitA.addFavoriteListenerOf(CardUnitA.this) != null) {
-                        CardUnitA.addFavoriteListenerOf(CardUnitA.this).onValue(CardUnitA.unitOf(CardUnitA.this).unitId, i);
+                        CardUnitA.addFavoriteListenerOf(CardUnitA.this).onValue(CardUnitA.unitOf(CardUnitA.this).unitId, actionType);
                     }
                     if (CardUnitA.statsListenerOf(CardUnitA.this) != null) {
                         // The click id is "<position>-2" with a 1-based position. For example,
@@ -580,13 +580,13 @@ public class CardUnitA extends LinearLayout implements View.OnClickListener, Bin
         return drawable;
     }
 
-    public void setConfirm(boolean z) {
+    public void setConfirm(boolean confirm) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("setConfirm.(Z)V", this, new Boolean(z));
+            change._access$dispatch("setConfirm.(Z)V", this, new Boolean(confirm));
             return;
         }
-        this.favButton.setConfirm(z);
+        this.favButton.setConfirm(confirm);
     }
 
     @Override

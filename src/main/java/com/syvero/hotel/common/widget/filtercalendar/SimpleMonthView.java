@@ -362,9 +362,9 @@ public class SimpleMonthView extends View {
           dayPaint.setColor(selectedDayBackgroundColor);
         }
       }
-      String str = SpecialDayUtils.getTodayLabel(displayYear, displayMonth, dayNumber, displayYear, todayTime.month, todayTime.monthDay, this.todayInMonth);
+      String todayLabel = SpecialDayUtils.getTodayLabel(displayYear, displayMonth, dayNumber, displayYear, todayTime.month, todayTime.monthDay, this.todayInMonth);
 
-      if (str != null) {
+      if (todayLabel != null) {
         dayPaint.setColor(selectedDayBackgroundColor);
         strokePaint.setColor(redTipColor);
       }
@@ -562,8 +562,8 @@ public class SimpleMonthView extends View {
       if (isRecess)
         dayNumberString = dayOfRecess;
 
-      if (StringUtils2.isNotEmpty((CharSequence) str))
-        dayNumberString = str;
+      if (StringUtils2.isNotEmpty((CharSequence) todayLabel))
+        dayNumberString = todayLabel;
 
       // A selection label takes the slot above the number. The 休 mark and its icon appear only
       // when there is no label and the day isn't past.

@@ -439,10 +439,10 @@ public class CalendarPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return ((Number) change._access$dispatch("getItemPosition.(Ljava/lang/Object;)I", this, obj)).intValue();
+            return ((Number) change._access$dispatch("getItemPosition.(Ljava/lang/Object;)I", this, object)).intValue();
         }
 
         // Each answer of -2 uses up one unit of the counter set in notifyDataSetChanged. Once it
@@ -451,7 +451,7 @@ public class CalendarPagerAdapter extends PagerAdapter {
             this.unfinishedRefreshCount--;
             return -2;
         }
-        return super.getItemPosition(obj);
+        return super.getItemPosition(object);
     }
 
     public void setGrogShop(boolean isGrogshop) {
