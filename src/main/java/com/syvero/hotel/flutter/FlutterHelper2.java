@@ -66,11 +66,11 @@ public class FlutterHelper2 {
                 }
 
                 if (msg.what == 0) {
-                    String obj = "";
+                    String errorMessage = "";
                     if (msg != null && msg.obj != null) {
-                        obj = msg.obj.toString();
+                        errorMessage = msg.obj.toString();
                     }
-                    listener.onFailure(obj);
+                    listener.onFailure(errorMessage);
                 }
 
             }

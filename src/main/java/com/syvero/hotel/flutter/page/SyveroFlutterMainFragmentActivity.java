@@ -257,19 +257,19 @@ public class SyveroFlutterMainFragmentActivity extends BaseActivity implements C
                 int index = schemeUrl.indexOf("?");
                 String paramsStr = schemeUrl.substring(index + 1, schemeUrl.length());
                 String[] pairs = paramsStr.split("&");
-                for (String str : pairs) {
-                    if (!TextUtils.isEmpty(str)) {
-                        int i = str.indexOf("=");
-                        if (i >= 0) {
+                for (String keyValue : pairs) {
+                    if (!TextUtils.isEmpty(keyValue)) {
+                        int splitAt = keyValue.indexOf("=");
+                        if (splitAt >= 0) {
                             String[] pair = new String[2];
                             // An "=" in the first position leaves the key null. An "=" in the last
                             // position leaves the value null.
-                            if (i > 0 && i < str.length()) {
-                                pair[0] = str.substring(0, i);
+                            if (splitAt > 0 && splitAt < keyValue.length()) {
+                                pair[0] = keyValue.substring(0, splitAt);
                             }
-                            i++;
-                            if (i > 0 && i < str.length()) {
-                                pair[1] = str.substring(i, str.length());
+                            splitAt++;
+                            if (splitAt > 0 && splitAt < keyValue.length()) {
+                                pair[1] = keyValue.substring(splitAt, keyValue.length());
                             }
                             params.put(pair[0], pair[1] != null ? pair[1] : null);
                         }

@@ -135,14 +135,14 @@ public class TJChooseVideoPlugin implements FlutterPlugin, MethodChannel.MethodC
                 goToIntent.putExtra("minHeight", minHeight);
             }
             if (isLandscape >= 0) {
-                String str = "limitLandscape";
+                String extraName = "limitLandscape";
                 boolean limitLandscape;
                 if (isLandscape == 1) {
                     limitLandscape = true;
                 } else {
                     limitLandscape = false;
                 }
-                goToIntent.putExtra(str, limitLandscape);
+                goToIntent.putExtra(extraName, limitLandscape);
             }
             // The result is stored before the picker starts, so the reply from onEvent goes to the
             // newest call. An earlier call that was still waiting is left unanswered.

@@ -131,13 +131,13 @@ public class TJFaceAuthPlugin implements FlutterPlugin, ActivityAware, MethodCha
         String credentialNumber = bundle.getString("credentialNumber");
         if (this.delegate != null) {
             Map<String, Object> params = new HashMap<>();
-            String str;
+            String authSucceed;
             if (credential_gangao) {
-                str = "1";
+                authSucceed = "1";
             } else {
-                str = "0";
+                authSucceed = "0";
             }
-            params.put("isAuthSucceed", str);
+            params.put("isAuthSucceed", authSucceed);
             params.put("isPermit", isGangaoFacce);
             params.put("credentialName", credentialName);
             params.put("credentialNumber", credentialNumber);

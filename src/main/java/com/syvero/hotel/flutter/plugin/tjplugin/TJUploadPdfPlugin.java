@@ -390,14 +390,14 @@ public class TJUploadPdfPlugin implements FlutterPlugin, EventChannel.StreamHand
         }
 
         @Override
-        public void onResponse(Call call, String str) {
+        public void onResponse(Call call, String responseText) {
             final FlashChange flashChange = $flashChange;
             if (flashChange != null) {
-                flashChange._access$dispatch("onResponse.(Lokhttp3/Call;Ljava/lang/String;)V", this, call, str);
+                flashChange._access$dispatch("onResponse.(Lokhttp3/Call;Ljava/lang/String;)V", this, call, responseText);
             } else {
-                if (pdfPathCacheMap.containsKey(path) && !TextUtils.isEmpty(str)) {
+                if (pdfPathCacheMap.containsKey(path) && !TextUtils.isEmpty(responseText)) {
                     try {
-                        PhotoEntity result = JsonUtils2.getGson().fromJson(str, PhotoEntity.class);
+                        PhotoEntity result = JsonUtils2.getGson().fromJson(responseText, PhotoEntity.class);
 
                         if (pdfPathCacheMap.get(path) != null) {
                             // Success requires a non-empty data.url. Any other parsed body counts

@@ -169,7 +169,7 @@ public class TJUploadVideoPlugin implements FlutterPlugin, EventChannel.StreamHa
         VideoUploader.uploadVideoWithAccount(new File(model.videoFileUrl),
                 fileName, model.attribute, model.subfolder, params, new UploadVideoCallback() {
             @Override
-            public void onProgressCallback(float f) {
+            public void onProgressCallback(float uploadProgress) {
                 // 上传失败回调以后仍可能收到进度回调，此时只记录日志
                 if (uploadFailed[0]) {
                     String logInfo = System.currentTimeMillis()
@@ -178,7 +178,7 @@ public class TJUploadVideoPlugin implements FlutterPlugin, EventChannel.StreamHa
                     return;
                 }
 
-                model.progress = "" + f;
+                model.progress = "" + uploadProgress;
                 model.uploadState = 1;
 
                 updateState(model);

@@ -236,9 +236,9 @@ public class AreaSelectDialog extends BaseDialogFragment implements NetCallback 
             List<Pair<String, List<AreaCodeBean>>> sections = this.mAreaSelectAdapter.getSections();
             int size = sections.size();
             for (int i = 0; i < size; i++) {
-                String str = sections.get(i).first;
+                String sectionTitle = sections.get(i).first;
                 TextView textView = new TextView(this.mActivity);
-                textView.setText(str);
+                textView.setText(sectionTitle);
                 textView.setGravity(17);
                 textView.setTextColor(Color.parseColor("#333333"));
                 textView.setTextSize(1, 12.0f);
