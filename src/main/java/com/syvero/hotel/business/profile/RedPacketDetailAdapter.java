@@ -74,12 +74,12 @@ public class RedPacketDetailAdapter extends LoadMoreAdapter2 {
     }
 
     @Override
-    public View getDataView(int i, View view, ViewGroup viewGroup) {
+    public View getDataView(int position, View view, ViewGroup viewGroup) {
         if ($flashChange != null) {
             return (View) $flashChange
                     ._access$dispatch(
                             "b.(ILandroid/view/View;Landroid/view/ViewGroup;)Landroid/view/View;",
-                            this, new Integer(i), view, viewGroup);
+                            this, new Integer(position), view, viewGroup);
         }
         RedPacketViewHolder holder;
         // A new row view is inflated only when none is handed in for reuse. Its holder is stored
@@ -97,7 +97,7 @@ public class RedPacketDetailAdapter extends LoadMoreAdapter2 {
         } else {
             holder = (RedPacketViewHolder) view.getTag();
         }
-        RedPacketDetailResponse.RedPacketFeed feed = getFeed(i);
+        RedPacketDetailResponse.RedPacketFeed feed = getFeed(position);
 
         holder.unitNameView.setText(feed.UnitName);
         holder.redPacketNameView.setText(feed.RedPacketName);
@@ -118,7 +118,7 @@ public class RedPacketDetailAdapter extends LoadMoreAdapter2 {
         LinearLayout.LayoutParams parms = (LinearLayout.LayoutParams) holder.dividerView.getLayoutParams();
         // The margin is set on both branches because a reused view may carry the other row's
         // margin.
-        if (i == feeds.size() - 1) {
+        if (position == feeds.size() - 1) {
             parms.leftMargin = 0;
         } else {
             parms.leftMargin = ScreenUtils.dpToPx(context, 10.0F);

@@ -490,9 +490,9 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
          * call, not only when the view is created.
          */
         @Override
-        public View getDataView(int i, View view, ViewGroup viewGroup) {
+        public View getDataView(int position, View view, ViewGroup viewGroup) {
             if ($flashChange != null) {
-                return (View) $flashChange._access$dispatch("b.(ILandroid/view/View;Landroid/view/ViewGroup;)Landroid/view/View;", this, new Integer(i), view, viewGroup);
+                return (View) $flashChange._access$dispatch("b.(ILandroid/view/View;Landroid/view/ViewGroup;)Landroid/view/View;", this, new Integer(position), view, viewGroup);
             }
             ViewHolder2 viewHolder2;
             if (view == null) {
@@ -516,14 +516,14 @@ public class ScoreDetailActivity extends BaseLoginRequiredActivity implements Ne
             }
             // Only the first row shows the section header, and every other row shows a divider
             // above it. Both are set each time because the views are recycled.
-            if (i == 0) {
+            if (position == 0) {
                 viewHolder2.divider.setVisibility(8);
                 viewHolder2.sectionHeader.setVisibility(0);
             } else {
                 viewHolder2.divider.setVisibility(0);
                 viewHolder2.sectionHeader.setVisibility(8);
             }
-            IntegrationRecord integrationRecord = this.records.get(i);
+            IntegrationRecord integrationRecord = this.records.get(position);
             viewHolder2.reasonText.setText(integrationRecord.reason);
             // Record type 1 is shown as a gain. Any other type is shown with a minus sign before
             // the stored score.

@@ -143,11 +143,11 @@ public class YFavorateFragment extends BaseFragment implements NetCallback, XLis
       boolean isLogin;
       if(SyveRoApplication.getInstance().isLogin()) {
          isLogin = true;
-         SpannableStringBuilder obj = new SpannableStringBuilder(this.descString());
+         SpannableStringBuilder descText = new SpannableStringBuilder(this.descString());
          // Replaces the character at index 27 of descString with an icon. If that text changes,
          // these offsets must move with it.
-         obj.setSpan(new CenteredImageSpan(this.getContext(), 2130838690, 1), 27, 28, 17);
-         description.setText(obj);
+         descText.setSpan(new CenteredImageSpan(this.getContext(), 2130838690, 1), 27, 28, 17);
+         description.setText(descText);
          button.setText("随便去逛逛");
       } else {
          isLogin = false;

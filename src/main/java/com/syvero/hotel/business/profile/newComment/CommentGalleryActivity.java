@@ -368,11 +368,11 @@ public class CommentGalleryActivity extends BaseActivity implements gallery.Gall
             model.captureTime = String.valueOf(item.addDate);
             modelArrayList.add(model);
         }
-        JSONObject obj = new JSONObject();
+        JSONObject message = new JSONObject();
         try {
-            obj.put("photo", JSON.toJSON(modelArrayList));
-            CtripEventCenter.getInstance().sendMessage("SyveRoCommentPhotoSelected", obj);
-            Log.d("CommentPhotoSelected", obj.toString());
+            message.put("photo", JSON.toJSON(modelArrayList));
+            CtripEventCenter.getInstance().sendMessage("SyveRoCommentPhotoSelected", message);
+            Log.d("CommentPhotoSelected", message.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

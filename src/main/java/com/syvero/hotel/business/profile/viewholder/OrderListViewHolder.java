@@ -157,12 +157,12 @@ public class OrderListViewHolder extends AbstractActivityView {
         // Tracking failures are only printed, so a logging error never interrupts the jump to the
         // comment page.
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("key", "c_bnb_orderlist_module_app");
-            obj.put("module_name", "自动跳转点评页");
-            obj.put("moduleid", "A3");
-            obj.put("order_no", orderNo);
-            TAVOpenApi.manualStatistics(view, "click", obj);
+            JSONObject trackParams = new JSONObject();
+            trackParams.put("key", "c_bnb_orderlist_module_app");
+            trackParams.put("module_name", "自动跳转点评页");
+            trackParams.put("moduleid", "A3");
+            trackParams.put("order_no", orderNo);
+            TAVOpenApi.manualStatistics(view, "click", trackParams);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -153,11 +153,11 @@ public class CommentSuccessActivity extends BaseLoginRequiredActivity implements
             change._access$dispatch("tavLog4OrderListExposure.(Landroid/view/View;J)V", this, view, new Long(orderId));
             return;
         }
-        JSONObject obj = new JSONObject();
+        JSONObject trackParams = new JSONObject();
         try {
-            obj.put("key", "o_bnb_inn_comment_finish_app");
-            obj.put("orderid", String.valueOf(orderId));
-            TAVOpenApi.manualStatistics(view, "exposure", obj);
+            trackParams.put("key", "o_bnb_inn_comment_finish_app");
+            trackParams.put("orderid", String.valueOf(orderId));
+            TAVOpenApi.manualStatistics(view, "exposure", trackParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
