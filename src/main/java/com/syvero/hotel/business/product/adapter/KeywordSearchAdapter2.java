@@ -241,9 +241,9 @@ public class KeywordSearchAdapter2 extends KeywordSearchAdapter {
         if (unitPrice > 0) {
             price.setVisibility(View.VISIBLE);
             final String priceString = String.format("¥%d起", unitPrice);
-            final SpannableString str = new SpannableString(priceString);
-            str.setSpan(new AbsoluteSizeSpan(14, true), 1, priceString.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            price.setText(str);
+            final SpannableString priceText = new SpannableString(priceString);
+            priceText.setSpan(new AbsoluteSizeSpan(14, true), 1, priceString.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            price.setText(priceText);
         } else {
             price.setVisibility(View.GONE);
         }

@@ -357,38 +357,38 @@ public class MustSleepItemView extends LinearLayout {
             ImageLoader.display(data.pictureUrl, imageView, 2131231671);
             //收藏按钮点击事件---其他统计
             try {
-                JSONObject obj = new JSONObject();
+                JSONObject trackData = new JSONObject();
                 // The home-feed id is added only when isHome is true. setIsHome must therefore be
                 // called before bandData to take effect in these tracking keys.
                 if (isHome) {
-                    obj.put("id", "Must_try_list");
+                    trackData.put("id", "Must_try_list");
                 }
-                obj.put("billboardid", data.cmsId);
-                obj.put("position", data.modelPosition);
+                trackData.put("billboardid", data.cmsId);
+                trackData.put("position", data.modelPosition);
                 // isfavor records the action the tap would perform, which is the inverse of the
                 // current state.
-                obj.put("isfavor", !data.isCollection);
+                trackData.put("isfavor", !data.isCollection);
                 // Attaches tracking data to the favorite button. A JSON failure is only printed
                 // and does not stop binding.
                 TAVOpenApi.setCustomKey(collectionLL,
-                        !(obj instanceof JSONObject) ? obj.toString()
-                        : NBSJSONObjectInstrumentation.toString(obj));
+                        !(trackData instanceof JSONObject) ? trackData.toString()
+                        : NBSJSONObjectInstrumentation.toString(trackData));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             //非收藏按钮点击事件---其他统计
             try {
-                JSONObject obj = new JSONObject();
+                JSONObject trackData = new JSONObject();
                 if (isHome) {
-                    obj.put("id", "Must_try_list");
+                    trackData.put("id", "Must_try_list");
                 }
-                obj.put("billboardid", data.cmsId);
-                obj.put("position", data.modelPosition);
+                trackData.put("billboardid", data.cmsId);
+                trackData.put("position", data.modelPosition);
                 // Attaches the same tracking data, minus isfavor, to the whole card for plain
                 // taps.
                 TAVOpenApi.setCustomKey(MustSleepItemView.this,
-                        !(obj instanceof JSONObject) ? obj.toString()
-                        : NBSJSONObjectInstrumentation.toString(obj));
+                        !(trackData instanceof JSONObject) ? trackData.toString()
+                        : NBSJSONObjectInstrumentation.toString(trackData));
             } catch (Exception e) {
                 e.printStackTrace();
             }
