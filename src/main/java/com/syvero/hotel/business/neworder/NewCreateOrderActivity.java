@@ -1234,11 +1234,11 @@ public class NewCreateOrderActivity extends BaseActivity implements NewCreateOrd
             return;
         }
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("houseid", this.mUnit.unitID);
-            obj.put("bucket", "A");
+            JSONObject pageParams = new JSONObject();
+            pageParams.put("houseid", this.mUnit.unitID);
+            pageParams.put("bucket", "A");
             // The page name carries the house id and a fixed bucket "A" as JSON.
-            TAVOpenApi.setPageName(this, NBSJSONObjectInstrumentation.toString(obj));
+            TAVOpenApi.setPageName(this, NBSJSONObjectInstrumentation.toString(pageParams));
         } catch (JSONException e) {
             e.printStackTrace();
         }

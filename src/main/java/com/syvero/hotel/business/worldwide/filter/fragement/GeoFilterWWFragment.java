@@ -275,11 +275,11 @@ public class GeoFilterWWFragment extends BaseFragment implements View.OnClickLis
         searchInput = (EditText) rootView.findViewById(R.id.searchInput);
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // The search key picks the first suggestion when there is one. The key counts as
                 // handled either way, so the keyboard action does not go further.
                 boolean result = false;
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (ListUtils.isNotEmpty(results)) {
                         onSearchResultItemClick(0);
                     }
