@@ -129,11 +129,11 @@ public class UnitDetailSimilarModuleLayout extends LinearLayout {
         similarUnitsAdapter.setItems(units);
         similarUnitsAdapter.setOnItemClickListener(new SimilarHousePagerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int i, unitBrief unitBrief) {
+            public void onItemClick(int position, unitBrief unitBrief) {
                 Analytics.trackSimilarUnitClick(getContext());
                 // 22 marks a similar-unit click and 23 an other-unit click; openUnitDetail takes
                 // both numbers but does not put them into the intent.
-                openUnitDetail(unitBrief, 22, i);
+                openUnitDetail(unitBrief, 22, position);
             }
         });
         similarUnitsPager.setAdapter(similarUnitsAdapter);
@@ -170,9 +170,9 @@ public class UnitDetailSimilarModuleLayout extends LinearLayout {
         otherUnitsAdapter.setItems(units);
         otherUnitsAdapter.setOnItemClickListener(new SimilarHousePagerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int i, unitBrief unitBrief) {
+            public void onItemClick(int position, unitBrief unitBrief) {
                 Analytics.trackOtherUnitClick(getContext());
-                openUnitDetail(unitBrief, 23, i);
+                openUnitDetail(unitBrief, 23, position);
             }
         });
         otherUnitsPager.setAdapter(otherUnitsAdapter);

@@ -238,12 +238,12 @@ public class CalendarPagerAdapter extends PagerAdapter {
         }
     }
 
-    public CalendarPagerAdapter(Context context, UnitDetailCalendarView unitDetailCalendarView, TypedArray typedArray, String str) {
+    public CalendarPagerAdapter(Context context, UnitDetailCalendarView unitDetailCalendarView, TypedArray typedArray, String timeZoneId) {
         this.context = context;
         this.calendarView = unitDetailCalendarView;
         this.typedArray = typedArray;
         // An unrecognised ID yields GMT, and all month math below then uses that zone.
-        this.timeZone = TimeZone.getTimeZone(str);
+        this.timeZone = TimeZone.getTimeZone(timeZoneId);
         this.calendar = Calendar.getInstance(this.timeZone);
         // Falls back to the current month in the adapter's zone when the attribute is absent.
         this.startMonth = Integer.valueOf(typedArray.getInt(19, this.calendar.get(2)));
@@ -411,15 +411,15 @@ public class CalendarPagerAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
-    public CalendarDay getPageDate(int i, TimeZone timeZone) {
+    public CalendarDay getPageDate(int page, TimeZone timeZone) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (CalendarDay) change._access$dispatch("a.(ILjava/util/TimeZone;)Lcom/syvero/hotel/common/widget/unitCalendar/CalendarPagerAdapter$a;", this, new Integer(i), timeZone);
+            return (CalendarDay) change._access$dispatch("a.(ILjava/util/TimeZone;)Lcom/syvero/hotel/common/widget/unitCalendar/CalendarPagerAdapter$a;", this, new Integer(page), timeZone);
         }
 
-        int monthIndex = i % 12;
+        int monthIndex = page % 12;
         int month = (this.startMonth.intValue() + monthIndex) % 12;
-        return new CalendarDay((i / 12) + this.calendar.get(1) + ((this.startMonth.intValue() + monthIndex) / 12), month, 1, timeZone);
+        return new CalendarDay((page / 12) + this.calendar.get(1) + ((this.startMonth.intValue() + monthIndex) / 12), month, 1, timeZone);
     }
 
     @Override
