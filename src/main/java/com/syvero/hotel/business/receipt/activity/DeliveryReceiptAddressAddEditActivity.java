@@ -160,15 +160,15 @@ public class DeliveryReceiptAddressAddEditActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onDeliveryReceiptAddressBack(DeliveryAddress deliveryAddress, boolean b) {
+    public void onDeliveryReceiptAddressBack(DeliveryAddress deliveryAddress, boolean isComplete) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("onDeliveryReceiptAddressBack.(Lcom/syvero/hotel/business/profile/model/DeliveryAddress;Z)V",
-                    this, deliveryAddress, new Boolean(b));
+                    this, deliveryAddress, new Boolean(isComplete));
             return;
         }
         this.mDeliveryAddress = deliveryAddress;
-        this.mIsComplete = b;
+        this.mIsComplete = isComplete;
         this.mHeaderBar.setRightTitleStyle(this.mIsComplete ? 2131755880 : 2131756046);
     }
 
@@ -185,16 +185,16 @@ public class DeliveryReceiptAddressAddEditActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onNetError(TJError tjError, Object o) {
+    public void onNetError(TJError error, Object o) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, tjError, o);
+            change._access$dispatch("onNetError.(Lcom/syvero/base/net/TJError;Ljava/lang/Object;)V", this, error, o);
             return;
         }
         showOrHideLoading(false);
         // The server message is preferred. A fixed string is shown when the message is empty.
-        if (ValidatorUtils.isNotEmpty((CharSequence)tjError.getMessage())) {
-            ToastMaker.makeText((Context)this, (CharSequence)tjError.getMessage(), 0).show();
+        if (ValidatorUtils.isNotEmpty((CharSequence)error.getMessage())) {
+            ToastMaker.makeText((Context)this, (CharSequence)error.getMessage(), 0).show();
         } else {
             ToastMaker.makeText((Context)this, (CharSequence)getString(2131691448), 0).show();
         }
@@ -211,18 +211,18 @@ public class DeliveryReceiptAddressAddEditActivity extends BaseActivity implemen
     }
 
     /**
-     * b is true when leaving and false for an explicit save. Complete and save: validate, then
-     * submit. Complete and leave: ask in a dialog. Incomplete and leave: close. Incomplete and
-     * save: do nothing.
+     * isLeaving is true when leaving and false for an explicit save. Complete and save: validate,
+     * then submit. Complete and leave: ask in a dialog. Incomplete and leave: close. Incomplete
+     * and save: do nothing.
      */
-    private void saveInfo(boolean b) {
+    private void saveInfo(boolean isLeaving) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("saveInfo.(Z)V", this, new Boolean(b));
+            change._access$dispatch("saveInfo.(Z)V", this, new Boolean(isLeaving));
             return;
         }
         if (this.mIsComplete) {
-            if (!b) {
+            if (!isLeaving) {
                 // On validation failure, an alert is already showing and the screen stays open.
                 if (!this.validateInput()) {
                     return;
@@ -274,7 +274,7 @@ public class DeliveryReceiptAddressAddEditActivity extends BaseActivity implemen
                     }
                 });
             }
-        } else if (b) {
+        } else if (isLeaving) {
             this.finish();
         }
     }
@@ -301,19 +301,19 @@ public class DeliveryReceiptAddressAddEditActivity extends BaseActivity implemen
         return true;
     }
 
-    private void showOrHideLoading(boolean b) {
+    private void showOrHideLoading(boolean showLoading) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("showOrHideLoading.(Z)V", this, new Boolean(b));
+            change._access$dispatch("showOrHideLoading.(Z)V", this, new Boolean(showLoading));
             return;
         }
         // The isAdded check stops a second show when save is tapped again while a request is still
         // pending.
-        if (b && !this.mLoadingDialog.isAdded()) {
+        if (showLoading && !this.mLoadingDialog.isAdded()) {
             this.mLoadingDialog.show(this.getSupportFragmentManager());
         } else {
             // Dismiss only a visible dialog, so a hide without a prior show does nothing.
-            if (!b && this.mLoadingDialog.isVisible()) {
+            if (!showLoading && this.mLoadingDialog.isVisible()) {
                 this.mLoadingDialog.dismiss();
             }
         }

@@ -46,13 +46,13 @@ public class InvoiceBaseActivity extends BaseActivity {
         public static final long serialVersionUID = -6271065836057253240L;
 
         @Override
-        public void onSuggestKeyChanged(String s) {
+        public void onSuggestKeyChanged(String key) {
             FlashChange change = $flashChange;
             if (change != null) {
-                change._access$dispatch("a.(Ljava/lang/String;)V", this, s);
+                change._access$dispatch("a.(Ljava/lang/String;)V", this, key);
                 return;
             }
-            InvoiceBaseActivity.this.requestTitle(s);
+            InvoiceBaseActivity.this.requestTitle(key);
         }
     };
     public InvoiceSuggestItemListener mOnSuggestItemClickListener = new InvoiceSuggestItemListener() {
@@ -101,10 +101,10 @@ public class InvoiceBaseActivity extends BaseActivity {
             public static final long serialVersionUID = 7869299993867761814L;
 
             @Override
-            public void onNetSuccess(final Object o, final Object o2) {
+            public void onNetSuccess(final Object searchContent, final Object o2) {
                 FlashChange change = $flashChange;
                 if (change != null) {
-                    change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, o, o2);
+                    change._access$dispatch("onNetSuccess.(Ljava/lang/Object;Ljava/lang/Object;)V", this, searchContent, o2);
                     return;
                 }
                 // Ignore responses for a key that is no longer current
@@ -113,7 +113,7 @@ public class InvoiceBaseActivity extends BaseActivity {
                 }
                 // The callback's first argument is the response content, not the wrapper type
                 // given to setResponseType.
-                final SearchcusttaxnrResponse.SearchcusttaxnrContent searchcusttaxnrContent = (SearchcusttaxnrResponse.SearchcusttaxnrContent)o;
+                final SearchcusttaxnrResponse.SearchcusttaxnrContent searchcusttaxnrContent = (SearchcusttaxnrResponse.SearchcusttaxnrContent)searchContent;
                 if (searchcusttaxnrContent == null) {
                     InvoiceBaseActivity.this.hideSuggestedTitle();
                     return;
@@ -147,16 +147,16 @@ public class InvoiceBaseActivity extends BaseActivity {
         suggestList.setVisibility(View.GONE);
     }
 
-    public void showSuggestedTitle(final List<InvoiceTitleSearchResult> list, final String s) {
+    public void showSuggestedTitle(final List<InvoiceTitleSearchResult> list, final String key) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("showSuggestedTitle.(Ljava/util/List;Ljava/lang/String;)V", this, list, s);
+            change._access$dispatch("showSuggestedTitle.(Ljava/util/List;Ljava/lang/String;)V", this, list, key);
             return;
         }
         suggestList.setVisibility(View.VISIBLE);
         // Scroll back to the top, so a new result set does not open at the old scroll position.
         suggestList.scrollToPosition(0);
-        suggestAdapter.showSuggestions(list, s);
+        suggestAdapter.showSuggestions(list, key);
         final View suggestAnchor = this.findSuggestAnchor();
         // Place the suggestion list right below the anchor view
         final Rect rect = ViewLocationHelper.getRelativeRect(this.getContentView(), suggestAnchor);
