@@ -475,12 +475,12 @@ public class FindSpecialArticleDetailActivity extends BaseActivity implements Vi
         }
         TASMDispatcher.dispatchVirtualMethod(this, v,
                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-        int i = v.getId();
-        if (i == R.id.back) {
+        int viewId = v.getId();
+        if (viewId == R.id.back) {
             log("1", "返回");
             finish();
 
-        } else if (i == R.id.follow) {
+        } else if (viewId == R.id.follow) {
             // The log position and text reflect the state before the toggle, so 2-1 means the user
             // is collecting and 2-2 means cancelling.
             log(mTitleBarView.isFollowChecked() ? "2-2" : "2-1", mTitleBarView.isFollowChecked() ? "取消收藏" : "收藏");
@@ -509,11 +509,11 @@ public class FindSpecialArticleDetailActivity extends BaseActivity implements Vi
             // The second argument asks for a collect tip only while that tip has not been shown
             // yet.
             presenter.collectArticle(mTitleBarView.isFollowChecked(), !ArticlePopWindowHelper.getInstance().isShownToday());
-        } else if (i == R.id.share) {
+        } else if (viewId == R.id.share) {
             log("3", "分享");
             share();
 
-        } else if (i == R.id.iv_fanhui) {
+        } else if (viewId == R.id.iv_fanhui) {
             finish();
 
         }

@@ -43,14 +43,14 @@ public class PublishTopicListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (RecyclerView.ViewHolder) change._access$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", this, viewGroup, new Integer(i));
+            return (RecyclerView.ViewHolder) change._access$dispatch("onCreateViewHolder.(Landroid/view/ViewGroup;I)Landroidx/recyclerview/widget/RecyclerView$ViewHolder;", this, viewGroup, new Integer(viewType));
         }
 
         RecyclerView.ViewHolder viewHolder = null;
-        if (i == ITEM_TYPE_EMPTY_VIEW){
+        if (viewType == ITEM_TYPE_EMPTY_VIEW){
             // A bare View with no layout params, so the empty cell shows no content.
             View EmptyView = new View(context);
             viewHolder = new EmptyViewHolder(EmptyView);

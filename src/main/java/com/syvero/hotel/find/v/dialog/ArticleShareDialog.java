@@ -137,9 +137,9 @@ public class ArticleShareDialog extends BaseDialogFragment implements View.OnCli
         isEnable = args.getBoolean("isEnable");
 
         if (args.containsKey("info")) {
-            Serializable obj = args.getSerializable("info");
-            if (obj != null) {
-                mShareInfo = (ShareInfo) obj;
+            Serializable shareInfo = args.getSerializable("info");
+            if (shareInfo != null) {
+                mShareInfo = (ShareInfo) shareInfo;
             }
         }
 

@@ -246,14 +246,14 @@ public class FindHouseLocFragment extends StatusFragment<FindHouseLocHolder, Fin
 
        if (requestCode == REQ_LOOK_MORE || requestCode == REQ_KEY_SEARCH) {
            if (data != null) {
-               Serializable obj = data.getSerializableExtra("extra_filter_model");
+               Serializable filterModel = data.getSerializableExtra("extra_filter_model");
 
-               if (obj != null) {
+               if (filterModel != null) {
                    try {
                        //搜索结果是关键词搜索结果
-                       if (obj instanceof KeywordSearchItem) {
+                       if (filterModel instanceof KeywordSearchItem) {
                            //转化为HouseLocationModel对象
-                           String jsonString = JsonUtils2.toJson(obj);
+                           String jsonString = JsonUtils2.toJson(filterModel);
                            HouseLocationModel locationModel = JsonUtils2.fromJson(jsonString, HouseLocationModel.class);
 
                            Intent intent = new Intent().putExtra("base_in_data", locationModel);
@@ -262,8 +262,8 @@ public class FindHouseLocFragment extends StatusFragment<FindHouseLocHolder, Fin
                            setResult(Activity.RESULT_OK, intent);
                            finish();
                            ArticleStatistics.trackArticleDetail(mHolderSuccess.getContentView(), fromType, isFromPublish, "", "", "", locationModel.getLabel(), "", locationModel.getItemTypeName());
-                       } else if (obj instanceof BaseHouseLocationModel) {
-                           BaseHouseLocationModel singleHouse = (BaseHouseLocationModel) obj;
+                       } else if (filterModel instanceof BaseHouseLocationModel) {
+                           BaseHouseLocationModel singleHouse = (BaseHouseLocationModel) filterModel;
                            Intent intent = new Intent().putExtra("base_in_data", singleHouse);
                            intent.putExtra("IN_KEY_CITY_ID", mCityId);
 

@@ -272,17 +272,17 @@ public class FindImageEditFragment
         }
         try {
             StoreHomeInfo handle = AppConfig.getStoreHomeInfo();
-            JSONObject obj = new JSONObject();
-            obj.put("key", "o_bnb_inn_article_app");
+            JSONObject trackParams = new JSONObject();
+            trackParams.put("key", "o_bnb_inn_article_app");
             // hotelid is sent only for a positive id.
-            if (handle != null && handle.hotelId > 0) obj.put("hotelid", handle.hotelId);
+            if (handle != null && handle.hotelId > 0) trackParams.put("hotelid", handle.hotelId);
             // service is 3 for the merchantManager source, 2 for any app other than APP_SYVERO, and
             // 1 otherwise.
             if (fromType == FindPublishSourceEnum.merchantManager.getFromType()) {
-                obj.put("service", 3);
+                trackParams.put("service", 3);
             } else
-                obj.put("service", AppInsntance.getInstance().getAppIDEnum() != AppIDEnum.APP_SYVERO ? 2 : 1);
-            TAVOpenApi.manualStatistics(contentView, "exposure", obj);
+                trackParams.put("service", AppInsntance.getInstance().getAppIDEnum() != AppIDEnum.APP_SYVERO ? 2 : 1);
+            TAVOpenApi.manualStatistics(contentView, "exposure", trackParams);
         } catch (Exception e) {
             e.printStackTrace();
         }

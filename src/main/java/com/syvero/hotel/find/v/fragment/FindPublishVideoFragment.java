@@ -663,23 +663,23 @@ public class FindPublishVideoFragment extends StatusFragment<FindPublishVideoPre
     private void pageExposureStats(View parent) {
         try {
             StoreHomeInfo info = AppConfig.getStoreHomeInfo();
-            JSONObject obj = new JSONObject();
-            obj.put("key", "o_bnb_inn_article_content_app");
+            JSONObject trackParams = new JSONObject();
+            trackParams.put("key", "o_bnb_inn_article_content_app");
             if (info != null && info.hotelId > 0) {
-                obj.put("hotelid", info.hotelId);
+                trackParams.put("hotelid", info.hotelId);
             }
             if (fromType == FindPublishSourceEnum.merchantManager.getFromType()) {
-                obj.put("service", 3);
+                trackParams.put("service", 3);
             } else {
                 // Service code 3 is for merchant manager, and otherwise 1 or 2 depending on the
                 // app ID.
-                obj.put("service", AppInsntance.getInstance().getAppIDEnum() == AppIDEnum.APP_SYVERO ? 1 : 2);
+                trackParams.put("service", AppInsntance.getInstance().getAppIDEnum() == AppIDEnum.APP_SYVERO ? 1 : 2);
             }
             if (code != null && !TextUtils.isEmpty(code)) {
-                obj.put("code", code);
+                trackParams.put("code", code);
             }
-            obj.put("type", "视频");
-            TAVOpenApi.manualStatistics(parent, "exposure", obj);
+            trackParams.put("type", "视频");
+            TAVOpenApi.manualStatistics(parent, "exposure", trackParams);
         } catch (Exception e) {
             e.printStackTrace();
         }

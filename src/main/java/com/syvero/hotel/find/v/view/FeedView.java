@@ -767,9 +767,9 @@ public class FeedView extends LinearLayout implements View.OnClickListener {
     /**
      * Sets the final favourite state and opens the server's tip link when there is one.
      */
-    private void applyFavouriteResult(boolean b, AddFavoriteResponse.AddFavoriteModel responseModel) {
+    private void applyFavouriteResult(boolean isFavourite, AddFavoriteResponse.AddFavoriteModel responseModel) {
         if (favouriteTargetId == targetId) {
-            favouriteIcon.setSelected(b);
+            favouriteIcon.setSelected(isFavourite);
         }
         if (responseModel != null && responseModel.articleTip != null) {
             ArticleDetailPresenter.openTextLink(context, responseModel.articleTip);

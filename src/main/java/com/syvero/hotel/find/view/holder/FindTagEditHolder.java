@@ -280,24 +280,24 @@ public class FindTagEditHolder extends BaseViewHolder2<FindTagEditFragment, Find
         }
     }
 
-    private boolean handleInputText(String s) {
-        if (s.length() == 0) {
+    private boolean handleInputText(String input) {
+        if (input.length() == 0) {
             inputBox.setShowBox(false);
         } else {
-            String tag2 = s.trim();
+            String tag2 = input.trim();
             if (StringUtils2.isBlank(tag2)) {
                 inputBox.setText("");
             } else {
-                if (s.length() > tag2.length()) {
+                if (input.length() > tag2.length()) {
                     inputBox.setText("");
                     if (!selectTagCheckBox(tag2, true)) {
                         context.addTag2Selected(tag2, new ArticleTag(tag2), true);
                     }
                     return true;
                 } else {
-                    if (s.length() > 15) {
+                    if (input.length() > 15) {
                         context.showPresenterToastCenter("标签字数不能超过15个");
-                        inputBox.setText(s.substring(0, 15));
+                        inputBox.setText(input.substring(0, 15));
                         ViewUtil.focusToEnd(inputBox);
                     }
                     inputBox.setShowBox(true);
