@@ -364,11 +364,11 @@ public class SyveRoJobService extends SafeJobIntentService {
             flashChange._access$dispatch("a.(Landroid/os/Bundle;)V", this, bundle);
             return;
         }
-        int i = bundle.getInt("taskId", 0);
-        LogUtil2.d("SyveRoJobService", "processJob:" + i);
+        int taskType = bundle.getInt("taskId", 0);
+        LogUtil2.d("SyveRoJobService", "processJob:" + taskType);
         // An unknown or missing taskId falls back to None through JobType.valueOf and hits the
         // default branch, so no request is sent.
-        switch (JobType.valueOf(i)) {
+        switch (JobType.valueOf(taskType)) {
             case GetUserSummaryInfo:
                 sendRequest(new request(EnumRequestType.GetUserSummaryInfo), response.GetUserSummaryInfoResponse.class, this.userSummaryCallback, null, null);
                 return;

@@ -298,10 +298,10 @@ public class HouseListAdapter
         try {
             Gson gson = new Gson();
             String json = gson.toJson(data);
-            JSONObject obj = new JSONObject();
-            obj.put("position", position);
-            obj.put("data", json);
-            TAVOpenApi.uploadCustomText(view, obj, "exposure_filter");
+            JSONObject trackParams = new JSONObject();
+            trackParams.put("position", position);
+            trackParams.put("data", json);
+            TAVOpenApi.uploadCustomText(view, trackParams, "exposure_filter");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -163,10 +163,10 @@ public class SyveRoCRNNetWork {
         if (change != null) {
             return (Map<String, Object>) change._access$dispatch("appendParams.(Ljava/util/Map;)Ljava/util/Map;", this, param);
         }
-        String s = JsonUtils.toJson(RequestParams.getRequestParams(param));
+        String paramsJson = JsonUtils.toJson(RequestParams.getRequestParams(param));
         Gson gson = getGson();
 
-        return NBSGsonInstrumentation.fromJson(gson, s, HashMap.class);
+        return NBSGsonInstrumentation.fromJson(gson, paramsJson, HashMap.class);
     }
 
     /**

@@ -86,12 +86,12 @@ public class TextViewPlus extends TextView {
     }
 
     /**
-     * @param i        left = 0, top = 1, right = 2, bottom = 3
+     * @param side     left = 0, top = 1, right = 2, bottom = 3
      */
-    private void setDrawableBounds(Drawable drawable, int i) {
+    private void setDrawableBounds(Drawable drawable, int side) {
         if (drawable != null) {
             int w = -1, h = -1;
-            switch (i) {
+            switch (side) {
                 case 0:
                     w = leftDrawableWidth;
                     h = leftDrawableHeight;

@@ -76,10 +76,10 @@ public class CameraPermissionPlugin extends BasePlugin {
         }
         try {
             boolean hasPermission = data.getBoolean("hasPermission");
-            JSONObject obj = new JSONObject();
-            obj.put("hasPermission", hasPermission ? 1 : 0);
+            JSONObject permissionResult = new JSONObject();
+            permissionResult.put("hasPermission", hasPermission ? 1 : 0);
             // Failures are swallowed, so the page gets no answer if building or sending fails.
-            success(pendingCall, obj);
+            success(pendingCall, permissionResult);
         } catch (Exception e) {
         }
     }

@@ -89,9 +89,9 @@ public class LocationPermissionPlugin extends BasePlugin {
             LocationManager locationManager = (LocationManager) BaseApplication.getContext().getSystemService(AppInsntance.getInstance().getApplication().LOCATION_SERVICE);
             boolean enable = locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
             try {
-                JSONObject obj = new JSONObject();
-                obj.put("hasPermission", enable ? 1 : 2);
-                success(pendingCall, obj);
+                JSONObject permissionResult = new JSONObject();
+                permissionResult.put("hasPermission", enable ? 1 : 2);
+                success(pendingCall, permissionResult);
             } catch (JSONException e) {
                 // Rethrown unchecked because onEvent cannot declare JSONException.
                 throw new RuntimeException(e);
@@ -99,9 +99,9 @@ public class LocationPermissionPlugin extends BasePlugin {
         } else {
             //应用权限被拒绝
             try {
-                JSONObject obj = new JSONObject();
-                obj.put("hasPermission", 0);
-                success(pendingCall, obj);
+                JSONObject permissionResult = new JSONObject();
+                permissionResult.put("hasPermission", 0);
+                success(pendingCall, permissionResult);
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
