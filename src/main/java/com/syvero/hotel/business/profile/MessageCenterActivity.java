@@ -246,18 +246,18 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void onCallbackFromThread(String s, int i) {
+    public void onCallbackFromThread(String json, int requestType) {
         // 70 is the contacts response, 71 is a contact delete, 74 is ignored, and every other id
         // is taken as the notice/promotion response.
-        if (i == 70) {
+        if (requestType == 70) {
             // An empty response is dropped without showing anything.
-            if (!TextUtils.isNotEmpty(s))
+            if (!TextUtils.isNotEmpty(json))
                 return;
-            if (!TextUtils.isValidJson(s, GetContactsResult.class)) {
+            if (!TextUtils.isValidJson(json, GetContactsResult.class)) {
                 // Text that does not parse as the contacts result is shown to the user as is.
-                showToast(s);
+                showToast(json);
             } else {
-                GetContactsResult result = (GetContactsResult) TextUtils.fromJson(s, GetContactsResult.class);
+                GetContactsResult result = (GetContactsResult) TextUtils.fromJson(json, GetContactsResult.class);
                 if (result.ErrorCode == 0) {
                     contacts.clear();
                     contacts.addAll(result.Contacts);
@@ -274,9 +274,9 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                 }
 
             }
-        } else if (i == 71) {
-            if (!TextUtils.isNotEmpty(s)) return;
-            ChatBaseResultModel result = (ChatBaseResultModel) TextUtils.fromJson(s, ChatBaseResultModel.class);
+        } else if (requestType == 71) {
+            if (!TextUtils.isNotEmpty(json)) return;
+            ChatBaseResultModel result = (ChatBaseResultModel) TextUtils.fromJson(json, ChatBaseResultModel.class);
             if (result.ErrorCode == 0) {//删除成功
                 // Uses selectedIndex, which the menu click listener sets before sending the
                 // delete. The local store entry is removed before the list entry.
@@ -287,11 +287,11 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             } else {
                 showToast(result.ErrorMsg);
             }
-        } else if (i != 74) {
+        } else if (requestType != 74) {
             // The content panel is shown for every response that reaches this branch, including
             // error codes.
             contentPanel.setVisibility(View.VISIBLE);
-            responseModel respModel = response.Get(s, EnumRequestType.GetNoticeAndPromotionNotification);
+            responseModel respModel = response.Get(json, EnumRequestType.GetNoticeAndPromotionNotification);
             if (respModel.errorCode == 0) {
                 GetNoticeAndPromotionNotificationContent content = (GetNoticeAndPromotionNotificationContent) respModel.content;
                 // A null content or a null notice shows the promotion-only layout; a notice

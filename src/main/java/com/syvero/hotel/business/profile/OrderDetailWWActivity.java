@@ -812,8 +812,8 @@ public class OrderDetailWWActivity extends BaseLoginRequiredActivity implements 
                 .create(this, new NetCallback() {
 
                     @Override
-                    public void onNetSuccess(Object o, Object extra) {
-                        GetUnitDetailInfoWWResponse.GetUnitDetailInfoWWContent content = (GetUnitDetailInfoWWResponse.GetUnitDetailInfoWWContent) o;
+                    public void onNetSuccess(Object result, Object extra) {
+                        GetUnitDetailInfoWWResponse.GetUnitDetailInfoWWContent content = (GetUnitDetailInfoWWResponse.GetUnitDetailInfoWWContent) result;
                         // The loading dialog is dismissed on both success paths and on error, so
                         // it never stays up after a reply.
                         if (content != null) {

@@ -312,10 +312,10 @@ public class SubmitCommentActivity extends BaseLoginRequiredActivity
         // onTouchEvent.
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                boolean b = isSoftHideKeyboard(ev);
+                boolean hideKeyboard = isSoftHideKeyboard(ev);
                 InputMethodManager imm = (InputMethodManager) getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-                if (b && imm != null) {
+                if (hideKeyboard && imm != null) {
                     imm.hideSoftInputFromWindow(mDetailEdit.getWindowToken(), 0);
                 }
                 return super.dispatchTouchEvent(ev);

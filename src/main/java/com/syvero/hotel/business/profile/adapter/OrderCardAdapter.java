@@ -516,12 +516,12 @@ public class OrderCardAdapter implements NewOrderLimitScrollerView.ScrollerAdapt
                         ll_comment_score_star.setOnRatingChangedListener(new StarRatingView.OnRatingChangedListener() {
 
                             @Override
-                            public void onRatingChanged(final int i) {
+                            public void onRatingChanged(final int score) {
                                 if (listener != null) {
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            listener.onSubmitComment(position, item, i, 2);
+                                            listener.onSubmitComment(position, item, score, 2);
                                         }
                                     }, 300);
                                 }
@@ -590,12 +590,12 @@ public class OrderCardAdapter implements NewOrderLimitScrollerView.ScrollerAdapt
                         starScoreView1.setRating(0);
                         starScoreView1.setOnRatingChangedListener(new StarRatingView.OnRatingChangedListener() {
                             @Override
-                            public void onRatingChanged(final int i) {
+                            public void onRatingChanged(final int score) {
                                 if (listener != null) {
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            listener.onSubmitComment(position, item, i, 2);
+                                            listener.onSubmitComment(position, item, score, 2);
                                         }
                                     }, 300);
                                 }
@@ -613,12 +613,12 @@ public class OrderCardAdapter implements NewOrderLimitScrollerView.ScrollerAdapt
                         ll_comment_score_star.setRating(0);
                         ll_comment_score_star.setOnRatingChangedListener(new StarRatingView.OnRatingChangedListener() {
                             @Override
-                            public void onRatingChanged(final int i) {
+                            public void onRatingChanged(final int score) {
                                 if (listener != null) {
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            listener.onSubmitComment(position, item, i, 2);
+                                            listener.onSubmitComment(position, item, score, 2);
                                         }
                                     }, 300);
                                 }

@@ -381,8 +381,8 @@ public class CollectFragment extends BaseFragment implements CollectHouseFragmen
     /**
      * Callers set this before the next onResume to have the vote guide shown then.
      */
-    public void setFromDetailVote(boolean b) {
-        isFromDetailVote = b;
+    public void setFromDetailVote(boolean fromDetailVote) {
+        isFromDetailVote = fromDetailVote;
     }
 
      /**

@@ -497,11 +497,11 @@ public class CollectHousePKActivity extends BaseActivity implements CalendarResu
         return txtBtn;
     }
 
-    private void setHotFilterTxtSelectedType(View layout, TextView txtBtn, boolean b) {
+    private void setHotFilterTxtSelectedType(View layout, TextView txtBtn, boolean selected) {
         txtBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
-        txtBtn.setTextColor(Color.parseColor(b ? "#ff9500" : "#666666"));
+        txtBtn.setTextColor(Color.parseColor(selected ? "#ff9500" : "#666666"));
         txtBtn.setPadding(0, 0, 0, DensityUtil.dip2px(2));
-        layout.setBackgroundResource(b ? R.drawable.bg_tab_f39913_underline : R.drawable.shape_gray_solid_radius);
+        layout.setBackgroundResource(selected ? R.drawable.bg_tab_f39913_underline : R.drawable.shape_gray_solid_radius);
     }
 
     /** The comparison has no city to pick. */
