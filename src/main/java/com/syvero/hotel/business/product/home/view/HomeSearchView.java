@@ -158,8 +158,8 @@ public class HomeSearchView extends RelativeLayout implements View.OnClickListen
         return AppConfigManager.getInstance();
     }
 
-    public void loadingNearbyVisible(boolean b) {
-        if (b) {
+    public void loadingNearbyVisible(boolean loading) {
+        if (loading) {
             mSearchCityLocationLayout.setVisibility(View.GONE);
             mSearchLocationLoadingView.setVisibility(View.VISIBLE);
         } else {

@@ -97,9 +97,9 @@ public class HomestayBrandView extends BaseModuleView implements IHomeScrollWatc
     }
 
     @Override
-    public void bindData(Object o) {
-        if (o instanceof HomePageModuleBaseVo) {
-            HomePageModuleBaseVo vo = (HomePageModuleBaseVo) o;
+    public void bindData(Object moduleData) {
+        if (moduleData instanceof HomePageModuleBaseVo) {
+            HomePageModuleBaseVo vo = (HomePageModuleBaseVo) moduleData;
             AdvertisingVo list = vo.getDetail(AdvertisingVo.class);
             // A module without advertising detail hides the whole view; it is shown again when
             // later data has detail.

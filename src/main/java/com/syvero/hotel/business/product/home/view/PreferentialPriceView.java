@@ -210,11 +210,11 @@ public class PreferentialPriceView extends BaseModuleView implements IHomeScroll
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int pagerPosition) {
                 // The pager position runs far past the item count, so the modulo folds it back
                 // onto minPriceModuleVoTop.items. This relies on bindData having set both
                 // mTopAdapter and minPriceModuleVoTop before any page is selected.
-                int realPosition = i % mTopAdapter.getRealCount();
+                int realPosition = pagerPosition % mTopAdapter.getRealCount();
                 tvHouseName.setText(minPriceModuleVoTop.items.get(realPosition).unitName);
             }
 
