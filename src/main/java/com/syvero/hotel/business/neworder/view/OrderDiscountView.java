@@ -235,9 +235,9 @@ public class OrderDiscountView extends LinearLayout {
 
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if(eventListener==null)return;
-                else eventListener.onDiscountCheckedChanged(index, b, item);
+                else eventListener.onDiscountCheckedChanged(index, isChecked, item);
             }
         });
 
