@@ -910,14 +910,14 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
 
         if (!(checkInDate == null || checkOutDate == null)) {
 
-            StringBuilder s = new StringBuilder();
-            s.append(DateUtil.format(checkInDate, "MM月dd日"));
-            s.append("(").append(getWeek(checkInDate)).append(")"); // 02月25日(明天)
-            s.append(" - ");
-            s.append(DateUtil.format(checkOutDate, "MM月dd日"));
-            s.append("(").append(getWeek(checkOutDate)).append(")");
+            StringBuilder dateInfo = new StringBuilder();
+            dateInfo.append(DateUtil.format(checkInDate, "MM月dd日"));
+            dateInfo.append("(").append(getWeek(checkInDate)).append(")"); // 02月25日(明天)
+            dateInfo.append(" - ");
+            dateInfo.append(DateUtil.format(checkOutDate, "MM月dd日"));
+            dateInfo.append("(").append(getWeek(checkOutDate)).append(")");
 
-            checkDateInfo = s.toString();
+            checkDateInfo = dateInfo.toString();
 
         }
 
@@ -1080,10 +1080,10 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
             return;
         }
         if (ListUtils.isNotEmpty(unitPrice.unitGroupServiceCategoryList)) {
-            StringBuilder s = new StringBuilder();
+            StringBuilder serviceInfo = new StringBuilder();
             if (serviceItems == null || serviceItems.size() <= 0) {
                 mServiceInfo.setTextColor(getResources().getColor(R.color.grey_9));
-                s.append("未添加");
+                serviceInfo.append("未添加");
             } else {
                 mServiceInfo.setTextColor(getResources().getColor(R.color.grey_3));
 
@@ -1091,14 +1091,14 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
                 // At most 3 service titles are listed, joined by "、". The trailing separator is
                 // removed.
                 for (int i = 0; i < serviceItems.size() && i < maxSize; i++) {
-                    s.append(serviceItems.get(i).title).append("、");
+                    serviceInfo.append(serviceItems.get(i).title).append("、");
                 }
-                if (s.length() != 0) {
-                    s.deleteCharAt(s.length() - 1);
+                if (serviceInfo.length() != 0) {
+                    serviceInfo.deleteCharAt(serviceInfo.length() - 1);
                 }
 
             }
-            mServiceInfo.setText(s.toString());
+            mServiceInfo.setText(serviceInfo.toString());
             mServicePanel.setVisibility(View.VISIBLE);
             mServicePanel.setOnClickListener(new OnClickListener() {
                 @Override
@@ -1294,12 +1294,12 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
         virtualPayAmount.setText("-" + mContext.getString(R.string.RMBSymbol)
                 + StringUtils.formatAmount(virtualPayInfo.TotalReduce));
 
-        String s = virtualPayInfo.getSummary();
-        if (StringUtils.isEmpty(s)) {
+        String summary = virtualPayInfo.getSummary();
+        if (StringUtils.isEmpty(summary)) {
             virtualPayDetail.setText(null);
             virtualPayDetail.setVisibility(View.GONE);
         } else {
-            virtualPayDetail.setText(s);
+            virtualPayDetail.setText(summary);
             virtualPayDetail.setVisibility(View.VISIBLE);
 
         }
@@ -1344,10 +1344,10 @@ public class CreateOrder extends BaseActivity implements OnClickListener, AreaSe
                 mExtraPackageInfo.setTextColor(mContext.getResources().getColor(R.color.gray));
                 mExtraPackageInfo.setText("未添加");
             } else {
-                String s = mExtraPackageTempData.getSummary();
-                if (StringUtils2.isNotEmpty(s)) {
+                String summary = mExtraPackageTempData.getSummary();
+                if (StringUtils2.isNotEmpty(summary)) {
                     mExtraPackageInfo.setTextColor(mContext.getResources().getColor(R.color.black));
-                    mExtraPackageInfo.setText(s);
+                    mExtraPackageInfo.setText(summary);
                 } else {
                     mExtraPackageInfo.setTextColor(mContext.getResources().getColor(R.color.gray));
                     mExtraPackageInfo.setText("未添加");

@@ -351,8 +351,8 @@ public class WaitConfirmActivity extends BaseActivity implements View.OnClickLis
 								if (millisUntilFinished < 1000 * 60) {
 									((TextView) mCountDownTimer.getViewRef().get()).setText(String.format("", "剩余发起时间01分钟"));
 								} else {
-									String s = TimeUtils.formatCountDown(millisUntilFinished);
-									((TextView) mCountDownTimer.getViewRef().get()).setText(String.format("", "剩余发起时间" + s));
+									String countDown = TimeUtils.formatCountDown(millisUntilFinished);
+									((TextView) mCountDownTimer.getViewRef().get()).setText(String.format("", "剩余发起时间" + countDown));
 								}
 							}
 						}
