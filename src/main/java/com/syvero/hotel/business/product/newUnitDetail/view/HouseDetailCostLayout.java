@@ -248,9 +248,9 @@ public class HouseDetailCostLayout extends LinearLayout {
                             // Text containing "发票" always opens the URL without a login check.
                             // Other text is tracked first, and then the user must be logged in
                             // before the URL opens.
-                            String s = txtIntroduction.getText().toString().trim();
+                            String introduction = txtIntroduction.getText().toString().trim();
 
-                            if (StringUtils2.isNotEmpty((CharSequence) s) && s.contains("发票")) {
+                            if (StringUtils2.isNotEmpty((CharSequence) introduction) && introduction.contains("发票")) {
                                 UrlRouter.with(getContext())
                                         .open(link.navigateUrl);
                             } else {
