@@ -128,12 +128,12 @@ public class B_FilterMoreTextGridViewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("onBindViewHolder.(Landroidx/recyclerview/widget/RecyclerView$ViewHolder;I)V", this, viewHolder, new Integer(i));
+            flashChange._access$dispatch("onBindViewHolder.(Landroidx/recyclerview/widget/RecyclerView$ViewHolder;I)V", this, viewHolder, new Integer(position));
         } else {
-            bindItem((TextViewHolder) viewHolder, i);
+            bindItem((TextViewHolder) viewHolder, position);
         }
     }
 
@@ -189,13 +189,13 @@ public class B_FilterMoreTextGridViewAdapter extends RecyclerView.Adapter {
      * Binds items[i] into the holder. i must be in range for items. It is final because the click
      * listener captures it.
      */
-    public void bindItem(TextViewHolder textViewHolder, final int i) {
+    public void bindItem(TextViewHolder textViewHolder, final int position) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("a.(Lcom/syvero/hotel/business/product/search_b/searchResult/adapter/B_FilterMoreTextGridViewAdapter$a;I)V", this, textViewHolder, new Integer(i));
+            flashChange._access$dispatch("a.(Lcom/syvero/hotel/business/product/search_b/searchResult/adapter/B_FilterMoreTextGridViewAdapter$a;I)V", this, textViewHolder, new Integer(position));
             return;
         }
-        final SearchUnitSelection searchUnitSelection = this.items.get(i);
+        final SearchUnitSelection searchUnitSelection = this.items.get(position);
         TextView label = TextViewHolder.getLabel(textViewHolder);
         label.setText(searchUnitSelection.label);
         // Both branches set colour and background, so a recycled label never keeps the previous
@@ -243,7 +243,7 @@ public class B_FilterMoreTextGridViewAdapter extends RecyclerView.Adapter {
                 }
                 // Unlike the icon adapter, the key comes before the id in this call. The view
                 // passed is the tapped label, which the listener was set on.
-                B_FilterMoreTextGridViewAdapter.getClickHandler(B_FilterMoreTextGridViewAdapter.this).onTextItemClick((TextView) view, B_FilterMoreTextGridViewAdapter.getGroupKey(B_FilterMoreTextGridViewAdapter.this), B_FilterMoreTextGridViewAdapter.getGroupId(B_FilterMoreTextGridViewAdapter.this), i, B_FilterMoreTextGridViewAdapter.getUnfilteredItems(B_FilterMoreTextGridViewAdapter.this), B_FilterMoreTextGridViewAdapter.getGroupStyle(B_FilterMoreTextGridViewAdapter.this));
+                B_FilterMoreTextGridViewAdapter.getClickHandler(B_FilterMoreTextGridViewAdapter.this).onTextItemClick((TextView) view, B_FilterMoreTextGridViewAdapter.getGroupKey(B_FilterMoreTextGridViewAdapter.this), B_FilterMoreTextGridViewAdapter.getGroupId(B_FilterMoreTextGridViewAdapter.this), position, B_FilterMoreTextGridViewAdapter.getUnfilteredItems(B_FilterMoreTextGridViewAdapter.this), B_FilterMoreTextGridViewAdapter.getGroupStyle(B_FilterMoreTextGridViewAdapter.this));
                 // Called after the handler so the refresh reflects the updated selection.
                 B_FilterMoreTextGridViewAdapter.getRefreshCallback(B_FilterMoreTextGridViewAdapter.this).onFilterChanged();
             }
