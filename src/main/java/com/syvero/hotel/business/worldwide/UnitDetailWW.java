@@ -1589,9 +1589,9 @@ public class UnitDetailWW extends BaseActivity implements DayPickerController, F
         }
         // The range can be tapped in either order. Compare the two ends so the earlier day always
         // becomes check-in and the later day check-out.
-        int c = DateCompareUtil.compare(selectedDays.getFirst().year, selectedDays.getFirst().month, selectedDays.getFirst().day,
+        int comparison = DateCompareUtil.compare(selectedDays.getFirst().year, selectedDays.getFirst().month, selectedDays.getFirst().day,
                 selectedDays.getLast().year, selectedDays.getLast().month, selectedDays.getLast().day);
-        if (c < 0) {
+        if (comparison < 0) {
             mCheckInDay = selectedDays.getLast();
             mCheckOutDay = selectedDays.getFirst();
         } else {

@@ -59,13 +59,13 @@ extends FragmentPagerAdapter {
     /**
      * Returns null until the house page has been created by getItem.
      */
-    public unitBrief getUnitBrief(long l) {
+    public unitBrief getUnitBrief(long houseId) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (unitBrief) change._access$dispatch("a.(J)Lcom/syvero/hotel/model/unitBrief;", this, new Long(l));
+            return (unitBrief) change._access$dispatch("a.(J)Lcom/syvero/hotel/model/unitBrief;", this, new Long(houseId));
         }
         if (this.houseFragment != null) {
-            return this.houseFragment.getUnitBriefByHouseId(l);
+            return this.houseFragment.getUnitBriefByHouseId(houseId);
         }
         return null;
     }

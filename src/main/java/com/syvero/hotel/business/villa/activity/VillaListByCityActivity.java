@@ -245,20 +245,20 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
         finish();
     }
 
-    private void gotoUnitDetail(com.syvero.hotel.model.unitBrief b) {
-        if (b != null) {
+    private void gotoUnitDetail(com.syvero.hotel.model.unitBrief unit) {
+        if (unit != null) {
             final Bundle bundle = new Bundle();
             Intent intent = new Intent();
             // SINGLE_TOP avoids stacking a second detail screen when one is already on top.
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            bundle.putLong("unitid", b.unitID);
+            bundle.putLong("unitid", unit.unitID);
             // Check-in and check-out are passed on only when both values are present.
             final String[] dateValue = SearchUnitSelection.getDateSelectionValue(mSelections);
             if (null != dateValue && dateValue.length > 1) {
                 bundle.putString("checkInDate", dateValue[0]);
                 bundle.putString("checkOutDate", dateValue[1]);
             }
-            bundle.putSerializable("brief", b);
+            bundle.putSerializable("brief", unit);
             bundle.putString("from", from);
             intent.setClass(this, UnitDetailActivity.class);
             intent.putExtras(bundle);
@@ -505,9 +505,9 @@ public class VillaListByCityActivity extends BaseActivity implements FavoriteDel
     @Override
     public void onItemClick(BaseAdapter adapter, int position) {
         // Non-null items open the unit detail page.
-        com.syvero.hotel.model.unitBrief b = (com.syvero.hotel.model.unitBrief) adapter.getItem(position);
-        if (b != null)
-            gotoUnitDetail(b);
+        com.syvero.hotel.model.unitBrief clickedUnit = (com.syvero.hotel.model.unitBrief) adapter.getItem(position);
+        if (clickedUnit != null)
+            gotoUnitDetail(clickedUnit);
     }
 
 }
