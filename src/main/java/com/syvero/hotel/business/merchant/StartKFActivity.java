@@ -121,14 +121,14 @@ public class StartKFActivity extends BaseActivity {
     }
 
     @Override
-    public void onQuickLoginSuccess(int i) {
+    public void onQuickLoginSuccess(int requestId) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("onQuickLoginSuccess.(I)V", this, new Integer(i));
+            change._access$dispatch("onQuickLoginSuccess.(I)V", this, new Integer(requestId));
             return;
         }
         // Callbacks with other request codes are ignored.
-        if (i == 12) {
+        if (requestId == 12) {
             startKF(this.message);
         }
     }

@@ -1230,11 +1230,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onQuickLoginSuccess(int i) {
+    public void onQuickLoginSuccess(int requestId) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            flashChange._access$dispatch("onQuickLoginSuccess.(I)V", this, new Integer(i));
-        } else if (i == 2 && SyveRoApplication.getInstance().isLogin()) {
+            flashChange._access$dispatch("onQuickLoginSuccess.(I)V", this, new Integer(requestId));
+        } else if (requestId == 2 && SyveRoApplication.getInstance().isLogin()) {
             AccountSecurityActivity.startMeForResault(this, this.isLandLord, 1003);
         }
     }
