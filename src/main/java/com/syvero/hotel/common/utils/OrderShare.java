@@ -83,28 +83,28 @@ public class OrderShare {
         return instance;
     }
 
-    public void share(Activity activity, orderInfo o) {
+    public void share(Activity activity, orderInfo order) {
         this.activity = activity;
-        showSharePopup(this.activity, o.orderNumber, o.unitAddress, DateUtils.parseDate(o.checkInDate), DateUtils.parseDate(o.checkOutDate), o.hotelPhone, o.unitID, o.unitDefaultPicture);
+        showSharePopup(this.activity, order.orderNumber, order.unitAddress, DateUtils.parseDate(order.checkInDate), DateUtils.parseDate(order.checkOutDate), order.hotelPhone, order.unitID, order.unitDefaultPicture);
     }
 
-    public void share(Activity activity, orderInfoWW o) {
+    public void share(Activity activity, orderInfoWW order) {
         this.activity = activity;
-        showSharePopup(this.activity, o.orderNumber, o.unitAddress, o.checkInDate, o.checkOutDate, activity.getString(R.string.syveroHotelCallTelNo), o.unitID, o.unitDefaultPicture);
+        showSharePopup(this.activity, order.orderNumber, order.unitAddress, order.checkInDate, order.checkOutDate, activity.getString(R.string.syveroHotelCallTelNo), order.unitID, order.unitDefaultPicture);
     }
 
     private void showSharePopup(Activity context, String orderNum, String address, Date in, Date out, String phone, long unitID, String unitPicture) {
         this.activity = context;
         // The home page config may be absent; then the URL falls back to the application default
         // and the template to AppState's default.
-        Content c = (Content) ConfigCache.getConfig(EnumConfigType.HomePageConfig);
-        String url = c == null ? null : c.getUnitShareUrl();
-        if (c == null || StringUtils.isEmpty(url)) {
+        Content homeConfig = (Content) ConfigCache.getConfig(EnumConfigType.HomePageConfig);
+        String url = homeConfig == null ? null : homeConfig.getUnitShareUrl();
+        if (homeConfig == null || StringUtils.isEmpty(url)) {
             url = SyveRoApplication.defaultUnitShareUrl;
         }
         // With a config present but an empty order template, the string resource is used; the
         // AppState default is only taken when there is no config at all.
-        String shareMessage = c == null ? AppState.defaultShareTemplate : c.getOrderShareTemplate();
+        String shareMessage = homeConfig == null ? AppState.defaultShareTemplate : homeConfig.getOrderShareTemplate();
         if (StringUtils.isEmpty(shareMessage)) {
             shareMessage = activity.getString(R.string.order_share_template);
         }
@@ -218,7 +218,7 @@ public class OrderShare {
          * 微信好友分享和微信分享
          */
         private void shareToWeixin(String to_flag) {
-            Content c = (Content) ConfigCache.getConfig(EnumConfigType.HomePageConfig);
+            Content homeConfig = (Content) ConfigCache.getConfig(EnumConfigType.HomePageConfig);
             IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
             api.registerApp("YOUR_WECHAT_APP_ID");
             if (!api.isWXAppInstalled()) {
@@ -238,7 +238,7 @@ public class OrderShare {
                             imgBitmap = scaleBitmap(dataBuffer);
                     }
                 } else {
-                    webpage.webpageUrl = c == null ? AppState.defaultRecommendationAppUrl : c.getRecommendationAppUrl();
+                    webpage.webpageUrl = homeConfig == null ? AppState.defaultRecommendationAppUrl : homeConfig.getRecommendationAppUrl();
                     imgBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.weixin_icon);
                 }
                 WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -253,7 +253,7 @@ public class OrderShare {
                 if (unitShare) {
                     msg.title = shareMessage;
                 } else {
-                    msg.title = c == null ? AppState.defaultShareTemplate : c.getRecommendationTemplate_weixin();
+                    msg.title = homeConfig == null ? AppState.defaultShareTemplate : homeConfig.getRecommendationTemplate_weixin();
                 }
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 // Any other flag leaves scene at its default.
@@ -316,11 +316,11 @@ public class OrderShare {
                     if (unitShare) {
                         intent.putExtra("sms_body", shareMessage);
                     } else {
-                        Content c = (Content) ConfigCache.getConfig(EnumConfigType.HomePageConfig);
+                        Content homeConfig = (Content) ConfigCache.getConfig(EnumConfigType.HomePageConfig);
                         // For non-unit sharing {P7} is replaced with the brand name and {P6} with
                         // the recommendation app URL.
-                        intent.putExtra("sms_body", c == null ? AppState.defaultShareTemplate.replace("{P7}", "悦居").replace("{P6}", AppState.defaultRecommendationAppUrl)
-                                : c.getRecommendationTemplate().replace("{P7}", "悦居").replace("{P6}", c.getRecommendationAppUrl()));
+                        intent.putExtra("sms_body", homeConfig == null ? AppState.defaultShareTemplate.replace("{P7}", "悦居").replace("{P6}", AppState.defaultRecommendationAppUrl)
+                                : homeConfig.getRecommendationTemplate().replace("{P7}", "悦居").replace("{P6}", homeConfig.getRecommendationAppUrl()));
                     }
                     context.startActivity(intent);
                     break;
