@@ -64,12 +64,12 @@ public class CRNHomeABBucket {
         // Resolves lazily from ConfigStore. If no value or an empty one is stored, it falls back
         // to "B" and marks the bucket as local.
         if (TextUtils.isEmpty(bucket)) {
-            String b = ConfigStore.getString("home_booking_type", "home_booking_bucket", "");
-            if (TextUtils.isEmpty(b)) {
+            String storedBucket = ConfigStore.getString("home_booking_type", "home_booking_bucket", "");
+            if (TextUtils.isEmpty(storedBucket)) {
                 bucket = "B";
                 isBendi = true;
             } else {
-                bucket = b;
+                bucket = storedBucket;
                 isBendi = false;
             }
         }

@@ -399,9 +399,9 @@ public class HomeMenuActivity extends BaseActivity implements CallbackTarget {
 		case 10:
 		case 11:
 		case 12:
-			OrderListFragment f = (OrderListFragment) activityController.getFragment(8);
-			if (f != null) {
-				f.onCallbackFromThread(requestId, flag);
+			OrderListFragment orderListFragment = (OrderListFragment) activityController.getFragment(8);
+			if (orderListFragment != null) {
+				orderListFragment.onCallbackFromThread(requestId, flag);
 			}
 			break;
 		case 32:

@@ -72,10 +72,10 @@ public class RouterTransitUtils {
     }
 
     public static void showHousePriceChange(final Context context, Bundle bundle) {
-        String s = bundle.getString("data");
-        if (!TextUtils.isEmpty(s)) {
+        String encodedData = bundle.getString("data");
+        if (!TextUtils.isEmpty(encodedData)) {
             try {
-                String data = java.net.URLDecoder.decode(s, "UTF-8");
+                String data = java.net.URLDecoder.decode(encodedData, "UTF-8");
                 HousePriceChangePopInfo changePopInfo = JsonUtils2.fromJson(data, HousePriceChangePopInfo.class);
                 if (changePopInfo != null && changePopInfo.popup) {
                     HousePriceChangeTipsDialog dialog = new HousePriceChangeTipsDialog();
