@@ -454,6 +454,6 @@ public class BaseUploadPersonIconActivity extends BaseActivity implements Galler
      * upload.
      */
     public interface RefreshPersonIconListener {
-        void onIconUploaded(Bitmap bitmap, String str);
+        void onIconUploaded(Bitmap bitmap, String url);
     }
 }

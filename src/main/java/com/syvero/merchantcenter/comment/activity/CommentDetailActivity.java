@@ -260,8 +260,8 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
-                String str = s.toString().trim();
-                int len = str.length();
+                String text = s.toString().trim();
+                int len = text.length();
                 replyIndicatorText.setText(String.format(Locale.getDefault(), "" , len));
                 updateSubmitButtonColor(hasUnsavedChanges());
             }
@@ -273,8 +273,8 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
-                String str = s.toString().trim();
-                int len = str.length();
+                String text = s.toString().trim();
+                int len = text.length();
                 assessmentIndicator.setText(String.format(Locale.getDefault(), "", len));
                 updateSubmitButtonColor(hasUnsavedChanges());
             }

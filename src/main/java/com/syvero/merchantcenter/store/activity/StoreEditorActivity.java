@@ -229,8 +229,8 @@ public class StoreEditorActivity extends BaseUploadPersonIconActivity implements
                         // 12 characters hidden on line 3 gives the arrow, while 2 full lines gives
                         // nothing.
                         if (lineCount >= 3) { //可换行的文本
-                            int i = layout.getEllipsisCount(lineCount - 1); //计算最后一行
-                            if (i > 0) {//有省略文本
+                            int ellipsisCount = layout.getEllipsisCount(lineCount - 1); //计算最后一行
+                            if (ellipsisCount > 0) {//有省略文本
                                 text_top_prompt.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.house_publish_arrow_right_orange_32px), null);
 
                                 text_top_prompt.setOnClickListener(new View.OnClickListener() {

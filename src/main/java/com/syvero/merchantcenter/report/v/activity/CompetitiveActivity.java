@@ -73,12 +73,12 @@ public class CompetitiveActivity extends BaseActivity {
      * Static bridge that lets the pre-draw listener on the meter panel reach the private
      * list-height logic.
      */
-    public static void updateListPanelHeight(CompetitiveActivity competitiveActivity, int i) {
+    public static void updateListPanelHeight(CompetitiveActivity competitiveActivity, int meterPanelHeight) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("b.(Lcom/syvero/merchantcenter/report/v/activity/CompetitiveActivity;I)V", new Object[]{competitiveActivity, new Integer(i)});
+            change._access$dispatch("b.(Lcom/syvero/merchantcenter/report/v/activity/CompetitiveActivity;I)V", new Object[]{competitiveActivity, new Integer(meterPanelHeight)});
         } else {
-            competitiveActivity.adjustListPanelHeight(i);
+            competitiveActivity.adjustListPanelHeight(meterPanelHeight);
         }
     }
 
@@ -189,16 +189,16 @@ public class CompetitiveActivity extends BaseActivity {
     /**
      * Fits the card list panel into the space the data panel leaves below the meter panel.
      */
-    private void adjustListPanelHeight(int i) {
+    private void adjustListPanelHeight(int meterPanelHeight) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("a.(I)V", new Object[]{this, new Integer(i)});
+            change._access$dispatch("a.(I)V", new Object[]{this, new Integer(meterPanelHeight)});
             return;
         }
         // A height of zero means the data panel has not been measured yet. In that case the list
         // panel keeps the height set in the layout.
         if (this.dataPanelHeight > 0) {
-            int listHeight = (this.dataPanelHeight - i) - dipToPx(this, 36.0f);
+            int listHeight = (this.dataPanelHeight - meterPanelHeight) - dipToPx(this, 36.0f);
             // This cast only holds while the list panel's parent is a LinearLayout. Any other
             // parent throws a ClassCastException here.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.listPanel.getLayoutParams();
@@ -376,9 +376,9 @@ public class CompetitiveActivity extends BaseActivity {
      * Converts dp to px, rounding to nearest by adding 0.5 before truncation. For example, 36dp at
      * density 2.625 gives 94.5 + 0.5, which is 95px.
      */
-    public static int dipToPx(Context context, float f) {
+    public static int dipToPx(Context context, float dp) {
         FlashChange change = $flashChange;
-        return change != null ? ((Number) change._access$dispatch("a.(Landroid/content/Context;F)I", new Object[]{context, new Float(f)})).intValue() : (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+        return change != null ? ((Number) change._access$dispatch("a.(Landroid/content/Context;F)I", new Object[]{context, new Float(dp)})).intValue() : (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     /**
@@ -455,33 +455,33 @@ public class CompetitiveActivity extends BaseActivity {
      * decimal, so a negative score loses its sign. String.format uses the default locale, so the
      * decimal separator can be a comma.
      */
-    private void setScoreText(TextView textView, float f) {
+    private void setScoreText(TextView textView, float score) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("a.(Landroid/widget/TextView;F)V", new Object[]{this, textView, new Float(f)});
-        } else if (f == 0.0f) {
+            change._access$dispatch("a.(Landroid/widget/TextView;F)V", new Object[]{this, textView, new Float(score)});
+        } else if (score == 0.0f) {
             textView.setText("0");
         } else {
-            textView.setText(String.format("%.1f", Float.valueOf(Math.abs(f))));
+            textView.setText(String.format("%.1f", Float.valueOf(Math.abs(score))));
         }
     }
 
-    private void setTrendText(TextView textView, float f) {
+    private void setTrendText(TextView textView, float trend) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("b.(Landroid/widget/TextView;F)V", new Object[]{this, textView, new Float(f)});
+            change._access$dispatch("b.(Landroid/widget/TextView;F)V", new Object[]{this, textView, new Float(trend)});
             return;
         }
         ImageView imageView = (ImageView) findViewById(R.id.image_sign);
         // Zero shows the flat icon. Otherwise the sign picks the up or down icon, and the text
         // shows only the size of the change.
-        if (f == 0.0f) {
+        if (trend == 0.0f) {
             imageView.setImageResource(R.drawable.pms_center_icon_sign_line);
             textView.setText("0");
             return;
         }
-        imageView.setImageResource(f > 0.0f ? R.drawable.pms_center_icon_sign_up : R.drawable.pms_center_icon_sign_down);
-        textView.setText(String.format("%.1f", Float.valueOf(Math.abs(f))));
+        imageView.setImageResource(trend > 0.0f ? R.drawable.pms_center_icon_sign_up : R.drawable.pms_center_icon_sign_down);
+        textView.setText(String.format("%.1f", Float.valueOf(Math.abs(trend))));
     }
 
     @Override // com.syvero.libs.view.base.BaseActivity

@@ -77,8 +77,8 @@ public class CompetitiveAdapter
         return cards.size();
     }
 
-    public void bindItem(DetailViewHolder viewHolder, int i) {
-        viewHolder.bind(cards.get(i), i);
+    public void bindItem(DetailViewHolder viewHolder, int position) {
+        viewHolder.bind(cards.get(position), position);
     }
 
     public void setScrollEnabled(boolean scrollEnabled) {
@@ -101,13 +101,13 @@ public class CompetitiveAdapter
             scrollView = (ScrollView) itemView.findViewById(R.id.pms_center_competitive_detail_scroll_view);
         }
 
-        public void bind(ReportCompetitiveModel.CardListItem item, int i) {
+        public void bind(ReportCompetitiveModel.CardListItem item, int position) {
             titleView.setText(item.dimension);
             infoView.setText(item.text);
 
             // Widens the right margin of the last card to 15dp. Other positions do not set their
             // margin back, so a recycled last-card view keeps the 15dp margin.
-            if (i == getItemCount() - 1) {
+            if (position == getItemCount() - 1) {
                 ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
                 LinearLayout.LayoutParams params = null;
                 if (layoutParams instanceof LinearLayout.LayoutParams) {
