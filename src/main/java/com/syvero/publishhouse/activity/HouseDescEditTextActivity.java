@@ -50,26 +50,26 @@ public class HouseDescEditTextActivity extends BaseActivity implements ActivityN
      * Static bridges let inner classes and patch code reach the private checkIntroduction and
      * finishWithIntroduction.
      */
-    public static void callCheckIntroduction(HouseDescEditTextActivity houseDescEditTextActivity, String str) {
+    public static void callCheckIntroduction(HouseDescEditTextActivity houseDescEditTextActivity, String text) {
         FlashChange change = $flashChange;
         if (change != null) {
             // When a patch is installed, each method hands its call to the patch and returns,
             // skipping the body below; this guard stays first in every method.
             change._access$dispatch("a.(Lcom/syvero/publishhouse/activity/HouseDescEditTextActivity;Ljava/lang/String;)V",
-                    houseDescEditTextActivity, str);
+                    houseDescEditTextActivity, text);
             return;
         }
-        houseDescEditTextActivity.checkIntroduction(str);
+        houseDescEditTextActivity.checkIntroduction(text);
     }
 
-    public static void callFinishWithIntroduction(HouseDescEditTextActivity houseDescEditTextActivity, String str) {
+    public static void callFinishWithIntroduction(HouseDescEditTextActivity houseDescEditTextActivity, String text) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("b.(Lcom/syvero/publishhouse/activity/HouseDescEditTextActivity;Ljava/lang/String;)V",
-                    houseDescEditTextActivity, str);
+                    houseDescEditTextActivity, text);
             return;
         }
-        houseDescEditTextActivity.finishWithIntroduction(str);
+        houseDescEditTextActivity.finishWithIntroduction(text);
     }
 
     @Override

@@ -164,14 +164,14 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         houseSupportingFacilityActivity.submit(enumSaveEntrance);
     }
 
-    public static void accessTrackEvent(HouseSupportingFacilityActivity houseSupportingFacilityActivity, String str, String str2) {
+    public static void accessTrackEvent(HouseSupportingFacilityActivity houseSupportingFacilityActivity, String posName, String itemName) {
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Lcom/syvero/publishhouse/activity/HouseSupportingFacilityActivity;Ljava/lang/String;Ljava/lang/String;)V",
-                    houseSupportingFacilityActivity, str, str2);
+                    houseSupportingFacilityActivity, posName, itemName);
             return;
         }
-        houseSupportingFacilityActivity.trackEvent(str, str2);
+        houseSupportingFacilityActivity.trackEvent(posName, itemName);
     }
 
     public static List accessFacilityItems(HouseSupportingFacilityActivity houseSupportingFacilityActivity) {
@@ -359,13 +359,13 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         }.getType();
         // Entrances other than Next and Save send an empty tag. onNetSuccess then matches none of
         // its branches.
-        String str = "";
+        String requestTag = "";
         if (enumSaveEntrance == EnumSaveEntrance.Next) {
-            str = nextTag;
+            requestTag = nextTag;
         } else if (enumSaveEntrance == EnumSaveEntrance.Save) {
-            str = draftTag;
+            requestTag = draftTag;
         }
-        NetAgentBuilder.init().setParams(this.houseFacility).setHostName(HostConfig2.getHost("CRM")).setControlerName("merchant-web/bcunit").setApiEnum(enumMerchantRequestType).setTag(str).setResponseType(type).setCallBack(this).setContext(this).sendW();
+        NetAgentBuilder.init().setParams(this.houseFacility).setHostName(HostConfig2.getHost("CRM")).setControlerName("merchant-web/bcunit").setApiEnum(enumMerchantRequestType).setTag(requestTag).setResponseType(type).setCallBack(this).setContext(this).sendW();
     }
 
     @Override
@@ -709,22 +709,22 @@ public class HouseSupportingFacilityActivity extends PostNavBaseActivity impleme
         ToastMaker.makeText((Context) this, (CharSequence) error.errorMessage, 0).show();
     }
 
-    private void trackEvent(String str, String str2) {
+    private void trackEvent(String posName, String itemName) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", this, str, str2);
+            change._access$dispatch("a.(Ljava/lang/String;Ljava/lang/String;)V", this, posName, itemName);
             return;
         }
-        ClickTracker.logClick(this, str, str2);
+        ClickTracker.logClick(this, posName, itemName);
     }
 
-    public static void setFlowStep(int i) {
+    public static void setFlowStep(int step) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("a.(I)V", new Integer(i));
+            change._access$dispatch("a.(I)V", new Integer(step));
             return;
         }
-        flowStep = i;
+        flowStep = step;
     }
 
     public static int getFlowStep() {

@@ -625,9 +625,9 @@ public class HouseUploadPhotosActivity extends PostNavBaseActivity<HouseImageCon
         // spans, and every other item takes one.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // the first and the last item span the full width
-                if (i == 0 || i == photoAdapter.getItemCount() - 1) {
+                if (position == 0 || position == photoAdapter.getItemCount() - 1) {
                     return 2;
                 } else {
                     return 1;

@@ -2876,13 +2876,13 @@ public class NewHouseUploadPhotosActivity extends BaseActivity implements DragAc
         }
     }
 
-    private void showAlertDialog4Error(String str, final boolean back) {
+    private void showAlertDialog4Error(String message, final boolean back) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("showAlertDialog4Error.(Ljava/lang/String;Z)V", this, str, new Boolean(back));
+            change._access$dispatch("showAlertDialog4Error.(Ljava/lang/String;Z)V", this, message, new Boolean(back));
             return;
         }
-        mAlertDialog = com.syvero.base.core.AlertDialogHelper.createDialog(this, str, "", new View.OnClickListener() {
+        mAlertDialog = com.syvero.base.core.AlertDialogHelper.createDialog(this, message, "", new View.OnClickListener() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 116408402374072232L;
 

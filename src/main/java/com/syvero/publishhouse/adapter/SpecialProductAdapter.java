@@ -388,11 +388,11 @@ public class SpecialProductAdapter extends SwipeListBaseAdapter {
         public void afterTextChanged(Editable s) {
             String s1 = editText.getText().toString().trim();
             try {
-                float f = Float.valueOf(s1);
+                float value = Float.valueOf(s1);
                 // Only values strictly between 0 and 10 are kept; anything else empties the field
                 // and stores 0, as does unparsable text. Clearing s triggers this callback again
                 // with empty text.
-                if (!(f > 0 && f < 10)) {
+                if (!(value > 0 && value < 10)) {
                     s.clear();
                     s1 = "0";
                 }

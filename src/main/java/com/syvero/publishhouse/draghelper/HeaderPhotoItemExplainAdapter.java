@@ -66,15 +66,15 @@ public class HeaderPhotoItemExplainAdapter extends RecyclerView.Adapter<HeaderPh
     }
 
     @Override
-    public void onBindViewHolder(final HeaderExplainViewHolder headerExplainViewHolder, int i) {
+    public void onBindViewHolder(final HeaderExplainViewHolder headerExplainViewHolder, int position) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("onBindViewHolder.(Lcom/syvero/publishhouse/draghelper/HeaderPhotoItemExplainAdapter$HeaderExplainViewHolder;I)V", this, headerExplainViewHolder, new Integer(i));
+            change._access$dispatch("onBindViewHolder.(Lcom/syvero/publishhouse/draghelper/HeaderPhotoItemExplainAdapter$HeaderExplainViewHolder;I)V", this, headerExplainViewHolder, new Integer(position));
             return;
         }
         // A null entry is skipped without resetting the recycled holder, so it keeps the
         // background, image and click target of whatever row it showed before.
-        final HouseImageSuggestModule houseImageSuggestModule = this.dataList.get(i);
+        final HouseImageSuggestModule houseImageSuggestModule = this.dataList.get(position);
         if (houseImageSuggestModule != null) {
             headerExplainViewHolder.rlRootContainer.setBackground(getViewShape(houseImageSuggestModule.backgroundColor));
             // The callback captures this holder. The image view is tagged with the bound module so
@@ -155,15 +155,15 @@ public class HeaderPhotoItemExplainAdapter extends RecyclerView.Adapter<HeaderPh
      * Builds a card background with 4dp corners. A color string that Color.parseColor rejects, or
      * a null one, is caught, and the card stays rounded with no fill color.
      */
-    private Drawable getViewShape(String str) {
+    private Drawable getViewShape(String color) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (Drawable) change._access$dispatch("getViewShape.(Ljava/lang/String;)Landroid/graphics/drawable/Drawable;", this, str);
+            return (Drawable) change._access$dispatch("getViewShape.(Ljava/lang/String;)Landroid/graphics/drawable/Drawable;", this, color);
         }
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(ScreenUtils.dpToPx(4.0f));
         try {
-            gradientDrawable.setColor(Color.parseColor(str));
+            gradientDrawable.setColor(Color.parseColor(color));
         } catch (Exception e) {
             e.printStackTrace();
         }

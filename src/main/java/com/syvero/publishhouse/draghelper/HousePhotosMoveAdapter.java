@@ -63,10 +63,10 @@ public class HousePhotosMoveAdapter extends RecyclerView.Adapter<BaseViewHolder>
             this.ivImage.setCornerRadius(6.24f);
         }
 
-        public void setView(final HouseCellModel houseCellModel, int i) {
+        public void setView(final HouseCellModel houseCellModel, int position) {
             FlashChange change = $flashChange;
             if (change != null) {
-                change._access$dispatch("setView.(Lcom/syvero/publishhouse/model/business/HouseCellModel;I)V", this, houseCellModel, new Integer(i));
+                change._access$dispatch("setView.(Lcom/syvero/publishhouse/model/business/HouseCellModel;I)V", this, houseCellModel, new Integer(position));
                 return;
             }
             // An empty name is not written, so a recycled row keeps the previous row's name text.
@@ -100,7 +100,7 @@ public class HousePhotosMoveAdapter extends RecyclerView.Adapter<BaseViewHolder>
             }
             // The last row has no divider below it. num equals the filtered cell count, so it
             // matches the adapter positions.
-            if (i == HousePhotosMoveAdapter.this.num - 1) {
+            if (position == HousePhotosMoveAdapter.this.num - 1) {
                 this.viewDivider.setVisibility(8);
             } else {
                 this.viewDivider.setVisibility(0);
@@ -172,12 +172,12 @@ public class HousePhotosMoveAdapter extends RecyclerView.Adapter<BaseViewHolder>
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(@NonNull BaseViewHolder baseViewHolder, int i) {
+    public void onBindViewHolder(@NonNull BaseViewHolder baseViewHolder, int position) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("onBindViewHolder.(Lcom/syvero/publishhouse/draghelper/BaseViewHolder;I)V", this, baseViewHolder, new Integer(i));
+            change._access$dispatch("onBindViewHolder.(Lcom/syvero/publishhouse/draghelper/BaseViewHolder;I)V", this, baseViewHolder, new Integer(position));
         } else {
-            ((ItemViewHolder) baseViewHolder).setView(getItem(i), i);
+            ((ItemViewHolder) baseViewHolder).setView(getItem(position), position);
         }
     }
 

@@ -828,26 +828,26 @@ public class VerticalRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Starts just before the first character of the overflow line, then trims one more
                 // character per pass until the layout fits.
                 int index =	layout.getLineStart(lineCount) - 1;
-                String str = contentStr.substring(0, index - 1) + "...\u67e5\u770b\u5168\u90e8";
+                String shownText = contentStr.substring(0, index - 1) + "...\u67e5\u770b\u5168\u90e8";
 
                 //拼接出来的文案替换原text的内容
                 //一直截取，直到确保在指定行数以内
                 boolean isRun = true;
-                int i = 1;
+                int trimCount = 1;
 
                 while (isRun) {
                     //循环计数
-                    i++;
-                    StaticLayout templayout = new StaticLayout(str, paint , viewWidth , Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
+                    trimCount++;
+                    StaticLayout templayout = new StaticLayout(shownText, paint , viewWidth , Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
                     if (templayout.getLineCount() > lineCount) {
-                        str = contentStr.substring(0, index - i) + "...\u67e5\u770b\u5168\u90e8";
+                        shownText = contentStr.substring(0, index - trimCount) + "...\u67e5\u770b\u5168\u90e8";
                     } else {
                         isRun = false;
                     }
                 }
-                SpannableString spannableString = new SpannableString(str);
+                SpannableString spannableString = new SpannableString(shownText);
                 // Colors the last 4 characters, which are the "view all" suffix.
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FE7632")), str.length() - 4, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FE7632")), shownText.length() - 4, shownText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv.setText(spannableString);
                 tv.setOnClickListener(new View.OnClickListener() {
                     @Override

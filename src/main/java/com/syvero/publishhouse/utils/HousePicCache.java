@@ -232,15 +232,15 @@ public class HousePicCache {
      * Deletes a single regular file. A null path or a directory gives false, and a missing file
      * counts as already deleted.
      */
-    public static boolean deleteFile(String str) {
+    public static boolean deleteFile(String path) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (Boolean) change._access$dispatch("b.(Ljava/lang/String;)Z", str);
+            return (Boolean) change._access$dispatch("b.(Ljava/lang/String;)Z", path);
         }
-        if (str == null) {
+        if (path == null) {
             return false;
         }
-        File file = new File(str);
+        File file = new File(path);
         if (!file.exists()) {
             return true;
         }

@@ -157,17 +157,17 @@ public class CalendarDayPickerView extends XRecyclerView {
         public static final long serialVersionUID = 4401080494236892885L;
 
         @Override
-        public void onStateChanged(int i, int i1) {
+        public void onStateChanged(int oldState, int newState) {
             FlashChange change = $flashChange;
             if (change != null) {
-                change._access$dispatch("a.(II)V", this, new Integer(i), new Integer(i1));
+                change._access$dispatch("a.(II)V", this, new Integer(oldState), new Integer(newState));
                 return;
             }
             // This only acts when refresh is off, the state value is 4, and the first visible item
             // position is at most 1. Scrolling stops, and after 80 ms the list scrolls by totalDy
             // + anchorOffset. For example, totalDy -200 with anchorOffset 300 scrolls by 100.
             // Upward scrolling is then locked.
-            if (!refreshEnabled && i1 == 4 && layoutManager.findFirstVisibleItemPosition() <= 1) {
+            if (!refreshEnabled && newState == 4 && layoutManager.findFirstVisibleItemPosition() <= 1) {
                 stopScroll();
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {

@@ -463,33 +463,33 @@ public class MultiCalendarMonthView extends View {
      * True only while startTime's hour is below 6, for a day that isToday accepts. drawDays does
      * not grey such a day as past.
      */
-    public boolean isDayBlocked(int i) {
+    public boolean isDayBlocked(int day) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (Boolean) change._access$dispatch("a.(I)Z", this, Integer.valueOf(i));
+            return (Boolean) change._access$dispatch("a.(I)Z", this, Integer.valueOf(day));
         }
-        return isToday(i) && startTime.hour < 6;
+        return isToday(day) && startTime.hour < 6;
     }
 
-    private boolean isToday(int i) {
+    private boolean isToday(int day) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (Boolean) change._access$dispatch("b.(I)Z", this, Integer.valueOf(i));
+            return (Boolean) change._access$dispatch("b.(I)Z", this, Integer.valueOf(day));
         }
         Calendar instance = Calendar.getInstance(timeZone);
-        instance.set(year, month, i);
+        instance.set(year, month, day);
         Date now = new Date();
         int daysBetween = daysBetween(instance.getTime(), now);
         instance.setTime(DateCalendarUtils.addDays(now, -1));
-        int i2 = instance.get(5);
-        return daysBetween == 1 && i2 == i;
+        int yesterdayDay = instance.get(5);
+        return daysBetween == 1 && yesterdayDay == day;
     }
 
-    private boolean isCurrentDay(int i) {
+    private boolean isCurrentDay(int day) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (Boolean) change._access$dispatch("e.(I)Z", this, Integer.valueOf(i));
-        } else if (today.year != year || today.month != month || today.monthDay != i) {
+            return (Boolean) change._access$dispatch("e.(I)Z", this, Integer.valueOf(day));
+        } else if (today.year != year || today.month != month || today.monthDay != day) {
             return false;
         } else {
             return true;
@@ -1114,11 +1114,11 @@ public class MultiCalendarMonthView extends View {
     /**
      * False for a null or empty list and for any index outside it.
      */
-    private boolean hasProductAt(int i) {
+    private boolean hasProductAt(int index) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (Boolean) change._access$dispatch("d.(I)Z", this, Integer.valueOf(i));
-        } else if (ListUtils.isNotEmpty(productList) && productList.size() > i && i >= 0) {
+            return (Boolean) change._access$dispatch("d.(I)Z", this, Integer.valueOf(index));
+        } else if (ListUtils.isNotEmpty(productList) && productList.size() > index && index >= 0) {
             return true;
         } else {
             return false;
@@ -1185,24 +1185,24 @@ public class MultiCalendarMonthView extends View {
      * cellWidth / 6 right of x, and its bottom lies within a pixel or two of the day label's
      * baseline. A null bitmap draws nothing.
      */
-    private void drawStatusIcon(Canvas canvas, String str, boolean highlighted, boolean isPast, int i, int i2) {
+    private void drawStatusIcon(Canvas canvas, String status, boolean highlighted, boolean isPast, int x, int y) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("a.(Landroid/graphics/Canvas;Ljava/lang/String;ZZII)V", this, canvas, str,
-                    Boolean.valueOf(highlighted), Boolean.valueOf(isPast), Integer.valueOf(i), Integer.valueOf(i2));
+            change._access$dispatch("a.(Landroid/graphics/Canvas;Ljava/lang/String;ZZII)V", this, canvas, status,
+                    Boolean.valueOf(highlighted), Boolean.valueOf(isPast), Integer.valueOf(x), Integer.valueOf(y));
             return;
         }
         Bitmap bitmap;
         if (isPast) {
-            bitmap = StatusIconLoader.load(str, 3);
+            bitmap = StatusIconLoader.load(status, 3);
         } else if (highlighted) {
-            bitmap = StatusIconLoader.load(str, 2);
+            bitmap = StatusIconLoader.load(status, 2);
         } else {
-            bitmap = StatusIconLoader.load(str, 1);
+            bitmap = StatusIconLoader.load(status, 1);
         }
         if (bitmap != null) {
             Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-            canvas.drawBitmap(bitmap, rect, new Rect((cellWidth/6) + i, (i2 - (dayTextSize / 2)) - (dayMargin) - (dayTextWidth) - bitmap.getHeight() + 2, (bitmap.getWidth() + i) + (cellWidth/6), ((i2 - (dayTextSize / 2)) - (dayMargin)) - (dayTextWidth) + 2), dayPaint);
+            canvas.drawBitmap(bitmap, rect, new Rect((cellWidth/6) + x, (y - (dayTextSize / 2)) - (dayMargin) - (dayTextWidth) - bitmap.getHeight() + 2, (bitmap.getWidth() + x) + (cellWidth/6), ((y - (dayTextSize / 2)) - (dayMargin)) - (dayTextWidth) + 2), dayPaint);
         }
     }
 
@@ -1236,18 +1236,18 @@ public class MultiCalendarMonthView extends View {
             if (x > viewWidth - horizontalPadding) {
                 return null;
             } else {
-                int i2 = ((int) (y - headerHeight)) / (rowHeight + 10);
+                int row = ((int) (y - headerHeight)) / (rowHeight + 10);
                 int i3 = horizontalPadding;
                 float f = (float) i3;
-                int dayOfMonth = (int) ((x - f) * daysPerWeek / (viewWidth - i3 - i3)) - getFirstDayOffset() + 1 + i2 * daysPerWeek;
-                int i4 = (monthIndex + dayOfMonth) - 1;
+                int dayOfMonth = (int) ((x - f) * daysPerWeek / (viewWidth - i3 - i3)) - getFirstDayOffset() + 1 + row * daysPerWeek;
+                int productIndex = (monthIndex + dayOfMonth) - 1;
                 if (month > 11 || month < 0 || DateCalendarUtils.getDaysInMonth(month, year) < dayOfMonth || dayOfMonth < 1) {
                     return null;
                 }
                 CalendarSimpleMonthAdapter.CalendarDay calendarDay = new CalendarSimpleMonthAdapter.CalendarDay(year, month, dayOfMonth, timeZone);
                 // The order model uses the same flat index as drawing, monthIndex + day - 1. It is
                 // null when the list is missing or too short.
-                calendarDay.setOrderModel((productList == null || i4 < 0 || i4 >= productList.size()) ? null : productList.get(i4));
+                calendarDay.setOrderModel((productList == null || productIndex < 0 || productIndex >= productList.size()) ? null : productList.get(productIndex));
                 return calendarDay;
             }
         }
