@@ -94,12 +94,12 @@ public class HouseQImage
             String parent = file.getParent();
             String name = file.getName();
             // The extension is taken from the last dot, and is empty when the name has none.
-            int i = name.lastIndexOf(".");
-            if (i < 0)
-                i = name.length();
-            String extension = name.substring(i, name.length());
+            int dotIndex = name.lastIndexOf(".");
+            if (dotIndex < 0)
+                dotIndex = name.length();
+            String extension = name.substring(dotIndex, name.length());
             // Example: "/a/b/c.jpg" becomes "/a/b/thumb/c_260_260.jpg".
-            return String.format("%s/thumb/%s_260_260%s", parent, name.substring(0, i), extension);
+            return String.format("%s/thumb/%s_260_260%s", parent, name.substring(0, dotIndex), extension);
         }
         return null;
     }

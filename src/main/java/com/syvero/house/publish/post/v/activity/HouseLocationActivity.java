@@ -1634,13 +1634,13 @@ public class HouseLocationActivity extends BaseActivity implements AddressSugges
     }
 
     private String toJSonStr(HouseLocationModel model) {
-        String str = "";
+        String json = "";
         try {
-            str = StringUtils2.toJson(model);
+            json = StringUtils2.toJson(model);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return json;
     }
 
     //退出页面时增加页面停留时长信息

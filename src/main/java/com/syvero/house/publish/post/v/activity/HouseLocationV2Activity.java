@@ -1226,11 +1226,11 @@ public class HouseLocationV2Activity extends BaseActivity {
                 public static final long serialVersionUID = -7295646772225722856L;
 
                 @Override // android.view.View.OnFocusChangeListener
-                public void onFocusChange(View view, boolean z) {
+                public void onFocusChange(View view, boolean hasFocus) {
                     FlashChange change = $flashChange;
                     if (change != null) {
-                        change._access$dispatch("onFocusChange.(Landroid/view/View;Z)V", this, view, new Boolean(z));
-                    } else if (z) {
+                        change._access$dispatch("onFocusChange.(Landroid/view/View;Z)V", this, view, new Boolean(hasFocus));
+                    } else if (hasFocus) {
                         HouseLocationV2Activity houseLocationV2Activity = HouseLocationV2Activity.this;
                         // Focus tracking fires only on gaining focus, never on losing it.
                         houseLocationV2Activity.trackClickEvent(houseLocationV2Activity.getPageView(), "门牌号编辑聚焦", 103, "");
@@ -1243,11 +1243,11 @@ public class HouseLocationV2Activity extends BaseActivity {
                 public static final long serialVersionUID = -3335597192277048768L;
 
                 @Override // android.view.View.OnFocusChangeListener
-                public void onFocusChange(View view, boolean z) {
+                public void onFocusChange(View view, boolean hasFocus) {
                     FlashChange change = $flashChange;
                     if (change != null) {
-                        change._access$dispatch("onFocusChange.(Landroid/view/View;Z)V", this, view, new Boolean(z));
-                    } else if (z) {
+                        change._access$dispatch("onFocusChange.(Landroid/view/View;Z)V", this, view, new Boolean(hasFocus));
+                    } else if (hasFocus) {
                         HouseLocationV2Activity houseLocationV2Activity = HouseLocationV2Activity.this;
                         houseLocationV2Activity.trackClickEvent(houseLocationV2Activity.getPageView(), "说明编辑聚焦", 109, "");
                     }
