@@ -48,11 +48,11 @@ public class ImUserCache {
     /**
      * Builds the same key as joinKey for code outside this class's private scope.
      */
-    public static String makeKey(String str, long j) {
+    public static String makeKey(String userId, long conversationId) {
         if ($flashChange != null) {
-            return (String) $flashChange._access$dispatch("a.(Ljava/lang/String;J)Ljava/lang/String;", str, new Long(j));
+            return (String) $flashChange._access$dispatch("a.(Ljava/lang/String;J)Ljava/lang/String;", userId, new Long(conversationId));
         }
-        return joinKey(str, j);
+        return joinKey(userId, conversationId);
     }
 
     public static Set getRequestedKeys(ImUserCache imUserCache) {

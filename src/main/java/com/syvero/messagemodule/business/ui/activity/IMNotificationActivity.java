@@ -154,10 +154,10 @@ public class IMNotificationActivity extends BaseActivity {
         this.pageState.apply();
     }
 
-    private void loadMessages(String str) {
+    private void loadMessages(String notificationId) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("a.(Ljava/lang/String;)V", this, str);
+            change._access$dispatch("a.(Ljava/lang/String;)V", this, notificationId);
             return;
         }
         // Set before the request is built so scroll and bus events cannot start a second load;
@@ -167,7 +167,7 @@ public class IMNotificationActivity extends BaseActivity {
         String url = HostConfig2.getHost("PMS") + "/bingo/b/app/im/getusermessages";
         getUserMessagesParams.messageType = 1;
         // The "-2" id selects message type 2; every other id, including "-1", requests type 1.
-        if (str.equals("-2")) {
+        if (notificationId.equals("-2")) {
             getUserMessagesParams.messageType = 2;
         }
         getUserMessagesParams.pageIndex = this.pageIndex;
@@ -177,7 +177,7 @@ public class IMNotificationActivity extends BaseActivity {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = -7883491347713092570L;
         }.getType();
-        new RequestConfig.Builder<>().setParams(requestParams).setResponseType(type).setUrl(url).setTag(str).create(this.hostContext, new NetCallback() {
+        new RequestConfig.Builder<>().setParams(requestParams).setResponseType(type).setUrl(url).setTag(notificationId).create(this.hostContext, new NetCallback() {
             public static transient volatile FlashChange $flashChange;
             public static final long serialVersionUID = 315869160762663362L;
 
@@ -299,14 +299,14 @@ public class IMNotificationActivity extends BaseActivity {
     /**
      * The id passed here is read back by readArguments under the same extra key.
      */
-    public static void start(Context context, String str) {
+    public static void start(Context context, String notificationId) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)V", context, str);
+            change._access$dispatch("a.(Landroid/content/Context;Ljava/lang/String;)V", context, notificationId);
             return;
         }
         Intent intent = new Intent(context, IMNotificationActivity.class);
-        intent.putExtra("EXTRA_NOTIFICATION_ID", str);
+        intent.putExtra("EXTRA_NOTIFICATION_ID", notificationId);
         context.startActivity(intent);
     }
 

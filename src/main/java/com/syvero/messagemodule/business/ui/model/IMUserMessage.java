@@ -87,8 +87,8 @@ public class IMUserMessage implements Serializable {
             return ((java.lang.Number) result).longValue();
         } else {
             // CreateTime wraps the millis: six leading and two trailing characters are stripped
-            String str = CreateTime.substring(6, CreateTime.length() - 2);
-            return Long.parseLong(str);
+            String millisText = CreateTime.substring(6, CreateTime.length() - 2);
+            return Long.parseLong(millisText);
         }
     }
 

@@ -366,10 +366,10 @@ public class SendMyPositionActivity extends BaseActivity implements View.OnClick
         // The click is reported to the dispatcher before the normal handling runs.
         TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
 
-        int i = v.getId();
-        if (i == R.id.iv_close) {
+        int viewId = v.getId();
+        if (viewId == R.id.iv_close) {
             finish();
-        } else if (i == R.id.tv_send) {
+        } else if (viewId == R.id.tv_send) {
             sendHousePosition();
         }
     }

@@ -1078,7 +1078,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 return;
             }
 
-            String str = s.toString();
+            String inputText = s.toString();
 
             // 距上次请求超过300ms，或内容长度有变化时才请求建议
             boolean isRequestSuggestion = false;
@@ -1096,13 +1096,13 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // going from 5 to 6 characters, or from 5 to 4, gives a difference of 1 or -1 and
             // allows a request.
             if (!isRequestSuggestion) {
-                boolean changed = str.length() - lastLoadCustomerSuggestionContentLength < 1 && str.length() - lastLoadCustomerSuggestionContentLength > -1 ? false : true;
+                boolean changed = inputText.length() - lastLoadCustomerSuggestionContentLength < 1 && inputText.length() - lastLoadCustomerSuggestionContentLength > -1 ? false : true;
                 isRequestSuggestion = changed;
             }
 
             boolean onlyLatinChars = true;
             if (isRequestSuggestion) {
-                onlyLatinChars = !ImHelper.containsChinese(str);
+                onlyLatinChars = !ImHelper.containsChinese(inputText);
             }
 
             // Text with no Chinese, or a blocked request, only schedules handler message 2 after
@@ -1115,8 +1115,8 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             // The time and length are recorded only when a request is really made, so the next
             // keystroke is measured against the last request.
             lastLoadCustomerSuggestionTime = thisTime;
-            lastLoadCustomerSuggestionContentLength = str.length();
-            loadInputSuggestion(str);// 加载自动补全
+            lastLoadCustomerSuggestionContentLength = inputText.length();
+            loadInputSuggestion(inputText);// 加载自动补全
             // A pending message 2 is cancelled once suggestions are requested, so that delayed
             // path does not also run.
             mHandler.removeMessages(2);
@@ -4769,9 +4769,9 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                         // The query string is the Base64 form of "true&", the current upload token
                         // and "&v1.0", so the token check above must pass before this line runs.
                         String encodeToString = Base64.encodeToString(("true&" + ChatSession.getInstance().getImageToken().picUploadToken + "&v1.0").getBytes(), 0);
-                        String str2 = HostConfig.getHost("UPLOAD") + "/client/upload?" + encodeToString;
+                        String uploadUrl = HostConfig.getHost("UPLOAD") + "/client/upload?" + encodeToString;
                         try {
-                            URL url = new URL(str2);
+                            URL url = new URL(uploadUrl);
                             // Rebuilding through the multi-argument URI constructor quotes any
                             // characters in the path or query that are not legal in a URI, which a
                             // plain URL-to-URI conversion would reject.
@@ -4889,10 +4889,10 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                 public static final long serialVersionUID = -8690061156678856949L;
 
                 @Override
-                public void onFail(final int i, final String str) {
+                public void onFail(final int code, final String reason) {
                     FlashChange flashChange2 = $flashChange;
                     if (flashChange2 != null) {
-                        flashChange2._access$dispatch("onFail.(ILjava/lang/String;)V", this, new Integer(i), str);
+                        flashChange2._access$dispatch("onFail.(ILjava/lang/String;)V", this, new Integer(code), reason);
                     } else {
                         // All three send callbacks post back to the main handler after 100 ms,
                         // because they change message state and notify the adapter, which must
@@ -4907,7 +4907,7 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
                                 if (flashChange3 != null) {
                                     flashChange3._access$dispatch("run.()V", this);
                                 } else {
-                                    MessageFragment.handleSendFailure(MessageFragment.this, messageWrapper, str, i);
+                                    MessageFragment.handleSendFailure(MessageFragment.this, messageWrapper, reason, code);
                                 }
                             }
                         }, 100L);
