@@ -1634,14 +1634,14 @@ public class CtripMapCardMarkerView extends FrameLayout {
      * Renders text marked with <bold>...</bold> as bold spans on the tag-free text. Null view or
      * null text leaves the view untouched; an empty string is set as is.
      */
-    private void handleBoldText(TextView title, String str) {
-        if (title == null || str == null) {
+    private void handleBoldText(TextView title, String markedText) {
+        if (title == null || markedText == null) {
             return;
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(markedText)) {
             // Tags are stripped before building the SpannableString so that its length matches the
             // offsets computed in the loop below.
-            String temp = str.replaceAll("<bold>", "").replace("</bold>", "");
+            String temp = markedText.replaceAll("<bold>", "").replace("</bold>", "");
             SpannableString ss = new SpannableString(temp);
             int startLength = 0;
             int endLength = 0;
@@ -1651,7 +1651,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
             // Span offsets are counted on the tag-free text: startLength advances by each piece's
             // length with its closing tag removed. For "a<bold>bc</bold>d" the pieces are "a" and
             // "bc</bold>d", so "bc" gets offsets 1 to 3 of "abcd".
-            String[] tempStrArray = str.split(boldStart);
+            String[] tempStrArray = markedText.split(boldStart);
             if (tempStrArray.length > 0) {
                 for (int i = 0; i < tempStrArray.length; i++) {
                     if (tempStrArray[i] == null) {
@@ -1670,7 +1670,7 @@ public class CtripMapCardMarkerView extends FrameLayout {
             }
             title.setText(ss);
         } else {
-            title.setText(str);
+            title.setText(markedText);
         }
     }
 

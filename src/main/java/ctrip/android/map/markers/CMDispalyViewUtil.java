@@ -88,8 +88,8 @@ class CMDispalyViewUtil {
         try {
             // Only the single digit after the first "@" is read, so "a@2x" gives 2 and "a@12x"
             // gives 1; no "@", or a non-digit, gives -1.
-            String str2 = deployId.split("@")[1].substring(0, 1);
-            multiple = Integer.parseInt(str2);
+            String multipleText = deployId.split("@")[1].substring(0, 1);
+            multiple = Integer.parseInt(multipleText);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -182,7 +182,7 @@ public final class CtripAlertDialog {
         @SuppressWarnings("ResourceType")
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            String str = (String) getItem(position);
+            String itemText = (String) getItem(position);
             ViewHolder holder = null;
             View view = null;
             int type = nItemTypes[position];
@@ -213,7 +213,7 @@ public final class CtripAlertDialog {
                 holder.type = type;
                 view.setTag(holder);
             }
-            holder.text.setText(str);
+            holder.text.setText(itemText);
             return view;
         }
 

@@ -52,14 +52,14 @@ public class MapUtil {
     /**
      * 得到字面量的double值(不要使用科学计数法)
      */
-    public static double getLiteDoubleValue(double d) {
-        String str = Double.toString(d).toLowerCase();
-        int i = str.indexOf("e");
-        if(i != -1) {
-            str = new BigDecimal(str).toPlainString();
-            return Double.parseDouble(str);
+    public static double getLiteDoubleValue(double value) {
+        String text = Double.toString(value).toLowerCase();
+        int expIndex = text.indexOf("e");
+        if(expIndex != -1) {
+            text = new BigDecimal(text).toPlainString();
+            return Double.parseDouble(text);
         } else {
-            return d;
+            return value;
         }
     }
 

@@ -31,10 +31,10 @@ public class CAdapterMapExternalApiProvider {
      * parse errors are printed, not thrown.
      */
     static public JSONObject getMCDConfig(String category) {
-        String str = getMCDConfigStr(category);
+        String configJson = getMCDConfigStr(category);
         try {
-            if (!TextUtils.isEmpty(str)) {
-                return new JSONObject(str);
+            if (!TextUtils.isEmpty(configJson)) {
+                return new JSONObject(configJson);
             }
         } catch (Exception e) {
             e.printStackTrace();

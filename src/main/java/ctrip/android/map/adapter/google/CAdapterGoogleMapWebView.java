@@ -718,7 +718,7 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
     }
 
     @JavascriptInterface
-    public void onTilesloaded(String str) {
+    public void onTilesloaded(String json) {
         // Tile performance is reported once per instance, on the first tiles-loaded event. Parse
         // failures still report, just without performanceLoadList.
         if (!mMapTileRendered) {
@@ -726,7 +726,7 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
             //只需上报一次
             Map<String, Object> performanceMap = createBaseLogMap();
             try {
-                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(str);
+                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(json);
                 performanceMap.put("performanceLoadList", jsonObject.getString("performanceLoadList"));
             } catch (Exception e) {
             }
@@ -748,8 +748,8 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
     }
 
     @JavascriptInterface
-    public void printNativeLog(String str) {
-        LogUtil.d(TAG, "printNativeLog: " + str);
+    public void printNativeLog(String message) {
+        LogUtil.d(TAG, "printNativeLog: " + message);
     }
 
     @JavascriptInterface
@@ -763,10 +763,10 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
     }
 
     @JavascriptInterface
-    public void onMapZoomChanged(String str) {
+    public void onMapZoomChanged(String json) {
         float zoom = -1;
         try {
-            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(str);
+            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(json);
             zoom = jsonObject.getFloat("zoom");
         } catch (Exception e) {
             //ignore
@@ -784,13 +784,13 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
     }
 
     @JavascriptInterface
-    public void onMapWillChange(String str) {
+    public void onMapWillChange(String json) {
         // The payload is parsed only when a listener is set. The listener field is read again on
         // the UI thread, so clearing it between the two reads would throw.
         if (mOnMapStatusChangeListener != null) {
             CAdapterGoogleMapStatus mapStatus = null;
             try {
-                mapStatus = com.alibaba.fastjson.JSONObject.parseObject(str, CAdapterGoogleMapStatus.class);
+                mapStatus = com.alibaba.fastjson.JSONObject.parseObject(json, CAdapterGoogleMapStatus.class);
             } catch (Exception e) {
                 //ignore
             }
@@ -807,10 +807,10 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
     }
 
     @JavascriptInterface
-    public void onMapIdle(String str) {
+    public void onMapIdle(String json) {
         CAdapterGoogleMapStatus mapStatus = null;
         try {
-            mapStatus = com.alibaba.fastjson.JSONObject.parseObject(str, CAdapterGoogleMapStatus.class);
+            mapStatus = com.alibaba.fastjson.JSONObject.parseObject(json, CAdapterGoogleMapStatus.class);
         } catch (Exception e) {
             //ignore
         }
@@ -839,10 +839,10 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
     }
 
     @JavascriptInterface
-    public void onMapClicked(String str) {
+    public void onMapClicked(String json) {
         CAdapterGoogleMapClickPointModel mapPointModel = null;
         try {
-            mapPointModel = com.alibaba.fastjson.JSONObject.parseObject(str, CAdapterGoogleMapClickPointModel.class);
+            mapPointModel = com.alibaba.fastjson.JSONObject.parseObject(json, CAdapterGoogleMapClickPointModel.class);
         } catch (Exception e) {
             LogUtil.d(TAG, e.toString());
         }
@@ -866,10 +866,10 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
     }
 
     @JavascriptInterface
-    public void onMapLongClicked(String str) {
+    public void onMapLongClicked(String json) {
         CAdapterGoogleMapClickPointModel mapPointModel = null;
         try {
-            mapPointModel = com.alibaba.fastjson.JSONObject.parseObject(str, CAdapterGoogleMapClickPointModel.class);
+            mapPointModel = com.alibaba.fastjson.JSONObject.parseObject(json, CAdapterGoogleMapClickPointModel.class);
         } catch (Exception e) {
             LogUtil.d(TAG, e.toString());
         }
@@ -885,10 +885,10 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
     }
 
     @JavascriptInterface
-    public void onMapDoubleClicked(String str) {
+    public void onMapDoubleClicked(String json) {
         CAdapterGoogleMapClickPointModel mapPointModel = null;
         try {
-            mapPointModel = com.alibaba.fastjson.JSONObject.parseObject(str, CAdapterGoogleMapClickPointModel.class);
+            mapPointModel = com.alibaba.fastjson.JSONObject.parseObject(json, CAdapterGoogleMapClickPointModel.class);
         } catch (Exception e) {
             LogUtil.d(TAG, e.toString());
         }
@@ -904,10 +904,10 @@ public class CAdapterGoogleMapWebView extends FrameLayout {
     }
 
     @JavascriptInterface
-    public void onMarkerClick(String str) {
+    public void onMarkerClick(String json) {
         String identify = null;
         try {
-            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(str);
+            com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(json);
             identify = jsonObject.getString("identify");
         } catch (Exception e) {
             e.printStackTrace();
