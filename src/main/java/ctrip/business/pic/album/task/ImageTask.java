@@ -496,8 +496,8 @@ public class ImageTask extends MediaBaseTask {
     /**
      * 数据合并
      */
-    static String[] joinArray(String str, String[] ss) {
-        String[] dest = {str};
+    static String[] joinArray(String first, String[] ss) {
+        String[] dest = {first};
         String[] join = new String[dest.length + ss.length];
         System.arraycopy(dest, 0, join, 0, dest.length);
         System.arraycopy(ss, 0, join, dest.length, ss.length);
