@@ -38,8 +38,8 @@ public class WebPageDebugView extends LinearLayout implements View.OnClickListen
         WebConsoleLog.attach(this);
     }
 
-    public void appendLog(String str){
-        consoleLog.append(str + "\n\n");
+    public void appendLog(String message){
+        consoleLog.append(message + "\n\n");
     }
 
     public void clearLog(){

@@ -761,12 +761,12 @@ public class AppInsntance {
         return flashChange == null ? this.mApplication : (BaseApplication) flashChange._access$dispatch("getApplication.()Lcom/syvero/base/core/BaseApplication;", this);
     }
 
-    public void setApplicationID(String str) {
+    public void setApplicationID(String applicationId) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.APPLICATION_ID = str;
+            this.APPLICATION_ID = applicationId;
         } else {
-            flashChange._access$dispatch("setApplicationID.(Ljava/lang/String;)V", this, str);
+            flashChange._access$dispatch("setApplicationID.(Ljava/lang/String;)V", this, applicationId);
         }
     }
 

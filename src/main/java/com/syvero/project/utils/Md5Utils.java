@@ -3,8 +3,8 @@ package com.syvero.project.utils;
 import java.security.MessageDigest;
 
 public class Md5Utils {
-    public static String md5(String str) {
-        String inputString = str;
+    public static String md5(String source) {
+        String inputString = source;
         try {
             // Null and empty input are returned unchanged instead of being hashed.
             if (inputString != null && !inputString.equals("")) {
@@ -27,8 +27,8 @@ public class Md5Utils {
         return inputString;
     }
 
-    public static String md5Upper(String str) {
-        String outputStr = md5(str);
+    public static String md5Upper(String source) {
+        String outputStr = md5(source);
         // Null input reaches this call as null and throws NullPointerException.
         return outputStr.toUpperCase();
     }

@@ -23,8 +23,8 @@ public class BottomDialog extends TAVDialog {
         this(context, R.style.WinDialog);
     }
 
-    public BottomDialog(Context context, int i) {
-        super(context, i);
+    public BottomDialog(Context context, int themeResId) {
+        super(context, themeResId);
         this.context = context;
         // Runs after super so the cancel flags are applied to an initialized dialog.
         initWindow();

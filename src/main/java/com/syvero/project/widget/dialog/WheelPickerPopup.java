@@ -30,7 +30,7 @@ public class WheelPickerPopup<T> extends PopupWindow implements View.OnClickList
         void onSelect(T t);
     }
 
-    public WheelPickerPopup(Context context, String str, List<T> list, OnWheelSelectListener<T> onWheelSelectListener) {
+    public WheelPickerPopup(Context context, String title, List<T> list, OnWheelSelectListener<T> onWheelSelectListener) {
         super(context);
         // activity stays null when the context is not an Activity.
         if (context instanceof Activity) {
@@ -43,7 +43,7 @@ public class WheelPickerPopup<T> extends PopupWindow implements View.OnClickList
         // The root is clickable too; a tap on it falls to the default branch of onClick and
         // dismisses, acting as a tap outside the wheel.
         inflate.setOnClickListener(this);
-        ((TextView) inflate.findViewById(R.id.wheelTitle)).setText(str);
+        ((TextView) inflate.findViewById(R.id.wheelTitle)).setText(title);
         inflate.findViewById(R.id.wheelCancelBtn).setOnClickListener(this);
         inflate.findViewById(R.id.wheelConfirmBtn).setOnClickListener(this);
         this.wheelView = (WheelView) inflate.findViewById(R.id.wheelView);
