@@ -69,10 +69,10 @@ public class OrderSearchActivity extends BaseActivity implements NetCallback, XL
 
         searchHeader.getSearchInput().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the keyboard's search action is consumed; returning false for other actions
                 // leaves them to the default handling.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     recentRecordView.setVisibility(View.GONE);
                     // The query text is saved as a recent record before the request goes out, even
                     // if it is empty.

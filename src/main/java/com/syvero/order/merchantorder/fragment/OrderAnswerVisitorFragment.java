@@ -253,11 +253,11 @@ public class OrderAnswerVisitorFragment extends BaseFragment {
                             new Integer(start), new Integer(before), new Integer(count));
                     return;
                 }
-                String str = s.toString();
-                showContentCount(str);
+                String answerText = s.toString();
+                showContentCount(answerText);
                 // Any reply of at least 10 characters makes the callback report tab 0 as enabled
                 // (true). Shorter text does not send false, so an earlier true stays in place.
-                if (answerCallback != null && str.length() >= 10) {
+                if (answerCallback != null && answerText.length() >= 10) {
                     answerCallback.onTabSelected(0, true);
                 }
 

@@ -44,14 +44,14 @@ public enum EnumSettlementStatus {
      * Linear scan over all constants. Any code without a match, for example 7, yields None, as
      * does -1 itself, so the two cannot be told apart.
      */
-    public static EnumSettlementStatus fromInt(int i) {
+    public static EnumSettlementStatus fromInt(int intValue) {
         FlashChange change = $flashChange;
         if (change != null) {
             return (EnumSettlementStatus) change._access$dispatch("fromInt.(I)Lcom/syvero/order/merchantorder/model/EnumSettlementStatus;",
-                    new Integer(i));
+                    new Integer(intValue));
         }
         for (EnumSettlementStatus value : values()) {
-            if (value.value == i) {
+            if (value.value == intValue) {
                 return value;
             }
         }
