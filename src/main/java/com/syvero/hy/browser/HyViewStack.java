@@ -47,11 +47,11 @@ public class HyViewStack {
         this.views.add(hyView);
         // With 3 or more views, the one three from the top is detached, e.g. size 4 detaches index
         // 1.
-        int i = this.views.size();
-        if (i <= 2)
+        int viewCount = this.views.size();
+        if (viewCount <= 2)
             return;
         // Only the two topmost views stay attached to the container
-        HyView localHyView = this.views.get(i - 3);
+        HyView localHyView = this.views.get(viewCount - 3);
         this.container.removeView(localHyView);
     }
 
@@ -64,8 +64,8 @@ public class HyViewStack {
         List<String> localLinkedList = new LinkedList<>();
         for (HyView hyView : this.views) {
             WebBackForwardList localWebBackForwardList = hyView.getHyLoadingView().getiHyWebView().getWebBackForwardList();
-            int i = localWebBackForwardList.getCurrentIndex();
-            for (int j = 0; j < i; j++)
+            int currentIndex = localWebBackForwardList.getCurrentIndex();
+            for (int j = 0; j < currentIndex; j++)
                 localLinkedList.add(localWebBackForwardList.getItemAtIndex(j).getUrl());
         }
         return localLinkedList;
@@ -171,14 +171,14 @@ public class HyViewStack {
             return (Boolean) localFlashChange._access$dispatch("c.()Z", this);
         // Media is paused before the top view is torn down, so audio does not keep playing.
         pauseMedia(this.views.peekLast());
-        int i = this.views.size();
+        int viewCount = this.views.size();
         // Reattaches the view that becomes second from the top, at index 0 so it sits below the
         // others.
-        if (i > 2) {
-            HyView localHyView4 = this.views.get(i - 3);
+        if (viewCount > 2) {
+            HyView localHyView4 = this.views.get(viewCount - 3);
             this.container.addView(localHyView4, 0);
         }
-        if (i > 1) {
+        if (viewCount > 1) {
             HyView localHyView2 = this.views.pollLast();
             removeActivityItem(localHyView2.getWebViewInfo());
             HyView localHyView3 = this.views.peekLast();
@@ -199,7 +199,7 @@ public class HyViewStack {
             destroyView(localHyView2);
             return true;
         }
-        if (i == 1) {
+        if (viewCount == 1) {
             removeActivityItem(this.views.peekLast().getWebViewInfo());
             return false;
         }
@@ -215,10 +215,10 @@ public class HyViewStack {
         if ((hyView == null) || (hyView.getHyLoadingView() == null))
             return;
         // Pause every audio and video element on the page
-        String str = new StringBuilder().append("javascript: ")
+        String pauseScript = new StringBuilder().append("javascript: ")
                 .append("(function(){try{ var audios = document.getElementsByTagName('audio'); var videos = document.getElementsByTagName('video');" + "for(var i=0;i<audios.length;i++){audios[i].pause();}for(var i=0;i<videos.length;i++){videos[i].pause();}}catch(err){} })()")
                 .toString();
-        hyView.getHyLoadingView().loadUrl(str, null);
+        hyView.getHyLoadingView().loadUrl(pauseScript, null);
     }
 
     private void focusView(HyView paramHyView) {
@@ -284,17 +284,17 @@ public class HyViewStack {
         // Returns at once when the named view is already on top.
         if (isTopView(paramString))
             return;
-        int i = indexOfView(paramString);
+        int index = indexOfView(paramString);
         HyLog.logInfo("TEST", toString());
-        if (i == -1)
+        if (index == -1)
             return;
-        HyView localHyView1 = this.views.get(i);
+        HyView localHyView1 = this.views.get(index);
         if (localHyView1.getParent() == null)
             this.container.addView(localHyView1, 0);
-        if (i != 0)
-            this.container.addView(this.views.get(i - 1), 0);
+        if (index != 0)
+            this.container.addView(this.views.get(index - 1), 0);
         int k = this.views.size();
-        int m = i + 1;
+        int m = index + 1;
         for (int n = m; n < k - 1; n++) {
             HyView localHyView5 = this.views.remove(m);
             removeActivityItem(localHyView5.getWebViewInfo());
@@ -361,8 +361,8 @@ public class HyViewStack {
             localFlashChange._access$dispatch("f.()V", this);
             return;
         }
-        int i = this.views.size();
-        for (int j = 0; j < i; j++) {
+        int viewCount = this.views.size();
+        for (int j = 0; j < viewCount; j++) {
             this.views.get(j).onDestroy();
         }
         HyLog.logInfo("TEST", toString());

@@ -46,7 +46,7 @@ public class BridgeScriptLoader {
         // reader stays null if open() fails, so each close path checks for null first.
         BufferedReader reader = null;
         StringBuilder stringBuilder = new StringBuilder();
-        String str;
+        String script;
         try {
             reader = new BufferedReader(new InputStreamReader(context.getResources().getAssets().open(filename)));
             while (true) {
@@ -54,14 +54,14 @@ public class BridgeScriptLoader {
                 if (line != null) {
                     stringBuilder.append(line).append("\n");
                 } else {
-                    str = stringBuilder.toString();
+                    script = stringBuilder.toString();
                     // A failure in close() is only printed, and the full text is still returned.
                     try {
                         reader.close();
-                        return str;
+                        return script;
                     } catch (IOException ex) {
                         ex.printStackTrace();
-                        return str;
+                        return script;
                     }
                 }
             }

@@ -519,17 +519,17 @@ public class HyAndroidWebView extends BaseHyWebView {
         private final boolean useEvaluate = android.os.Build.VERSION.SDK_INT >= 19;
         private HyWebView2 host = null;
 
-        public JsBridgeInjector(String str, JsBridge jsb, HyWebView2 host) throws Exception {
-            if (TextUtils.isEmpty(str)) {
+        public JsBridgeInjector(String bridgeScript, JsBridge jsb, HyWebView2 host) throws Exception {
+            if (TextUtils.isEmpty(bridgeScript)) {
                 throw new Exception("jsBridge string is empty");
             }
-            bridgeSource = str;
+            bridgeSource = bridgeScript;
             bridge = jsb;
             this.host = host;
             injectScript = ";(function(){var "
                     + "fuck=(location.href!==" + "'about:blank'" + ")"
                     + ";if(fuck){"
-                    + str
+                    + bridgeScript
                     + "}"
                     + readyFlagName
                     + "=fuck"
