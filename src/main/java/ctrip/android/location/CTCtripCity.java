@@ -904,16 +904,16 @@ public class CTCtripCity implements Cloneable {
         return DestinationID;
     }
 
-    public void setDestinationID(String d) {
-        DestinationID = d;
+    public void setDestinationID(String destinationID) {
+        DestinationID = destinationID;
     }
 
     public String getDestinationName() {
         return DestinationName;
     }
 
-    public void setDestinationName(String d) {
-        DestinationName = d;
+    public void setDestinationName(String destinationName) {
+        DestinationName = destinationName;
     }
 
     public ArrayList<CityEntity> getCityEntities() {

@@ -60,9 +60,9 @@ class LocationLogUtil {
             Class<?> cls = Class.forName("com.ctrip.ubt.mobile.UBTMobileAgent");
             Method method = cls.getMethod("getInstance");
             // getInstance is static, so the receiver passed to invoke is ignored.
-            Object obj = method.invoke(cls);
+            Object ubtAgent = method.invoke(cls);
             Method method1 = cls.getMethod("trace", String.class, Object.class);
-            method1.invoke(obj, key, value);
+            method1.invoke(ubtAgent, key, value);
         } catch (Exception ex) {
             e(ex.toString());
         }
@@ -80,11 +80,11 @@ class LocationLogUtil {
         try {
             Class<?> cls = Class.forName("com.ctrip.ubt.mobile.UBTMobileAgent");
             Method method = cls.getMethod("getInstance");
-            Object obj = method.invoke(cls);
+            Object ubtAgent = method.invoke(cls);
             // Looks up trackMonitor with exactly (String, Number, Map); a differing signature
             // raises NoSuchMethodException, which is caught and only logged when logging is on.
             Method method1 = cls.getMethod("trackMonitor", String.class, Number.class, Map.class);
-            method1.invoke(obj, key, value, metric);
+            method1.invoke(ubtAgent, key, value, metric);
         } catch (Exception ex) {
             e(ex.toString());
         }

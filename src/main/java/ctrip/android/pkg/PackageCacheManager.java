@@ -543,7 +543,7 @@ public class PackageCacheManager {
 
     }
 
-    public static void writeTestLog(List<String> logList, String str) {
+    public static void writeTestLog(List<String> logList, String message) {
         // Each list or string is written after a timestamp line to the same file under
         // FileUtil.FOLDER.
         String resultPath = FileUtil.FOLDER + "mylog.txt";
@@ -554,11 +554,11 @@ public class PackageCacheManager {
             FileUtil.writeToFile(JSON.toJSONString(logList), resultPath);
         }
 
-        if (!StringUtil.emptyOrNull(str)) {
+        if (!StringUtil.emptyOrNull(message)) {
             long ts = System.currentTimeMillis();
-            Log.e("xxxxxxxx", "writeTestLog str:" + str);
+            Log.e("xxxxxxxx", "writeTestLog str:" + message);
             FileUtil.writeToFile("ts:" + ts + ";", resultPath);
-            FileUtil.writeToFile(str, resultPath);
+            FileUtil.writeToFile(message, resultPath);
         }
     }
 

@@ -601,10 +601,10 @@ public class CtripPlantSingleTabViewV2 extends LinearLayout {
      * @param view
      * @return
      */
-    private float limitTabTagViewMaxSize(TextView view, String str) {
-        if (str == null || view == null) return 0;
+    private float limitTabTagViewMaxSize(TextView view, String text) {
+        if (text == null || view == null) return 0;
         TextPaint p = view.getPaint();
-        return p.measureText(str);
+        return p.measureText(text);
     }
 
     /**

@@ -978,13 +978,13 @@ public class CtripPlantTabViewV5 extends LinearLayout {
      * Returns the text's pixel width in the view's current paint, or 0 when either argument is
      * null. The result depends on the text size already set on the view.
      */
-    private float limitTabTagViewMaxSize(TextView textView, String str) {
+    private float limitTabTagViewMaxSize(TextView textView, String text) {
         float maxWidth = 0;
-        if (str == null || textView == null) {
+        if (text == null || textView == null) {
             return maxWidth;
         }
         return   textView.getPaint().measureText(
-            str);
+            text);
     }
 
     /**
