@@ -121,13 +121,13 @@ public class CTBrightnessUtil {
 
     public static float getScreenBrightness(Activity activity) {
         ContentResolver contentResolver = activity.getContentResolver();
-        int i = -1;
+        int brightness = -1;
         try {
-            i = Settings.System.getInt(contentResolver, "screen_brightness");
+            brightness = Settings.System.getInt(contentResolver, "screen_brightness");
         } catch (Settings.SettingNotFoundException ignored) {
         }
         // Maps the 0..255 system setting to 0..1 rounded to two decimals, e.g. 153 gives 0.6 and
         // 128 gives 0.5. A missing setting gives -1, which rounds to 0.0.
-        return ((float) Math.round((((float) i) / 255.0f) * 100.0f)) / 100.0f;
+        return ((float) Math.round((((float) brightness) / 255.0f) * 100.0f)) / 100.0f;
     }
 }
