@@ -199,12 +199,12 @@ public class CtripBaiduDrivingRouteOverlay extends CtripBaiduOverlayManager {
      *            站点在路线数据中的索引
      * @return 是否消耗本事件
      */
-    public boolean onRouteNodeClick(int i) {
+    public boolean onRouteNodeClick(int stepIndex) {
 
-        // Requires setData to have been called with a route and i to be a valid step index;
+        // Requires setData to have been called with a route and stepIndex to be a valid step index;
         // otherwise this throws.
         if (mRouteLine.getAllStep() != null
-                && mRouteLine.getAllStep().get(i) != null) {
+                && mRouteLine.getAllStep().get(stepIndex) != null) {
             Log.i("baidumapsdk", "CtripBaiduDrivingRouteOverlay onRouteNodeClick");
         }
         return false;

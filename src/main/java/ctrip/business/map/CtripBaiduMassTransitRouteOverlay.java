@@ -166,11 +166,11 @@ public class CtripBaiduMassTransitRouteOverlay extends CtripBaiduOverlayManager 
      *            站点在路线数据中的索引
      * @return 是否消耗本事件
      */
-    public boolean onRouteNodeClick(int i) {
+    public boolean onRouteNodeClick(int stepIndex) {
 
         // Requires route data and a valid index into getAllStep; otherwise this throws.
         if (mRouteLine.getAllStep() != null
-                && mRouteLine.getAllStep().get(i) != null) {
+                && mRouteLine.getAllStep().get(stepIndex) != null) {
             Log.i("baidumapsdk", "MassTransitRouteOverlay onRouteNodeClick");
         }
         return false;

@@ -179,11 +179,11 @@ public class CtripBaiduWalkingRouteOverlay extends CtripBaiduOverlayManager {
      *            站点在路线数据中的索引
      * @return 是否消耗本事件
      */
-    public boolean onRouteNodeClick(int i) {
+    public boolean onRouteNodeClick(int stepIndex) {
 
         // Requires route data and a valid step index; otherwise this throws.
         if (mRouteLine.getAllStep() != null
-                && mRouteLine.getAllStep().get(i) != null) {
+                && mRouteLine.getAllStep().get(stepIndex) != null) {
             Log.i("baidumapsdk", "WalkingRouteOverlay onRouteNodeClick");
         }
         return false;
