@@ -27,13 +27,13 @@ public class DeviceRegistry {
 		if (!registered) {
 			return "";
 		}
-		String str;
+		String token;
 		try {
-			str = DeviceProfileClient.Instance().getToken();
+			token = DeviceProfileClient.Instance().getToken();
 		} catch (Exception e) {
-			str = "";
+			token = "";
 		}
-		return str;
+		return token;
 	}
 
 }

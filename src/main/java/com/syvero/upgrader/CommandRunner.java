@@ -9,7 +9,7 @@ public class CommandRunner {
     // Runs the command and returns its stderr, a newline, then its stdout.
     public static String runCommand(String[] command) {
         // Stays empty if the process cannot start or reading fails.
-        String str = "";
+        String output = "";
         ProcessBuilder processBuilder = new ProcessBuilder(command);
         Process process = null;
         InputStream errorStream = null;
@@ -39,7 +39,7 @@ public class CommandRunner {
             }
             byte[] bytes = outputStream.toByteArray();
             // Decoded with the platform default charset.
-            str = new String(bytes);
+            output = new String(bytes);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -60,6 +60,6 @@ public class CommandRunner {
                 process.destroy();
             }
         }
-        return str;
+        return output;
     }
 }

@@ -317,8 +317,8 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge{
 	}
 
 	private void doSend(String handlerName, String data, CallBackFunction responseCallback) {
-		String str = "javascript:" + handlerName + "(\"" + data + "\")";
-		loadUrl(str, responseCallback);
+		String javascriptUrl = "javascript:" + handlerName + "(\"" + data + "\")";
+		loadUrl(javascriptUrl, responseCallback);
 	}
 
 	private void queueMessage(BridgeMessage m) {
@@ -340,11 +340,11 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge{
 	}
 
 	void dispatchMessage(BridgeMessage _m) {
-		String str = _m.toJson();
-		str = str.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
-		str = str.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
+		String messageJson = _m.toJson();
+		messageJson = messageJson.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
+		messageJson = messageJson.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
 		String finalJavascriptPrefix = "SyveroJSBridge.min._handleMessageFromNative";
-		String javascriptCommand = String.format("javascript:" + finalJavascriptPrefix + "('%s');", str);
+		String javascriptCommand = String.format("javascript:" + finalJavascriptPrefix + "('%s');", messageJson);
 		if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
 			Log.e(TAG, "dispatchMessage : " + javascriptCommand);
 			this.loadUrl(javascriptCommand);

@@ -101,8 +101,8 @@ public abstract class BaseCommonServiceActivity extends BaseActivity implements 
 
                 // 支付结果回调给页面
                 Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-                String str = gson.toJson(paymentOptions);
-                mPaymentHandlerUtil.doCallBack(str, callBackFunction);
+                String resultJson = gson.toJson(paymentOptions);
+                mPaymentHandlerUtil.doCallBack(resultJson, callBackFunction);
             }
         }
     };

@@ -78,13 +78,13 @@ public class TrackerHandlerThread {
 		return mDefaultHandler;
 	}
 
-	public static HandlerThread getNewHandlerThread(String str) {
+	public static HandlerThread getNewHandlerThread(String threadName) {
 		FlashChange flashChange = $flashChange;
 		if (flashChange != null) {
 			return (HandlerThread) flashChange
 					._access$dispatch(
 							"getNewHandlerThread.(Ljava/lang/String;)Landroid/os/HandlerThread;",
-							str);
+							threadName);
 		}
 		// Drop threads that are no longer running before creating a new one.
 		Iterator<HandlerThread> it = mHandlerThreads.iterator();
@@ -94,14 +94,14 @@ public class TrackerHandlerThread {
 				TrackerLog
 						.w(TAG,
 								"warning: remove dead handler thread with name %s",
-								str);
+								threadName);
 			}
 		}
 		// Cleanup still runs for an empty name, but no thread is created and null is returned.
-		if (TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(threadName)) {
 			return null;
 		}
-		HandlerThread handlerThread = new HandlerThread(str);
+		HandlerThread handlerThread = new HandlerThread(threadName);
 		handlerThread.start();
 		mHandlerThreads.add(handlerThread);
 		return handlerThread;

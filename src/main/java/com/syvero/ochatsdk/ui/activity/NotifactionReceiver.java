@@ -17,10 +17,10 @@ public class NotifactionReceiver extends BroadcastReceiver {
         int what = intent.getIntExtra("message_what", 0);
         LogUtil.debug("IMHandler", "########################receive ochat notice############### what=" + what);
         if (what == 17) {
-            Object obj = intent.getSerializableExtra("message_obj");
-            LogUtil.debug("IMHandler", "msg=" + JsonUtils2.toJson(obj));
-            if (obj != null && obj instanceof MsgPush) {
-                PushManager.handlePush((MsgPush) obj);
+            Object payload = intent.getSerializableExtra("message_obj");
+            LogUtil.debug("IMHandler", "msg=" + JsonUtils2.toJson(payload));
+            if (payload != null && payload instanceof MsgPush) {
+                PushManager.handlePush((MsgPush) payload);
             }
         } else if (what == 18) {
             PushManager.refresh();
