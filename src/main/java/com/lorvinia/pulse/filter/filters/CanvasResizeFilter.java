@@ -40,7 +40,7 @@ public class CanvasResizeFilter
         {
             // Stays empty if type is neither COLOR nor BLUR, so a null type yields a Property
             // built from an empty string.
-            String str = "";
+            String json = "";
             if(type == BackgroundType.COLOR)
             {
                 // Written as #RRGGBBAA with alpha last, unlike Android's ARGB int; 0xFF000000
@@ -48,7 +48,7 @@ public class CanvasResizeFilter
                 String strColor = String.format(Locale.ENGLISH, "#%02X%02X%02X%02X", Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color));
                 // Locale.ENGLISH keeps '.' as the decimal separator so %f output stays valid JSON
                 // in every locale.
-                str = String.format(Locale.ENGLISH,
+                json = String.format(Locale.ENGLISH,
                         "{\n" +
                         "                    \"t\" : \"color\",\n" +
                         "                    \"v\" : \"%s\",\n" +
@@ -62,7 +62,7 @@ public class CanvasResizeFilter
             }
             else if(type == BackgroundType.BLUR)
             {
-                str = String.format(Locale.ENGLISH,
+                json = String.format(Locale.ENGLISH,
                         "{\n" +
                         "                    \"t\" : \"blur\",\n" +
                         "                    \"v\" : %f,\n" +
@@ -75,7 +75,7 @@ public class CanvasResizeFilter
                         "               }", blurStrength, panX, panY, zoom, rotate);
 
             }
-            return new Property(str, true);
+            return new Property(json, true);
         }
     }
 

@@ -56,36 +56,36 @@ public class ColorAdjustFilter
          */
         public Property makeProperty()
         {
-            String str = "[";
+            String json = "[";
             boolean firstPass = true;
             for(PropertyItem item : items)
             {
                 if(firstPass == false)
                 {
-                    str += ",\n";
+                    json += ",\n";
                 }
 
                 // Items whose values array is neither length 1 nor 2 add nothing, yet still set
                 // firstPass, so a comma may precede the next item.
                 if(item.values.length == 1)
                 {
-                    str += String.format(Locale.ENGLISH, "{\n" +
+                    json += String.format(Locale.ENGLISH, "{\n" +
                             "            \"n\" : \"%s\",\n" +
                             "            \"a\" : [%f]\n" +
                             "         }", item.name, item.values[0]);
                 }
                 else if(item.values.length == 2)
                 {
-                    str += String.format(Locale.ENGLISH, "{\n" +
+                    json += String.format(Locale.ENGLISH, "{\n" +
                             "            \"n\" : \"%s\",\n" +
                             "            \"a\" : [%f, %f]\n" +
                             "         }", item.name, item.values[0], item.values[1]);
                 }
                 firstPass = false;
             }
-            str += "]";
+            json += "]";
 
-            return new Property(str, true);
+            return new Property(json, true);
         }
 
 

@@ -23,7 +23,7 @@ public class LorviniaFaceEditPlasticFilter
 
         public Property makeProperty()
         {
-            String str = String.format(Locale.ENGLISH,
+            String json = String.format(Locale.ENGLISH,
                     "{\n" +
                             "        \"args\" : {\n" +
                             "         \"eyeEnlarge\" : %f,\n" +
@@ -31,7 +31,7 @@ public class LorviniaFaceEditPlasticFilter
                             "        }\n" +
                             "    }",
                     eyeEnlarge, cheekThin);
-            return new Property(str, true);
+            return new Property(json, true);
         }
     }
 }

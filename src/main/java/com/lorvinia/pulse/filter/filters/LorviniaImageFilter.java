@@ -42,8 +42,8 @@ public class LorviniaImageFilter
         public MapPropertyBuilder(Property prop) throws JSONException
         {
             pars.clear();
-            String str = prop.toString();
-            JSONObject obj = new JSONObject(str);
+            String json = prop.toString();
+            JSONObject obj = new JSONObject(json);
 
             JSONObject mapJson = obj.getJSONObject("v");
             Iterator<String> i = mapJson.keys();
@@ -61,9 +61,9 @@ public class LorviniaImageFilter
          */
         public Property makeProperty()
         {
-            String str = "{\n" +
+            String json = "{\n" +
                     "        \"args\" : {\n";
-            int i = 0;
+            int count = 0;
             // With an empty map the loop never runs and the output is an empty "args" object.
             int nCount = pars.keySet().size();
             for(Object value : pars.keySet())
@@ -71,25 +71,25 @@ public class LorviniaImageFilter
                 String k = value.toString();
                 // A null value for a key would throw NullPointerException at dd.doubleValue().
                 Double dd = pars.get(k);
-                i++;
+                count++;
                 // Keys are inserted without escaping, so a key containing a quote or backslash
                 // breaks the JSON.
-                String str2 = String.format(Locale.ENGLISH, "\"" + k + "\" : %f", dd.doubleValue());
-                if(i == nCount)
+                String entry = String.format(Locale.ENGLISH, "\"" + k + "\" : %f", dd.doubleValue());
+                if(count == nCount)
                 {
-                    str2 += "\n";
+                    entry += "\n";
                 }
                 else
                 {
-                    str2 += ", \n";
+                    entry += ", \n";
                 }
 
-                str += str2;
+                json += entry;
             }
 
-            str += "        }\n" +
+            json += "        }\n" +
                     "    }";
-            return new Property(str, true);
+            return new Property(json, true);
         }
     }
 
@@ -103,14 +103,14 @@ public class LorviniaImageFilter
 
         public Property makeProperty()
         {
-            String str = String.format(Locale.ENGLISH,
+            String json = String.format(Locale.ENGLISH,
                     "{\n" +
                             "        \"args\" : {\n" +
                             "         \"mixied\" : %f\n" +
                             "        }\n" +
                             "    }",
                     strength);
-            return new Property(str, true);
+            return new Property(json, true);
         }
     }
 
@@ -124,7 +124,7 @@ public class LorviniaImageFilter
 
         public Property makeProperty()
         {
-            String str = String.format(Locale.ENGLISH,
+            String json = String.format(Locale.ENGLISH,
                     "{\n" +
                             "        \"args\" : {\n" +
                             "         \"mixied\" : %f,\n" +
@@ -132,7 +132,7 @@ public class LorviniaImageFilter
                             "        }\n" +
                             "    }",
                     strength, brightness);
-            return new Property(str, true);
+            return new Property(json, true);
         }
     }
 
@@ -149,7 +149,7 @@ public class LorviniaImageFilter
         {
             // Color channels are scaled to 0..1 and written in R, G, B, A order; 0xFF000000
             // becomes [0, 0, 0, 1].
-            String str = String.format(Locale.ENGLISH,
+            String json = String.format(Locale.ENGLISH,
                     "{\n" +
                             "        \"args\" : {\n" +
                             "             \"start\" : %f,\n" +
@@ -159,7 +159,7 @@ public class LorviniaImageFilter
                             "        }\n" +
                             "    }",
                     start, end, centerX, centerY, Color.red(color)/255.0, Color.green(color)/255.0, Color.blue(color)/255.0, Color.alpha(color)/255.0);
-            return new Property(str, true);
+            return new Property(json, true);
         }
     }
 
@@ -178,7 +178,7 @@ public class LorviniaImageFilter
         public Property makeProperty()
         {
             // Degree is negated and multiplied by 360 before output, so 0.25 is sent as -90.
-            String str = String.format(Locale.ENGLISH,
+            String json = String.format(Locale.ENGLISH,
                 "{\n" +
                         "        \"args\" : {\n" +
                         "             \"radius\" : %f,\n" +
@@ -191,7 +191,7 @@ public class LorviniaImageFilter
                         "        }\n" +
                         "    }",
                 radius, excessive, -degree*360.0, selective, blurSize, centerX, centerY, (float)Color.red(color)/255.0f, (float)Color.green(color)/255, (float)Color.blue(color)/255, (float)Color.alpha(color)/255);
-        return new Property(str, true);
+        return new Property(json, true);
     }
     }
 
@@ -204,14 +204,14 @@ public class LorviniaImageFilter
 
         public Property makeProperty()
         {
-            String str = String.format(Locale.ENGLISH,
+            String json = String.format(Locale.ENGLISH,
                     "{\n" +
                             "        \"args\" : {\n" +
                             "         \"sharpness\" : %f\n" +
                             "        }\n" +
                             "    }",
                             sharpness);
-            return new Property(str, true);
+            return new Property(json, true);
         }
     }
 
@@ -225,14 +225,14 @@ public class LorviniaImageFilter
 
         public Property makeProperty()
         {
-            String str = String.format(Locale.ENGLISH,
+            String json = String.format(Locale.ENGLISH,
                     "{\n" +
                             "        \"args\" : {\n" +
                             "         \"blur_size\" : %f\n" +
                             "        }\n" +
                             "    }",
                     strength);
-            return new Property(str, true);
+            return new Property(json, true);
         }
     }
 
@@ -245,14 +245,14 @@ public class LorviniaImageFilter
 
         public Property makeProperty()
         {
-            String str = String.format(Locale.ENGLISH,
+            String json = String.format(Locale.ENGLISH,
                     "{\n" +
                             "        \"args\" : {\n" +
                             "         \"strength\" : %f\n" +
                             "        }\n" +
                             "    }",
                     strength);
-            return new Property(str, true);
+            return new Property(json, true);
         }
     }
 
@@ -267,7 +267,7 @@ public class LorviniaImageFilter
 
         public Property makeProperty()
         {
-            String str = String.format(Locale.ENGLISH,
+            String json = String.format(Locale.ENGLISH,
                     "{\n" +
                             "        \"args\" : {\n" +
                             "            \"smoothing\" : %f,\n" +
@@ -276,7 +276,7 @@ public class LorviniaImageFilter
                             "        }\n" +
                             "    }",
                     smoothing, fair, ruddy);
-            return new Property(str, true);
+            return new Property(json, true);
         }
     }
 
@@ -292,7 +292,7 @@ public class LorviniaImageFilter
 
         public Property makeProperty()
         {
-            String str = String.format(Locale.ENGLISH,
+            String json = String.format(Locale.ENGLISH,
                     "{\n" +
                             "        \"args\" : {\n" +
                             "            \"smoothing\" : %f,\n" +
@@ -301,7 +301,7 @@ public class LorviniaImageFilter
                             "        }\n" +
                             "    }",
                     smoothing, fair, ruddy);
-            return new Property(str, true);
+            return new Property(json, true);
         }
     }
 
@@ -317,7 +317,7 @@ public class LorviniaImageFilter
         public Property makeProperty()
         {
             // Unlike MixedPropertyBuilder, this key is spelled "mixed".
-            String str = String.format(Locale.ENGLISH,
+            String json = String.format(Locale.ENGLISH,
                     "{\n" +
                             "        \"args\" : {\n" +
                             "            \"smoothing\" : %f,\n" +
@@ -325,7 +325,7 @@ public class LorviniaImageFilter
                             "        }\n" +
                             "    }",
                     smoothing, mixed);
-            return new Property(str, true);
+            return new Property(json, true);
         }
     }
 
@@ -341,7 +341,7 @@ public class LorviniaImageFilter
 
         public Property makeProperty()
         {
-            String str = String.format(Locale.ENGLISH,
+            String json = String.format(Locale.ENGLISH,
                     "{\n" +
                             "        \"args\" : {\n" +
                             "            \"smoothing\" : %f,\n" +
@@ -349,7 +349,7 @@ public class LorviniaImageFilter
                             "        }\n" +
                             "    }",
                     smoothing, mixed);
-            return new Property(str, true);
+            return new Property(json, true);
         }
     }
 

@@ -88,10 +88,10 @@ public class GLContext {
         }
 
         Log.i(TAG, "++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++=");
-        String str = null;
+        String extensions = null;
 
-        str = GLES20.glGetString(GLES20.GL_EXTENSIONS);
-        strings = str.split(" ");
+        extensions = GLES20.glGetString(GLES20.GL_EXTENSIONS);
+        strings = extensions.split(" ");
 
         Log.i(TAG, "GL_EXTENSIONS : ");
         for (int i = 0; i < strings.length; i++) {
