@@ -58,8 +58,8 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity
     }
 
     @Override
-    public void showToast(int i) {
-        showToast(getString(i));
+    public void showToast(int resId) {
+        showToast(getString(resId));
     }
 
     @Override
@@ -69,8 +69,8 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity
     }
 
     @Override
-    public void showToast(int i, Object... aobj) {
-        showToast(getString(i, aobj));
+    public void showToast(int resId, Object... formatArgs) {
+        showToast(getString(resId, formatArgs));
     }
 
     @Override
@@ -167,15 +167,15 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i) {
+    public void startActivityForResult(Intent intent, int requestCode) {
         prepareIntent(intent);
-        super.startActivityForResult(intent, i);
+        super.startActivityForResult(intent, requestCode);
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i, Bundle bundle) {
+    public void startActivityForResult(Intent intent, int requestCode, Bundle bundle) {
         prepareIntent(intent);
-        super.startActivityForResult(intent, i, bundle);
+        super.startActivityForResult(intent, requestCode, bundle);
     }
 
     protected void prepareIntent(Intent intent) {

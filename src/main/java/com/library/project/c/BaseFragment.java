@@ -139,8 +139,8 @@ public abstract class BaseFragment<TH extends FragmentPresenter<? extends BaseFr
     }
 
     @Override
-    public void showToast(int i) {
-        showToast(getString(i));
+    public void showToast(int resId) {
+        showToast(getString(resId));
     }
 
     @Override
@@ -150,8 +150,8 @@ public abstract class BaseFragment<TH extends FragmentPresenter<? extends BaseFr
     }
 
     @Override
-    public void showToast(int i, Object... aobj) {
-        showToast(getString(i, aobj));
+    public void showToast(int resId, Object... formatArgs) {
+        showToast(getString(resId, formatArgs));
     }
 
     @Override
@@ -247,15 +247,15 @@ public abstract class BaseFragment<TH extends FragmentPresenter<? extends BaseFr
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i) {
+    public void startActivityForResult(Intent intent, int requestCode) {
         prepareIntent(intent);
-        super.startActivityForResult(intent, i);
+        super.startActivityForResult(intent, requestCode);
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i, Bundle bundle) {
+    public void startActivityForResult(Intent intent, int requestCode, Bundle bundle) {
         prepareIntent(intent);
-        super.startActivityForResult(intent, i, bundle);
+        super.startActivityForResult(intent, requestCode, bundle);
     }
 
     /**
@@ -269,9 +269,9 @@ public abstract class BaseFragment<TH extends FragmentPresenter<? extends BaseFr
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
+        int viewId = view.getId();
         // Only the header's left button is handled, and it acts as a back press.
-        if (i == R.id.header_btn_left) {
+        if (viewId == R.id.header_btn_left) {
             handleBack(true);
         }
     }
