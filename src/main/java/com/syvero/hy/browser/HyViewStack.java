@@ -75,17 +75,17 @@ public class HyViewStack {
      * Searches from the top down, shows the first view whose UrlStack contains the url, and
      * reloads the url that popUrl returns. Empty input returns false.
      */
-    public boolean popToUrl(String paramString) {
+    public boolean popToUrl(String url) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null)
-            return (Boolean) localFlashChange._access$dispatch("a.(Ljava/lang/String;)Z", this, paramString);
-        if (!TextUtils.isEmpty(paramString)) {
+            return (Boolean) localFlashChange._access$dispatch("a.(Ljava/lang/String;)Z", this, url);
+        if (!TextUtils.isEmpty(url)) {
             for (int i = this.views.size() - 1; i >= 0; i--) {
                 HyView localHyView = this.views.get(i);
                 UrlStack localUrlStack = localHyView.getUrlStack();
-                if (localUrlStack.contains(paramString)) {
+                if (localUrlStack.contains(url)) {
                     showViewByName(localHyView.getName());
-                    localHyView.loadUrl(localUrlStack.popUrl(paramString));
+                    localHyView.loadUrl(localUrlStack.popUrl(url));
                     return true;
                 }
             }
@@ -96,17 +96,17 @@ public class HyViewStack {
     /**
      * Same as popToUrl, but matches on host and path.
      */
-    public boolean popToUrlPath(String paramString) {
+    public boolean popToUrlPath(String url) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null)
-            return (Boolean) localFlashChange._access$dispatch("b.(Ljava/lang/String;)Z", this, paramString);
-        if (!TextUtils.isEmpty(paramString)) {
+            return (Boolean) localFlashChange._access$dispatch("b.(Ljava/lang/String;)Z", this, url);
+        if (!TextUtils.isEmpty(url)) {
             for (int i = this.views.size() - 1; i >= 0; i--) {
                 HyView localHyView = this.views.get(i);
                 UrlStack localUrlStack = localHyView.getUrlStack();
-                if (localUrlStack.containsHostPath(paramString)) {
+                if (localUrlStack.containsHostPath(url)) {
                     showViewByName(localHyView.getName());
-                    localHyView.loadUrl(localUrlStack.popUrlPath(paramString));
+                    localHyView.loadUrl(localUrlStack.popUrlPath(url));
                     return true;
                 }
             }
@@ -117,17 +117,17 @@ public class HyViewStack {
     /**
      * Like popToUrlPath, but only pops the UrlStack and shows the view without loading anything.
      */
-    public boolean discardUrlPath(String paramString) {
+    public boolean discardUrlPath(String url) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null)
-            return (Boolean) localFlashChange._access$dispatch("c.(Ljava/lang/String;)Z", this, paramString);
-        if (!TextUtils.isEmpty(paramString)) {
+            return (Boolean) localFlashChange._access$dispatch("c.(Ljava/lang/String;)Z", this, url);
+        if (!TextUtils.isEmpty(url)) {
             for (int i = this.views.size() - 1; i >= 0; i--) {
                 HyView localHyView = this.views.get(i);
                 UrlStack localUrlStack = localHyView.getUrlStack();
-                if (localUrlStack.containsHostPath(paramString)) {
+                if (localUrlStack.containsHostPath(url)) {
                     showViewByName(localHyView.getName());
-                    localUrlStack.popUrlPath(paramString);
+                    localUrlStack.popUrlPath(url);
                     return true;
                 }
             }
@@ -221,43 +221,43 @@ public class HyViewStack {
         hyView.getHyLoadingView().loadUrl(pauseScript, null);
     }
 
-    private void focusView(HyView paramHyView) {
+    private void focusView(HyView hyView) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
-            localFlashChange._access$dispatch("c.(Lcom/syvero/hy/browser/HyView;)V", this, paramHyView);
+            localFlashChange._access$dispatch("c.(Lcom/syvero/hy/browser/HyView;)V", this, hyView);
             return;
         }
-        if (paramHyView == null)
+        if (hyView == null)
             return;
-        paramHyView.requestFocus(130);
+        hyView.requestFocus(130);
     }
 
     /**
-     * paramInt1 is a view index, where -1 means do nothing; paramInt2 is a history step count,
+     * viewIndex is a view index, where -1 means do nothing; steps is a history step count,
      * usually negative.
      */
-    public void backToIndex(int paramInt1, int paramInt2) {
+    public void backToIndex(int viewIndex, int steps) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
-            localFlashChange._access$dispatch("a.(II)V", this, new Integer(paramInt1), new Integer(paramInt2));
+            localFlashChange._access$dispatch("a.(II)V", this, new Integer(viewIndex), new Integer(steps));
             return;
         }
-        if (paramInt1 == -1)
+        if (viewIndex == -1)
             return;
         // If the target is the top view, only its own history moves.
-        if (getViews().get(paramInt1) == getTopView()) {
-            getTopView().getHyLoadingView().getiHyWebView().goBackOrForward(paramInt2);
+        if (getViews().get(viewIndex) == getTopView()) {
+            getTopView().getHyLoadingView().getiHyWebView().goBackOrForward(steps);
             return;
         }
-        HyView localHyView1 = this.views.get(paramInt1);
-        localHyView1.goBack(paramInt2);
+        HyView localHyView1 = this.views.get(viewIndex);
+        localHyView1.goBack(steps);
         if (localHyView1.getParent() == null)
             this.container.addView(localHyView1, 0);
         // Reattaches the target view and the view below it, keeping the two-attached rule.
-        if (paramInt1 != 0)
-            this.container.addView(this.views.get(paramInt1 - 1), 0);
+        if (viewIndex != 0)
+            this.container.addView(this.views.get(viewIndex - 1), 0);
         int k = this.views.size();
-        int m = paramInt1 + 1;
+        int m = viewIndex + 1;
         // Removes every view above the target; the index stays at m because the list shrinks on
         // each remove. The last one is destroyed after the target gains focus.
         for (int n = m; n < k - 1; n++) {
@@ -275,16 +275,16 @@ public class HyViewStack {
      * Makes the named view the top view, matching the name case-insensitively, and destroys every
      * view above it.
      */
-    public void showViewByName(String paramString) {
+    public void showViewByName(String name) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
-            localFlashChange._access$dispatch("e.(Ljava/lang/String;)V", this, paramString);
+            localFlashChange._access$dispatch("e.(Ljava/lang/String;)V", this, name);
             return;
         }
         // Returns at once when the named view is already on top.
-        if (isTopView(paramString))
+        if (isTopView(name))
             return;
-        int index = indexOfView(paramString);
+        int index = indexOfView(name);
         HyLog.logInfo("TEST", toString());
         if (index == -1)
             return;
@@ -313,36 +313,36 @@ public class HyViewStack {
         return this.views.peekLast();
     }
 
-    private int indexOfView(String paramString) {
+    private int indexOfView(String name) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null)
-            return ((Number) localFlashChange._access$dispatch("f.(Ljava/lang/String;)I", this, paramString)).intValue();
+            return ((Number) localFlashChange._access$dispatch("f.(Ljava/lang/String;)I", this, name)).intValue();
         // Searches from the top, so with duplicate names the topmost match wins.
         for (int i = this.views.size() - 1; i >= 0; i--) {
-            if (this.views.get(i).getName().equalsIgnoreCase(paramString))
+            if (this.views.get(i).getName().equalsIgnoreCase(name))
                 return i;
         }
         return -1;
     }
 
-    private boolean isTopView(String paramString) {
+    private boolean isTopView(String name) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null)
-            return (Boolean) localFlashChange._access$dispatch("g.(Ljava/lang/String;)Z", this, paramString);
+            return (Boolean) localFlashChange._access$dispatch("g.(Ljava/lang/String;)Z", this, name);
         // Throws if the stack is empty, since getTopView returns null.
-        if (getTopView().getName().equalsIgnoreCase(paramString))
+        if (getTopView().getName().equalsIgnoreCase(name))
             return true;
         return false;
     }
 
-    private void destroyView(HyView paramHyView) {
+    private void destroyView(HyView hyView) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
-            localFlashChange._access$dispatch("d.(Lcom/syvero/hy/browser/HyView;)V", this, paramHyView);
+            localFlashChange._access$dispatch("d.(Lcom/syvero/hy/browser/HyView;)V", this, hyView);
             return;
         }
-        this.container.removeView(paramHyView);
-        paramHyView.onDestroy();
+        this.container.removeView(hyView);
+        hyView.onDestroy();
     }
 
     public LinkedList<HyView> getViews() {
@@ -369,21 +369,21 @@ public class HyViewStack {
         this.views.clear();
     }
 
-    private void addActivityItem(HyWebViewInfo paramHyWebViewInfo) {
+    private void addActivityItem(HyWebViewInfo webViewInfo) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
-            localFlashChange._access$dispatch("a.(Lcom/syvero/hy/webview/e;)V", this, paramHyWebViewInfo);
+            localFlashChange._access$dispatch("a.(Lcom/syvero/hy/webview/e;)V", this, webViewInfo);
             return;
         }
-        this.activity.getActivityItem().addListener(paramHyWebViewInfo);
+        this.activity.getActivityItem().addListener(webViewInfo);
     }
 
-    private void removeActivityItem(HyWebViewInfo paramHyWebViewInfo) {
+    private void removeActivityItem(HyWebViewInfo webViewInfo) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
-            localFlashChange._access$dispatch("b.(Lcom/syvero/hy/webview/e;)V", this, paramHyWebViewInfo);
+            localFlashChange._access$dispatch("b.(Lcom/syvero/hy/webview/e;)V", this, webViewInfo);
             return;
         }
-        this.activity.getActivityItem().removeListener(paramHyWebViewInfo);
+        this.activity.getActivityItem().removeListener(webViewInfo);
     }
 }

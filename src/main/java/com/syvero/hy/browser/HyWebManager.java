@@ -65,33 +65,33 @@ public class HyWebManager {
     /**
      * Each key holds one listener; takeCallback removes it, so it fires at most once.
      */
-    public void putCallback(String paramString, HyRouter.ActivityFinishListener paramActivityFinishListener) {
+    public void putCallback(String key, HyRouter.ActivityFinishListener listener) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
-            localFlashChange._access$dispatch("a.(Ljava/lang/String;Lcom/syvero/hy/browser/f$c;)V", this, paramString,
-                    paramActivityFinishListener);
+            localFlashChange._access$dispatch("a.(Ljava/lang/String;Lcom/syvero/hy/browser/f$c;)V", this, key,
+                    listener);
             return;
         }
-        this.callbacks.put(paramString, paramActivityFinishListener);
+        this.callbacks.put(key, listener);
     }
 
-    public HyRouter.ActivityFinishListener takeCallback(String paramString) {
+    public HyRouter.ActivityFinishListener takeCallback(String key) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null)
             return (HyRouter.ActivityFinishListener) localFlashChange._access$dispatch(
-                    "a.(Ljava/lang/String;)Lcom/syvero/hy/browser/f$c;", this, paramString);
-        if (this.callbacks.containsKey(paramString))
-            return this.callbacks.remove(paramString);
+                    "a.(Ljava/lang/String;)Lcom/syvero/hy/browser/f$c;", this, key);
+        if (this.callbacks.containsKey(key))
+            return this.callbacks.remove(key);
         return null;
     }
 
-    private ActivityType findActivityType(Class paramClass) {
+    private ActivityType findActivityType(Class targetClass) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null)
             return (ActivityType) localFlashChange._access$dispatch(
-                    "a.(Ljava/lang/Class;)Lcom/syvero/hy/browser/d$a;", this, paramClass);
+                    "a.(Ljava/lang/Class;)Lcom/syvero/hy/browser/d$a;", this, targetClass);
         for (ActivityType localActivityType : this.activityTypes) {
-            if (paramClass == localActivityType.activityClass)
+            if (targetClass == localActivityType.activityClass)
                 return localActivityType;
         }
         return null;
@@ -107,17 +107,17 @@ public class HyWebManager {
     /**
      * Marks the entry's activity class as in use, so launch picks a different class next time.
      */
-    public void pushEntry(BrowserEntry paramBrowserEntry) {
+    public void pushEntry(BrowserEntry browserEntry) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
-            localFlashChange._access$dispatch("a.(Lcom/syvero/hy/browser/d$b;)V", this, paramBrowserEntry);
+            localFlashChange._access$dispatch("a.(Lcom/syvero/hy/browser/d$b;)V", this, browserEntry);
             return;
         }
         // The class is saved here so removeEntry can free the slot even after activity is set to
         // null.
-        paramBrowserEntry.activityClass = paramBrowserEntry.activity.getClass();
-        this.entries.add(0, paramBrowserEntry);
-        ActivityType localActivityType = findActivityType(paramBrowserEntry.activity.getClass());
+        browserEntry.activityClass = browserEntry.activity.getClass();
+        this.entries.add(0, browserEntry);
+        ActivityType localActivityType = findActivityType(browserEntry.activity.getClass());
         if (localActivityType == null)
             return;
         localActivityType.inUse = 1;
@@ -135,33 +135,33 @@ public class HyWebManager {
         return null;
     }
 
-    public void closeEntry(BrowserEntry paramBrowserEntry) {
+    public void closeEntry(BrowserEntry browserEntry) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
-            localFlashChange._access$dispatch("b.(Lcom/syvero/hy/browser/d$b;)V", this, paramBrowserEntry);
+            localFlashChange._access$dispatch("b.(Lcom/syvero/hy/browser/d$b;)V", this, browserEntry);
             return;
         }
-        if (paramBrowserEntry == null)
+        if (browserEntry == null)
             return;
         // For a detached entry, only the activity reference is dropped; the entry stays
         // registered.
-        if (paramBrowserEntry.detached) {
-            paramBrowserEntry.activity = null;
+        if (browserEntry.detached) {
+            browserEntry.activity = null;
             return;
         }
-        removeEntry(paramBrowserEntry);
+        removeEntry(browserEntry);
     }
 
-    public void removeEntry(BrowserEntry paramBrowserEntry) {
+    public void removeEntry(BrowserEntry browserEntry) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
-            localFlashChange._access$dispatch("c.(Lcom/syvero/hy/browser/d$b;)V", this, paramBrowserEntry);
+            localFlashChange._access$dispatch("c.(Lcom/syvero/hy/browser/d$b;)V", this, browserEntry);
             return;
         }
-        if (paramBrowserEntry == null)
+        if (browserEntry == null)
             return;
-        this.entries.remove(paramBrowserEntry);
-        ActivityType localActivityType = findActivityType(paramBrowserEntry.activityClass);
+        this.entries.remove(browserEntry);
+        ActivityType localActivityType = findActivityType(browserEntry.activityClass);
         if (localActivityType == null)
             return;
         localActivityType.inUse = 0;
@@ -186,67 +186,67 @@ public class HyWebManager {
     }
 
     /**
-     * paramInt1 adds Intent flags only when it is positive. A negative paramInt2 uses the default
+     * flags adds Intent flags only when it is positive. A negative requestCode uses the default
      * request code.
      */
-    public void launch(Activity paramActivity, Bundle paramBundle, int paramInt1, int paramInt2) {
+    public void launch(Activity activity, Bundle extras, int flags, int requestCode) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
-            localFlashChange._access$dispatch("a.(Landroid/app/Activity;Landroid/os/Bundle;II)V", this, paramActivity,
-                    paramBundle, new Integer(paramInt1), new Integer(paramInt2));
+            localFlashChange._access$dispatch("a.(Landroid/app/Activity;Landroid/os/Bundle;II)V", this, activity,
+                    extras, new Integer(flags), new Integer(requestCode));
             return;
         }
         Class localClass = getDefaultActivityClass();
         if (localClass == null)
             return;
         Intent localIntent = new Intent();
-        localIntent.setClass(paramActivity, localClass);
-        Bundle localBundle = paramBundle;
-        if (paramBundle == null)
+        localIntent.setClass(activity, localClass);
+        Bundle localBundle = extras;
+        if (extras == null)
             localBundle = new Bundle();
         // open_type 0 marks a new launch; bringEntryToFront uses 1.
         if (!localBundle.containsKey("open_type"))
             localBundle.putInt("open_type", 0);
         localIntent.putExtras(localBundle);
-        if (paramInt1 > 0)
-            localIntent.addFlags(paramInt1);
-        if (paramInt2 < 0) {
-            paramActivity.startActivityForResult(localIntent, HyWebBaseActivity.REQUEST_CODE);
+        if (flags > 0)
+            localIntent.addFlags(flags);
+        if (requestCode < 0) {
+            activity.startActivityForResult(localIntent, HyWebBaseActivity.REQUEST_CODE);
             return;
         }
-        paramActivity.startActivityForResult(localIntent, paramInt2);
+        activity.startActivityForResult(localIntent, requestCode);
     }
 
-    public void bringEntryToFront(Activity paramActivity, BrowserEntry paramBrowserEntry, Bundle paramBundle) {
+    public void bringEntryToFront(Activity activity, BrowserEntry browserEntry, Bundle extras) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
             localFlashChange._access$dispatch("a.(Landroid/app/Activity;Lcom/syvero/hy/browser/d$b;Landroid/os/Bundle;)V",
-                    this, paramActivity, paramBrowserEntry, paramBundle);
+                    this, activity, browserEntry, extras);
             return;
         }
         // Entries above the target are unregistered first; their activities are finished by
         // CLEAR_TOP.
-        closeEntriesAbove(paramBrowserEntry);
+        closeEntriesAbove(browserEntry);
         Intent localIntent = new Intent();
-        localIntent.setClass(paramActivity, paramBrowserEntry.activityClass);
-        Bundle localBundle = paramBundle;
-        if (paramBundle == null)
+        localIntent.setClass(activity, browserEntry.activityClass);
+        Bundle localBundle = extras;
+        if (extras == null)
             localBundle = new Bundle();
         if (!localBundle.containsKey("open_type"))
             localBundle.putInt("open_type", 1);
         // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
         localIntent.addFlags(603979776);
         localIntent.putExtras(localBundle);
-        paramActivity.startActivity(localIntent);
+        activity.startActivity(localIntent);
     }
 
-    private void closeEntriesAbove(BrowserEntry paramBrowserEntry) {
+    private void closeEntriesAbove(BrowserEntry browserEntry) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
-            localFlashChange._access$dispatch("d.(Lcom/syvero/hy/browser/d$b;)V", this, paramBrowserEntry);
+            localFlashChange._access$dispatch("d.(Lcom/syvero/hy/browser/d$b;)V", this, browserEntry);
             return;
         }
-        List<BrowserEntry> localList = entriesAbove(paramBrowserEntry);
+        List<BrowserEntry> localList = entriesAbove(browserEntry);
         if (localList == null)
             return;
         for (BrowserEntry localBrowserEntry : localList) {
@@ -258,14 +258,14 @@ public class HyWebManager {
      * Returns the entries in front of the target, newest first, or null if the target is not
      * registered.
      */
-    private List<BrowserEntry> entriesAbove(BrowserEntry paramBrowserEntry) {
+    private List<BrowserEntry> entriesAbove(BrowserEntry browserEntry) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null)
             return (List) localFlashChange._access$dispatch("e.(Lcom/syvero/hy/browser/d$b;)Ljava/util/List;", this,
-                    paramBrowserEntry);
+                    browserEntry);
         List<BrowserEntry> localList = new ArrayList<>();
         for (BrowserEntry localBrowserEntry : getEntries()) {
-            if (localBrowserEntry == paramBrowserEntry)
+            if (localBrowserEntry == browserEntry)
                 return localList;
             localList.add(localBrowserEntry);
         }
@@ -276,11 +276,11 @@ public class HyWebManager {
      * Finds the most recent entry whose history holds a page with the same host and path as
      * paramString1. paramString2 is unused.
      */
-    public void backToUrl(HyWebBaseActivity paramHyWebBaseActivity, String paramString1, String paramString2) {
+    public void backToUrl(HyWebBaseActivity currentActivity, String paramString1, String paramString2) {
         FlashChange localFlashChange = $flashChange;
         if (localFlashChange != null) {
             localFlashChange._access$dispatch("a.(Lcom/syvero/hy/browser/HyWebBaseActivity;Ljava/lang/String;Ljava/lang/String;)V",
-                    this, paramHyWebBaseActivity, paramString1, paramString2);
+                    this, currentActivity, paramString1, paramString2);
             return;
         }
         for (BrowserEntry localBrowserEntry : this.entries) {
@@ -291,15 +291,15 @@ public class HyWebManager {
                 continue;
             // A match in the current activity navigates in place; otherwise the index and steps
             // are sent to the target activity in its Intent.
-            if (localBrowserEntry.activity == paramHyWebBaseActivity) {
-                paramHyWebBaseActivity.backToBySteps((Integer) localPair.first, (Integer) localPair.second);
+            if (localBrowserEntry.activity == currentActivity) {
+                currentActivity.backToBySteps((Integer) localPair.first, (Integer) localPair.second);
                 return;
             }
             Bundle localBundle = new Bundle();
             localBundle.putString("url", paramString1);
             localBundle.putInt("index", (Integer) localPair.first);
             localBundle.putInt("steps", (Integer) localPair.second);
-            bringEntryToFront(paramHyWebBaseActivity, localBrowserEntry, localBundle);
+            bringEntryToFront(currentActivity, localBrowserEntry, localBundle);
             return;
         }
     }
@@ -379,14 +379,14 @@ public class HyWebManager {
          * match at history index 1 with current index 3 gives -2. Returns null for a url with no
          * host or path.
          */
-        public Pair<Integer, Integer> findHistoryIndex(String paramString) {
+        public Pair<Integer, Integer> findHistoryIndex(String url) {
             FlashChange localFlashChange = $flashChange;
             if (localFlashChange != null)
                 return (Pair) localFlashChange._access$dispatch("a.(Ljava/lang/String;)Landroid/util/Pair;", this,
-                        paramString);
+                        url);
             Uri localUri1;
             try {
-                localUri1 = Uri.parse(paramString);
+                localUri1 = Uri.parse(url);
                 if ((TextUtils.isEmpty(localUri1.getHost())) || (TextUtils.isEmpty(localUri1.getPath())))
                     return null;
             } catch (Exception localException1) {
