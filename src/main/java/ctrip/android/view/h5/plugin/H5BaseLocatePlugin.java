@@ -234,9 +234,9 @@ public class H5BaseLocatePlugin extends H5Plugin implements H5LocateEventListene
 	}
 
 	@JavascriptInterface
-	public void locate(String paramString) {
-		writeLog(paramString);
-		H5URLCommand cmd = new H5URLCommand(paramString);
+	public void locate(String commandString) {
+		writeLog(commandString);
+		H5URLCommand cmd = new H5URLCommand(commandString);
 		urlCommand = cmd;
 		JSONObject para = cmd.getArgumentsDict();
 		boolean isCheckPermission = para.optBoolean("checkPermission", false);
@@ -255,9 +255,9 @@ public class H5BaseLocatePlugin extends H5Plugin implements H5LocateEventListene
 	}
 
 	@JavascriptInterface
-	public void getCachedLocationData(String paramString) {
-		writeLog(paramString);
-		final H5URLCommand cmd = new H5URLCommand(paramString);
+	public void getCachedLocationData(String commandString) {
+		writeLog(commandString);
+		final H5URLCommand cmd = new H5URLCommand(commandString);
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -286,9 +286,9 @@ public class H5BaseLocatePlugin extends H5Plugin implements H5LocateEventListene
 	}
 
 	@JavascriptInterface
-	public void getCachedCtripCity(String paramString) {
-		writeLog(paramString);
-		final H5URLCommand cmd = new H5URLCommand(paramString);
+	public void getCachedCtripCity(String commandString) {
+		writeLog(commandString);
+		final H5URLCommand cmd = new H5URLCommand(commandString);
 		mHandler.post(new Runnable() {
 
 			@Override
@@ -315,9 +315,9 @@ public class H5BaseLocatePlugin extends H5Plugin implements H5LocateEventListene
 	}
 
 	@JavascriptInterface
-	public void stopLocate(String paramString) {
-		writeLog(paramString);
-		final H5URLCommand cmd = new H5URLCommand(paramString);
+	public void stopLocate(String commandString) {
+		writeLog(commandString);
+		final H5URLCommand cmd = new H5URLCommand(commandString);
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -333,9 +333,9 @@ public class H5BaseLocatePlugin extends H5Plugin implements H5LocateEventListene
 	}
 
 	@JavascriptInterface
-	public void setSimulatedLocation(String paramString) {
-		writeLog(paramString);
-		final H5URLCommand cmd = new H5URLCommand(paramString);
+	public void setSimulatedLocation(String commandString) {
+		writeLog(commandString);
+		final H5URLCommand cmd = new H5URLCommand(commandString);
 
 		mHandler.post(new Runnable() {
 			@Override
