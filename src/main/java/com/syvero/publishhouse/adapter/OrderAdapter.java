@@ -294,29 +294,29 @@ public class OrderAdapter extends BaseAdapter {
      * Static accessors that let the anonymous listeners reach this adapter's private context,
      * telListener and reportEvent.
      */
-    public static Context getContext(OrderAdapter paramOrderAdapter) {
+    public static Context getContext(OrderAdapter orderAdapter) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (Context) change._access$dispatch("a.(Lcom/syvero/publishhouse/adapter/i;)Landroid/content/Context;", paramOrderAdapter);
+            return (Context) change._access$dispatch("a.(Lcom/syvero/publishhouse/adapter/i;)Landroid/content/Context;", orderAdapter);
         }
-        return paramOrderAdapter.context;
+        return orderAdapter.context;
     }
 
-    public static void reportEvent(OrderAdapter paramOrderAdapter, String paramString1, String paramString2) {
+    public static void reportEvent(OrderAdapter orderAdapter, String eventId, String label) {
         FlashChange change = $flashChange;
         if (change != null) {
-            change._access$dispatch("a.(Lcom/syvero/publishhouse/adapter/i;Ljava/lang/String;Ljava/lang/String;)V", paramOrderAdapter, paramString1, paramString2);
+            change._access$dispatch("a.(Lcom/syvero/publishhouse/adapter/i;Ljava/lang/String;Ljava/lang/String;)V", orderAdapter, eventId, label);
             return;
         }
-        paramOrderAdapter.reportEvent(paramString1, paramString2);
+        orderAdapter.reportEvent(eventId, label);
     }
 
-    public static TelephoneListener getTelListener(OrderAdapter paramOrderAdapter) {
+    public static TelephoneListener getTelListener(OrderAdapter orderAdapter) {
         FlashChange change = $flashChange;
         if (change != null) {
-            return (TelephoneListener) change._access$dispatch("b.(Lcom/syvero/publishhouse/adapter/i;)Lcom/syvero/publishhouse/adapter/i$a;", paramOrderAdapter);
+            return (TelephoneListener) change._access$dispatch("b.(Lcom/syvero/publishhouse/adapter/i;)Lcom/syvero/publishhouse/adapter/i$a;", orderAdapter);
         }
-        return paramOrderAdapter.telListener;
+        return orderAdapter.telListener;
     }
 
     /**
