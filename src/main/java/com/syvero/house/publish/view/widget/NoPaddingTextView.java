@@ -22,17 +22,17 @@ public class NoPaddingTextView extends AppCompatTextView {
 
     public static final long serialVersionUID = -1244087286607668111L;
 
-    public NoPaddingTextView(Context paramContext) {
-        super(paramContext);
+    public NoPaddingTextView(Context context) {
+        super(context);
     }
 
-    public NoPaddingTextView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public NoPaddingTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public NoPaddingTextView(Context paramContext, AttributeSet paramAttributeSet,
-                             int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public NoPaddingTextView(Context context, AttributeSet attrs,
+                             int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
