@@ -63,11 +63,11 @@ public class SOAHTTPUtil {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        int i = url.indexOf(SOA_PATH);
-        if (i < 0) {
+        int pathIndex = url.indexOf(SOA_PATH);
+        if (pathIndex < 0) {
             return null;
         }
-        String rest = url.substring(i + SOA_PATH.length());
+        String rest = url.substring(pathIndex + SOA_PATH.length());
         int q = rest.indexOf('?');
         if (q >= 0) {
             rest = rest.substring(0, q);

@@ -830,9 +830,9 @@ public class CtripMobileConfigManager {
         }
         CtripMobileConfigModel model = null;
         try {
-            String str = CTKVStorage.getInstance().getString(BaseMobileConfigStorageSPLocalDomain, configCategory, "");
-            if (!TextUtils.isEmpty(str)) {
-                model = parseModelFromJson(configCategory, str);
+            String storedJson = CTKVStorage.getInstance().getString(BaseMobileConfigStorageSPLocalDomain, configCategory, "");
+            if (!TextUtils.isEmpty(storedJson)) {
+                model = parseModelFromJson(configCategory, storedJson);
                 // Fills in the category when the stored JSON had an empty one, so callers always
                 // get the category they asked for.
                 if (model != null && TextUtils.isEmpty(model.configCategory)) {
