@@ -130,9 +130,9 @@ public class CTMonitorMemoryModule implements CTMonitorModule {
             }
 
             @Override
-            public void onTrimMemory(int i) {
-                LogUtil.d(TAG, "memoryInfo : onTrimMemory" + i);
-                trimMemoryStatus = i;
+            public void onTrimMemory(int level) {
+                LogUtil.d(TAG, "memoryInfo : onTrimMemory" + level);
+                trimMemoryStatus = level;
             }
         });
     }
