@@ -497,17 +497,17 @@ public class IMHandler {
 	/**
 	 * Every received push is acknowledged as unread (is_read 2) before observers run.
 	 */
-	private void dispatchPushMessage(IMMessage obj) {
+	private void dispatchPushMessage(IMMessage message) {
 		boolean read = false;
-		MsgPush p = (MsgPush) obj.objBody;
-		sendPushAck(p, read, obj.header.user_type);
+		MsgPush p = (MsgPush) message.objBody;
+		sendPushAck(p, read, message.header.user_type);
 
 		//对于PushMessage，我们通知观察者不同的业务类型
 		for (IMObserver<IMMessage> messageObserver : messageObservers) {
-			messageObserver.onEvent(obj);
+			messageObserver.onEvent(message);
 		}
 		for (IMObserver<IMMessage> messageObserver : ackObservers) {
-			messageObserver.onEvent(obj);
+			messageObserver.onEvent(message);
 		}
 	}
 	

@@ -40,8 +40,8 @@ public class TJRequest extends HttpRequest {
     }
 
     /** Sends this object under "parameter". */
-    public TJRequest setParameter(Object obj) {
-        body.put(COMMON_PARAM_KEY, obj);
+    public TJRequest setParameter(Object parameter) {
+        body.put(COMMON_PARAM_KEY, parameter);
         return this;
     }
 }

@@ -126,39 +126,39 @@ public class UserActionModel implements Serializable {
 	 * logid "b" give "refer=a;logid=b".
 	 */
 	public String toHttpHeaderStatesString() {
-		StringBuffer str = new StringBuffer();
+		StringBuffer builder = new StringBuffer();
 		if (StringUtils2.isNotEmpty(refer)) {
-			str.append("refer=" + refer);
-			str.append(";");
+			builder.append("refer=" + refer);
+			builder.append(";");
 		}
 
 		if (StringUtils2.isNotEmpty(logid)) {
-			str.append("logid=" + logid);
-			str.append(";");
+			builder.append("logid=" + logid);
+			builder.append(";");
 		}
 
 		if (StringUtils2.isNotEmpty(refPage)) {
-			str.append("refPage=" + refPage);
-			str.append(";");
+			builder.append("refPage=" + refPage);
+			builder.append(";");
 		}
 
 		if (StringUtils2.isNotEmpty(actPage)) {
 			// The header key is "curPage" although the field is actPage.
-			str.append("curPage=" + actPage);
-			str.append(";");
+			builder.append("curPage=" + actPage);
+			builder.append(";");
 		}
 
 		if (StringUtils2.isNotEmpty(source)) {
-			str.append("source=" + source);
-			str.append(";");
+			builder.append("source=" + source);
+			builder.append(";");
 		}
 
 		// Removes the trailing ";". An empty result stays empty.
-		if (str.length() > 1) {
-			str.delete(str.length() - 1, str.length());
+		if (builder.length() > 1) {
+			builder.delete(builder.length() - 1, builder.length());
 		}
 
-		return str.toString();
+		return builder.toString();
 	}
 
 	public static class UserActionBuilder {

@@ -85,15 +85,15 @@ public class PushData {
      */
     @Nullable
     public String readPushDataFromSP() {
-        String str = null;
+        String storedData = null;
         try {
             rwl.readLock().lock();
-            str = LogConfig.getString("TjPushData");
+            storedData = LogConfig.getString("TjPushData");
             rwl.readLock().unlock();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        return str;
+        return storedData;
     }
 
     public void setPushDataToSP(String s) {
@@ -110,18 +110,18 @@ public class PushData {
 
     @Nullable
     public String readPushDataFromFile(Context context) {
-        String str = null;
+        String storedData = null;
         try {
             rwl.readLock().lock();
             // Path is directory, separator, then file name, the same location the write method
             // uses.
-            str = PushFileUtil.readFile(new File(PushFileUtil.getDirectory(context) + PushFileUtil.fileSeparator + PushFileUtil.getFileName()));
+            storedData = PushFileUtil.readFile(new File(PushFileUtil.getDirectory(context) + PushFileUtil.fileSeparator + PushFileUtil.getFileName()));
         } catch (Exception exception) {
             exception.printStackTrace();
         } finally {
             rwl.readLock().unlock();
         }
-        return str;
+        return storedData;
     }
 
     public void writePushDataFromFile(Context context, String s)
