@@ -54,13 +54,13 @@ public class TJRequest extends NetRequest {
     }
 
     @Override
-    public TJRequest setParameter(Object obj) {
-        jsonBody.put(COMMON_PARAM_KEY, obj);
+    public TJRequest setParameter(Object parameter) {
+        jsonBody.put(COMMON_PARAM_KEY, parameter);
         return this;
     }
 
-    public TJRequest setParameter(String key, Object obj) {
-        jsonBody.put(key, obj);
+    public TJRequest setParameter(String key, Object value) {
+        jsonBody.put(key, value);
         return this;
     }
 
