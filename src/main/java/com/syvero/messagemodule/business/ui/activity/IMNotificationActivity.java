@@ -213,7 +213,7 @@ public class IMNotificationActivity extends BaseActivity {
     }
 
     private void showMessages(List<IMMessageCenterData.MessageItemVo> list) {
-        String string;
+        String emptyText;
         FlashChange change = $flashChange;
         if (change != null) {
             change._access$dispatch("a.(Ljava/util/List;)V", this, list);
@@ -241,15 +241,15 @@ public class IMNotificationActivity extends BaseActivity {
             if (ListUtils.isNotEmpty(this.messages)) {
                 return;
             }
-            String string2 = getString(R.string.im_no_promotion);
+            String promotionEmptyText = getString(R.string.im_no_promotion);
             // The "-1" id gets the system empty text. Any other id falls back to the promotion
             // text.
             if ("-1".equals(this.notificationId)) {
-                string = getString(R.string.im_no_system);
+                emptyText = getString(R.string.im_no_system);
             } else {
-                string = string2;
+                emptyText = promotionEmptyText;
             }
-            this.pageState.showEmpty(string);
+            this.pageState.showEmpty(emptyText);
         }
     }
 

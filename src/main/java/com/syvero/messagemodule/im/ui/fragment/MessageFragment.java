@@ -5094,18 +5094,18 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             if (extras == null) {
                 return;
             }
-            String string = extras.getString("EXTRA_RESERVE_BOOK_TITLE");
-            String string2 = extras.getString("EXTRA_RESERVE_BOOK_TEXT");
-            String string3 = extras.getString("EXTRA_RESERVE_BOOK_IMAGEURL");
-            String string4 = extras.getString("EXTRA_RESERVE_BOOK_DETAILURL");
+            String title = extras.getString("EXTRA_RESERVE_BOOK_TITLE");
+            String text = extras.getString("EXTRA_RESERVE_BOOK_TEXT");
+            String imageUrl = extras.getString("EXTRA_RESERVE_BOOK_IMAGEURL");
+            String detailUrl = extras.getString("EXTRA_RESERVE_BOOK_DETAILURL");
             IMUserInfo iMUserInfo = this.mSaleChannelUserInfo;
             String saleChannel = iMUserInfo != null && StringUtils2.isNotEmpty(iMUserInfo.SaleChannel)
                     ? this.mSaleChannelUserInfo.SaleChannel : "";
             BookingNoticeAttachment bookingNoticeAttachment = new BookingNoticeAttachment();
-            bookingNoticeAttachment.setTitle(string);
-            bookingNoticeAttachment.setText(string2);
-            bookingNoticeAttachment.setImageUrl(string3);
-            bookingNoticeAttachment.setDetailUrl(string4);
+            bookingNoticeAttachment.setTitle(title);
+            bookingNoticeAttachment.setText(text);
+            bookingNoticeAttachment.setImageUrl(imageUrl);
+            bookingNoticeAttachment.setDetailUrl(detailUrl);
             bookingNoticeAttachment.setSaleChannel(saleChannel);
             doMessageSend(MessageWrapper.wrap(IMMessageFactory.createAttachmentMessage(bookingNoticeAttachment, this.conversationId,
                     this.checkIn, this.checkOut, this.mHotelID, this.mUnitID)), false);
@@ -5133,20 +5133,20 @@ public class MessageFragment extends Fragment implements PluginPanelAdapter.Plug
             if (extras == null) {
                 return;
             }
-            String string = extras.getString("extra_house_guide_title");
-            String string2 = extras.getString("extra_house_guide_text");
-            String string3 = extras.getString("extra_house_guide_image_url");
-            String string4 = extras.getString("extra_house_guide_jump_url");
-            String string5 = extras.getString("extra_house_guide_web_url");
+            String title = extras.getString("extra_house_guide_title");
+            String text = extras.getString("extra_house_guide_text");
+            String imageUrl = extras.getString("extra_house_guide_image_url");
+            String jumpUrl = extras.getString("extra_house_guide_jump_url");
+            String webUrl = extras.getString("extra_house_guide_web_url");
             IMUserInfo iMUserInfo = this.mSaleChannelUserInfo;
             String saleChannel = iMUserInfo != null && StringUtils2.isNotEmpty(iMUserInfo.SaleChannel)
                     ? this.mSaleChannelUserInfo.SaleChannel : "";
             CheckInGuideAttachment checkInGuideAttachment = new CheckInGuideAttachment();
-            checkInGuideAttachment.setTitle(string);
-            checkInGuideAttachment.setText(string2);
-            checkInGuideAttachment.setImageUrl(string3);
-            checkInGuideAttachment.setJumpUrl(string4);
-            checkInGuideAttachment.setWebUrl(string5);
+            checkInGuideAttachment.setTitle(title);
+            checkInGuideAttachment.setText(text);
+            checkInGuideAttachment.setImageUrl(imageUrl);
+            checkInGuideAttachment.setJumpUrl(jumpUrl);
+            checkInGuideAttachment.setWebUrl(webUrl);
             checkInGuideAttachment.setSaleChannel(saleChannel);
             // The card type is the fixed label "入住指引" for every guide sent from this screen.
             checkInGuideAttachment.setCardType("入住指引");
