@@ -284,12 +284,12 @@ public class MCOrderListFragment extends BaseFragment implements NetCallback, MC
         emptyStateData.message = "暂无订单";
         // The all-orders tab gets no "view all orders" action text, since it already is that tab.
         emptyStateData.actionText = (orderType == EnumOrderTabType.ALL.getValue() ? "" : "查看全部订单");
-        EmptyStateView view1 = new EmptyStateView(mContext, emptyStateData);
-        ErrorStateView view2 = new ErrorStateView(mContext);
-        NetErrorStateView view3 = new NetErrorStateView(mContext);
-        stateViewManager.getConfig().setStateView(PageState.Empty, view1);
-        stateViewManager.getConfig().setStateView(PageState.Error, view2);
-        stateViewManager.getConfig().setStateView(PageState.NetError, view3);
+        EmptyStateView emptyStateView = new EmptyStateView(mContext, emptyStateData);
+        ErrorStateView errorStateView = new ErrorStateView(mContext);
+        NetErrorStateView netErrorStateView = new NetErrorStateView(mContext);
+        stateViewManager.getConfig().setStateView(PageState.Empty, emptyStateView);
+        stateViewManager.getConfig().setStateView(PageState.Error, errorStateView);
+        stateViewManager.getConfig().setStateView(PageState.NetError, netErrorStateView);
         stateViewManager.setOnRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
