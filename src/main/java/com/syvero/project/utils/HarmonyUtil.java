@@ -21,7 +21,7 @@ public class HarmonyUtil {
     }
 
     public static boolean isHarmonyOs() {
-        boolean z = true;
+        boolean isHarmony = true;
         try {
             // Devices of other brands skip the reflection entirely.
             if (!isHuawei()) {
@@ -32,9 +32,9 @@ public class HarmonyUtil {
             Class<?> cls = Class.forName("com.huawei.system.BuildEx");
             // Only an exact "harmony" brand counts; null or any other value yields false.
             if (!"harmony".equals(cls.getMethod("getOsBrand", new Class[0]).invoke(cls, new Object[0]))) {
-                z = false;
+                isHarmony = false;
             }
-            return z;
+            return isHarmony;
         } catch (ClassNotFoundException e) {
             Logger.error(logTag, "occured ClassNotFoundException");
             return false;

@@ -60,7 +60,7 @@ public class PhotoSection implements Serializable {
      * input gives an empty map.
      */
     public static Map<Integer, Integer> getTypeCount(List<HouseImageModel> list) {
-        int i;
+        int count;
         FlashChange change = $flashChange;
         if (change != null) {
             return (Map) change._access$dispatch("getTypeCount.(Ljava/util/List;)Ljava/util/Map;", list);
@@ -68,13 +68,13 @@ public class PhotoSection implements Serializable {
         HashMap hashMap = new HashMap();
         if (ListUtils.isNotEmpty(list)) {
             for (HouseImageModel houseImageModel : list) {
-                int i2 = houseImageModel.enumPictureCategory;
-                if (hashMap.containsKey(Integer.valueOf(i2))) {
-                    i = ((Integer) hashMap.get(Integer.valueOf(i2))).intValue() + 1;
+                int category = houseImageModel.enumPictureCategory;
+                if (hashMap.containsKey(Integer.valueOf(category))) {
+                    count = ((Integer) hashMap.get(Integer.valueOf(category))).intValue() + 1;
                 } else {
-                    i = 1;
+                    count = 1;
                 }
-                hashMap.put(Integer.valueOf(i2), Integer.valueOf(i));
+                hashMap.put(Integer.valueOf(category), Integer.valueOf(count));
             }
         }
         return hashMap;

@@ -388,7 +388,7 @@ public class NotificationHelper {
 
     public static boolean isCompatibleDevice() {
         FlashChange change = $flashChange;
-        boolean z = false;
+        boolean blacklisted = false;
         if (change != null) {
             return ((Boolean) change._access$dispatch("b.()Z", new Object[0])).booleanValue();
         }
@@ -399,9 +399,9 @@ public class NotificationHelper {
         }
         // These models on API 22 are treated as incompatible
         if (model.contains("vivo x7") || model.contains("zte ba510") || model.contains("vivo x6")) {
-            z = true;
+            blacklisted = true;
         }
-        return !z;
+        return !blacklisted;
     }
 
     private static void showLandlordDialog(String senderId, String content, IMMessage message) {
