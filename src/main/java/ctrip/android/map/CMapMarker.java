@@ -377,22 +377,22 @@ public class CMapMarker {
             // anchor can change when selection flips. A direction outside DOWN/UP/CENTER leaves
             // the SDK's default anchor.
             CtripMapMarkerModel.MarkerOffsetDirection markerOffsetDirection = !isSelected() ? this.mParamsModel.offsetDirection : this.mParamsModel.selectedOffsetDirection;
-            float f = 0.5f;
+            float anchorX = 0.5f;
             if (this.mParamsModel.mCardType == CtripMapMarkerModel.MarkerCardType.MULTI_POI_HEAT && !this.mParamsModel.isSelected) {
                 // Unselected MULTI_POI_HEAT markers shift the horizontal anchor left by 7dp of the
                 // bitmap width, then right by 0.03. For example, at density 2 (14px) and a
                 // 140px-wide bitmap: 0.5 - 0.1 + 0.03 = 0.43.
-                f = (0.5f - ((float) DeviceUtil.getPixelFromDip(7.0f) / this.markerWidth)) + 0.03f;
+                anchorX = (0.5f - ((float) DeviceUtil.getPixelFromDip(7.0f) / this.markerWidth)) + 0.03f;
             }
             switch (markerOffsetDirection) {
                 case DOWN:
-                    markerOptions.anchor(f, 0.0f);
+                    markerOptions.anchor(anchorX, 0.0f);
                     break;
                 case UP:
-                    markerOptions.anchor(f, 1.0f);
+                    markerOptions.anchor(anchorX, 1.0f);
                     break;
                 case CENTER:
-                    markerOptions.anchor(f, 0.5f);
+                    markerOptions.anchor(anchorX, 0.5f);
                     break;
             }
             // -19762 marks an unset yOffset
@@ -569,19 +569,19 @@ public class CMapMarker {
                 }
             }
             CtripMapMarkerModel.MarkerOffsetDirection markerOffsetDirection = !isSelected() ? this.mParamsModel.offsetDirection : this.mParamsModel.selectedOffsetDirection;
-            float f = 0.5f;
+            float anchorX = 0.5f;
             if (this.mParamsModel.mCardType == CtripMapMarkerModel.MarkerCardType.MULTI_POI_HEAT && !this.mParamsModel.isSelected) {
-                f = (0.5f - ((float) DeviceUtil.getPixelFromDip(7.0f) / this.markerWidth)) + 0.03f;
+                anchorX = (0.5f - ((float) DeviceUtil.getPixelFromDip(7.0f) / this.markerWidth)) + 0.03f;
             }
             switch (markerOffsetDirection) {
                 case DOWN:
-                    markerOptions.anchor(f, 0.0f);
+                    markerOptions.anchor(anchorX, 0.0f);
                     break;
                 case UP:
-                    markerOptions.anchor(f, 1.0f);
+                    markerOptions.anchor(anchorX, 1.0f);
                     break;
                 case CENTER:
-                    markerOptions.anchor(f, 0.5f);
+                    markerOptions.anchor(anchorX, 0.5f);
                     break;
             }
             // -19762 marks an unset yOffset

@@ -1369,8 +1369,8 @@ public class CtripMapCardMarkerView extends FrameLayout {
         } else {
             priceContainer.setVisibility(View.VISIBLE);
             icon.setVisibility(View.GONE);
-            String string1 = myModel.mSubTitle == null ? "" : myModel.mSubTitle;
-            String string2 = myModel.mSubTitle2 == null ? "" : myModel.mSubTitle2;
+            String subTitle = myModel.mSubTitle == null ? "" : myModel.mSubTitle;
+            String subTitle2 = myModel.mSubTitle2 == null ? "" : myModel.mSubTitle2;
             boolean isHot = myModel.isHot;
             boolean isSelected = myModel.isSelected;
             Boolean isTitleBold = myModel.isTitleBold;
@@ -1395,12 +1395,12 @@ public class CtripMapCardMarkerView extends FrameLayout {
             }
             LinearLayout titleLayout = (LinearLayout) customMarker.findViewById(R.id.ll_horizontal_layout);
             // Empty subtitles are skipped, so the text already in the layout stays in place.
-            if (!TextUtils.isEmpty(string1)) {
-                left.setText(string1);
+            if (!TextUtils.isEmpty(subTitle)) {
+                left.setText(subTitle);
             }
 
-            if (!TextUtils.isEmpty(string2)) {
-                middle.setText(string2);
+            if (!TextUtils.isEmpty(subTitle2)) {
+                middle.setText(subTitle2);
             }
             // Title margins in dp; each defaults to 0 when a hot or tag icon takes that side, and
             // to 6 or 8 (depending on disableStroke) when that side has no icon.

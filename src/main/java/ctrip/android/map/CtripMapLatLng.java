@@ -164,19 +164,19 @@ public class CtripMapLatLng implements Parcelable, Serializable {
      * round-trips through getMapTypeFromString.
      */
     public static String getStringFromMapType(@NonNull GeoType value) {
-        String string = "unknown";
+        String typeName = "unknown";
         switch (value) {
             case WGS84:
-                string = "wgs84";
+                typeName = "wgs84";
                 break;
             case GCJ02:
-                string = "gcj02";
+                typeName = "gcj02";
                 break;
             case BD09:
-                string = "bd09";
+                typeName = "bd09";
                 break;
         }
-        return string;
+        return typeName;
     }
 
     public void convetTypeLatLng(GeoType toType) {
