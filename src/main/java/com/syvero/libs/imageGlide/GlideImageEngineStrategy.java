@@ -494,18 +494,18 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
                 callback.onError(request.getSource(), new TJImageException(e));
             }
             if (request.getSource() instanceof String) {
-                ImgTrackerModel model2 = ImageTrackerCache.getInstance().removeModel((String) request.getSource());
-                if (model2 != null) {
+                ImgTrackerModel trackerModel = ImageTrackerCache.getInstance().removeModel((String) request.getSource());
+                if (trackerModel != null) {
                     // An errorMsg that is already set is kept. Otherwise the exception message is
                     // used, or a fixed text when there is no exception.
-                    if (TextUtils.isEmpty(model2.errorMsg)) {
+                    if (TextUtils.isEmpty(trackerModel.errorMsg)) {
                         if (e != null) {
-                            model2.errorMsg = e.getMessage();
+                            trackerModel.errorMsg = e.getMessage();
                         } else {
-                            model2.errorMsg = "加载图片失败";
+                            trackerModel.errorMsg = "加载图片失败";
                         }
                     }
-                    ImageTrackerCache.getInstance().notifyReport(activityName, model2);
+                    ImageTrackerCache.getInstance().notifyReport(activityName, trackerModel);
                 }
             }
             if (request.getSource() != null) {
@@ -525,25 +525,25 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
                 callback.onResourceReady(request.getSource(), resource, System.currentTimeMillis() - request.getStartTime());
             }
             if (request.getSource() instanceof String) {
-                ImgTrackerModel model2 = ImageTrackerCache.getInstance().getModel((String) request.getSource());
+                ImgTrackerModel trackerModel = ImageTrackerCache.getInstance().getModel((String) request.getSource());
                 Log.v("GlideImageEngineStrategy", "onResourceReady :" + model + ", dataSource : " + dataSource);
                 // Only remote loads are reported. Results from memory or disk cache skip the
                 // tracker.
                 if (dataSource == DataSource.REMOTE) {
-                    if (model2 != null) {
+                    if (trackerModel != null) {
                         if (target instanceof DrawableImageViewTarget) {
                             ImageView view = ((DrawableImageViewTarget) target).getView();
                             int actualheight = view.getMeasuredHeight();
                             int actualWidth = view.getMeasuredWidth();
                             // Oversize is recorded when the source is larger than the view's
                             // measured size, as "w*h_w*h". For example, 800*600_400*300.
-                            if (model2.sourceHeight > actualheight || model2.sourceWidth > actualWidth) {
-                                model2.overSize = String.valueOf((int) model2.sourceWidth) +
-                                        "*" + (int) model2.sourceHeight + "_"
+                            if (trackerModel.sourceHeight > actualheight || trackerModel.sourceWidth > actualWidth) {
+                                trackerModel.overSize = String.valueOf((int) trackerModel.sourceWidth) +
+                                        "*" + (int) trackerModel.sourceHeight + "_"
                                         + actualWidth + "*" + actualheight;
                             }
                         }
-                        ImageTrackerCache.getInstance().notifyReport(activityName, model2);
+                        ImageTrackerCache.getInstance().notifyReport(activityName, trackerModel);
                     }
                 }
             }

@@ -794,14 +794,14 @@ public class AppInsntance {
         return (this.mLatitude == null || this.mLatitude.doubleValue() == 4.9E-324d || this.mLongitude == null || this.mLongitude.doubleValue() == 4.9E-324d) ? false : true;
     }
 
-    public void setLatLon(Double d, Double d2) {
+    public void setLatLon(Double latitude, Double longitude) {
         FlashChange flashChange = $flashChange;
         if (flashChange == null) {
-            this.mLatitude = d;
-            this.mLongitude = d2;
+            this.mLatitude = latitude;
+            this.mLongitude = longitude;
             StatsReporter.reportLatLon(getLatLonDesc());
         } else {
-            flashChange._access$dispatch("setLatLon.(Ljava/lang/Double;Ljava/lang/Double;)V", this, d, d2);
+            flashChange._access$dispatch("setLatLon.(Ljava/lang/Double;Ljava/lang/Double;)V", this, latitude, longitude);
         }
     }
 

@@ -380,19 +380,19 @@ public class NotificationEntrance extends BaseActivity {
         if (change != null) {
             return (RouterModel) change._access$dispatch("jumpToB.()Lcom/syvero/project/router/RouterModel;");
         }
-        RouterModel model2;
+        RouterModel routerModel;
         if (AppInsntance.getInstance().isRBA()) {
             // Both paths set state 1; RBA accounts go to their own home, everyone else to the
             // merchant home.
             UserInfoLoader.getInstance().setState(1);
-            model2 = new RouterModel.RouterModelBuilder().host("rbamanager_home").param("index", 2).build();
+            routerModel = new RouterModel.RouterModelBuilder().host("rbamanager_home").param("index", 2).build();
         } else {
             ImTracker.logMessage("NotificationEntrance-jumpToB");
             UserInfoLoader.getInstance().setState(1);
             // The tab index is passed as a string here, while other routes pass an int.
-            model2 = new RouterModel.RouterModelBuilder().host("merchant_home").param("index", "2").build();
+            routerModel = new RouterModel.RouterModelBuilder().host("merchant_home").param("index", "2").build();
         }
-        return model2;
+        return routerModel;
     }
 
     public static void dispatchDetailPage(Context context, EnumPushNotificationJumpToPage pageType, NotificationExtra extra) {
