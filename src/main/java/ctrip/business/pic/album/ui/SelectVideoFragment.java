@@ -452,8 +452,8 @@ public class SelectVideoFragment extends AlbumBaseFragment {
         });
     }
 
-    private void videoSelectedCallback(VideoInfo videoInfo2) {
-        selectActivity.videoSelected(videoInfo2);
+    private void videoSelectedCallback(VideoInfo videoInfo) {
+        selectActivity.videoSelected(videoInfo);
     }
 
     /**
