@@ -110,15 +110,15 @@ public class RadarView extends View {
         return path;
     }
 
-    private double angle(int i) {
-        return -Math.PI / 2 + 2 * Math.PI * i / count;
+    private double angle(int index) {
+        return -Math.PI / 2 + 2 * Math.PI * index / count;
     }
 
-    private float x(float cx, float r, int i) {
-        return (float) (cx + r * Math.cos(angle(i)));
+    private float x(float cx, float r, int index) {
+        return (float) (cx + r * Math.cos(angle(index)));
     }
 
-    private float y(float cy, float r, int i) {
-        return (float) (cy + r * Math.sin(angle(i)));
+    private float y(float cy, float r, int index) {
+        return (float) (cy + r * Math.sin(angle(index)));
     }
 }
