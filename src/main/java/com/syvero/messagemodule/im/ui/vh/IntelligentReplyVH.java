@@ -205,17 +205,17 @@ public class IntelligentReplyVH extends IMBaseVH {
                                 public static final long serialVersionUID = 4826075771800675934L;
 
                                 @Override
-                                public void onResult(int i, String s, RiskUserVo riskUserVo) {
+                                public void onResult(int resultCode, String resultMessage, RiskUserVo riskUserVo) {
                                     FlashChange change = $flashChange;
                                     if (change != null) {
-                                        change._access$dispatch("a.(ILjava/lang/String;Lcom/syvero/messagemodule/im/model/RiskUserVo;)V", this, new Integer(i), s, riskUserVo);
+                                        change._access$dispatch("a.(ILjava/lang/String;Lcom/syvero/messagemodule/im/model/RiskUserVo;)V", this, new Integer(resultCode), resultMessage, riskUserVo);
                                         return;
                                     }
 
                                     // A result code of 0 counts as success. Only then is the local
                                     // rate changed, so a failed request leaves the message unrated
                                     // and can be tapped again.
-                                    if (i == 0) {
+                                    if (resultCode == 0) {
                                         attachment.setRate(1);
                                         // The attachment is serialized back into the message
                                         // content so the new rate is read back when this row is
@@ -232,7 +232,7 @@ public class IntelligentReplyVH extends IMBaseVH {
                                     } else {
                                         // On failure the server message is shown as returned, even
                                         // if it is empty.
-                                        ToastUtils.showToast(AppInsntance.getInstance().getApplication(), s, 0);
+                                        ToastUtils.showToast(AppInsntance.getInstance().getApplication(), resultMessage, 0);
                                     }
                                 }
                             }, data.getUuid(), 1);
@@ -258,14 +258,14 @@ public class IntelligentReplyVH extends IMBaseVH {
                                 public static final long serialVersionUID = -6506929049081895639L;
 
                                 @Override
-                                public void onResult(int i, String s, RiskUserVo riskUserVo) {
+                                public void onResult(int resultCode, String resultMessage, RiskUserVo riskUserVo) {
                                     FlashChange change = $flashChange;
                                     if (change != null) {
-                                        change._access$dispatch("a.(ILjava/lang/String;Lcom/syvero/messagemodule/im/model/RiskUserVo;)V", this, new Integer(i), s, riskUserVo);
+                                        change._access$dispatch("a.(ILjava/lang/String;Lcom/syvero/messagemodule/im/model/RiskUserVo;)V", this, new Integer(resultCode), resultMessage, riskUserVo);
                                         return;
                                     }
 
-                                    if (i == 0) {
+                                    if (resultCode == 0) {
                                         attachment.setRate(2);
                                         data.getMessage().setContent(JsonUtils2.toJson(attachment));
                                         updateResolveState(2);
@@ -279,8 +279,8 @@ public class IntelligentReplyVH extends IMBaseVH {
                                     } else {
                                         // Unlike the yes path, an empty failure message shows no
                                         // toast here.
-                                        if (!TextUtils.isEmpty(s)) {
-                                            ToastUtils.showToast(AppInsntance.getInstance().getApplication(), s, 0);
+                                        if (!TextUtils.isEmpty(resultMessage)) {
+                                            ToastUtils.showToast(AppInsntance.getInstance().getApplication(), resultMessage, 0);
                                         }
                                     }
                                 }
