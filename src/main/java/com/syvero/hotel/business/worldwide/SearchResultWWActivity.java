@@ -689,8 +689,8 @@ public class SearchResultWWActivity extends BaseActivity implements FavoriteDele
                 ++pageIndex;
             }
             TaskManager taskManager = TaskManager.getInstance();
-            // Passes the shared task tag before the new request is queued, so every request for
-            // this screen is issued under the single name "TaskSearchUnitWW".
+            // Cancels the requests still out under the shared task tag before the new one is queued;
+            // every request for this screen is issued under the single name "TaskSearchUnitWW".
             taskManager.cancelRequest("TaskSearchUnitWW");
             taskManager.getOverseasUnitList(pageIndex, 10, condition, H5Url, searchTask, errorListener, "TaskSearchUnitWW");
 
