@@ -17,7 +17,6 @@ import com.syvero.hotel.business.product.home.model.PreferenceProHouse;
 import com.syvero.hotel.business.product.home.model.PreferenceProHouseConfig;
 import com.syvero.hotel.business.product.home.vp.ObserveViewPager;
 import com.syvero.hotel.common.net.response.UnitPricesResponse;
-import com.syvero.hotel.model.MobileNavigationModel;
 import com.syvero.hotel.model.MobileNavigationModuleModel;
 import com.syvero.hotel.model.UnitPriceModel;
 import com.syvero.tav.uelog.TAVOpenApi;
