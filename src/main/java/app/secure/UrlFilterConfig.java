@@ -46,7 +46,7 @@ public class UrlFilterConfig {
         if(!mode.equalsIgnoreCase("WHITE") && !mode.equalsIgnoreCase("BLACK")) {
             return false;
         }
-        boolean hasPath = false;
+        boolean hasPath = mode.equalsIgnoreCase("BLACK");
         if(pathIndex != null && !pathIndex.isEmpty()) {
 
             Uri uri = Uri.parse(url);
@@ -56,13 +56,13 @@ public class UrlFilterConfig {
 
                 hasPath = pathIndex.containsKey(matchPath);
             } else if(mode.equalsIgnoreCase("BLACK")) {
-                // In BLACK mode, any path not listed counts as a hit, so a listed path falls
-                // through to the pattern check.
+                // In BLACK mode, any path not listed counts as a hit, and only such a path goes on
+                // to the pattern check.
                 hasPath = !pathIndex.containsKey(matchPath);
             }
         }
         //直接没找到精确匹配规则，那么找找通配符
-        if(!hasPath && getPatterns() != null && getPatterns().size() > 0) {
+        if(hasPath == mode.equalsIgnoreCase("BLACK") && getPatterns() != null && getPatterns().size() > 0) {
             for(String pattern : getPatterns()) {
                 if(NetworkUtil2.matchesPattern(url, pattern)) {
                     // Every pattern is tested even after a match; a pattern match can only give
