@@ -461,7 +461,7 @@ public class CardElementsInputView extends BaseInputView implements RequestCallb
             EventLogger.log(view.baseActivity, PageNames.nameOf(PayRequestData.class), "",
                     "(" + "" + ")", false);
             AsyncHttpClient.getInstance(view.baseActivity)
-                    .post(view.baseActivity, "http://m.payment.example:8080/wirelessbusi/commenurl",
+                    .post(view.baseActivity, "https://m.payment.example:8080/wirelessbusi/commenurl",
                             new RequestParams("", view.requestData), new SubmitCallback(view));
         }
     }

@@ -30,7 +30,7 @@ final class SendSmsCodeClickListener implements View.OnClickListener {
             EventLogger.log(inputView.activity, ClassNameUtil.getName(com.dallanex.paysdk.meituan.DialogHelper.class), "", (new StringBuilder()).append("").append(s).toString(), false);
             String s1 = inputView.activity.tradeNo;
             String s2 = s;
-            AsyncHttpClient.getInstance(inputView.activity).post(inputView.activity, "http://m.pay.example:8080/wirelessbusi/commenurl", new RequestParams("", new String[][] {
+            AsyncHttpClient.getInstance(inputView.activity).post(inputView.activity, "https://m.pay.example:8080/wirelessbusi/commenurl", new RequestParams("", new String[][] {
                     {
                             "tradeNo", s1
                     }, {
