@@ -53,11 +53,11 @@ public class ImageGenerator implements Runnable {
     public boolean create(int width, int height) {
         this.mWidth = width;
         this.mHeight = height;
+        // The handshake flag is reset before start(), so the new thread's set cannot be lost;
+        // create() waits until run() sets it.
+        this.mRunning = false;
         this.mRenderThread = new Thread(this);
         this.mRenderThread.start();
-        // The handshake flag is reset after start(), relying on the new thread's setup to take
-        // longer than that; create() waits until run() sets it.
-        this.mRunning = false;
         synchronized (this.mSync) {
             while (!this.mRunning) {
                 try {
