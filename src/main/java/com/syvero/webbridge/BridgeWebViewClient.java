@@ -12,6 +12,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.project.network.NetworkUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -261,12 +262,15 @@ public class BridgeWebViewClient extends WebViewClient {
         return mBridgeOutputFunctionMap;
     }
 
-    private static boolean isSyveroHost(String host) {
+    /** The app's own hosts: syvero.com and its subdomains, and the host {@link EnvironmentProvider#localHost()} points the host keys at. */
+    public static boolean isSyveroHost(String host) {
         if (host == null) {
             return false;
         }
-        String[] labels = host.toLowerCase(Locale.US).split("\\.");
-        return labels.length >= 2 && "syvero".equals(labels[labels.length - 2]);
+        String local = EnvironmentProvider.localHost();
+        host = host.toLowerCase(Locale.US);
+        return host.equals("syvero.com") || host.endsWith(".syvero.com")
+                || (local != null && host.equalsIgnoreCase(Uri.parse(local).getHost()));
     }
 
     @Override

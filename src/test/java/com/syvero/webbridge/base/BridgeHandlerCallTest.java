@@ -1,6 +1,7 @@
 package com.syvero.webbridge.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,5 +104,17 @@ public class BridgeHandlerCallTest {
         Intent house = shadowOf(page).getNextStartedActivity();
         String url = house.getDataString();
         assertTrue(url, url.contains("id=3000001&start=2027-10-01&end=2027-10-03"));
+    }
+
+    @Test
+    public void aLinkToAnotherDomainIsNotLoadedWithTheAppsHeaders() {
+        Webpage page = openPage();
+
+        // The same name under another top-level domain is not the app's site: the web view follows the link itself.
+        String link = "https://m.syvero.net/h5/page";
+        page.mWebViewClient.shouldOverrideUrlLoading(page.mWebView, link);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotEquals(link, shadowOf(page.mWebView).getLastLoadedUrl());
     }
 }
