@@ -79,6 +79,7 @@ import com.syvero.hotel.model.unitDetail;
 import com.syvero.hotel.model.user;
 import com.syvero.project.modle.AppInsntance;
 import com.syvero.project.router.UrlRouter;
+import com.syvero.webbridge.BridgeWebViewClient;
 import database.CityDatabaseService;
 
 import java.io.File;
@@ -1135,7 +1136,7 @@ public class OldWebpage extends BaseActivity {
 
     private void doJsIsLogined(JSCommand command) {
         JsCommandResult result = new JsCommandResult();
-        if (SyveRoApplication.getInstance().isLogin()) {
+        if (SyveRoApplication.getInstance().isLogin() && isOwnPage()) {
             result.result = JsResultCode.SUCCESS;
 
             Map<String, Object> p = new HashMap<String, Object>();
@@ -1151,7 +1152,7 @@ public class OldWebpage extends BaseActivity {
     }
 
     private void doJsLogin(JSCommand command) {
-        if (!SyveRoApplication.getInstance().isLogin()) {
+        if (!SyveRoApplication.getInstance().isLogin() && isOwnPage()) {
             try {
                 SyveRoApplication.getInstance().setUser(new user(
                         (int) getIntValueFromObject(command.parameter.get("userId")),
@@ -1166,6 +1167,12 @@ public class OldWebpage extends BaseActivity {
         result.action = command.action;
         String outPutData = StringUtils.toJson(result);
         mWebView.loadUrl("javascript:" + command.output + "('" + outPutData + "')");
+    }
+
+    /** Whether the page the web view shows now is one of the app's own. */
+    private boolean isOwnPage() {
+        String url = mWebView.getUrl();
+        return url != null && BridgeWebViewClient.isSyveroHost(Uri.parse(url).getHost());
     }
 
     private void doJsShowLogined(JSCommand command) {
@@ -1417,7 +1424,7 @@ public class OldWebpage extends BaseActivity {
 
     private void handlLoginSuccess() {
         JsCommandResult result = new JsCommandResult();
-        if (SyveRoApplication.getInstance().isLogin()) {
+        if (SyveRoApplication.getInstance().isLogin() && isOwnPage()) {
             result.result = JsResultCode.SUCCESS;
             Map<String, Object> p = new HashMap<String, Object>();
             p.put("userId", SyveRoApplication.getInstance().getCurrentUser().userID);

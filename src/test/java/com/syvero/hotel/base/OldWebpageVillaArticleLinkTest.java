@@ -2,14 +2,19 @@ package com.syvero.hotel.base;
 
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.villa.activity.VillaArticleActivity;
 import com.syvero.hotel.business.villa.activity.VillaSingleUnitActivity;
+import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.tav.R;
 
@@ -78,5 +83,45 @@ public class OldWebpageVillaArticleLinkTest {
         assertEquals(42, open.getIntExtra("singleUnitId", 0));
         // The link is handled by the villa screen; the web page does not load it as well.
         assertEquals(shown, shadowOf(body).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageOfAnotherSiteIsNotToldTheLogin() {
+        SyveRoApplication.getInstance().setUser(new user(7, "token-7"));
+        try {
+            Intent page = new Intent(RuntimeEnvironment.getApplication(), OldWebpage.class)
+                    .putExtra("url", server.baseUrl() + "/h5/villa").putExtra("from", "profile");
+            WebView body = Robolectric.buildActivity(OldWebpage.class, page).setup().get().findViewById(R.id.web_body);
+            OldWebpage.JsBridge bridge = (OldWebpage.JsBridge) shadowOf(body).getJavascriptInterface("SyveroJSBridge");
+            bridge.androidInput("{\"action\":\"IsLogin\",\"output\":\"onLogin\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            String reply = shadowOf(body).getLastLoadedUrl();
+            assertTrue(reply, reply.startsWith("javascript:onLogin(") && reply.contains("token-7"));
+
+            // The user follows a link to another site, whose page asks the same.
+            body.loadUrl("https://www.example.org/hotels");
+            bridge.androidInput("{\"action\":\"IsLogin\",\"output\":\"onLogin\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            reply = shadowOf(body).getLastLoadedUrl();
+            assertTrue(reply, reply.startsWith("javascript:onLogin(") && !reply.contains("token-7"));
+        } finally {
+            SyveRoApplication.getInstance().setUser((user) null);
+        }
+    }
+
+    @Test
+    public void aPageOfAnotherSiteCannotLogTheUserIn() {
+        try {
+            Intent page = new Intent(RuntimeEnvironment.getApplication(), OldWebpage.class)
+                    .putExtra("url", server.baseUrl() + "/h5/villa").putExtra("from", "profile");
+            WebView body = Robolectric.buildActivity(OldWebpage.class, page).setup().get().findViewById(R.id.web_body);
+            body.loadUrl("https://www.example.org/hotels");
+            ((OldWebpage.JsBridge) shadowOf(body).getJavascriptInterface("SyveroJSBridge"))
+                    .androidInput("{\"action\":\"Login\",\"output\":\"onLogin\",\"parameter\":{\"userId\":8,\"userToken\":\"token-8\"}}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(SyveRoApplication.getInstance().isLogin());
+        } finally {
+            SyveRoApplication.getInstance().setUser((user) null);
+        }
     }
 }
