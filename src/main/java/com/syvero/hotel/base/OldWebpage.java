@@ -703,7 +703,7 @@ public class OldWebpage extends BaseActivity {
             if (isAppendUser) {
                 mCmsUrl = mCmsUrl + "&usid=" + SyveRoApplication.getInstance().usid;
             }
-            if (SyveRoApplication.getInstance().isLogin()) {// 向mCmsUrl增加用户信息，以便于网站端获取登陆用户
+            if (SyveRoApplication.getInstance().isLogin() && BridgeWebViewClient.isSyveroHost(Uri.parse(mCmsUrl).getHost())) {// 向mCmsUrl增加用户信息，以便于网站端获取登陆用户
                 mCmsUrl = mCmsUrl + "&tjuserid=" + SyveRoApplication.getInstance().getCurrentUser().userID
                         + "&tjusertoken=" + SyveRoApplication.getInstance().getCurrentUser().userToken;
             } else {

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.syvero.project.modle.AppInsntance;
+import com.syvero.webbridge.BridgeWebViewClient;
 
 import java.util.HashMap;
 import java.util.List;
@@ -96,7 +97,8 @@ public class BaseCommonServiceBusinessManager {
             }
 
             // 添加userinfo
-            if (!preUrl.contains("tjuserid=") && AppInsntance.getInstance().isLogin()) {
+            boolean ownHost = BridgeWebViewClient.isSyveroHost(Uri.parse(preUrl).getHost());
+            if (!preUrl.contains("tjuserid=") && AppInsntance.getInstance().isLogin() && ownHost) {
                 preUrl += "&tjuserid=" + AppInsntance.getInstance().getUser().userID + "&tjusertoken=" + AppInsntance.getInstance().getUser().userToken;
             } else if (!preUrl.contains("tjuserid=")) {
                 preUrl += "&tjuserid=" + 0;
@@ -112,7 +114,7 @@ public class BaseCommonServiceBusinessManager {
                 if (!preUrl.contains("tjuserid=")) {
                     sb.append("&tjuserid=").append(AppInsntance.getInstance().getUser().userID);
                 }
-                if (!preUrl.contains("tjusertoken=")) {
+                if (!preUrl.contains("tjusertoken=") && ownHost) {
                     sb.append("&tjusertoken=").append(AppInsntance.getInstance().getUser().userToken);
                 }
                 if (!preUrl.contains("tjstoreguid=")) {

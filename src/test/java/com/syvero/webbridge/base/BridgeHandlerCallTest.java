@@ -10,8 +10,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.syvero.hotel.R;
+import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.base.Webpage;
 import com.syvero.hotel.common.widget.menu.TJCommonHeaderWithMenu;
+import com.syvero.hotel.model.user;
 import com.syvero.webbridge.BridgeWebView;
 import com.syvero.webbridge.BridgeWebViewClient;
 
@@ -116,5 +118,20 @@ public class BridgeHandlerCallTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotEquals(link, shadowOf(page.mWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageOfAnotherSiteOpensWithoutTheLogin() {
+        SyveRoApplication.getInstance().setUser(new user(7, "token-7"));
+        try {
+            FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Webpage.class)
+                    .putExtra("url", "https://www.example.org/hotels").putExtra("from", "test");
+            Webpage page = Robolectric.buildActivity(Webpage.class, intent).setup().get();
+            String loaded = shadowOf(page.mWebView).getLastLoadedUrl();
+            assertTrue(loaded, loaded.startsWith("https://www.example.org/hotels?mref=client&tjuserid=0&") && !loaded.contains("token-7"));
+        } finally {
+            SyveRoApplication.getInstance().setUser((user) null);
+        }
     }
 }
