@@ -76,6 +76,13 @@ public class HomeCalendarActivity extends BaseActivity
         final Date startTime = AppConfigManager.getInstance().getCheckInDate();
         final Date endTime = AppConfigManager.getInstance().getCheckOutDate();
         boolean isForeign = AppConfigManager.getInstance().isForeign();
+        if (getIntent() != null) {
+            // A missing extra leaves isFromMenu false and mStatsActLink null. Both are forwarded
+            // unchanged to CalendarTracker.
+            isFromMenu = getIntent().getBooleanExtra(HOME_CALENDAR_FROM_MENU, false);
+            mStatsActLink = getIntent().getStringExtra(HOME_CALENDAR_STATS_ACT_LINK);
+        }
+
         // Single-day mode is on here, unlike the _CRN variant, which selects a check-in and
         // check-out range.
         mCalendarView.setSingleDayMode(true);
@@ -94,13 +101,6 @@ public class HomeCalendarActivity extends BaseActivity
             Time time = new Time(TimeZone.getTimeZone("Asia/Shanghai").getID());
             time.set(DateFormatUtils.addDays(DateFormatUtils.now(), 0).getTime());
             mCalendarView.setStartTime(time);
-        }
-
-        if (getIntent() != null) {
-            // A missing extra leaves isFromMenu false and mStatsActLink null. Both are forwarded
-            // unchanged to CalendarTracker.
-            isFromMenu = getIntent().getBooleanExtra(HOME_CALENDAR_FROM_MENU, false);
-            mStatsActLink = getIntent().getStringExtra(HOME_CALENDAR_STATS_ACT_LINK);
         }
 
         mClearTv = findViewById(R.id.calendar_clear);
