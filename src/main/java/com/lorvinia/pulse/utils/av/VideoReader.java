@@ -202,6 +202,9 @@ public class VideoReader {
             mOutHeight = mRealHeight;
         }
 
+        mOutSurface = new OutputSurface();
+        mOutSurface.create(ctx);
+
         try {
             mDecoder.configure(mFormat, mOutSurface.getSurface(), null, 0);
         } catch (Exception e) {
