@@ -12,6 +12,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.syvero.libs.base.config.Environment;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.project.network.NetworkUtils;
 
@@ -262,15 +263,32 @@ public class BridgeWebViewClient extends WebViewClient {
         return mBridgeOutputFunctionMap;
     }
 
-    /** The app's own hosts: syvero.com and its subdomains, and the host {@link EnvironmentProvider#localHost()} points the host keys at. */
-    public static boolean isSyveroHost(String host) {
+    private static boolean isSyveroHost(String host) {
         if (host == null) {
             return false;
         }
-        String local = EnvironmentProvider.localHost();
         host = host.toLowerCase(Locale.US);
-        return host.equals("syvero.com") || host.endsWith(".syvero.com")
-                || (local != null && host.equalsIgnoreCase(Uri.parse(local).getHost()));
+        return host.equals("syvero.com") || host.endsWith(".syvero.com");
+    }
+
+    /** The app's own hosts: syvero.com and its subdomains, and the hosts of the current environment's keys. */
+    public static boolean isOwnHost(String host) {
+        if (host == null) {
+            return false;
+        }
+        if (isSyveroHost(host)) {
+            return true;
+        }
+        EnvironmentProvider provider = EnvironmentProvider.getInstance();
+        Environment environment = provider.getCurrentEnvironment();
+        if (environment != null && environment.value != null) {
+            for (String key : environment.value.keySet()) {
+                if (host.equalsIgnoreCase(Uri.parse(provider.getHost(key)).getHost())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override

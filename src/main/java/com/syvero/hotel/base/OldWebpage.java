@@ -703,7 +703,7 @@ public class OldWebpage extends BaseActivity {
             if (isAppendUser) {
                 mCmsUrl = mCmsUrl + "&usid=" + SyveRoApplication.getInstance().usid;
             }
-            if (SyveRoApplication.getInstance().isLogin() && BridgeWebViewClient.isSyveroHost(Uri.parse(mCmsUrl).getHost())) {// 向mCmsUrl增加用户信息，以便于网站端获取登陆用户
+            if (SyveRoApplication.getInstance().isLogin() && BridgeWebViewClient.isOwnHost(Uri.parse(mCmsUrl).getHost())) {// 向mCmsUrl增加用户信息，以便于网站端获取登陆用户
                 mCmsUrl = mCmsUrl + "&tjuserid=" + SyveRoApplication.getInstance().getCurrentUser().userID
                         + "&tjusertoken=" + SyveRoApplication.getInstance().getCurrentUser().userToken;
             } else {
@@ -1172,7 +1172,7 @@ public class OldWebpage extends BaseActivity {
     /** Whether the page the web view shows now is one of the app's own. */
     private boolean isOwnPage() {
         String url = mWebView.getUrl();
-        return url != null && BridgeWebViewClient.isSyveroHost(Uri.parse(url).getHost());
+        return url != null && BridgeWebViewClient.isOwnHost(Uri.parse(url).getHost());
     }
 
     private void doJsShowLogined(JSCommand command) {

@@ -97,7 +97,7 @@ public class BaseCommonServiceBusinessManager {
             }
 
             // 添加userinfo
-            boolean ownHost = BridgeWebViewClient.isSyveroHost(Uri.parse(preUrl).getHost());
+            boolean ownHost = BridgeWebViewClient.isOwnHost(Uri.parse(preUrl).getHost());
             if (!preUrl.contains("tjuserid=") && AppInsntance.getInstance().isLogin() && ownHost) {
                 preUrl += "&tjuserid=" + AppInsntance.getInstance().getUser().userID + "&tjusertoken=" + AppInsntance.getInstance().getUser().userToken;
             } else if (!preUrl.contains("tjuserid=")) {
