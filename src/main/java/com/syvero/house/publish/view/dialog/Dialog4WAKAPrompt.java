@@ -127,7 +127,7 @@ public class Dialog4WAKAPrompt extends BaseDialogFragment {
                 TASMDispatcher.dispatchVirtualMethod(this, v, "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri contentUrl = Uri.parse("http://www.waka.life/app/download");
+                Uri contentUrl = Uri.parse("https://www.waka.life/app/download");
                 intent.setData(contentUrl);
                 // Opens the download page in whatever app handles VIEW; if none is installed
                 // startActivity throws.
