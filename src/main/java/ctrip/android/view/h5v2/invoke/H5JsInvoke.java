@@ -105,7 +105,7 @@ public class H5JsInvoke {
 
 
     /**
-     * 如果Url中,marketRequireInjectMarketAdJsUrl有值,那么需要将其注入到WebView中 注入JS
+     * 如果Url中,marketRequireInjectMarketAdJsUrl有值且是自有域名(StringUtil.isCtripURL)的地址,那么需要将其注入到WebView中 注入JS
      */
     public static void isNeedinjectJSFile(WebView webView, String url, final WeakReference<H5Fragment> fragmentRef) {
 
@@ -122,7 +122,7 @@ public class H5JsInvoke {
             }
             Uri uri = Uri.parse(url);
             String mMarketRequireInjectMarketAdJsUrl = uri.getQueryParameter("marketRequireInjectMarketAdJsUrl");
-            if (mMarketRequireInjectMarketAdJsUrl == null || TextUtils.isEmpty(mMarketRequireInjectMarketAdJsUrl)) {
+            if (mMarketRequireInjectMarketAdJsUrl == null || TextUtils.isEmpty(mMarketRequireInjectMarketAdJsUrl) || !StringUtil.isCtripURL(mMarketRequireInjectMarketAdJsUrl)) {
                 return;
             }
             String createJsecode = "javascript:(function() {" +
