@@ -21,6 +21,8 @@ import com.syvero.publishhouse.view.HouseStateCloseReasonsDialog;
 
 import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.CRNURL;
+import ctrip.foundation.util.CtripURLUtil;
+import ctrip.foundation.util.StringUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -62,7 +64,7 @@ public class CRNUrlOpenHelper {
     if (!StringUtils2.isEmpty((CharSequence) crnPrivateUrl)) {
       try {
         String url = URLDecoder.decode(crnPrivateUrl, "utf-8");
-        if (CRNURL.isCRNURL(url)) {
+        if (CRNURL.isCRNURL(url) && (!CtripURLUtil.isOnlineHTTPURL(url) || StringUtil.isCtripURL(url))) {
           Intent intent = new Intent(act, CRNBaseActivity.class);
           CRNURL newCrnUrl = new CRNURL(url);
 

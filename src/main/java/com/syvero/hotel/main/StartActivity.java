@@ -84,6 +84,8 @@ import com.syvero.tools.Logger;
 import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.CRNURL;
 import ctrip.android.reactnative.manager.CRNInstanceManager;
+import ctrip.foundation.util.CtripURLUtil;
+import ctrip.foundation.util.StringUtil;
 
 import im.IMManager;
 
@@ -286,11 +288,11 @@ public class StartActivity extends BaseActivity implements SplashFragment.OnFini
     }
 
     /**
-     * intent 中带有RN地址时，直接拉起CRN页面
+     * intent 中带有RN地址（线上地址须为自有域名）时，直接拉起CRN页面
      */
     private void startCRNPageIFNeed() {
         String url = getIntent().getStringExtra("RN_PRIVATE_URL");
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url) && CRNURL.isCRNURL(url) && (!CtripURLUtil.isOnlineHTTPURL(url) || StringUtil.isCtripURL(url))) {
             CRNURL crnurl = new CRNURL(url);
             Intent intent = new Intent(StartActivity.this, CRNBaseActivity.class);
             intent.putExtra("ComponentName", crnurl);

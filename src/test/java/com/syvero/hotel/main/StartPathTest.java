@@ -186,6 +186,20 @@ public class StartPathTest {
     }
 
     @Test
+    public void anRnPageServedFromAnotherHostIsNotOpened() throws Exception {
+        StartActivity start = open(StartActivity.class, new Intent(RuntimeEnvironment.getApplication(), StartActivity.class)
+                .putExtra("RN_PRIVATE_URL", "https://rn.partner.example/rn_hotel/main.js?CRNModuleName=App&CRNType=1"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        click(ShadowDialog.getLatestDialog(), com.syvero.messagemodule.R.id.tv_yes);
+        waitUntil(start::isFinishing);
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(start).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertFalse(opened.toString(), opened.contains(ctrip.android.reactnative.CRNBaseActivity.class.getName()));
+    }
+
+    @Test
     public void aWrongSmsCodeIsRefusedAndTheRightOneReachesTheMerchantHome() throws Exception {
         logIn();
     }
