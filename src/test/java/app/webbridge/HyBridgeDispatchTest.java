@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.syvero.hy.HybridApp;
 import com.syvero.hy.HybridManager;
 import com.syvero.hy.utils.StatusCode;
 import com.syvero.hy.webview.HyAndroidWebView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -87,5 +91,18 @@ public class HyBridgeDispatchTest {
                 .getJSONObject("responseData").getJSONObject("data").getJSONObject("res");
         assertTrue(res.getBoolean("tool.setClipboard"));
         assertEquals(false, res.getBoolean("tool.noSuchApi"));
+    }
+
+    @Test
+    public void onlyThePagesOfTheAppsOwnServersAreGivenTheLocation() throws Exception {
+        new HybridApp.Builder().setContext(RuntimeEnvironment.getApplication()).build();
+        HyAndroidWebView hy = new HyAndroidWebView();
+        hy.createView(Robolectric.setupActivity(Activity.class));
+        WebChromeClient chrome = shadowOf(hy.getRealWebView()).getWebChromeClient();
+        Map<String, Boolean> allowed = new HashMap<>();
+        chrome.onGeolocationPermissionsShowPrompt("https://m.stayapp.example", (origin, allow, retain) -> allowed.put(origin, allow));
+        chrome.onGeolocationPermissionsShowPrompt("https://maps.partner.example", (origin, allow, retain) -> allowed.put(origin, allow));
+        assertEquals(true, allowed.get("https://m.stayapp.example"));
+        assertEquals(false, allowed.get("https://maps.partner.example"));
     }
 }
