@@ -100,9 +100,9 @@ public class HyBridgeDispatchTest {
         hy.createView(Robolectric.setupActivity(Activity.class));
         WebChromeClient chrome = shadowOf(hy.getRealWebView()).getWebChromeClient();
         Map<String, Boolean> allowed = new HashMap<>();
-        chrome.onGeolocationPermissionsShowPrompt("https://m.stayapp.example", (origin, allow, retain) -> allowed.put(origin, allow));
+        chrome.onGeolocationPermissionsShowPrompt("https://m.syvero.com", (origin, allow, retain) -> allowed.put(origin, allow));
         chrome.onGeolocationPermissionsShowPrompt("https://maps.partner.example", (origin, allow, retain) -> allowed.put(origin, allow));
-        assertEquals(true, allowed.get("https://m.stayapp.example"));
+        assertEquals(true, allowed.get("https://m.syvero.com"));
         assertEquals(false, allowed.get("https://maps.partner.example"));
     }
 }

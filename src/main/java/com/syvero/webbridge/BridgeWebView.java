@@ -185,7 +185,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge{
 
 		@Override
 		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-			callback.invoke(origin, true, false);
+			callback.invoke(origin, BridgeWebViewClient.isOwnHost(Uri.parse(origin).getHost()), false);
 		}
 
 		@TargetApi(Build.VERSION_CODES.LOLLIPOP)

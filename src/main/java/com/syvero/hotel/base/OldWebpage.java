@@ -1680,7 +1680,7 @@ public class OldWebpage extends BaseActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                 GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, BridgeWebViewClient.isOwnHost(Uri.parse(origin).getHost()), false);
         }
 
     }

@@ -66,7 +66,7 @@ import com.syvero.tav.uelog.TAVLog;
 
 import app.webbridge.JsBridge;
 import webview.intercept.UrlInterceptor;
-import ctrip.foundation.util.StringUtil;
+import com.syvero.webbridge.BridgeWebViewClient;
 import com.syvero.libs.tracker.HybridTracker;
 
 import java.io.File;
@@ -798,7 +798,7 @@ public class HyAndroidWebView extends BaseHyWebView {
             super.onGeolocationPermissionsShowPrompt(origin, callback);
             // 回调设置
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
-                callback.invoke(origin, StringUtil.isCtripURL(origin), false);
+                callback.invoke(origin, BridgeWebViewClient.isOwnHost(Uri.parse(origin).getHost()), false);
             }
         }
 
