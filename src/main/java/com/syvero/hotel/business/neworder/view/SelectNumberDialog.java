@@ -260,6 +260,10 @@ public class SelectNumberDialog extends BaseDialogFragment implements View.OnCli
         }
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
+        // Recreated by the system (rotation, process restore) initData has not run again, so
+        // there are no rows to show: the picker closes.
+        if (items == null)
+            dismissAllowingStateLoss();
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
