@@ -226,7 +226,8 @@ public class PersonInfoActivity extends BaseUploadPersonIconActivity implements 
                 openUrlIfValid(FavoriteConfig.getUserInfo().customerUrl, getResources().getString(R.string.txt_person_custom_service));
         } else if (v == zhimaCreditLayout) {
             ClickTracker.instance.track(this, "", "");
-            openZhimaCredit();
+            if (FavoriteConfig.getUserInfo() != null && !TextUtils.isEmpty(FavoriteConfig.getUserInfo().zmxyUrl))
+                openZhimaCredit();
         } else if (v == jdCreditLayout) {
             ClickTracker.instance.track(this, "", "");
             if (FavoriteConfig.getUserInfo() != null && !TextUtils.isEmpty(FavoriteConfig.getUserInfo().jdCreditUrl))
