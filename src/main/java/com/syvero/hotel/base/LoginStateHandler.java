@@ -57,9 +57,9 @@ public final class LoginStateHandler {
         // Login needs both a positive id and a non-empty token. If either is missing the call
         // falls to the logout branch, so a half-filled bundle logs the user out.
         if (tUserId > 0 && StringUtils2.isNotEmpty((CharSequence) tUserToken)) {
-            // An existing mUser object is kept, not replaced, even when the id or token differ
-            // from it.
-            if (SyveRoApplication.getInstance().mUser == null)
+            // An existing mUser object is kept only while it holds this same id and token;
+            // otherwise it is replaced.
+            if (SyveRoApplication.getInstance().mUser == null || SyveRoApplication.getInstance().mUser.userID != tUserId || !tUserToken.equals(SyveRoApplication.getInstance().mUser.userToken))
                 SyveRoApplication.getInstance().mUser = new user(tUserId, tUserToken);
             UserCache.saveUser(tUserId, tUserToken);
             SyveRoApplication.getInstance().mUserId = String.valueOf(tUserId);
