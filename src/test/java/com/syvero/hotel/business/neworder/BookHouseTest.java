@@ -15,7 +15,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.business.neworder.view.HouseDetailDialog;
+import com.syvero.hotel.business.neworder.view.HouseDetailDialogTopGallery;
 import com.syvero.hotel.business.order.OrderRedirect;
+import com.syvero.hotel.business.product.newUnitDetail.PhotoListActivity;
 import com.syvero.hotel.common.net.response.QueryContactListResponse;
 import com.syvero.hotel.config.FavoriteConfig;
 import com.syvero.hotel.router.UrlRouter;
@@ -150,6 +152,28 @@ public class BookHouseTest {
         Intent redirect = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderRedirect.class.getName(), redirect.getComponent().getClassName());
         assertEquals(order.orderId, redirect.getLongExtra("orderid", 0));
+    }
+
+    /** A picture picked in the house dialog's gallery opens the house's photo list. */
+    @Test
+    public void aPicturePickedInTheHouseDialogOpensThePhotoList() throws Exception {
+        Store.User guest = store.addUser("13800000034", "secret1");
+        Store.Unit unit = store.addUnit("山景一居", 300f);
+        unit.picture = "http://127.0.0.1/p/1.jpg";
+        login(guest);
+        NewCreateOrderActivity activity = openBooking(unit, "2027-06-01", "2027-06-02", "¥300.00");
+
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        waitUntil(Duration.ofSeconds(30), () -> {
+            activity.findViewById(R.id.hoteldetail_order_rl_house_detail).performClick();
+            return fragments.findFragmentByTag(HouseDetailDialog.class.getName()) != null;
+        });
+        HouseDetailDialogTopGallery gallery = fragments.findFragmentByTag(HouseDetailDialog.class.getName()).getView()
+                .findViewById(R.id.house_detail_top_gallery);
+        shadowOf(activity).clearNextStartedActivities();
+        gallery.onPictureSelected(0, new int[2], 1, 1);
+        Intent photos = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoListActivity.class.getName(), photos == null ? null : photos.getComponent().getClassName());
     }
 
     @Test

@@ -93,6 +93,9 @@ public class HouseDetailDialogTopGallery extends LinearLayout implements Picture
         //初始化数据
         if (houseDetail != null && houseDetail.housePicture != null) {
             HouseDetailModel.HousePictureEntity housePictureEntity = houseDetail.housePicture;
+            // The photo list and the preview open on this house; a tap sets the picture's index.
+            pictureSelection = new PhotoBookingBean();
+            pictureSelection.houseDetailModel = houseDetail;
             photoGallery.setUnitId(houseDetail.houseId);
             photoGallery.setUnitTitle(houseDetail.houseName);
             //设置模式
