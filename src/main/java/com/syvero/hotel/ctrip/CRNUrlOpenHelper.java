@@ -51,6 +51,11 @@ public class CRNUrlOpenHelper {
   public static final String COLLECTIONS_RN_URL = "/rn_mix/main.js?CRNModuleName=SyveRoApp&CRNType=1&initialPage=favoritePage&sourceEntry=favoriteTab";
   public static final String COLLECTIONS_RN_NEW_URL = "/rn_xtaro_bnb_mix/main.js?CRNModuleName=SyveRoApp&CRNType=1&initialPage=FavoritePage&sourceEntry=favoriteTab";
 
+  /** An RN_PRIVATE_URL extra is opened only as a CRN address, and when online only from the framework's own domains. */
+  public static boolean isOpenablePrivateURL(String url) {
+    return CRNURL.isCRNURL(url) && (!CtripURLUtil.isOnlineHTTPURL(url) || StringUtil.isCtripURL(url));
+  }
+
   public static boolean startCRNPageFromSPlash(Activity act, Intent schemaIntent) {
 
     FlashChange change = $flashChange;
@@ -64,7 +69,7 @@ public class CRNUrlOpenHelper {
     if (!StringUtils2.isEmpty((CharSequence) crnPrivateUrl)) {
       try {
         String url = URLDecoder.decode(crnPrivateUrl, "utf-8");
-        if (CRNURL.isCRNURL(url) && (!CtripURLUtil.isOnlineHTTPURL(url) || StringUtil.isCtripURL(url))) {
+        if (isOpenablePrivateURL(url)) {
           Intent intent = new Intent(act, CRNBaseActivity.class);
           CRNURL newCrnUrl = new CRNURL(url);
 

@@ -84,8 +84,6 @@ import com.syvero.tools.Logger;
 import ctrip.android.reactnative.CRNBaseActivity;
 import ctrip.android.reactnative.CRNURL;
 import ctrip.android.reactnative.manager.CRNInstanceManager;
-import ctrip.foundation.util.CtripURLUtil;
-import ctrip.foundation.util.StringUtil;
 
 import im.IMManager;
 
@@ -292,7 +290,7 @@ public class StartActivity extends BaseActivity implements SplashFragment.OnFini
      */
     private void startCRNPageIFNeed() {
         String url = getIntent().getStringExtra("RN_PRIVATE_URL");
-        if (!TextUtils.isEmpty(url) && CRNURL.isCRNURL(url) && (!CtripURLUtil.isOnlineHTTPURL(url) || StringUtil.isCtripURL(url))) {
+        if (!TextUtils.isEmpty(url) && CRNUrlOpenHelper.isOpenablePrivateURL(url)) {
             CRNURL crnurl = new CRNURL(url);
             Intent intent = new Intent(StartActivity.this, CRNBaseActivity.class);
             intent.putExtra("ComponentName", crnurl);
