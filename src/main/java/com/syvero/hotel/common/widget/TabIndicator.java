@@ -144,10 +144,9 @@ public class TabIndicator extends LinearLayout {
                 checkedTab = v;
                 refreshTabColors(TabIndicator.this);
                 if (tabChangedListener != null) {
-                    // index is the value passed when the tab was added and is captured then. It is
-                    // not recomputed, so after an append with -1 or a later insert it can differ
-                    // from the tab's current position.
-                    tabChangedListener.onTabSelected(v, index);
+                    // The position is looked up at click time, so tabs appended with index -1 or
+                    // shifted by a later insert report where they are now.
+                    tabChangedListener.onTabSelected(v, getCheckedPosition());
                 }
                 if (arrowIndicator != null) {
                     arrowIndicator.setCheckedPosition(getCheckedPosition());
