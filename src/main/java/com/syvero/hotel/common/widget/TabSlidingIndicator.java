@@ -251,9 +251,10 @@ public class TabSlidingIndicator extends FrameLayout {
             throw new NullPointerException("textList 为空");
         } else {
             int size = textList.size();
-            // Only the container is cleared. tabViews and tabTitles keep the entries from earlier
-            // calls, so their indices stop matching the visible tabs after a second call.
+            // The lists are cleared with the container, so their indices match the visible tabs.
             tabContainer.removeAllViews();
+            tabViews.clear();
+            tabTitles.clear();
             for (int i = 0; i < size; i++) {
                 String title = textList.get(i);
                 View view = inflater.inflate(R.layout.common_custom_tab_sliding_item, null);
