@@ -65,10 +65,10 @@ public class TableLinearLayout extends LinearLayout {
         // Item margins default to 24dp when the attribute is absent.
         itemMarginTop = typedArray.getDimensionPixelSize(0, DisplayUtil.dp2px(paramContext, 24.0F));
         itemMarginBottom = typedArray.getDimensionPixelSize(1, DisplayUtil.dp2px(paramContext, 24.0F));
-        lineStartInset = typedArray.getDimensionPixelSize(0, DisplayUtil.dp2px(paramContext, 12.0F));
-        lineEndInset = typedArray.getDimensionPixelSize(0, DisplayUtil.dp2px(paramContext, 12.0F));
-        dividerTopOffset = typedArray.getDimensionPixelSize(0, DisplayUtil.dp2px(paramContext, 12.0F));
-        dividerBottomOffset = typedArray.getDimensionPixelSize(0, DisplayUtil.dp2px(paramContext, 12.0F));
+        lineStartInset = typedArray.getDimensionPixelSize(2, DisplayUtil.dp2px(paramContext, 12.0F));
+        lineEndInset = typedArray.getDimensionPixelSize(3, DisplayUtil.dp2px(paramContext, 12.0F));
+        dividerTopOffset = typedArray.getDimensionPixelSize(4, DisplayUtil.dp2px(paramContext, 12.0F));
+        dividerBottomOffset = typedArray.getDimensionPixelSize(5, DisplayUtil.dp2px(paramContext, 12.0F));
     }
 
     @Override
