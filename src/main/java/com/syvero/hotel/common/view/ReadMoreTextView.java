@@ -8,6 +8,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.view.View;
@@ -58,6 +59,8 @@ public class ReadMoreTextView extends TextView {
         typedArray.recycle();
 
         clickableSpan = new ExpandToggleSpan();
+        // Without a link movement method a tap never reaches the toggle span.
+        setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight stops a tap on the toggle span from painting a highlight behind
         // it.
         setHighlightColor(Color.TRANSPARENT);
