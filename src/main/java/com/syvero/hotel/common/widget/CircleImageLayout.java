@@ -68,7 +68,8 @@ public class CircleImageLayout extends RelativeLayout {
             change._access$dispatch("setComment.(Ljava/util/List;)V", this, commentView);
             return;
         }
-        // Null or empty list: nothing is added and no layout is requested.
+        // Views from an earlier call are dropped first. Null or empty list: nothing is added.
+        removeAllViews();
         if(ListUtils.isEmpty(commentView)){
             return;
         }
@@ -100,8 +101,6 @@ public class CircleImageLayout extends RelativeLayout {
             }
         }
         CommentView model;
-        // Views are appended and never removed, so each call stacks more children on top of
-        // earlier ones.
         for (int i = 0; i < listComment.size(); i++) {
             model = listComment.get(i);
             CircleImageView iv = new CircleImageView(context);
