@@ -36,8 +36,8 @@ public class FixBounceV26Behavior extends AppBarLayout.Behavior {
         }
         scroller = new OverScroller(context);
         try {
-            // 替换父类中的 mScroller 引用
-            Field headerScroller = getClass().getSuperclass().getSuperclass().getDeclaredField("mScroller");
+            // 替换父类中的 scroller 引用
+            Field headerScroller = getClass().getSuperclass().getSuperclass().getSuperclass().getDeclaredField("scroller");
             headerScroller.setAccessible(true);
             headerScroller.set(FixBounceV26Behavior.this, scroller);
         } catch (Exception e) {
