@@ -143,18 +143,21 @@ public class CoverListAdapter extends RecyclerView.Adapter<CoverListAdapter.Cove
 
     /**
      * Animates a view's rotation from the last angle recorded for this position to the given one
-     * over 100 ms, then records the new angle; it does nothing when the angle is unchanged, so
-     * rebinding does not replay the animation.
+     * over 100 ms, then records the new angle; when the angle is unchanged it sets the view to it
+     * without animating, so rebinding does not replay the animation.
      */
     public void createViewRotationAnim(View view, float rotation, int position) {
         //旋转
-        if (originalRotation[position] == rotation) return;
+        if (originalRotation[position] == rotation) {
+            view.setRotation(rotation);
+            return;
+        }
         ObjectAnimator oa = ObjectAnimator.ofFloat(view, "rotation", new float[]{originalRotation[position], rotation});
         oa.setDuration(100);
         oa.start();
 
-        // Recorded per position rather than per view, so a recycled view bound to a position that
-        // is already at the target angle is not rotated and may keep another item's rotation.
+        // Recorded per position rather than per view; a view bound to a position already at the
+        // target angle is set to it above.
         originalRotation[position] = rotation;
 
     }
