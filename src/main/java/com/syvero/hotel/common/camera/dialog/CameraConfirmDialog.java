@@ -173,8 +173,7 @@ public class CameraConfirmDialog extends BaseDialogFragment {
      */
     public static CameraConfirmDialog newInstance(String message,
                                                   String confirmTxt, View.OnClickListener confirmAction) {
-        // Null cancel text leaves no cancel label; the cancel handler is stored but not attached
-        // to any button here.
+        // Null cancel text hides the cancel button.
         return newInstance(message, "", confirmTxt, confirmAction, null, null);
     }
 
@@ -260,6 +259,24 @@ public class CameraConfirmDialog extends BaseDialogFragment {
                     mConfirmCallback.onClick(v);
                 }
 
+            }
+        });
+
+        Button cancel = (Button) view.findViewById(R.id.btn_cancel);
+        // Empty cancel text (the one-button factories) hides the cancel button.
+        if (StringUtils2.isNotEmpty(mCancelTxt)) {
+            cancel.setText(mCancelTxt);
+        } else {
+            cancel.setVisibility(View.GONE);
+        }
+        cancel.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (mCancelCallback != null) {
+                    mCancelCallback.onClick(v);
+                }
             }
         });
 
