@@ -59,6 +59,10 @@ public class WebTabFragment extends BaseFragment implements KeyDownHolder.ClickC
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.myContext = activity;
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            webUrl = bundle.getString("url");
+        }
     }
 
     @Override
