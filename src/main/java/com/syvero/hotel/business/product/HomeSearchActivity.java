@@ -647,10 +647,10 @@ public class HomeSearchActivity extends BaseActivity implements CityListAdapter.
      */
     private void refreshLayout() {
         List<SearchHistoryEntity> searchHistoryEntities = mController.getSearchHistory();
-        // History is replaced only when the controller returns entries. An empty result leaves the
-        // list as it was.
+        // History is always replaced by what the controller returns, so a cleared history stays
+        // empty here.
+        searchHistoryList.clear();
         if (ListUtils.isNotEmpty(searchHistoryEntities)) {
-            searchHistoryList.clear();
             searchHistoryList.addAll(searchHistoryEntities);
         }
 
