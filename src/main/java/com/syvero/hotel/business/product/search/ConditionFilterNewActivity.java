@@ -144,6 +144,10 @@ public class ConditionFilterNewActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_condition_new);
         getIntentData();
+        // getIntentData finishes the screen when the intent carries no filter models JSON.
+        if (isFinishing()) {
+            return;
+        }
         init();
 
         // With no filter groups passed in, the data comes from the per-city preference cache first
