@@ -135,11 +135,11 @@ public class ListHeaderView extends LinearLayout implements SearchFilterListener
 
     @Override
     public void onFilterChanged(List<SearchUnitSelection> newSelections, SearchUnitFullContent source) {
-        // An empty or null list leaves both the stored selections and the chips unchanged; only
-        // their states are refreshed.
+        // The chips are rebuilt from the result's hot filters. An empty or null list leaves both
+        // the stored selections and the chips unchanged; only their states are refreshed.
         if (ListUtil.isNotEmpty(newSelections)) {
             filterManager.setSelections(newSelections);
-            bindHotFilters(newSelections);
+            bindHotFilters(source.hotFilters);
         }
         refreshSelectionStates();
     }
