@@ -138,6 +138,8 @@ public class MoreFilterFragment extends BaseFragment implements DataChangeListen
         sure.setOnClickListener(this);
 
         observableScrollView = (ObservableScrollView) rootView.findViewById(R.id.filterMoreScrollView);
+        // The scroll view's single child holds the filter groups.
+        filterMoreContainer = (LinearLayout) observableScrollView.getChildAt(0);
 
         // The container is rebuilt only when data changed since the last build. Otherwise the
         // existing child views are reused, so selection highlights set by clicks stay as they are.
