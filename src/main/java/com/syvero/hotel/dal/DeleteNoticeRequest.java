@@ -12,8 +12,7 @@ public class DeleteNoticeRequest extends request {
 	public DeleteNoticeParameter parameter;
 
 	public DeleteNoticeRequest() {
-		// Uses the ReadNotice request type even though the class is for deleting notices.
-		this.type = EnumRequestType.ReadNotice;
+		this.type = EnumRequestType.DeleteNotice;
 		this.parameter = new DeleteNoticeParameter();
 	}
 

@@ -12,11 +12,14 @@ import android.widget.TextView;
 
 import com.syvero.hotel.R;
 import com.syvero.hotel.SyveRoApplication;
+import com.syvero.hotel.SyveRoJobService;
 import com.syvero.hotel.config.FavoriteConfig;
+import com.syvero.hotel.dal.DeleteNoticeRequest;
 import com.syvero.hotel.model.EnumConfigType;
 import com.syvero.hotel.model.user;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
+import ctrip.foundation.FoundationContextHolder;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -96,5 +99,22 @@ public class NoticeListTest {
         assertTrue(first.read && second.read);
         assertFalse(others.read);
         assertFalse(markAll.isEnabled());
+    }
+
+    @Test
+    public void aDeleteNoticeRequestDropsTheListedNoticeAndReadsNone() throws Exception {
+        Store.User guest = store.addUser("13800000035", "secret1");
+        Store.Notice gone = store.addNotice(guest, "旧通知", "可删除", "2026-12-01 10:00");
+        Store.Notice kept = store.addNotice(guest, "新通知", "保留", "2026-12-02 10:00");
+        SyveRoApplication.getInstance().setUser(new user(guest.userID, store.login(guest)));
+        FoundationContextHolder.setContext(RuntimeEnvironment.getApplication());
+
+        DeleteNoticeRequest request = new DeleteNoticeRequest();
+        request.parameter.noticeIdList = java.util.Collections.singletonList(gone.id);
+        Robolectric.buildService(SyveRoJobService.class).create().get().sendRequest(request, Object.class, response -> { }, error -> { }, null);
+        waitUntil(() -> !store.notices.contains(gone));
+        assertFalse(store.notices.contains(gone));
+        assertTrue(store.notices.contains(kept));
+        assertFalse(gone.read);
     }
 }
