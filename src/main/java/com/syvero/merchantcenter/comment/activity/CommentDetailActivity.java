@@ -769,6 +769,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
             } else {
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -4,11 +4,13 @@ import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.syvero.hotel.SyveRoApplication;
 import com.syvero.hotel.model.user;
 import com.syvero.libs.base.config.EnvironmentProvider;
+import com.syvero.libs.view.dialog.ConfirmDialogOrangeButton;
 import com.syvero.merchantcenter.R;
 import com.syvero.merchantcenter.widget.PullBlackReasonDialog;
 
@@ -111,6 +114,24 @@ public class CommentDetailTest {
         assertFalse(page.isFinishing());
         assertNull(review[0].reply);
     }
+
+    @Test
+    public void theBackKeyWithAnUnsavedReplyAsksToSaveAndKeepsThePageOpen() throws Exception {
+        Store.Review[] review = new Store.Review[1];
+        CommentDetailActivity page = openReview("13800000154", review);
+        ((EditText) page.findViewById(R.id.pms_center_etReplyContent)).setText("谢谢您的入住，期待您再次光临！");
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(page.isFinishing());
+        boolean asked = false;
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            asked |= fragment instanceof ConfirmDialogOrangeButton;
+        }
+        assertTrue(asked);
+    }
+
     @Test
     public void aLowRatedGuestIsBlockedForTheReasonChosen() throws Exception {
         Store.Review[] review = new Store.Review[1];
