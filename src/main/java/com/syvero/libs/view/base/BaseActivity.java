@@ -292,8 +292,9 @@ public abstract class BaseActivity extends com.syvero.project.BaseActivity imple
         if (change != null) {
             return (Boolean) change._access$dispatch("isContextDestroyed.()Z", this);
         }
-        // An activity counts as destroyed as soon as it starts finishing.
-        return isFinishing();
+        // An activity counts as destroyed as soon as it starts finishing, or once the system has
+        // destroyed it (e.g. for recreation).
+        return isFinishing() || isDestroyed();
     }
 
     // 支持page请求：createPageRequestHeaders(), the page-log values as BaseFragment sends them
