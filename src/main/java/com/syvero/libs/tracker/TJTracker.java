@@ -40,8 +40,8 @@ public class TJTracker {
         mCParam = cParam;
         mCommonParamsProducer = commonParamsProducer;
         isDebug = isdebug;
-        // The log controller receives the CParam object passed here; a later updateCParam swaps
-        // only the static field and does not reach this controller.
+        // The log controller receives the CParam object passed here; a later updateCParam passes
+        // the new one on to it.
         mLogController = new TrackerLogController(application, mCParam, miniUploadCount, maxUploadCount);
         mPlugins = plugins;
         if (mPlugins != null) {
@@ -55,6 +55,7 @@ public class TJTracker {
 
     public void updateCParam(CParam cParam) {
         mCParam = cParam;
+        mLogController.updateCParam(cParam);
     }
 
     /**

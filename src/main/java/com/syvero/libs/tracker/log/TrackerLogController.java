@@ -128,6 +128,10 @@ public class TrackerLogController {
     }
 
 
+    public void updateCParam(CParam cParam) {
+        this.mCParam = cParam;
+    }
+
     public int getMinUploadCount() {
         return mMinUploadCount;
     }
