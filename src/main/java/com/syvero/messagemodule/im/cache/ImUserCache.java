@@ -125,11 +125,11 @@ public class ImUserCache {
             // With invld true every lookup is skipped, so each id goes on to the request path.
             MerchantUserVo user = invld ? null : usersByKey.get(key);
             if (user != null) {
-                // This mutates the caller's list, and the first cache hit returns at once: the
-                // callback gets that one user and no other id is loaded, cached or fetched.
+                // This mutates the caller's list: each cached user goes to the callback at once,
+                // and only the ids left in it are fetched below.
                 ids.remove(i);
                 callback.onMerchantLoaded(user);
-                return;
+                continue;
             }
         }
 
