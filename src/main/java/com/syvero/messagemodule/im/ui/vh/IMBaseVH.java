@@ -274,8 +274,10 @@ public class IMBaseVH extends RecyclerView.ViewHolder {
 									change1._access$dispatch("a.()V", this);
 									return;
 								}
-								mNameRight.setText(toAccount);
-								mPortraitRight.setImageResource(R.drawable.im_default_protrait_merchant);
+								if (account.equals(oldRightAccount)) {
+									mNameRight.setText(toAccount);
+									mPortraitRight.setImageResource(R.drawable.im_default_protrait_merchant);
+								}
 							}
 
 							/**
@@ -292,10 +294,10 @@ public class IMBaseVH extends RecyclerView.ViewHolder {
 								}
 
 								String toAccount = oldRightAccount;
-								mNameRight.setText(userInfo.nickName);
 
-								// The avatar is applied only if the row still shows this account.
+								// The name and avatar are applied only if the row still shows this account.
 								if (account.equals(toAccount)) {
+									mNameRight.setText(userInfo.nickName);
 									ImageEngine.loadInto(userInfo.avatar, mPortraitRight,
 
 											R.drawable.im_default_protrait_merchant);
