@@ -6,9 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.merchantcenter.R;
 import com.syvero.merchantcenter.payment.activity.AddAlipayInfoActivity;
+import com.syvero.merchantcenter.payment.activity.AddAlipyInfoActivity;
 import com.syvero.merchantcenter.payment.activity.AddBankInfoActivity;
 import com.syvero.merchantcenter.payment.dialog.BankWithSearchDialog;
 import com.syvero.merchantcenter.widget.cityselectview.ChildSelectFragment;
@@ -99,6 +102,21 @@ public class PayoutAccountTest {
         assertEquals("手机验证码不正确", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertNull(store.payoutAccounts.get(merchant.userID));
+    }
+
+    /** The older Alipay form sent with a blank field says so, and its loading dialog does not stay over the screen. */
+    @Test
+    public void theOlderAlipayFormSentWithABlankFieldLeavesNoLoadingDialog() throws Exception {
+        Store.User merchant = merchant("13800000076");
+        AddAlipyInfoActivity activity = Robolectric.buildActivity(AddAlipyInfoActivity.class).setup().get();
+        activity.findViewById(R.id.btn_save).performClick();
+        waitUntil(() -> store.lastCodeFor(merchant.mobile) != null && smsDialog() != null);
+        Dialog sms = smsDialog();
+        ((EditText) sms.findViewById(R.id.edit_sms_edit)).setText(store.lastCodeFor(merchant.mobile));
+        sms.findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.pms_center_not_fill_whole_info), ShadowToast.getTextOfLatestToast());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(activity.toString()));
     }
 
     @Test

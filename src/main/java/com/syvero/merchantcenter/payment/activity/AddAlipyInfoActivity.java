@@ -161,13 +161,13 @@ public class AddAlipyInfoActivity extends BaseActivity implements TextWatcher, V
         String userName = userNameEdit.getText().toString();
         String account = accountEdit.getText().toString();
         String phone = phoneEdit.getText().toString();
-        // The loading dialog is shown before validation, and the early return below leaves it
-        // showing.
+        // The loading dialog is shown before validation, and the early return below dismisses it.
         showLoading();
 
         if (StringUtils.isBlank(userName) || StringUtils.isBlank(account) || StringUtils.isBlank(phone) || accountStyle == -1) {
             Toast.makeText(this, getResources().getString(R.string.pms_center_not_fill_whole_info), Toast.LENGTH_SHORT)
                     .show();
+            hideLoading();
             return;
         }
         // On success the save toast and event 35 fire before the loading dialog is dismissed.
