@@ -126,19 +126,21 @@ public class TJFlutterFragment extends FlutterBoostFragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        // When no engine exists yet, or attaching throws anything (errors included),
-        // super.onAttach is not completed. The host is closed instead.
+        // When no engine exists yet, or attaching throws anything (errors included), only the
+        // plain fragment attach (onAttach(Activity)) is completed. The host is closed instead.
         try {
             if (FlutterBoostNavigator.getInstance().getEngine() != null) {
                 super.onAttach(context);
                 Log.e("TJFlutterFragment", "onAttach Fragment result OK");
             } else {
                 Log.e("TJFlutterFragment", "onAttach Fragment result null");
+                super.onAttach(getActivity());
                 errorFinish();
             }
         } catch (Throwable throwable) {
             Log.e("TJFlutterFragment", "onAttach Fragment result Error :" + throwable.toString());
             throwable.printStackTrace();
+            super.onAttach(getActivity());
             errorFinish();
         }
     }
