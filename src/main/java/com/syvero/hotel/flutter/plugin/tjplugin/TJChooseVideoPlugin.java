@@ -1,11 +1,13 @@
 package com.syvero.hotel.flutter.plugin.tjplugin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
+import com.syvero.base.core.BaseApplication;
 import com.syvero.flash.core.runtime.FlashChange;
 import com.syvero.project.upload.LocalVideoListActivity;
 import com.syvero.project.upload.LocalVideoModel;
@@ -98,7 +100,10 @@ public class TJChooseVideoPlugin implements FlutterPlugin, MethodChannel.MethodC
         // Any method name other than "choose_video" gets no reply, so that call's result is never
         // completed.
         if (method.equals(CHOOSE_VIDEO)) {
-            Intent goToIntent = new Intent(this.activity, LocalVideoListActivity.class);
+            // Registered through registerWith, no activity is attached: the picker then opens from
+            // the application context, in a new task.
+            Context from = this.activity != null ? this.activity : BaseApplication.getContext();
+            Intent goToIntent = new Intent(from, LocalVideoListActivity.class);
             // A missing or null argument keeps the default. For example, with no arguments the
             // picker gets minDuration 3000, maxDuration 300000 and minHeight 720.
             int minTime = 3;
@@ -147,8 +152,10 @@ public class TJChooseVideoPlugin implements FlutterPlugin, MethodChannel.MethodC
             // The result is stored before the picker starts, so the reply from onEvent goes to the
             // newest call. An earlier call that was still waiting is left unanswered.
             this.result = result;
-            // activity is null until onAttachedToActivity has run, and then this line throws.
-            this.activity.startActivity(goToIntent);
+            if (this.activity == null) {
+                goToIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            from.startActivity(goToIntent);
         }
     }
 
