@@ -67,7 +67,7 @@ public class StartAdvertisingTask extends Task2 {
 
                     public void onLandingUrlResult(TransmissionProxyData data, Object extraData) {
                         String url = data.data;
-                        if (!url.isEmpty()) {
+                        if (url != null && !url.isEmpty()) {
                             if (url.contains("?")) {
                                 UrlRouter.open(context, url + "&source=1");
                             } else {

@@ -330,4 +330,20 @@ public class StartTasksTest {
             FoundationContextHolder.setContext(null);
         }
     }
+
+    /** A landing-url reply with no address still reaches the task's callback, and nothing is opened. */
+    @Test
+    public void aLandingUrlReplyWithNoAddressStillEndsTheTask() throws Exception {
+        server.route("/bnbapp-node/app/transmission/httpproxy", call -> {
+            com.google.gson.JsonObject content = new com.google.gson.JsonObject();
+            content.addProperty("traceId", "t1");
+            return content;
+        });
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        new StartAdvertisingTask(app, task -> done.set(true)).resolveXhsLandingUrl("a shared note");
+        waitUntil(done::get);
+        assertTrue(done.get());
+        assertEquals(null, Shadows.shadowOf(app).getNextStartedActivity());
+    }
 }
