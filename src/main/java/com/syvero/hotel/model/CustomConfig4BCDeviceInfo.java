@@ -1,10 +1,11 @@
 package com.syvero.hotel.model;
 
+import java.io.Serializable;
+
 /**
- * Does not implement Serializable even though CustomConfig4BC, which holds it, does, so the
- * serialVersionUID here has no effect.
+ * Serializable, as CustomConfig4BC, which holds it, is.
  */
-public class CustomConfig4BCDeviceInfo {
+public class CustomConfig4BCDeviceInfo implements Serializable {
     public static final long serialVersionUID = -5890234120050945389L;
     public boolean KEY_8_890;
     public boolean KEY_8_780;
