@@ -216,4 +216,16 @@ public class FindPublishNewTest {
         }
         assertEquals(1, pages);
     }
+
+    @Test
+    public void aRecreatedEditorHoldsOneEditorPage() throws Exception {
+        openEditor("13800000098");
+        FindPublishActivity activity = editor.recreate().get();
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FindPublishFragment) {
+                assertEquals(1, f.getChildFragmentManager().getFragments().size());
+            }
+        }
+    }
 }

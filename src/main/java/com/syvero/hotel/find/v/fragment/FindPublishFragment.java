@@ -95,6 +95,11 @@ public class FindPublishFragment extends BaseFragment {
                 mService = ServiceInjector.getService(this, FindService.class);
             }
         }
+        // An editor restored with this fragment's state, or kept while its view was gone, is not
+        // added again.
+        if (getChildFragmentManager().findFragmentById(R.id.fl_content) != null) {
+            return mRootView;
+        }
         // A positive id means editing an existing article, so its content is loaded first. An id
         // of 0 or less opens an empty editor right away.
         if (articleId > 0) {
