@@ -257,7 +257,7 @@ public class FindTagEditHolder extends BaseViewHolder2<FindTagEditFragment, Find
             inputBox.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (event.getKeyCode() == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                         if (keyword == null || keyword.length() == 0) {
                             context.delLastTagFromSelected();
                             return true;
