@@ -66,7 +66,7 @@ public class StartAdvertisingTask extends Task2 {
                     }
 
                     public void onLandingUrlResult(TransmissionProxyData data, Object extraData) {
-                        String url = data.data;
+                        String url = data != null ? data.data : null;
                         if (url != null && !url.isEmpty()) {
                             if (url.contains("?")) {
                                 UrlRouter.open(context, url + "&source=1");

@@ -346,4 +346,14 @@ public class StartTasksTest {
         assertTrue(done.get());
         assertEquals(null, Shadows.shadowOf(app).getNextStartedActivity());
     }
+
+    /** A landing-url reply with no content at all still reaches the task's callback. */
+    @Test
+    public void aLandingUrlReplyWithNoContentStillEndsTheTask() throws Exception {
+        server.route("/bnbapp-node/app/transmission/httpproxy", call -> null);
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        new StartAdvertisingTask(RuntimeEnvironment.getApplication(), task -> done.set(true)).resolveXhsLandingUrl("a shared note");
+        waitUntil(done::get);
+        assertTrue(done.get());
+    }
 }
