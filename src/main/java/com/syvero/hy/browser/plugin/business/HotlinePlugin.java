@@ -107,7 +107,7 @@ public class HotlinePlugin extends BasePlugin {
                                 return;
                             }
 
-                            error(HotlineCallStatus.this.host, StatusCode.ERROR_USER_CANCEL);
+                            successCallback(HotlineCallStatus.this.host, new JSONObject());
                             HotlineCallStatus.this.release();
                         }
 
@@ -118,7 +118,7 @@ public class HotlinePlugin extends BasePlugin {
                                 change._access$dispatch("onCancel.()V", this);
                                 return;
                             }
-                            successCallback(HotlineCallStatus.this.host, new JSONObject());
+                            error(HotlineCallStatus.this.host, StatusCode.ERROR_USER_CANCEL);
                             HotlineCallStatus.this.release();
                         }
                     };
