@@ -163,14 +163,14 @@ public final class ImageRequest2 {
     return this;
   }
 
-  /** Same as setPlaceholderRes, the name most callers use. */
+  /** Shown while loading: the Glide strategy reads the fallback field as the placeholder, placeholderRes as the corner radius. */
   public ImageRequest2 placeholder(int res) {
-    return setPlaceholderRes(res);
+    return setFallbackRes(res);
   }
 
   /** Same as placeholder. */
   public ImageRequest2 defaultImage(int res) {
-    return setPlaceholderRes(res);
+    return setFallbackRes(res);
   }
 
   /** Same as dontAnimate. */
@@ -222,7 +222,7 @@ public final class ImageRequest2 {
   }
 
   public ImageRequest2 withPlaceholder(int res) {
-    return setPlaceholderRes(res);
+    return setFallbackRes(res);
   }
 
   /** Same as setFade: the image fades in when true. */
