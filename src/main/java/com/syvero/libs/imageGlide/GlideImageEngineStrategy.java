@@ -352,8 +352,8 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
             if (pair != null && pair.second != null && pair.second.get() != null) {
                 Request request = null;
                 if (paused) {
-                    // Pausing clears only download targets, and resuming clears only image view
-                    // targets. Other target classes are left alone.
+                    // Pausing clears only download targets; resuming picks only image view targets
+                    // and leaves their loads running. Other target classes are left alone.
                     if (pair.first == DownloadTarget.class) {
                         request = pair.second.get().getRequest();
                     }
@@ -363,8 +363,8 @@ public class GlideImageEngineStrategy extends BaseImageLoader {
                     }
                 }
                 if (request != null) {
-                    // The request is cleared only while it is running and not already cleared.
-                    if (request.isRunning() && !request.isCleared()) {
+                    // The request is cleared only on pause, while it is running and not already cleared.
+                    if (paused && request.isRunning() && !request.isCleared()) {
                         request.clear();
                     }
                 }
