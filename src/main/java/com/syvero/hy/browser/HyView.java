@@ -131,9 +131,8 @@ public class HyView extends RelativeLayout {
                 } else if (mode == 1) {
                     TitleBarLeftCustomActionModel model = getPluginHandlerOf(HyView.this).getLeftCustomModel();
                     if (model != null) {
-                        // The JS handler name is cleared before the call, so mode 1 always passes
-                        // an empty name. The click stops here only when the listener returns true.
-                        model.mJsGoBackHandlerName = "";
+                        // The page's JS go-back handler name is passed on. The click stops here only
+                        // when the listener returns true.
                         if (model.mOnTitleBarLeftBtnListener.onTitleBarLeftBtnClick(model.mJsGoBackHandlerName)) {
                             return;
                         }
