@@ -110,17 +110,6 @@ public class OrderAdapter extends BaseAdapter {
             viewHolder.chatDivider = convertView.findViewById(R.id.publish_item_order_chat_line);
             viewHolder.phoneButton = convertView.findViewById(R.id.publish_item_order_telphone_btn);
 
-            // Chat visibility is set only when the view is first inflated, from the order at that
-            // moment. A recycled view keeps the visibility chosen for whatever order it was first
-            // inflated for, so it may not match the chat id of the order it now shows.
-            if (TextUtils.isEmpty(this.orders.get(position).getChatId())) {
-                viewHolder.chatDivider.setVisibility(View.INVISIBLE);
-                viewHolder.chatButton.setVisibility(View.INVISIBLE);
-            } else {
-                viewHolder.chatDivider.setVisibility(View.VISIBLE);
-                viewHolder.chatButton.setVisibility(View.VISIBLE);
-            }
-
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (OrderAdapter.OrderViewHolder) convertView.getTag();
@@ -129,6 +118,14 @@ public class OrderAdapter extends BaseAdapter {
         // The order is final so the click listeners below can capture the order bound on this
         // pass.
         final ProductListOrderModel order = orders.get(position);
+        // Chat visibility is set on every bind, so a recycled view matches the order it now shows.
+        if (TextUtils.isEmpty(order.getChatId())) {
+            viewHolder.chatDivider.setVisibility(View.INVISIBLE);
+            viewHolder.chatButton.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.chatDivider.setVisibility(View.VISIBLE);
+            viewHolder.chatButton.setVisibility(View.VISIBLE);
+        }
         if (StringUtils2.isNotEmpty(order.getUserAvatar())) {
             ImageEngine.loadInto(order.getUserAvatar(), viewHolder.avatar, R.drawable.grey);
         } else {
