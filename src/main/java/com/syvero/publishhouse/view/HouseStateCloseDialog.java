@@ -142,9 +142,7 @@ public class HouseStateCloseDialog extends BaseDialogFragment {
 				}
 				TASMDispatcher.dispatchVirtualMethod(this, v,
 						"android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
-				if (mOnListener != null) {
-					mOnListener.onRightClick();
-				}
+				// onDismiss reports onRightClick, so it is not called here as well.
 				dismiss();
 			}
 		});
