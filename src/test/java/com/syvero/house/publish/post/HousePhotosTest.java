@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,9 +18,14 @@ import com.syvero.house.publish.post.v.view.PublishHouseBottomView;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.activity.NewHouseUploadPhotosActivity;
+import com.syvero.publishhouse.model.business.GalleryImageSelectedModel;
 import com.syvero.publishhouse.model.business.HouseCellModel;
 import com.syvero.publishhouse.model.business.HouseImageModel;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -164,6 +170,17 @@ public class HousePhotosTest {
         waitUntil(activity::isFinishing);
         assertFalse(store.sheetOf(house).photos.toString().contains("dup/2"));
         activity.finish();
+    }
+
+    /** A picked gallery photo survives a round trip through serialization with its uri. */
+    @Test
+    public void aPickedPhotoSerializesWithItsUri() throws Exception {
+        GalleryImageSelectedModel picked = new GalleryImageSelectedModel();
+        picked.uri = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(picked);
+        Object back = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(picked.uri, ((GalleryImageSelectedModel) back).uri);
     }
 
     private static void addPhotos(Store.House house, int count) {
