@@ -676,7 +676,8 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Runs right after notifyItemMoved. The adapter position already points at the new slot, while
      * the layout position is still where the holder is drawn. Comparing the two tells the
-     * direction of the move and decides whether the holder shows the cover or a tile layout.
+     * direction of the move; the new slot decides whether the holder shows the cover or a tile
+     * layout.
      */
     private void refresdhSourceItemViewHolder(final ItemViewHolder holder) {
         FlashChange change = $flashChange;
@@ -701,7 +702,7 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Adapter position greater than layout position means this holder was dragged downward.
         if (holder.getAdapterPosition() > holder.getLayoutPosition()) {
             // 大图逻辑
-            if (holder.getLayoutPosition() == 0) {
+            if (holder.getAdapterPosition() == 0) {
                 holder.upload_photo_min_root_layout.setVisibility(View.GONE);
                 holder.upload_photo_larger_root_layout.setVisibility(View.VISIBLE);
                 holder.upload_last_root_layout.setVisibility(View.GONE);
@@ -753,7 +754,7 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     }
                 });
-            } else if (holder.getLayoutPosition() > 0 && holder.getLayoutPosition() < getItemCount() - 1) {
+            } else if (holder.getAdapterPosition() > 0 && holder.getAdapterPosition() < getItemCount() - 1) {
                 // 下面两个一排
                 holder.upload_photo_min_root_layout.setVisibility(View.VISIBLE);
                 holder.upload_photo_larger_root_layout.setVisibility(View.GONE);
