@@ -277,9 +277,10 @@ public class CommonServiceActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
                  header.getLeftButton().performClick();
+                 return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public static void start(Context context, String title, String url) {

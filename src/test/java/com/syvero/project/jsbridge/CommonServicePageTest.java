@@ -1,12 +1,14 @@
 package com.syvero.project.jsbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebViewClient;
 
 import com.syvero.hotel.SyveRoApplication;
@@ -93,6 +95,15 @@ public class CommonServicePageTest {
         client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/[{\"handlerName\":\"loadUrl\",\"data\":\"{\\\"url\\\":\\\"https://m.travelapp.example/h5/pms/room/6\\\"}\"}]");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://m.travelapp.example/h5/pms/room/6", shadowOf(web).getLastLoadedUrl());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theVolumeKeysAreLeftToTheSystem() {
+        Application app = RuntimeEnvironment.getApplication();
+        UrlRouter.open(app, "syvero://pmsweb?url=" + android.net.Uri.encode("https://m.travelapp.example/h5/pms/rooms") + "&mNeedLogin=false");
+        ActivityController<CommonServiceActivity> controller = Robolectric.buildActivity(CommonServiceActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertFalse(controller.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         controller.pause().stop().destroy();
     }
 }
