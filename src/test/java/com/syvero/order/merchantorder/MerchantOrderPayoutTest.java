@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.order.merchantorder.activity.MOrderDetailActivity;
 import com.syvero.order.merchantorder.fragment.OrderSettlementStatusDialog;
+import com.syvero.order.merchantorder.view.MOrderDetailBlockTitle;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -111,5 +112,11 @@ public class MerchantOrderPayoutTest {
         // booked, left (waiting), and the states still to come
         assertEquals(3, steps.getChildCount());
         assertEquals("待打款", ((TextView) steps.getChildAt(1).findViewById(R.id.tv_settlement_status)).getText().toString());
+    }
+
+    @Test
+    public void aBlockTitleMadeInCodeHasAnEmptyTitle() {
+        MOrderDetailBlockTitle title = new MOrderDetailBlockTitle(RuntimeEnvironment.getApplication());
+        assertEquals("", ((TextView) title.findViewById(R.id.pms_order_blockTitle)).getText().toString());
     }
 }

@@ -32,12 +32,10 @@ public class MOrderDetailBlockTitle extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.pms_order_detail_block_title, this, true);
 
         TextView textView = (TextView) findViewById(R.id.pms_order_blockTitle);
-        // The titleText attribute is required. With a resource id of 0, getString throws
-        // Resources.NotFoundException, including for the one-argument constructor, which passes
-        // null attrs.
+        // Without the titleText attribute (as with the one-argument constructor, which passes null
+        // attrs) the title stays empty.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.pms_order_MOrderDetailBlockTitle);
-        int titleTextId = ta.getResourceId(R.styleable.pms_order_MOrderDetailBlockTitle_titleText, 0);
-        textView.setText(this.context.getString(titleTextId));
+        textView.setText(ta.getText(R.styleable.pms_order_MOrderDetailBlockTitle_titleText));
         // TypedArray must be recycled after its values are read.
         ta.recycle();
     }
