@@ -3,6 +3,7 @@ package com.syvero.order.merchantorder.adapter;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.syvero.order.merchantorder.fragment.OrderAnswerVisitorFragment;
@@ -44,9 +45,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     private OrderAnswerVisitorFragment answerFragment;
     private CustomViewPager viewPager;
 
-    protected TabPagerAdapter() {
-        // The FragmentManager passed to the superclass is null.
-        super(null);
+    protected TabPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 
     @Override
