@@ -3,14 +3,17 @@ package com.syvero.order.merchantorder;
 import static com.syvero.hotel.MainLooperWait.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.order.merchantorder.activity.MOrderDetailActivity;
@@ -112,6 +115,29 @@ public class MerchantOrderPayoutTest {
         // booked, left (waiting), and the states still to come
         assertEquals(3, steps.getChildCount());
         assertEquals("待打款", ((TextView) steps.getChildAt(1).findViewById(R.id.tv_settlement_status)).getText().toString());
+    }
+
+    @Test
+    public void thePayoutStepsAreFetchedWhenNoneArePassed() throws Exception {
+        Store.User merchant = store.addUser("13800000123", "secret1");
+        Store.Unit unit = store.addUnit("山间小屋", 400f);
+        store.host(merchant, unit);
+        Store.Order order = store.addOrder(store.addUser("13800000124", "secret1"), unit, "2026-10-01", "2026-10-03", 1, 2);
+        order.status = 6;
+        MerchantOrderListTest.loginAs(store, merchant);
+        if (OrderSettlementStatusDialog.getInstance() != null) {
+            OrderSettlementStatusDialog.getInstance().dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OrderSettlementStatusDialog dialog = OrderSettlementStatusDialog.newInstance(null, null, null, String.valueOf(order.orderId));
+        dialog.show(activity.getSupportFragmentManager());
+        waitUntil(() -> dialog.getDialog() != null && dialog.getDialog().findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        // booked, left (waiting), and the states still to come
+        assertEquals(3, ((LinearLayout) dialog.getDialog().findViewById(R.id.lly_settlement_status_container)).getChildCount());
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -443,7 +443,7 @@ public class MOrderDetailActivity extends BaseActivity implements NetCallback {
 
                 @Override
                 public void onClick(View v) {
-                    OrderSettlementStatusDialog.newInstance(orderDetail.orderCommission.orderSettlementProgressList, orderDetail.merchantStatements, orderDetail.orderCommission.settlementDesc).show(getSupportFragmentManager());
+                    OrderSettlementStatusDialog.newInstance(orderDetail.orderCommission.orderSettlementProgressList, orderDetail.merchantStatements, orderDetail.orderCommission.settlementDesc, orderDetail.orderNumber).show(getSupportFragmentManager());
                     ChatNavigator.trackSettlementStatus(MOrderDetailActivity.this, orderCommission.settlementStatusDesc);
                 }
             });

@@ -127,10 +127,10 @@ public class OrderSettlementStatusDialog extends BaseDialogFragment {
             instance = null;
     }
 
-    public static OrderSettlementStatusDialog newInstance(ArrayList<SettlementStatusInfo> statusInfoList, ArrayList<MerchantStatementVo> merchantStatement, String desc) {
+    public static OrderSettlementStatusDialog newInstance(ArrayList<SettlementStatusInfo> statusInfoList, ArrayList<MerchantStatementVo> merchantStatement, String desc, String orderNumber) {
         FlashChange flashChange = $flashChange;
         if (flashChange != null) {
-            return (OrderSettlementStatusDialog) flashChange._access$dispatch("a.(Ljava/util/ArrayList;Ljava/util/ArrayList;Ljava/lang/String;)Lcom/syvero/order/merchantorder/fragment/OrderSettlementStatusDialog;", statusInfoList, merchantStatement, desc);
+            return (OrderSettlementStatusDialog) flashChange._access$dispatch("a.(Ljava/util/ArrayList;Ljava/util/ArrayList;Ljava/lang/String;Ljava/lang/String;)Lcom/syvero/order/merchantorder/fragment/OrderSettlementStatusDialog;", statusInfoList, merchantStatement, desc, orderNumber);
         }
         // Because the instance is reused, state from an earlier show, such as statusInfos or views
         // already added to statusContainer, is kept across calls unless it is overwritten.
@@ -140,6 +140,7 @@ public class OrderSettlementStatusDialog extends BaseDialogFragment {
         args.putSerializable("statusInfo", statusInfoList);
         args.putSerializable("merchantStatementVos", merchantStatement);
         args.putSerializable("desc", desc);
+        args.putString("orderNumber", orderNumber);
         // setArguments on a fragment that is already added throws IllegalStateException, so this
         // must only be called when the shared instance is not attached.
         instance.setArguments(args);
@@ -164,7 +165,7 @@ public class OrderSettlementStatusDialog extends BaseDialogFragment {
             return;
         }
         // Each key is read only if it is present, so a field missing from new arguments keeps its
-        // previous value on the reused instance. newInstance never supplies "orderNumber".
+        // previous value on the reused instance.
         Bundle bundle = getArguments();
         if (bundle.containsKey("orderNumber"))
             orderNumber = bundle.getString("orderNumber");
@@ -195,7 +196,7 @@ public class OrderSettlementStatusDialog extends BaseDialogFragment {
         if (statusInfos != null) {
             showStatus(statusInfos);
         } else {
-            Type type = new TypeToken<SimpleResponse<SettlementStatusInfo>>() {
+            Type type = new TypeToken<SimpleResponse<ListContent<SettlementStatusInfo>>>() {
                 public static transient volatile FlashChange $flashChange;
                 public static final long serialVersionUID = -8721607753994210928L;
             }.getType();
