@@ -145,7 +145,7 @@ public class RBAMainMenuActivity extends BaseActivity implements MessageCounter.
                 // A null result leaves both AppConfig and StoreCache untouched.
                 if (storeHomeInfo != null) {
                     AppConfig.setStoreHomeInfo(storeHomeInfo);
-                    StoreCache.saveStore("", "", "", "");
+                    StoreCache.saveStore(String.valueOf(storeHomeInfo.id), storeHomeInfo.storeGuid, "", storeHomeInfo.groupGuid);
                 }
             }
 

@@ -248,7 +248,7 @@ public class RBAProfileFragment extends BaseFragment implements View.OnClickList
         AppInsntance.getInstance().setEnableAli170(info.enableAli170);
         FeatureSwitch.userNickname = info.userNickname;
         FeatureSwitch.userImage = info.userImage;
-        StoreCache.saveStore("", "", "", "");
+        StoreCache.saveStore(String.valueOf(info.id), info.storeGuid, "", info.groupGuid);
         if (!TextUtils.isEmpty(info.userImage) && !info.userImage.equals(FeatureSwitch.lastAvatarUrl)) {
             FeatureSwitch.lastAvatarUrl = info.userImage;
             if (getActivity() != null && !getActivity().isFinishing()) {

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.state.StoreCache;
 import ctrip.foundation.FoundationContextHolder;
 import stubserver.Store;
 import stubserver.StubServer;
@@ -82,6 +83,28 @@ public class RBAHomeTest {
         TextView name = profile.getView().findViewById(R.id.pms_center_nickname);
         waitUntil(() -> "店长小周".equals(name.getText().toString()));
         assertEquals("账号 13800000173", ((TextView) profile.getView().findViewById(R.id.pms_center_account)).getText().toString());
+    }
+
+    /** The store the shopkeeper home loads is kept as the current store, by the home and again by its profile tab. */
+    @Test
+    public void theHomeKeepsTheLoadedStore() throws Exception {
+        Store.User keeper = store.addUser("13800000176", "secret1");
+        keeper.shiftUser = 1;
+        keeper.houses.add(new Store.House());
+        SyveRoApplication.getInstance().setUser(new user(keeper.userID, store.login(keeper)));
+        Application app = RuntimeEnvironment.getApplication();
+        FoundationContextHolder.setContext(app);
+        UrlRouter.open(app, "syvero://rbamanager_home?index=2");
+        ActivityController<RBAMainMenuActivity> controller = Robolectric.buildActivity(RBAMainMenuActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitUntil(() -> StoreCache.getStore() != null && keeper.tavernGuid.equals(StoreCache.getStore().storeName));
+        assertEquals(keeper.tavernGuid, StoreCache.getStore().storeName);
+
+        StoreCache.saveStore("", "", "", "");
+        controller.newIntent(new Intent().putExtra("tab_index", 4));
+        waitUntil(() -> shown(controller.get()) instanceof RBAProfileFragment && keeper.tavernGuid.equals(StoreCache.getStore().storeName));
+        assertEquals(keeper.merchantGuid, StoreCache.getStore().storeTag);
+        assertEquals(keeper.tavernGuid, StoreCache.getStore().storeName);
+        controller.pause().stop().destroy();
     }
 
     /** The message tab (rbamanager_home?index=2): the message centre opens with its status-bar placeholder shown. */
