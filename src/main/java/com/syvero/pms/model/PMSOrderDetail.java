@@ -42,8 +42,7 @@ public class PMSOrderDetail extends PMSOrderBrife {
             pmsChannelID = brife.pmsChannelID;
             pmsChannelName = brife.pmsChannelName;
             totalAmount = brife.totalAmount;
-            // prePaymentAmount is taken from brife.totalAmount, not from brife.prePaymentAmount.
-            prePaymentAmount = brife.totalAmount;
+            prePaymentAmount = brife.prePaymentAmount;
             remark = brife.remark;
             enumOrderType = brife.enumOrderType;
             currencyCode=brife.currencyCode;

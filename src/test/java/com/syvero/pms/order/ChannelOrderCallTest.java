@@ -14,6 +14,7 @@ import com.syvero.hotel.model.user;
 import com.syvero.lib.model.UserInfo;
 import com.syvero.libs.base.config.EnvironmentProvider;
 import com.syvero.order.merchantorder.activity.CallCtripTelActivity;
+import com.syvero.pms.model.PMSOrderBrife;
 import com.syvero.pms.order.activity.OrderViewActivity;
 
 import java.time.LocalDate;
@@ -70,6 +71,18 @@ public class ChannelOrderCallTest {
         Intent started = nextStarted();
         assertEquals(Intent.ACTION_DIAL, started.getAction());
         assertEquals("tel:13900000138", started.getDataString());
+    }
+
+    /** A brief edited on its screen (result 301) keeps its pre-payment apart from its total. */
+    @Test
+    public void anEditedBriefKeepsItsPrePayment() throws Exception {
+        OrderViewActivity detail = openOrder("13800000139", "C20270139", 1);
+        PMSOrderBrife brife = new PMSOrderBrife();
+        brife.totalAmount = 260;
+        brife.prePaymentAmount = 100;
+        detail.onActivityResult(0, 301, new Intent().putExtra("pms_order_brife", brife));
+        TextView received = detail.findViewById(R.id.pms_order_recieve_amount).findViewById(R.id.pms_uc_form_value);
+        assertEquals("¥100.0", received.getText().toString());
     }
 
     /** The merchant's order booked through channel channelId under that number, open in OrderViewActivity. */
