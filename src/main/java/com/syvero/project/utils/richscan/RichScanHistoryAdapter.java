@@ -79,8 +79,7 @@ public class RichScanHistoryAdapter extends RecyclerView.Adapter {
         // adapter is notified.
         this.items = items;
         this.inflater = LayoutInflater.from(context);
-        // Fixed once at construction; each bind compares the current time against this stored
-        // instant.
+        // Fixed once at construction.
         date = new Date();
     }
 
@@ -116,7 +115,7 @@ public class RichScanHistoryAdapter extends RecyclerView.Adapter {
                 Date dateToday = new Date();
                 final String time = item.getTime();
                 String sub;
-                if (DateUtils2.isSameDay(dateToday, this.date)) {
+                if (time.startsWith(DateUtils2.format(dateToday, "yyyy\u5e74MM\u6708dd\u65e5"))) {
                     // The substring starts at the space itself, so the space is kept after the
                     // prefix. With no space, indexOf gives -1 and substring throws.
                     sub = "\u4eca\u5929" + time.substring(time.indexOf(" "), time.length());

@@ -10,7 +10,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.util.DateUtils2;
 import com.syvero.hotel.business.profile.SettingActivity;
+import com.syvero.hotel.model.RichScanHistoryModel;
+import com.syvero.project.R;
+import com.syvero.project.utils.richscan.RichScanHistoryAdapter;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import ctrip.foundation.FoundationContextHolder;
 
@@ -61,5 +72,24 @@ public class RichScanTest {
         assertNotNull(next);
         assertEquals(RichScanInvalidActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("二维码无效", next.getStringExtra("title"));
+    }
+
+    /** The history labels a code scanned today "今天" and shows an earlier one with its date. */
+    @Test
+    public void theHistoryLabelsOnlyTodaysScansAsToday() {
+        String today = DateUtils2.format(new Date(), "yyyy年MM月dd日");
+        assertEquals("今天 09:15", historyTime(today + " 09:15"));
+        assertEquals("01月02日 10:30", historyTime("2020年01月02日 10:30"));
+    }
+
+    private static String historyTime(String time) {
+        RichScanHistoryModel item = new RichScanHistoryModel();
+        item.setUrl("https://example.com");
+        item.setTime(time);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RichScanHistoryAdapter adapter = new RichScanHistoryAdapter(activity, new ArrayList<>(List.of(item)));
+        RichScanHistoryAdapter.HistoryViewHolder holder = adapter.createHolder(new FrameLayout(activity), 0);
+        adapter.bindHolder(holder, 0);
+        return ((TextView) holder.itemView.findViewById(R.id.richscan_history_item_time_tv)).getText().toString();
     }
 }
