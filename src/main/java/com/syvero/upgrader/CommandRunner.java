@@ -18,8 +18,21 @@ public class CommandRunner {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             process = processBuilder.start();
             errorStream = process.getErrorStream();
-            // Stderr is drained fully before stdout is read, so a process that fills its stdout
-            // pipe first can block both sides; reads are byte by byte.
+            inputStream = process.getInputStream();
+            // Stdout is drained on a second thread while stderr is read here, so neither pipe can
+            // fill and block the process; reads are byte by byte.
+            final InputStream stdout = inputStream;
+            final ByteArrayOutputStream stdoutBytes = new ByteArrayOutputStream();
+            Thread stdoutReader = new Thread(() -> {
+                try {
+                    for (int read; (read = stdout.read()) != -1; ) {
+                        stdoutBytes.write(read);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            });
+            stdoutReader.start();
             while (true) {
                 int read = errorStream.read();
                 if (read == -1) {
@@ -29,14 +42,8 @@ public class CommandRunner {
             }
             // Byte 10 is the newline separating stderr from stdout.
             outputStream.write(10);
-            inputStream = process.getInputStream();
-            while (true) {
-                int read = inputStream.read();
-                if (read == -1) {
-                    break;
-                }
-                outputStream.write(read);
-            }
+            stdoutReader.join();
+            stdoutBytes.writeTo(outputStream);
             byte[] bytes = outputStream.toByteArray();
             // Decoded with the platform default charset.
             output = new String(bytes);
