@@ -6085,7 +6085,7 @@ public class CTLocationUtil {
 
     /**
      * Resolves the geo address of a coordinate on a looper thread and blocks the caller until it is done
-     * (use it from a background thread).
+     * or 15 s pass (use it from a background thread).
      */
     private class CTAddressHelper {
         private Object syncObj = new Object();
@@ -6097,10 +6097,11 @@ public class CTLocationUtil {
 
             synchronized (syncObj) {
                 try {
-                    // A notify that fires before this wait begins is lost and the caller then
-                    // blocks for good; an interrupt returns whatever address is set so far,
+                    // Waits at most the lookup request's own 15 s timeout, so a callback that never
+                    // fires (or a notify sent before this wait begins) cannot block the caller for
+                    // good; a timeout or an interrupt returns whatever address is set so far,
                     // possibly null.
-                    syncObj.wait();
+                    syncObj.wait(15 * 1000);
                 } catch (InterruptedException e) {
                 }
             }
