@@ -34,8 +34,6 @@ public abstract class SimpleCursorSwipeAdapter extends SimpleCursorAdapter imple
         // Rows come from the cursor adapter first; the swipe state is then applied to the returned
         // view.
         View v = super.getView(position, convertView, parent);
-        // Nothing assigns swipeHelper in this class, so it must be set before the first row is
-        // drawn.
         swipeHelper.bind(v, position);
         return v;
     }
@@ -51,5 +49,6 @@ public abstract class SimpleCursorSwipeAdapter extends SimpleCursorAdapter imple
     protected SimpleCursorSwipeAdapter() {
         // Starts with no context, layout, cursor or column mapping; these must be set before use.
         super(null, 0, null, null, null);
+        swipeHelper = new SwipeHelper();
     }
 }
