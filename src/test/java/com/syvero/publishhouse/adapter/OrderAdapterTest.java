@@ -1,22 +1,26 @@
 package com.syvero.publishhouse.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.syvero.publishhouse.R;
 import com.syvero.publishhouse.model.business.ProductListOrderModel;
-import com.syvero.widget.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Rows of the inventory order list. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,19 +29,19 @@ public class OrderAdapterTest {
     /** A row last showing an order with chat, reused for an order without chat, hides the chat button. */
     @Test
     public void aReusedRowShowsTheChatButtonOfItsOwnOrder() {
-        Context context = RuntimeEnvironment.getApplication();
-        OrderAdapter adapter = new OrderAdapter(context, Arrays.asList(new ProductListOrderModel()), null);
-        OrderAdapter.OrderViewHolder holder = adapter.new OrderViewHolder();
-        holder.avatar = new CircleImageView(context);
-        holder.sourceText = holder.userName = holder.checkInStatus = holder.orderNumberText = holder.checkInDate = new TextView(context);
-        holder.topDivider = new View(context);
-        holder.chatDivider = new View(context);
-        holder.bottomLayout = new FrameLayout(context);
-        holder.chatButton = new ImageView(context); // as shown for an order with chat: visible
-        View row = new View(context);
-        row.setTag(holder);
-        adapter.getView(0, row, new FrameLayout(context));
-        assertEquals(View.INVISIBLE, holder.chatButton.getVisibility());
-        assertEquals(View.INVISIBLE, holder.chatDivider.getVisibility());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ProductListOrderModel> orders = new ArrayList<>(Arrays.asList(new Gson().fromJson("{chatId:'7'}", ProductListOrderModel.class)));
+        OrderAdapter adapter = new OrderAdapter(activity, orders, null);
+        ListView list = new ListView(activity);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(0);
+        orders.set(0, new ProductListOrderModel());
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(row, list.getChildAt(0));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.publish_item_order_chat_btn).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.publish_item_order_chat_line).getVisibility());
     }
 }
