@@ -1,14 +1,16 @@
 package com.syvero.publishhouse.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvero.publishhouse.model.business.HouseImageModel;
+import com.syvero.publishhouse.view.RecyclerViewItemTouchHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,24 +29,13 @@ public class UploadPhotoAdapterTest {
     public void theCoverDraggedDownOneSlotBecomesATile() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
-        // Rows are placed but not measured: the row layout holds the images in FrameLayouts, which
-        // do not take the RelativeLayout params the adapter gives them.
-        list.setLayoutManager(new LinearLayoutManager(activity) {
-            @Override
-            public void measureChildWithMargins(View child, int widthUsed, int heightUsed) {
-            }
-
-            @Override
-            public void layoutDecoratedWithMargins(View child, int left, int top, int right, int bottom) {
-            }
-        });
+        list.setLayoutManager(new RecyclerViewItemTouchHelper.TouchGridLayoutManager(activity, 2, list));
         UploadPhotoAdapter adapter = new UploadPhotoAdapter(activity,
                 new ArrayList<>(Arrays.asList(new HouseImageModel(), new HouseImageModel(), new HouseImageModel())), null);
         list.setAdapter(adapter);
         adapter.setEditMode(true);
         activity.setContentView(list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
         UploadPhotoAdapter.ItemViewHolder cover = (UploadPhotoAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(0);
         UploadPhotoAdapter.ItemViewHolder second = (UploadPhotoAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(1);
         adapter.onItemMove(list, cover, second);
