@@ -635,12 +635,10 @@ public final class DeviceInfo {
     static private JSONObject getVideoList() {
         JSONObject desc = new JSONObject();
         try {
-            // Despite the method name, these columns and the URI come from MediaStore.Audio, so
-            // the list holds audio entries.
-            String STR_TITLE = MediaStore.Audio.Media.TITLE;
-            String STR_DATA = MediaStore.Audio.Media.DATA;
-            String STR_DATE = MediaStore.Audio.Media.DATE_MODIFIED;
-            String STR_ID = MediaStore.Audio.Media._ID;
+            String STR_TITLE = MediaStore.Video.Media.TITLE;
+            String STR_DATA = MediaStore.Video.Media.DATA;
+            String STR_DATE = MediaStore.Video.Media.DATE_MODIFIED;
+            String STR_ID = MediaStore.Video.Media._ID;
 
             String[] columns = {STR_TITLE, STR_DATA, STR_DATE, STR_ID};
             JSONArray videoList = new JSONArray();
@@ -650,11 +648,11 @@ public final class DeviceInfo {
             // the sort-order argument on older ones; "total" below therefore reports at most 10.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Bundle queryArgs = new Bundle();
-                queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, MediaStore.Audio.Media.TITLE_KEY);
+                queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, MediaStore.Video.Media.TITLE);
                 queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, 10);
-                cursor = RC.getInstance().getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns, queryArgs, null);
+                cursor = RC.getInstance().getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, queryArgs, null);
             } else {
-                cursor = RC.getInstance().getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns, null, null, MediaStore.Audio.Media.TITLE_KEY + " limit 10");
+                cursor = RC.getInstance().getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null, MediaStore.Video.Media.TITLE + " limit 10");
             }
 
             if (cursor == null) {
@@ -699,7 +697,7 @@ public final class DeviceInfo {
 
                 try {
                     sb.append("id_");
-                    sb.append(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)));
+                    sb.append(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID)));
                     sb.append("#");
                 } catch (Throwable ignored) {
                     sb.append("-");
