@@ -76,8 +76,8 @@ public class PackageStatusReportRequest {
     }
 
     /**
-     * packageModel is dereferenced after the null check below, so a null model throws a
-     * NullPointerException here.
+     * A null packageModel skips the download bookkeeping; the report is still sent, its body then
+     * being the message of the exception the constructor catches.
      */
     public static void reportPackageStatus(PackageModel packageModel, PackageError error) {
         if (packageModel != null
@@ -85,7 +85,9 @@ public class PackageStatusReportRequest {
             PackageDownloadManager.updateDownload(packageModel.productName, packageModel.queuePriority);
         }
         // The download access is updated whether or not last-download reporting is enabled.
-        PackageCleanManager.updateDownloadAccess(packageModel.productName);
+        if (packageModel != null) {
+            PackageCleanManager.updateDownloadAccess(packageModel.productName);
+        }
         final PackageStatusReportRequest task = new PackageStatusReportRequest(packageModel, error);
         CTHTTPRequest<BaseHTTPResponse> request = CTHTTPRequest.buildHTTPRequest(task.getPath(), task, BaseHTTPResponse.class);
         // The timeout is in milliseconds: 30 * 1000 is 30 seconds.

@@ -168,4 +168,9 @@ public class PackageInstallManagerTest {
                 PackageInstallManager.saveDownloadedPackageV4(model, response(ResponseBody.create(null, zip))));
         assertEquals(script.length(), new File(PackageUtil.getWebappWorkDirByModule("rn_trip"), "main.js").length());
     }
+
+    @Test
+    public void reportForANullModelDoesNotThrow() {
+        PackageStatusReportRequest.reportPackageStatus(null, PackageError.None);
+    }
 }
