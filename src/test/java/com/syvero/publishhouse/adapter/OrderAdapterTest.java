@@ -1,6 +1,7 @@
 package com.syvero.publishhouse.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +44,7 @@ public class OrderAdapterTest {
         assertSame(row, list.getChildAt(0));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.publish_item_order_chat_btn).getVisibility());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.publish_item_order_chat_line).getVisibility());
+        // An offline order's row hides its detail and phone buttons with the bottom bar.
+        assertFalse(row.findViewById(R.id.publish_item_order_telphone_btn).isShown());
     }
 }
