@@ -220,12 +220,11 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
 
     /**
      * Any pending uniqueness request is cancelled first, so only the latest name can set the
-     * error. An unchanged name is not sent. houseDescription must already be loaded here, or
-     * name.equals dereferences null.
+     * error. An unchanged name is not sent, nor is any name before houseDescription is loaded.
      */
     private void checkNameUnique(String name) {
         NetAgent.cancelByTag(EnumMerchantRequestType.nameisunique);
-        if (name.equals(houseDescription.name))
+        if (houseDescription == null || name.equals(houseDescription.name))
             return;
         final Type reaType = new TypeToken<SimpleResponse<Integer>>() {
         }.getType();
