@@ -103,12 +103,12 @@ public class HousePhotoEditActivity extends BaseActivity {
         // Keeps the keyboard hidden on entry even though the screen contains a text field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.activity_house_photo_edit);
+        // Views must be bound before their first use below, including initData and initHeader,
+        // which use labelGroup, photoPager and header.
+        bindViews();
         super.FixScrollOnTransparentHeader(scrollContainer);
         infoEdit.clearFocus();
         mNeedLogin = false;
-        // Views must be bound before initData and initHeader, which use labelGroup, photoPager and
-        // header.
-        bindViews();
         initData();
         initHeader();
         NBSAppInstrumentation.activityCreateEndIns();
