@@ -412,6 +412,7 @@ public class LocationActivity extends PostNavBaseActivity implements View.OnClic
     }
 
     void bindViews() {
+        header = (TJCommonHeader) findViewById(R.id.top_header);
         locationInputLayout = (View) findViewById(R.id.location_input_layout);
         countryView = (TextView) findViewById(R.id.country);
         countryView.addTextChangedListener(fieldWatcher);
