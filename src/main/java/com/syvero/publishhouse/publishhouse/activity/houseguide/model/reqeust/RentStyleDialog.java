@@ -55,10 +55,12 @@ public class RentStyleDialog extends BaseFullWindowDialog implements View.OnClic
             return;
         }
 
-        // Only the close button and hint text are looked up here; the two layout fields are used
-        // by initAction and onClick.
+        // Besides the close button and hint text, the two layouts (whole house, single room) are
+        // looked up here; initAction and onClick use them.
         mClose = view.findViewById(R.id.alert_btn_close);
         mTvRentStyleHint = view.findViewById(R.id.tv_rent_style_hint);
+        mRlWholeHouse = view.findViewById(R.id.layout_entire);
+        mRlSingleHouse = view.findViewById(R.id.layout_room);
     }
 
     private void initAction() {
