@@ -384,10 +384,10 @@ public class HouseDescriptionActivity extends PostNavBaseActivity<HouseDescripti
                     .setTitlte("怎样取一个好的房屋名称?")
                     .setContent("房屋名称好坏将直接影响潜在客户对您的房子的关注度，一个好的名称不仅更能吸引人的眼球，而且有助于房客在平台搜索时第一时间发现您的房子（最好具有个人特色）。\n\n房屋名称通常为：地标/位置（商圈/交通）+特色/亮点+户型/床型。比如:“酒仙桥近将台地铁文艺两居”,“上海静安石库门地中海风情屋”。\n\n或是一个极具个人特色，有想法的标题，比如：“青芝坞小墅”")
                     .show(getSupportFragmentManager());
-        } else if (v.getId() == R.id.post_house_location_sel) {
+        } else if (v.getId() == R.id.post_house_location_sel && houseDescription != null) {
             HouseDescEditTextActivity.launch(HouseDescriptionActivity.this, EnumDescType.Location.getValue(),
                     houseDescription, "交通位置");
-        } else if (v.getId() == R.id.post_house_surrounding_sel) {
+        } else if (v.getId() == R.id.post_house_surrounding_sel && houseDescription != null) {
             HouseDescEditTextActivity.launch(HouseDescriptionActivity.this, EnumDescType.Surround.getValue(),
                     houseDescription, "周边介绍");
         } else if (v.getId() == R.id.btn_publish) {

@@ -1,6 +1,8 @@
 package com.syvero.publishhouse.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -37,7 +39,7 @@ public class HouseDescriptionActivityTest {
         System.clearProperty(EnvironmentProvider.LOCAL_HOST_PROPERTY);
     }
 
-    /** A name typed and left before the description is loaded sends no uniqueness check and shows no error. */
+    /** A name typed and left before the description is loaded sends no uniqueness check and shows no error; the location editor stays shut. */
     @Test
     public void leavingTheNameBeforeTheDescriptionIsLoadedKeepsTheScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDescriptionActivity.class)
@@ -49,5 +51,9 @@ public class HouseDescriptionActivityTest {
         activity.findViewById(R.id.post_house_introduction_content).requestFocus();
         assertEquals("江景两居", name.getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_house_name_error).getVisibility());
+        // Nor does the location editor open without the description it edits.
+        activity.findViewById(R.id.post_house_location_sel).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertFalse(opened != null && opened.getComponent().getClassName().equals(HouseDescEditTextActivity.class.getName()));
     }
 }
