@@ -29,7 +29,6 @@ public class RichScanHistoryAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<RichScanHistoryModel> items;
     private LayoutInflater inflater;
-    private Date date;
 
     public class HistoryViewHolder extends RecyclerView.ViewHolder {
         public static transient volatile FlashChange $flashChange;
@@ -79,8 +78,6 @@ public class RichScanHistoryAdapter extends RecyclerView.Adapter {
         // adapter is notified.
         this.items = items;
         this.inflater = LayoutInflater.from(context);
-        // Fixed once at construction.
-        date = new Date();
     }
 
     public HistoryViewHolder createHolder(ViewGroup parent, int viewType) {
